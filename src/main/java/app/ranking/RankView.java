@@ -1,0 +1,21 @@
+package app.ranking;
+
+import com.pelridor.erban.libcommon.base.MvpView;
+import com.pelridor.xchat_core.bean.RankingInfo;
+import com.pelridor.xchat_core.bean.UserLevelInfo;
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2;
+
+import java.util.List;
+
+public interface RankView extends MvpView {
+    void showRankingInfo ( RankingInfo rankingInfo );
+    void showUserLevel ( UserLevelInfo levelInfo );
+    void showRoomConsume ( RoomConsumeInfo2 roomConsume );
+    void showRankList ( List<RankingInfo> rankingList );
+    void showRankError ( String errorMessage );
+    void showLevelError ( String levelError );
+    /**
+     * Receives transport errors and server failures of both the room and the general ranking list.
+     */
+    void showLoadError ( String error );
+}

@@ -1,0 +1,91 @@
+package app.rx.hooks;
+
+import rx.RxScheduler;
+
+import rxfunctions.RxFunction;
+
+import java.util.concurrent.Callable;
+
+/**
+ * 统一管理 Scheduler
+ *
+ */
+public final class SchedulerHooks {
+
+    /**
+     * Volatile so that a hook set on one thread is seen by schedulers created on others.
+     */
+    private static volatile RxFunction<Callable<RxScheduler>, RxScheduler>
+            onSchedulerHook;
+
+    /**
+     * Applies the hook function to the given value.
+     *
+     * @param <T> the value type
+     * @param handler the hook function
+     * @param p the value
+     * @return the value returned by the hook
+     */
+    static <T, R> R applyHandler(RxFunction<T, R> handler, T p) {
+        // Exceptions.propagate rethrows unchecked throwables as they are and wraps checked ones in
+        // a RuntimeException.
+        try {
+            return handler.apply(p);
+        } catch (Throwable ex) {
+            throw io.reactivex.exceptions.Exceptions.propagate(ex);
+        }
+    }
+
+    /**
+     * Hook to convert a Scheduler Callable.
+     *
+     * @param handler the hook function
+     * @param p the value
+     * @return the value returned by the hook
+     */
+    static RxScheduler applyHandlerChecked(RxFunction<Callable<RxScheduler>, RxScheduler> handler, Callable<RxScheduler> p) {
+        // A hook must return a scheduler. Null is turned into a NullPointerException here rather
+        // than later.
+        RxScheduler v = applyHandler(handler, p);
+        if (v == null) {
+            throw new NullPointerException("Scheduler Callable returned null");
+        }
+        return v;
+    }
+
+    /**
+     * Calls a Callable and returns its value or throws its RuntimeException.
+     *
+     * @param c the Callable to invoke
+     * @return the value returned by the Callable
+     */
+    static RxScheduler callChecked(Callable<RxScheduler> c) {
+        try {
+            RxScheduler v = c.call();
+            if (v == null) {
+                throw new NullPointerException("Scheduler Callable returned null");
+            }
+            return v;
+        } catch (Throwable e) {
+            throw io.reactivex.exceptions.Exceptions.propagate(e);
+        }
+    }
+
+    /**
+     * Creates the scheduler from the callable, passing it through the hook when one is set.
+     * @param schedulerCallable the original callable
+     */
+    public static RxScheduler createScheduler(Callable<RxScheduler> schedulerCallable) {
+        if (schedulerCallable == null) {
+            throw new NullPointerException("scheduler == null");
+        }
+
+        // Read once into a local so a concurrent reset between the null check and the call cannot
+        // cause a NullPointerException.
+        RxFunction<Callable<RxScheduler>, RxScheduler> f = onSchedulerHook;
+        if (f == null) {
+            return callChecked(schedulerCallable);
+        }
+        return applyHandlerChecked(f, schedulerCallable);
+    }
+}

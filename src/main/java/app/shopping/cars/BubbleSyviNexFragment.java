@@ -1,0 +1,52 @@
+package app.shopping.cars;
+
+import android.os.Bundle;
+
+import com.pelridor.xchat_core.room.IRoomCoreClient;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.lorlarel.xbd.ui.me.shopping.adapter.CarAdapter;
+
+/**
+ * Dress-up page that builds its adapter with type 2 and loads through loadGoods. Selection,
+ * purchase and saving come from SyviNexBaseFragment.
+ */
+public class BubbleSyviNexFragment extends SyviNexBaseFragment {
+
+    @Override
+    public void loadData() {
+        getPresenter().loadGoods(pageIndex, 10);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            // dressType is read after the request because the request does not take it. The base
+            // class picks ids, names and prompts by it.
+            dressType = arguments.getInt("type");
+        }
+    }
+
+    @Override
+    protected CarAdapter createAdapter() {
+        adapter = new CarAdapter(2, true, getActivity(), 1);
+        adapter.setSelectListener(this);
+        adapter.setPreviewListener(new CarAdapter.PreviewListener() {
+            @Override
+            public void onPreviewImage(String url) {
+                try {
+                    CoreManager.notifyClients(IRoomCoreClient.class, "showCarAnim", url);
+                } catch (Exception e) {
+                    // A failed preview notification is only printed, so the page keeps running.
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onPreviewVideo(String url) {
+                try {
+                    CoreManager.notifyClients(IRoomCoreClient.class, "showCarAnimMp4", url);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        return adapter;
+    }
+}

@@ -1,0 +1,16 @@
+package com.netease.nim.uikit.session.module;
+
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+public interface IShareFansCoreClient extends CoreClient2 {
+
+    /**
+     * Each constant equals the name of its method, so rename both together.
+     */
+    String onShareFansJoin = "onShareFansJoin";
+    String onShareFansJoin2 = "onShareFansJoin2";
+
+    void onShareFansJoin(long roomId);
+
+    void onShareFansJoin2(long roomId);
+}

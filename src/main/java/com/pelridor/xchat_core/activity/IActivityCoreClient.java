@@ -1,0 +1,13 @@
+package com.pelridor.xchat_core.activity;
+
+import com.pelridor.xchat_core.activity.bean.LotteryInfo;
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+public interface IActivityCoreClient extends CoreClient2 {
+
+    /**
+     * Must equal the method name below, because notifyClients is given this string.
+     */
+    String METHOD_ON_RECEIVE_LOTTERY_ACTIVITY = "onReceiveLotteryActivity";
+    void onReceiveLotteryActivity(LotteryInfo lotteryInfo);
+}

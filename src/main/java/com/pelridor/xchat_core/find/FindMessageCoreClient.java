@@ -1,0 +1,16 @@
+package com.pelridor.xchat_core.find;
+
+import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+import java.util.List;
+
+public interface FindMessageCoreClient extends CoreClient2 {
+    /**
+     * The value is the same text as the method name below. Renaming one without the other makes
+     * them no longer match.
+     */
+    String TRANSMIT_USERLIST_MESSAGE = "onTransmitUserListMessage";
+
+    void onTransmitUserListMessage(List<SimplifyUserInfo> simplifyUserInfos);
+}

@@ -1,0 +1,77 @@
+package com.pelridor.xchat_core.im.custom.bean.nim;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pelridor.xchat_core.gift.PennieInfo;
+import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachment;
+
+public class PennieAttachment extends IMCustomAttachment {
+
+    private PennieInfo pennieInfo;
+
+    private long uid;
+
+    public PennieAttachment(int _first, int _second) {
+        super(_first, _second);
+    }
+
+    public PennieInfo getPennieInfo() {
+        return pennieInfo;
+    }
+
+    public long getUid() {
+        return uid;
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        JSONObject params = new JSONObject();
+        //中奖信息
+        data.put("uid", pennieInfo.getUid());
+        data.put("giftId", pennieInfo.getGiftId());
+        data.put("nick", pennieInfo.getNick());
+        data.put("winningType", pennieInfo.getWinningType());
+        data.put("count", pennieInfo.getCount());
+        data.put("giftName", pennieInfo.getGiftName());
+        data.put("goldPrice", pennieInfo.getGoldPrice());
+
+        data.put("params", params);
+        return data;
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        JSONObject params = data.getJSONObject("params");
+        // 中奖信息
+        pennieInfo = new PennieInfo();
+        pennieInfo.setUid(params.getLong("uid"));
+        pennieInfo.setGiftId(params.getIntValue("giftId"));
+        pennieInfo.setNick(params.getString("nick"));
+        pennieInfo.setWinningType(params.getIntValue("winningType"));
+        pennieInfo.setCount(params.getIntValue("count"));
+        pennieInfo.setPicUrl(params.getString("picUrl"));
+        pennieInfo.setGiftName(params.getString("giftName"));
+        pennieInfo.setGoldPrice(params.getIntValue("goldPrice"));
+    }
+
+    public void setPennieInfo(PennieInfo pennieInfo) {
+        this.pennieInfo = pennieInfo;
+    }
+
+    public void setUid(long uid) {
+        this.uid = uid;
+    }
+
+    @Override
+    public String toString() {
+        return "PennieAttachment{" +
+                "uid=" + uid +
+                ", first=" + first +
+                ", second=" + second +
+                ", time=" + time +
+                ", data=" + data +
+                ", experLevel=" + experLevel +
+                ", charmLevel=" + charmLevel +
+                '}';
+    }
+}

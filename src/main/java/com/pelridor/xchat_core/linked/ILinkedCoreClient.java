@@ -1,0 +1,17 @@
+package com.pelridor.xchat_core.linked;
+
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+public interface ILinkedCoreClient extends CoreClient2 {
+
+    /**
+     * Each constant equals its callback method's name. Keep them in step when renaming.
+     */
+    String METHOD_ON_LINKED_INFO_UPDATE = "onLinkedInfoUpdate";
+    String METHOD_ON_LINKED_INFO_UPDATE_NOT_LOGIN = "onLinkedInfoUpdateNotLogin";
+
+    void onLinkedInfoUpdate(LinkedInfo linkedInfo);
+
+    void onLinkedInfoUpdateNotLogin();
+
+}

@@ -1,0 +1,16 @@
+package com.pelridor.xchat_core.room;
+
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+/**
+ * <p> 背景更改 </p>
+ */
+public interface IBgClient extends CoreClient2 {
+
+    /**
+     * Value equals the method name below; keep the two identical.
+     */
+    String bgModify = "bgModify";
+
+    void bgModify(String status, String bgId);
+}

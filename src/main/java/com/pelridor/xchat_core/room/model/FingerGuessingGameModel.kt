@@ -1,0 +1,77 @@
+package com.pelridor.xchat_core.room.model
+
+import com.google.gson.j_2
+import com.pelridor.xchat_core.MomiApi
+import com.pelridor.xchat_core.net.rxnet.RxHelper
+import com.pelridor.xchat_core.net.rxnet.RxNet
+import com.pelridor.xchat_core.room.bean.GiftDrawableInfo
+import com.pelridor.xchat_core.room.bean.HongBaoInfo
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo
+import com.pelridor.xchat_framework.http_image.result.ServiceResult
+import mf.s_2
+
+/**
+ * @功能描述 猜拳model
+ */
+public class FingerGuessingGameModel : RoomBaseModel() {
+
+    /**
+     * Built once per model instance in init. Every call below passes its result through
+     * RxHelper.handleSchedulers().
+     */
+    private val momiApi: MomiApi
+
+    init {
+        momiApi = RxNet.create(MomiApi::class.java)
+    }
+
+    /**
+     * 猜拳开关
+     */
+    public fun getTapSwitch(): s_2<ServiceResult<GiftDrawableInfo>> {
+        return momiApi.getTapSwitch().b(RxHelper.handleSchedulers())
+    }
+
+    /**
+     * 获取今日富豪榜
+     */
+    public fun getTodayRichestManData(roomId: Long, page: Int, perPage: Int): s_2<ServiceResult<MutableList<RoomConsumeInfo>>> {
+        return momiApi.getTodayRichestManData(roomId, page, perPage).b(RxHelper.handleSchedulers())
+    }
+
+    /**
+     * 上传房间截屏
+     */
+    public fun putRoomScreen(picUrl: String, roomId: Long): s_2<ServiceResult<String>> {
+        return momiApi.putRoomScreen(picUrl, roomId).b(RxHelper.handleSchedulers())
+    }
+
+    /**
+     * 获取红包活动列表（发送或领取）
+     */
+    public fun selectHongBaoInfo(roomUid: Long, id: Int): s_2<ServiceResult<HongBaoInfo>> {
+        // All values go as strings. For example, roomUid 42 becomes "42".
+        val params: MutableMap<String, String> = HashMap()
+        params["roomUid"] = roomUid.toString()
+        // An id of zero or below sends no redpacketId. For example, (42, 0) sends only
+        // {roomUid=42}, while (42, 7) also sends redpacketId=7.
+        if (id > 0) {
+            params["redpacketId"] = id.toString()
+        }
+        return momiApi.selectHongBaoInfo(params).b(RxHelper.handleSchedulers())
+    }
+
+    /**
+     * 发送红包
+     */
+    public fun sendHongBao(amount: Int, msg: String, type: Int, roomUid: Long): s_2<ServiceResult<String>> {
+        return momiApi.sendHongBao(amount, msg, type, roomUid).b(RxHelper.handleSchedulers())
+    }
+
+    /**
+     * 分享
+     */
+    public fun shareStatistics(shareType: Int, type: Int, roomId: Long): s_2<ServiceResult<j_2>> {
+        return momiApi.shareStatistics(shareType, type, roomId).b(RxHelper.handleSchedulers())
+    }
+}

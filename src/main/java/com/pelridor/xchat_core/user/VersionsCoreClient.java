@@ -1,0 +1,24 @@
+package com.pelridor.xchat_core.user;
+
+import com.pelridor.xchat_core.user.bean.CheckUpdataBean;
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+public interface VersionsCoreClient extends CoreClient2{
+    /**
+     * Each constant spells a callback name; keep it equal to the method when renaming.
+     */
+    String METHOD_GET_VERSION = "onGetVersion";
+    String METHOD_GET_VERSION_ERROR = "onGetVersionError";
+    String METHOD_VERSION_UPDATA_DIALOG = "onVersionUpdataDialog";
+
+    /**
+     * 获取app版本信息
+     */
+    void onGetVersion(Boolean version);
+    void onVersionUpdataDialog(CheckUpdataBean updateVersions);
+    /**
+     * This overloads onGetVersion(Boolean), so calling it with a bare null is ambiguous and won't
+     * compile.
+     */
+    void onGetVersion(String msg);
+}

@@ -1,0 +1,28 @@
+package event.bus;
+
+import io.reactivex.rxjava3.subjects.PublishSubject;
+
+import mf.l_2;
+
+public class EventBus {
+    /**
+     * The subject is static, so every instance from create() shares one stream. A PublishSubject
+     * does not replay earlier events to late subscribers.
+     */
+    private static final PublishSubject<Object> subject = PublishSubject.O();
+
+    private EventBus() {
+    }
+
+    public static EventBus create() {
+        return new EventBus();
+    }
+
+    public void post(Object event) {
+        subject.onNext(event);
+    }
+
+    public l_2<Object> events() {
+        return subject;
+    }
+}

@@ -1,0 +1,16 @@
+package version.info;
+
+import androidx.annotation.Nullable;
+
+public final class KotlinVersionProvider {
+    @Nullable
+    public static String kotlinVersion() {
+        // Returns null instead of letting NoClassDefFoundError escape when the referenced Kotlin
+        // class is absent at runtime.
+        try {
+            return kotlin.d_2.f.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+    }
+}
