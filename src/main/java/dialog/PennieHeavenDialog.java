@@ -15,8 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import util.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_core.gift.PennieInfo;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.lorlarel.momi.R;

@@ -32,8 +32,7 @@ import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.fragment.BaseDialogFragment;
 
-import util.ScreenUtil;
-
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;

@@ -98,21 +98,21 @@ public class HomeBannerPresenter extends MvpPresenter<BannerView> {
     @SuppressLint("CheckResult")
     public void loadBanners() {
         model.getRecommendBanners()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onBanners(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onBanners(s, t));
     }
 
     @SuppressLint("CheckResult")
     public void loadTabs() {
         model.getTabs()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onTabs(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onTabs(s, t));
     }
 
     @SuppressLint("CheckResult")
     public void loadNovice() {
         model.checkNovice()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onNovice(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onNovice(s, t));
     }
 }

@@ -144,15 +144,15 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     @SuppressLint("CheckResult")
     public void loadHomeInfo(int major) {
         model.getHomeInfo(major)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onHomeInfo(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onHomeInfo(s, t));
     }
 
     @SuppressLint("CheckResult")
     public void loadPopups() {
         model.getPopups()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onPopups(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onPopups(s, t));
     }
 
     /**
@@ -161,34 +161,34 @@ public class HomePresenter extends MvpPresenter<HomeView> {
     @SuppressLint("CheckResult")
     public void loadRooms(int index, int countPerPage) {
         model.getRooms(index, countPerPage)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onRooms(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onRooms(s, t));
     }
 
     @SuppressLint("CheckResult")
     public void loadTopUsers() {
         model.getTopUser()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onTopUser(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onTopUser(s, t));
     }
 
     @SuppressLint("CheckResult")
     public void loadSquares() {
         model.getUserSquares()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onSquares(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onSquares(s, t));
     }
 
     @SuppressLint("CheckResult")
     public void loadBanners() {
         model.getBanners()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onBanners(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onBanners(s, t));
     }
     @SuppressLint("CheckResult")
     public void reloadBanners() {
         model.getFallbackBanners()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((s, t) -> onBannersFallback(s, t));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((s, t) -> onBannersFallback(s, t));
     }
 }

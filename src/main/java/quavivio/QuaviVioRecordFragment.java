@@ -3,7 +3,7 @@ package quavivio;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c7.RequestParams;
+import params.RequestParams;
 
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.gift.EggGiftInfo;

@@ -6,7 +6,7 @@ import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
 
 import java.util.Map;
 
-import request.RequestParams;
+import params.RequestParams;
 
 public class VerificationModel extends BaseMvpModel {
 

@@ -122,7 +122,7 @@ public class MeFragment extends BaseMvpFragment<PhoneBindView, MePresenter>
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_me_new, container, false);
         // Layout clicks bound through data binding go to onClick. The badge gets its own listener,
         // throttled by ThrottledClickListener700.
-        binding.setClick(this);
+        binding.setClickHandler(this);
         binding.imageBadge.setOnClickListener(new ThrottledClickListener700() {
             @Override
             public void onThrottledClick(View v) {
@@ -175,19 +175,19 @@ public class MeFragment extends BaseMvpFragment<PhoneBindView, MePresenter>
             if (!StringUtil.isEmpty(userInfo.getVggUrl())) {
                 binding.imageHat.setVisibility(View.GONE);
                 binding.imageRank.setVisibility(View.GONE);
-                binding.vggEffect.setVisibility(View.VISIBLE);
+                binding.svgaOverlay.setVisibility(View.VISIBLE);
 
                 playVggSvga(userInfo.getVggUrl());
             } else {
                 if (!StringUtil.isEmpty(userInfo.getHeadwearUrl())) {
                     binding.imageHat.setVisibility(View.VISIBLE);
-                    binding.vggEffect.setVisibility(View.GONE);
+                    binding.svgaOverlay.setVisibility(View.GONE);
                     binding.imageRank.setVisibility(View.GONE);
                     ImageLoader.displayAvatar(this.context, userInfo.getHeadwearUrl(), binding.imageHat);
                 } else {
                     binding.imageRank.setVisibility(View.VISIBLE);
                     binding.imageHat.setVisibility(View.GONE);
-                    binding.vggEffect.setVisibility(View.GONE);
+                    binding.svgaOverlay.setVisibility(View.GONE);
                 }
             }
             binding.levelBrandStyle1.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public class MeFragment extends BaseMvpFragment<PhoneBindView, MePresenter>
         if (TextUtils.isEmpty(vggStr)) {
             return;
         }
-        SvgaParserManager.Companion.getInstance().loadUrl(vggStr, new SvgaViewCallback(binding.vggEffect, false));
+        SvgaParserManager.Companion.getInstance().loadUrl(vggStr, new SvgaViewCallback(binding.svgaOverlay, false));
     }
 
     @Override
@@ -414,9 +414,9 @@ public class MeFragment extends BaseMvpFragment<PhoneBindView, MePresenter>
             binding.svgaEffect.clearAnimation();
         }
 
-        if ((binding.vggEffect != null) && (binding.vggEffect.isAnimating())) {
-            binding.vggEffect.stopAnimation();
-            binding.vggEffect.clearAnimation();
+        if ((binding.svgaOverlay != null) && (binding.svgaOverlay.isAnimating())) {
+            binding.svgaOverlay.stopAnimation();
+            binding.svgaOverlay.clearAnimation();
         }
         binding.unbind();
     }

@@ -135,8 +135,8 @@ public class MePresenter extends MvpPresenter<PhoneBindView> {
         // bindUntilEvent(DESTROY) ends this request's subscription when the presenter is
         // destroyed.
         repository.bindPhone(phone, code, globalRoaming)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, error) -> onBindPhoneResult(result, error));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, error) -> onBindPhoneResult(result, error));
     }
 
     /**
@@ -193,29 +193,29 @@ public class MePresenter extends MvpPresenter<PhoneBindView> {
     public void sendSmsCode(String phone, String phoneCode) {
         // The phone and phone code go through the repository's commitFeedback call.
         repository.commitFeedback(phone, phoneCode)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, error) -> onSendSmsResult(result, error));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, error) -> onSendSmsResult(result, error));
     }
 
     @SuppressLint("CheckResult")
     public void sendModifyPhoneSms(String admin, String phoneCode, String globalRoaming) {
         repository.requestModifyPhoneSmsCode(admin, phoneCode, globalRoaming)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, error) -> onModifyPhoneSmsResult(result, error));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, error) -> onModifyPhoneSmsResult(result, error));
     }
 
     @SuppressLint("CheckResult")
     public void requestUserInfo() {
         repository.getCurrentUserInfo()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, error) -> onUserInfoResult(result, error));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, error) -> onUserInfoResult(result, error));
     }
 
     @SuppressLint("CheckResult")
     public void modifyPhone(String newPhoneNum, String newRoaming, String code, String oldRoaming) {
         repository.modifyBoundPhone(newPhoneNum, newRoaming, code, oldRoaming)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, error) -> onModifyPhoneResult(result, error));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, error) -> onModifyPhoneResult(result, error));
     }
 
     @SuppressLint("CheckResult")
@@ -223,8 +223,8 @@ public class MePresenter extends MvpPresenter<PhoneBindView> {
         // Verification goes through modifyPassword, and its result is handled as a code check by
         // onVerifyCodeResult.
         repository.modifyPassword(phone, password, globalRoaming, code)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, error) -> onVerifyCodeResult(result, error));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, error) -> onVerifyCodeResult(result, error));
     }
 
 
@@ -242,7 +242,7 @@ public class MePresenter extends MvpPresenter<PhoneBindView> {
     public void login(String pcStr) {
         // pcStr is the scanned QR content. The outcome is only reported with a toast.
         repository.confirmPcLogin(pcStr)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, error) -> onLoginResult(result, error));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, error) -> onLoginResult(result, error));
     }
 }

@@ -1,6 +1,6 @@
 package account.phone;
 
-import app.net.RequestParams;
+import params.RequestParams;
 
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.manager.BaseMvpModel;

@@ -81,8 +81,8 @@ public class PhonePresenter extends MvpPresenter<PhoneUnbindView> {
         // Sends oldPwd and newPwd to exChangePwd. The outcome, result or throwable, is passed to
         // handleResult.
         UserModel.INSTANCE.exChangePwd(oldPwd, newPwd)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> handleResult(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> handleResult(result, throwable));
     }
 
     /**

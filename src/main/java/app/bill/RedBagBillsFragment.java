@@ -17,8 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 /**
  * 钱包-红包提现记录
  *

@@ -4,7 +4,7 @@ import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.manager.BaseMvpModel;
 import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
 
-import app.request.RequestParams;
+import params.RequestParams;
 
 import java.util.Map;
 

@@ -104,62 +104,62 @@ public final class AnimationEffectsBinding implements ViewBinding {
     missingId: {
       // The lookup order sets which id is reported when several views are missing. app_tool_bar is
       // checked first, vap_anim_view last.
-      id = R.ViewIds.app_tool_bar;
+      id = R.id.app_tool_bar;
       AppToolBar toolBar = ViewBindings.findChildViewById(rootView, id);
       if (toolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pag_image_view;
+      id = R.id.pag_image_view;
       PAGImageView pagImageView = ViewBindings.findChildViewById(rootView, id);
       if (pagImageView == null) {
         break missingId;
       }
 
       // Ids tv_1 to tv_7 map in order to tvOne to tvSeven. For example, tv_4 fills tvFour.
-      id = R.ViewIds.tv_1;
+      id = R.id.tv_1;
       TextView tvOne = ViewBindings.findChildViewById(rootView, id);
       if (tvOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_2;
+      id = R.id.tv_2;
       TextView tvTwo = ViewBindings.findChildViewById(rootView, id);
       if (tvTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_3;
+      id = R.id.tv_3;
       TextView tvThree = ViewBindings.findChildViewById(rootView, id);
       if (tvThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_4;
+      id = R.id.tv_4;
       TextView tvFour = ViewBindings.findChildViewById(rootView, id);
       if (tvFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_5;
+      id = R.id.tv_5;
       TextView tvFive = ViewBindings.findChildViewById(rootView, id);
       if (tvFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_6;
+      id = R.id.tv_6;
       TextView tvSix = ViewBindings.findChildViewById(rootView, id);
       if (tvSix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_7;
+      id = R.id.tv_7;
       TextView tvSeven = ViewBindings.findChildViewById(rootView, id);
       if (tvSeven == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vap_anim_view;
+      id = R.id.vap_anim_view;
       AnimView vapAnimView = ViewBindings.findChildViewById(rootView, id);
       if (vapAnimView == null) {
         break missingId;

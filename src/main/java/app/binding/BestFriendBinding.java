@@ -86,7 +86,7 @@ public final class BestFriendBinding implements ViewBinding {
     public static BestFriendBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.cp_view;
+            id = R.id.cp_view;
             View cpView = ViewBindings.findChildViewById(rootView, id);
             if (cpView == null) {
                 break missingId;
@@ -95,43 +95,43 @@ public final class BestFriendBinding implements ViewBinding {
             // from LikeCardBinding.bind, not from this block.
             LikeCardBinding cpViewBinding = LikeCardBinding.bind(cpView);
 
-            id = R.ViewIds.iv1;
+            id = R.id.iv1;
             ImageView iv1 = ViewBindings.findChildViewById(rootView, id);
             if (iv1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv2;
+            id = R.id.iv2;
             ImageView iv2 = ViewBindings.findChildViewById(rootView, id);
             if (iv2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_cp;
+            id = R.id.iv_cp;
             ImageView ivCp = ViewBindings.findChildViewById(rootView, id);
             if (ivCp == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nested_recycler_view;
+            id = R.id.nested_recycler_view;
             NestedRecyclerView nestedRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (nestedRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv;
+            id = R.id.tv;
             TextView tv = ViewBindings.findChildViewById(rootView, id);
             if (tv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv1;
+            id = R.id.tv1;
             TextView tv1 = ViewBindings.findChildViewById(rootView, id);
             if (tv1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_more;
+            id = R.id.tv_more;
             TextView tvMore = ViewBindings.findChildViewById(rootView, id);
             if (tvMore == null) {
                 break missingId;

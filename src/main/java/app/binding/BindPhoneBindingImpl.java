@@ -17,11 +17,11 @@ public class BindPhoneBindingImpl extends BindPhoneBinding {
         // et_code 6, et_password 7. Slots 0 to 2 are the root and the two clickable views, whose
         // tags are cleared below.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.toolbar, 3);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.et_phone, 4);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.code_layout, 5);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.et_code, 6);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.et_password, 7);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.toolbar, 3);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.et_phone, 4);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.code_layout, 5);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.et_code, 6);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.et_password, 7);
     }
     // views
     @NonNull

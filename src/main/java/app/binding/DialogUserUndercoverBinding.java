@@ -67,7 +67,7 @@ public final class DialogUserUndercoverBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
@@ -75,19 +75,19 @@ public final class DialogUserUndercoverBinding implements ViewBinding {
 
       // contentLayout is found under the id rl_bg. Search the layout by that id, not by the field
       // name.
-      id = R.ViewIds.rl_bg;
+      id = R.id.rl_bg;
       RelativeLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cy;
+      id = R.id.tv_cy;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_ok;
+      id = R.id.tv_ok;
       TextView okText = ViewBindings.findChildViewById(rootView, id);
       if (okText == null) {
         break missingId;

@@ -94,19 +94,19 @@ public final class DialogWhoIsUndercoverBinding implements ViewBinding {
     missingId: {
       // The lookups run in field order. If several views are missing, only the first one met is
       // reported, so fixing it can reveal the next.
-      id = R.ViewIds.cb_1;
+      id = R.id.cb_1;
       CheckBox checkBoxOne = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cb_2;
+      id = R.id.cb_2;
       CheckBox checkBoxTwo = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
@@ -114,37 +114,37 @@ public final class DialogWhoIsUndercoverBinding implements ViewBinding {
 
       // oneLayout comes from the id ly_one, and qdBackgroundLayout below from rl_qd_bg. Field
       // names and ids differ, so search the layout by id.
-      id = R.ViewIds.ly_one;
+      id = R.id.ly_one;
       LinearLayout oneLayout = ViewBindings.findChildViewById(rootView, id);
       if (oneLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_qd_bg;
+      id = R.id.rl_qd_bg;
       RelativeLayout qdBackgroundLayout = ViewBindings.findChildViewById(rootView, id);
       if (qdBackgroundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_1;
+      id = R.id.tv_1;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cancel;
+      id = R.id.tv_cancel;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_turnon;
+      id = R.id.tv_turnon;
       TextView turnOnText = ViewBindings.findChildViewById(rootView, id);
       if (turnOnText == null) {
         break missingId;

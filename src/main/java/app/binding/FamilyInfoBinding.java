@@ -34,7 +34,7 @@ public class FamilyInfoBinding extends FamilyInfoBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // toolbar has no binding expression, so it is found by ID into slot 10; the other slots are
     // filled from layout tags.
-    sViewsWithIds.put(R.ViewIds.toolbar, 10);
+    sViewsWithIds.put(R.id.toolbar, 10);
   }
 
   public FamilyInfoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,

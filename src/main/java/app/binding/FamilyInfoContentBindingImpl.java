@@ -23,7 +23,7 @@ public class FamilyInfoContentBindingImpl extends FamilyInfoBinding3  {
         sViewsWithIds = new SparseIntArray();
         // Slot 5 of the bindings array receives the toolbar. Slots 0 to 4 are the tagged views
         // that the constructor casts.
-        sViewsWithIds.put(R.ViewIds.toolbar, 5);
+        sViewsWithIds.put(R.id.toolbar, 5);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

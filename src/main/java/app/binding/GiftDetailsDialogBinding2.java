@@ -84,37 +84,37 @@ public final class GiftDetailsDialogBinding2 implements ViewBinding {
         // id is set before each lookup so that, after a break, it names the view that was missing.
         // The lookups run in this order, and only the first missing view is reported.
         missingId: {
-            id = R.ViewIds.iv_gift_img;
+            id = R.id.iv_gift_img;
             ImageView giftImage = ViewBindings.findChildViewById(rootView, id);
             if (giftImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_gift_gold;
+            id = R.id.tv_gift_gold;
             TextView giftGoldText = ViewBindings.findChildViewById(rootView, id);
             if (giftGoldText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_gift_name;
+            id = R.id.tv_gift_name;
             TextView giftNameText = ViewBindings.findChildViewById(rootView, id);
             if (giftNameText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_txt;
+            id = R.id.tv_txt;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view;
+            id = R.id.view;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;

@@ -20,16 +20,16 @@ public class ItemNewUserListBindingImpl extends GiftItemBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 1 to 10 are found by id. Slot 0 is the root, passed on as the RelativeLayout
         // argument.
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.imageView, 1);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.tv_item_name, 2);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.iv_gender, 3);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.level_view_new_user_list, 4);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.tv_id, 5);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.iv_new_user_item_sex, 6);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.tv_new_user_item_age, 7);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.top_line, 8);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.bu_invite, 9);
-        sViewsWithIds.put(com.lorlarel.momi.R.ViewIds.iv_share_fans_option, 10);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.imageView, 1);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.tv_item_name, 2);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.iv_gender, 3);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.level_view_new_user_list, 4);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.tv_id, 5);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.iv_new_user_item_sex, 6);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.tv_new_user_item_age, 7);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.top_line, 8);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.bu_invite, 9);
+        sViewsWithIds.put(com.lorlarel.momi.R.id.iv_share_fans_option, 10);
     }
 
     public ItemNewUserListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -96,31 +96,31 @@ public final class ItemUserCardBinding implements ViewBinding {
     // id is assigned before each lookup, so after a break it holds the id of the missing view.
     // Checks run in field order, so only the first absent view is reported.
     missingId: {
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_avatar;
+      id = R.id.iv_avatar;
       RoundedImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_useravatar1;
+      id = R.id.iv_useravatar1;
       CircleImageView ivUserAvatar1 = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_useravatar2;
+      id = R.id.iv_useravatar2;
       CircleImageView ivUserAvatar2 = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_useravatar3;
+      id = R.id.iv_useravatar3;
       CircleImageView ivUserAvatar3 = ViewBindings.findChildViewById(rootView, id);
       if (ivUserAvatar3 == null) {
         break missingId;
@@ -128,43 +128,43 @@ public final class ItemUserCardBinding implements ViewBinding {
 
       // The progressBar field comes from the progress id. Renaming the field leaves the lookup
       // unchanged.
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add3;
+      id = R.id.tv_add3;
       TextView tvAdd3 = ViewBindings.findChildViewById(rootView, id);
       if (tvAdd3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_dengji;
+      id = R.id.tv_dengji;
       TextView tvDengji = ViewBindings.findChildViewById(rootView, id);
       if (tvDengji == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_introduction;
+      id = R.id.tv_introduction;
       TextView tvIntroduction = ViewBindings.findChildViewById(rootView, id);
       if (tvIntroduction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_number;
+      id = R.id.tv_number;
       TextView tvNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sendNum;
+      id = R.id.tv_sendNum;
       TextView tvSendNum = ViewBindings.findChildViewById(rootView, id);
       if (tvSendNum == null) {
         break missingId;
@@ -172,7 +172,7 @@ public final class ItemUserCardBinding implements ViewBinding {
 
       // divider is bound from the view2 id. Changing the field name does not change which view it
       // gets.
-      id = R.ViewIds.view2;
+      id = R.id.view2;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class LayoutLevelBrandBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id is reported when both views are missing: style1 is
       // checked first, so style2 goes unreported.
-      id = R.ViewIds.level_brand_style1_view;
+      id = R.id.level_brand_style1_view;
       LevelBrandStyle1View levelBrandStyle1View = ViewBindings.findChildViewById(rootView, id);
       if (levelBrandStyle1View == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_brand_style2_view;
+      id = R.id.level_brand_style2_view;
       LevelBrandStyle2View levelBrandStyle2View = ViewBindings.findChildViewById(rootView, id);
       if (levelBrandStyle2View == null) {
         break missingId;

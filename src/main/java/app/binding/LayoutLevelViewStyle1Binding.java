@@ -78,37 +78,37 @@ public final class LayoutLevelViewStyle1Binding implements ViewBinding {
     missingId: {
       // The checks run in declaration order, so with several views missing only the earliest,
       // starting at iv_charm, is reported.
-      id = R.ViewIds.iv_charm;
+      id = R.id.iv_charm;
       ImageView charmImage = ViewBindings.findChildViewById(rootView, id);
       if (charmImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_fans_pic;
+      id = R.id.iv_fans_pic;
       ImageView fansPicImage = ViewBindings.findChildViewById(rootView, id);
       if (fansPicImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_rookie;
+      id = R.id.iv_rookie;
       ImageView rookieImage = ViewBindings.findChildViewById(rootView, id);
       if (rookieImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_vip;
+      id = R.id.iv_vip;
       ImageView vipImage = ViewBindings.findChildViewById(rootView, id);
       if (vipImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_wealth;
+      id = R.id.iv_wealth;
       ImageView wealthImage = ViewBindings.findChildViewById(rootView, id);
       if (wealthImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_fans_nick;
+      id = R.id.tv_fans_nick;
       TextView fansNickText = ViewBindings.findChildViewById(rootView, id);
       if (fansNickText == null) {
         break missingId;

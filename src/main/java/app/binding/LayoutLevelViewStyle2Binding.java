@@ -63,19 +63,19 @@ public final class LayoutLevelViewStyle2Binding implements ViewBinding {
     int id;
     missingId: {
       // The checks run from iv_glory1 to iv_glory3, and the first absent id stops the search.
-      id = R.ViewIds.iv_glory1;
+      id = R.id.iv_glory1;
       ImageView glory1Image = ViewBindings.findChildViewById(rootView, id);
       if (glory1Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_glory2;
+      id = R.id.iv_glory2;
       ImageView glory2Image = ViewBindings.findChildViewById(rootView, id);
       if (glory2Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_glory3;
+      id = R.id.iv_glory3;
       ImageView glory3Image = ViewBindings.findChildViewById(rootView, id);
       if (glory3Image == null) {
         break missingId;

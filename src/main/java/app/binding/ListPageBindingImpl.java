@@ -24,9 +24,9 @@ public class ListPageBindingImpl extends RecyclerToolbarBinding {
 
     static {
         // Slots 1 to 3 must stay below the size of 4 passed to mapBindings. Slot 0 is the root.
-        sViewsWithIds.put(R.ViewIds.toolbar, 1);
-        sViewsWithIds.put(R.ViewIds.swipeRefresh, 2);
-        sViewsWithIds.put(R.ViewIds.recycler_view, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.swipeRefresh, 2);
+        sViewsWithIds.put(R.id.recycler_view, 3);
     }
 
     @NonNull

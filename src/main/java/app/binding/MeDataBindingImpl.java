@@ -28,37 +28,37 @@ public class MeDataBindingImpl extends UserItemBinding {
     static {
         // Every slot here must stay below the array size of 55 passed to mapBindings. No two IDs
         // may share a slot.
-        sViewsWithIds.put(R.ViewIds.me_top, 24);
-        sViewsWithIds.put(R.ViewIds.app_tool_bar, 25);
-        sViewsWithIds.put(R.ViewIds.rl_top, 26);
-        sViewsWithIds.put(R.ViewIds.rl_avatar_bg, 27);
-        sViewsWithIds.put(R.ViewIds.iv_headwear, 28);
-        sViewsWithIds.put(R.ViewIds.iv_default_headwear, 29);
-        sViewsWithIds.put(R.ViewIds.svg_headwear, 30);
-        sViewsWithIds.put(R.ViewIds.tv_user_name, 31);
-        sViewsWithIds.put(R.ViewIds.iv_gender, 32);
-        sViewsWithIds.put(R.ViewIds.level_info, 33);
-        sViewsWithIds.put(R.ViewIds.me_tabs, 34);
-        sViewsWithIds.put(R.ViewIds.svg_beatu_born, 35);
-        sViewsWithIds.put(R.ViewIds.tv_user_id, 36);
-        sViewsWithIds.put(R.ViewIds.rl_opertaion, 37);
-        sViewsWithIds.put(R.ViewIds.ll_me_gy, 38);
-        sViewsWithIds.put(R.ViewIds.iv_gold_icon, 39);
-        sViewsWithIds.put(R.ViewIds.tv_gold, 40);
-        sViewsWithIds.put(R.ViewIds.tv_gold_value, 41);
-        sViewsWithIds.put(R.ViewIds.ly_icon_room, 42);
-        sViewsWithIds.put(R.ViewIds.iv_my_anchor, 43);
-        sViewsWithIds.put(R.ViewIds.iv_my_medal, 44);
-        sViewsWithIds.put(R.ViewIds.iv_my_lv, 45);
-        sViewsWithIds.put(R.ViewIds.iv_my_bag, 46);
-        sViewsWithIds.put(R.ViewIds.iv_receive_gift, 47);
-        sViewsWithIds.put(R.ViewIds.iv_remark_back, 48);
-        sViewsWithIds.put(R.ViewIds.iv_feedback, 49);
-        sViewsWithIds.put(R.ViewIds.rv_test, 50);
-        sViewsWithIds.put(R.ViewIds.iv_6, 51);
-        sViewsWithIds.put(R.ViewIds.iv_test, 52);
-        sViewsWithIds.put(R.ViewIds.view_qiehuan_roomtype, 53);
-        sViewsWithIds.put(R.ViewIds.iv1, 54);
+        sViewsWithIds.put(R.id.me_top, 24);
+        sViewsWithIds.put(R.id.app_tool_bar, 25);
+        sViewsWithIds.put(R.id.rl_top, 26);
+        sViewsWithIds.put(R.id.rl_avatar_bg, 27);
+        sViewsWithIds.put(R.id.iv_headwear, 28);
+        sViewsWithIds.put(R.id.iv_default_headwear, 29);
+        sViewsWithIds.put(R.id.svg_headwear, 30);
+        sViewsWithIds.put(R.id.tv_user_name, 31);
+        sViewsWithIds.put(R.id.iv_gender, 32);
+        sViewsWithIds.put(R.id.level_info, 33);
+        sViewsWithIds.put(R.id.me_tabs, 34);
+        sViewsWithIds.put(R.id.svg_beatu_born, 35);
+        sViewsWithIds.put(R.id.tv_user_id, 36);
+        sViewsWithIds.put(R.id.rl_opertaion, 37);
+        sViewsWithIds.put(R.id.ll_me_gy, 38);
+        sViewsWithIds.put(R.id.iv_gold_icon, 39);
+        sViewsWithIds.put(R.id.tv_gold, 40);
+        sViewsWithIds.put(R.id.tv_gold_value, 41);
+        sViewsWithIds.put(R.id.ly_icon_room, 42);
+        sViewsWithIds.put(R.id.iv_my_anchor, 43);
+        sViewsWithIds.put(R.id.iv_my_medal, 44);
+        sViewsWithIds.put(R.id.iv_my_lv, 45);
+        sViewsWithIds.put(R.id.iv_my_bag, 46);
+        sViewsWithIds.put(R.id.iv_receive_gift, 47);
+        sViewsWithIds.put(R.id.iv_remark_back, 48);
+        sViewsWithIds.put(R.id.iv_feedback, 49);
+        sViewsWithIds.put(R.id.rv_test, 50);
+        sViewsWithIds.put(R.id.iv_6, 51);
+        sViewsWithIds.put(R.id.iv_test, 52);
+        sViewsWithIds.put(R.id.view_qiehuan_roomtype, 53);
+        sViewsWithIds.put(R.id.iv1, 54);
     }
 
     @NonNull

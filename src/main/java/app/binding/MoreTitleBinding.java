@@ -51,13 +51,13 @@ public final class MoreTitleBinding implements ViewBinding {
             // throws ClassCastException before any lookup, and that error is not reported by ID.
             ConstraintLayout layout = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.tv_more;
+            id = R.id.tv_more;
             TextView moreText = ViewBindings.findChildViewById(rootView, id);
             if (moreText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_title;
+            id = R.id.tv_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

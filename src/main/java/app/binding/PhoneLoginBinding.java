@@ -22,11 +22,11 @@ public class PhoneLoginBinding extends LoginBaseBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Slots 3 to 7 are id-only views. Slots 1 and 2 are the tagged buttons, and slot 0 is the
         // root.
-        sViewsWithIds.put(R.ViewIds.toolbar, 3);
-        sViewsWithIds.put(R.ViewIds.et_phone, 4);
-        sViewsWithIds.put(R.ViewIds.code_layout, 5);
-        sViewsWithIds.put(R.ViewIds.et_code, 6);
-        sViewsWithIds.put(R.ViewIds.et_password, 7);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.et_phone, 4);
+        sViewsWithIds.put(R.id.code_layout, 5);
+        sViewsWithIds.put(R.id.et_code, 6);
+        sViewsWithIds.put(R.id.et_password, 7);
     }
     @NonNull
     private final android.widget.LinearLayout mboundView0;

@@ -71,31 +71,31 @@ public final class PicLoginDialogBinding implements ViewBinding {
     int id;
     // Each lookup stores its id first, so a break leaves id naming the view that was absent.
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       TextView btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_confirm;
+      id = R.id.btn_confirm;
       TextView btnConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_login_fail_msg;
+      id = R.id.pic_login_fail_msg;
       TextView picLoginFailMsg = ViewBindings.findChildViewById(rootView, id);
       if (picLoginFailMsg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_login_input;
+      id = R.id.pic_login_input;
       EditText picLoginInput = ViewBindings.findChildViewById(rootView, id);
       if (picLoginInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pic_login_title;
+      id = R.id.pic_login_title;
       FrameLayout picLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (picLoginTitle == null) {
         break missingId;

@@ -66,25 +66,25 @@ public final class PostsTagSortBinding implements ViewBinding {
     int id;
     // Each lookup records its id first, so a break leaves id naming the absent view.
     missingId: {
-      id = R.ViewIds.tv_dianzan_sort;
+      id = R.id.tv_dianzan_sort;
       TextView tvDianzanSort = ViewBindings.findChildViewById(rootView, id);
       if (tvDianzanSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pinlun_sort;
+      id = R.id.tv_pinlun_sort;
       TextView tvPinlunSort = ViewBindings.findChildViewById(rootView, id);
       if (tvPinlunSort == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_bg;
+      id = R.id.view_bg;
       View viewBg = ViewBindings.findChildViewById(rootView, id);
       if (viewBg == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class PropagandaBinding implements ViewBinding {
     int id;
     // Each lookup records its id first, so a break leaves id naming the absent view.
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
@@ -72,7 +72,7 @@ public final class PropagandaBinding implements ViewBinding {
       // throws ClassCastException, not the missing-view error.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.viewpager;
+      id = R.id.viewpager;
       ViewPager viewpager = ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;

@@ -64,19 +64,19 @@ public final class RankingRoomDialogBinding implements ViewBinding {
     public static RankingRoomDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.indicator_view;
+            id = R.id.indicator_view;
             MagicIndicator indicatorView = ViewBindings.findChildViewById(rootView, id);
             if (indicatorView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_bg;
+            id = R.id.iv_bg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view_pager;
+            id = R.id.view_pager;
             ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;

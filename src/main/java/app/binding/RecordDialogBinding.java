@@ -22,15 +22,15 @@ public class RecordDialogBinding extends RecordDialogBaseBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.container, 6);
-    sViewsWithIds.put(R.ViewIds.toolbar, 7);
-    sViewsWithIds.put(R.ViewIds.tv_chronometer, 8);
-    sViewsWithIds.put(R.ViewIds.ll_record, 9);
-    sViewsWithIds.put(R.ViewIds.fl_record, 10);
-    sViewsWithIds.put(R.ViewIds.iv_try_listen, 11);
-    sViewsWithIds.put(R.ViewIds.tv_try_listen, 12);
-    sViewsWithIds.put(R.ViewIds.iv_retry_record, 13);
-    sViewsWithIds.put(R.ViewIds.tv_state, 14);
+    sViewsWithIds.put(R.id.container, 6);
+    sViewsWithIds.put(R.id.toolbar, 7);
+    sViewsWithIds.put(R.id.tv_chronometer, 8);
+    sViewsWithIds.put(R.id.ll_record, 9);
+    sViewsWithIds.put(R.id.fl_record, 10);
+    sViewsWithIds.put(R.id.iv_try_listen, 11);
+    sViewsWithIds.put(R.id.tv_try_listen, 12);
+    sViewsWithIds.put(R.id.iv_retry_record, 13);
+    sViewsWithIds.put(R.id.tv_state, 14);
   }
 
   // views

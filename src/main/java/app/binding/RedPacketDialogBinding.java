@@ -102,13 +102,13 @@ public final class RedPacketDialogBinding implements ViewBinding {
     missingId: {
       // bg1 and bg2 are fetched as plain View, so any widget type carrying those ids satisfies the
       // lookup.
-      id = R.ViewIds.bg1;
+      id = R.id.bg1;
       View background1 = ViewBindings.findChildViewById(rootView, id);
       if (background1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg2;
+      id = R.id.bg2;
       View background2 = ViewBindings.findChildViewById(rootView, id);
       if (background2 == null) {
         break missingId;
@@ -116,43 +116,43 @@ public final class RedPacketDialogBinding implements ViewBinding {
 
       // The three edit fields must be EditText or a subclass. A view of another type under these
       // ids fails with ClassCastException rather than the missing-view message.
-      id = R.ViewIds.edit_gold;
+      id = R.id.edit_gold;
       EditText editGold = ViewBindings.findChildViewById(rootView, id);
       if (editGold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_hongbao;
+      id = R.id.edit_hongbao;
       EditText editHongbao = ViewBindings.findChildViewById(rootView, id);
       if (editHongbao == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_horn;
+      id = R.id.edit_horn;
       EditText editHorn = ViewBindings.findChildViewById(rootView, id);
       if (editHorn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_record;
+      id = R.id.iv_record;
       ImageView ivRecord = ViewBindings.findChildViewById(rootView, id);
       if (ivRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_rule;
+      id = R.id.iv_rule;
       ImageView ivRule = ViewBindings.findChildViewById(rootView, id);
       if (ivRule == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_skin;
+      id = R.id.iv_skin;
       ImageView ivSkin = ViewBindings.findChildViewById(rootView, id);
       if (ivSkin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;

@@ -87,37 +87,37 @@ public final class RedPacketSkinBinding implements ViewBinding {
         // id always holds the ID of the current lookup, so after a break the message names the
         // first missing view. Views are checked in field order.
         missingId: {
-            id = R.ViewIds.btn_use;
+            id = R.id.btn_use;
             Button useButton = ViewBindings.findChildViewById(rootView, id);
             if (useButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_tips;
+            id = R.id.iv_tips;
             ImageView tipsIcon = ViewBindings.findChildViewById(rootView, id);
             if (tipsIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.recyclerview;
+            id = R.id.recyclerview;
             RecyclerView itemsList = ViewBindings.findChildViewById(rootView, id);
             if (itemsList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.smartrefreshlayout;
+            id = R.id.smartrefreshlayout;
             SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.titleview;
+            id = R.id.titleview;
             AppToolBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view;
+            id = R.id.view;
             View contentView = ViewBindings.findChildViewById(rootView, id);
             if (contentView == null) {
                 break missingId;

@@ -83,37 +83,37 @@ public final class RoomSettingTipsBinding implements ViewBinding {
     missingId: {
       // The field names differ from the ids here. Id bg fills background, and id layout fills
       // contentLayout, so renaming either id in the XML breaks this lookup.
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       ConstraintLayout background = ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_txt;
+      id = R.id.tv_txt;
       TextView tvTxt = ViewBindings.findChildViewById(rootView, id);
       if (tvTxt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_wechatnumber;
+      id = R.id.tv_wechatnumber;
       TextView tvWechatNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvWechatNumber == null) {
         break missingId;

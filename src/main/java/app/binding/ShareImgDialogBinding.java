@@ -91,49 +91,49 @@ public final class ShareImgDialogBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.btn_cancel;
+      id = R.id.btn_cancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_friends;
+      id = R.id.iv_friends;
       ImageView ivFriends = ViewBindings.findChildViewById(rootView, id);
       if (ivFriends == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_img;
+      id = R.id.iv_img;
       ImageView ivImg = ViewBindings.findChildViewById(rootView, id);
       if (ivImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pengyouquan;
+      id = R.id.iv_pengyouquan;
       ImageView ivPengyouquan = ViewBindings.findChildViewById(rootView, id);
       if (ivPengyouquan == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_preservation;
+      id = R.id.iv_preservation;
       ImageView ivPreservation = ViewBindings.findChildViewById(rootView, id);
       if (ivPreservation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_wechat;
+      id = R.id.iv_wechat;
       ImageView ivWechat = ViewBindings.findChildViewById(rootView, id);
       if (ivWechat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_friends;
+      id = R.id.tv_friends;
       TextView tvFriends = ViewBindings.findChildViewById(rootView, id);
       if (tvFriends == null) {
         break missingId;

@@ -129,67 +129,67 @@ public final class ThemePostsListBinding implements ViewBinding {
     missingId: {
       // The appBarLayout field is bound from the abl_square id. Renaming the field does not change
       // which view it gets.
-      id = R.ViewIds.abl_square;
+      id = R.id.abl_square;
       AppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.coordinator;
+      id = R.id.coordinator;
       CoordinatorLayout coordinator = ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_create;
+      id = R.id.iv_create;
       ImageView ivCreate = ViewBindings.findChildViewById(rootView, id);
       if (ivCreate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pull;
+      id = R.id.iv_pull;
       ImageView ivPull = ViewBindings.findChildViewById(rootView, id);
       if (ivPull == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lin1;
+      id = R.id.lin1;
       View lin1 = ViewBindings.findChildViewById(rootView, id);
       if (lin1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lin2;
+      id = R.id.lin2;
       View lin2 = ViewBindings.findChildViewById(rootView, id);
       if (lin2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lin3;
+      id = R.id.lin3;
       View lin3 = ViewBindings.findChildViewById(rootView, id);
       if (lin3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.swipe_refresh;
+      id = R.id.swipe_refresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tag_layout;
+      id = R.id.tag_layout;
       ConstraintLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_view;
+      id = R.id.title_view;
       View titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -198,25 +198,25 @@ public final class ThemePostsListBinding implements ViewBinding {
       // them is absent.
       TitleBarBinding binding_titleView = TitleBarBinding.bind(titleView);
 
-      id = R.ViewIds.tv_hot;
+      id = R.id.tv_hot;
       TextView tvHot = ViewBindings.findChildViewById(rootView, id);
       if (tvHot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_latest;
+      id = R.id.tv_latest;
       TextView tvLatest = ViewBindings.findChildViewById(rootView, id);
       if (tvLatest == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tuijian;
+      id = R.id.tv_tuijian;
       TextView tvTuijian = ViewBindings.findChildViewById(rootView, id);
       if (tvTuijian == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager_view;
+      id = R.id.view_pager_view;
       ViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -26,14 +26,14 @@ public class UserInfoBinding extends UserInfoBaseBinding {
     sViewsWithIds = new SparseIntArray();
     // These views have no binding expressions and are found by ID into slots 2 to 9; slot 0 is the
     // root and slot 1 the nickname text, both found by tag.
-    sViewsWithIds.put(R.ViewIds.bottom_line, 2);
-    sViewsWithIds.put(R.ViewIds.fl_user, 3);
-    sViewsWithIds.put(R.ViewIds.imageView, 4);
-    sViewsWithIds.put(R.ViewIds.find_him_layout, 5);
-    sViewsWithIds.put(R.ViewIds.ll, 6);
-    sViewsWithIds.put(R.ViewIds.iv_gender, 7);
-    sViewsWithIds.put(R.ViewIds.level_info, 8);
-    sViewsWithIds.put(R.ViewIds.tv_user_id, 9);
+    sViewsWithIds.put(R.id.bottom_line, 2);
+    sViewsWithIds.put(R.id.fl_user, 3);
+    sViewsWithIds.put(R.id.imageView, 4);
+    sViewsWithIds.put(R.id.find_him_layout, 5);
+    sViewsWithIds.put(R.id.ll, 6);
+    sViewsWithIds.put(R.id.iv_gender, 7);
+    sViewsWithIds.put(R.id.level_info, 8);
+    sViewsWithIds.put(R.id.tv_user_id, 9);
   }
 
   public UserInfoBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent,

@@ -87,61 +87,61 @@ public final class UserInfoItemBinding implements ViewBinding {
         // id always holds the ID of the latest lookup. After a break it therefore names the
         // missing view.
         missingId: {
-            id = R.ViewIds.avatar;
+            id = R.id.avatar;
             CircleImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_avatar_wear;
+            id = R.id.iv_avatar_wear;
             ImageView ivAvatarWear = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatarWear == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_bg;
+            id = R.id.iv_bg;
             ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_sex;
+            id = R.id.iv_sex;
             ImageView ivSex = ViewBindings.findChildViewById(rootView, id);
             if (ivSex == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.leve_brand_view;
+            id = R.id.leve_brand_view;
             LeveBrandView leveBrandView = ViewBindings.findChildViewById(rootView, id);
             if (leveBrandView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_charm_num;
+            id = R.id.tv_charm_num;
             TextView tvCharmNum = ViewBindings.findChildViewById(rootView, id);
             if (tvCharmNum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_name;
+            id = R.id.tv_name;
             NameTextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_no_list;
+            id = R.id.tv_no_list;
             TextView tvNoList = ViewBindings.findChildViewById(rootView, id);
             if (tvNoList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_num;
+            id = R.id.tv_num;
             TextView tvNum = ViewBindings.findChildViewById(rootView, id);
             if (tvNum == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_wealth_num;
+            id = R.id.tv_wealth_num;
             TextView tvWealthNum = ViewBindings.findChildViewById(rootView, id);
             if (tvWealthNum == null) {
                 break missingId;

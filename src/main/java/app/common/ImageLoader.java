@@ -14,7 +14,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dialog.CommonDialog;
+import dialog.CommonDialog;
 import app.glide.GlideRequestFactory;
 import app.logging.AppLog;
 

@@ -14,8 +14,7 @@ import com.pelridor.xchat_core.utils.DisplayUtils;
 
 import java.util.Map;
 
-import app.util.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import lg.c_2;
 
 import master.flame.danmaku.danmaku.model.android.a_2;

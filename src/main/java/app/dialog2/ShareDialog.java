@@ -25,8 +25,7 @@ import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.avroom.activity.ShareFansActivity;
-import widget.CommonDialog;
-
+import dialog.CommonDialog;
 /**
  * Bottom sheet for sharing a room. The Weixin, Weixin-moments, QQ and QQ-zone buttons only close
  * the sheet. Notifying fans reports back through the IShareCoreClient callbacks below.
@@ -170,8 +169,8 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
         // the behavior setup is skipped.
         FrameLayout bottomSheet = findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.B(bottomSheet);
-            behavior.b0(false);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
+            behavior.setHideable(false);
             int dialogHeight;
             // showShare takes precedence over showInform. For example, both flags true gives 310
             // dp, inform only gives 280 dp, and neither gives 210 dp.
@@ -183,7 +182,7 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
                 dialogHeight = DensityUtil.dp2px(context, 210.0F);
             }
 
-            behavior.Y(dialogHeight);
+            behavior.setPeekHeight(dialogHeight);
         }
 
         // This runs after setContentView, so the window already exists, and the sheet window is

@@ -19,8 +19,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.util.ScreenUtil;
-
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.pelridor.xchat_core.home.view.IMainView;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.lorlarel.momi.R;

@@ -34,8 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.face2.FaceListAdapter;
-import util2.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 /**
  * 表情弹窗
  */

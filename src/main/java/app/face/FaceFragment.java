@@ -32,8 +32,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.fragment.BaseFragment;
 
 import app.face2.FaceListAdapter;
-import util2.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import io.realm.RealmList;
 
 import java.io.Serializable;

@@ -16,8 +16,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util2.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 /**
  * 多张结果表情的排列绘制
  */

@@ -19,8 +19,8 @@ public class GalvoVanTaskPresenter extends MvpPresenter<MengCoinView> {
     @SuppressLint("CheckResult")
     public void loadGalvoVanTasks() {
         UserCoreModel.INSTANCE.getGalvoVanTaskList()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::handleTaskResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::handleTaskResult);
     }
 
     @SuppressLint("CheckResult")
@@ -28,8 +28,8 @@ public class GalvoVanTaskPresenter extends MvpPresenter<MengCoinView> {
         // The task id is captured in the lambda so that a success report names the task that was
         // claimed.
         UserCoreModel.INSTANCE.receiveGalvoVanById(taskResId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> handleReceiveResult(taskResId, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> handleReceiveResult(taskResId, result, throwable));
     }
 
     private void handleTaskResult(ServiceResult result, Throwable throwable) throws Throwable {

@@ -41,8 +41,7 @@ import home.HomeBannerPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 import org.json.JSONObject;
 
 import tab.TabAdapter;
@@ -50,10 +49,9 @@ import tab.TabAdapter;
 import app.mvp.RequiresPresenter;
 import app.pager2.FragmentStateListAdapter;
 import app.ui.presenter.ThrottledClickListener700;
-import pagerbinding.ViewPagerIndicatorHelper;
+import app.indicator.ViewPagerIndicatorHelper;
 import ui.indicator.ColorDotIndicator;
-import navigator.CommonIndicatorNavigator;
-
+import app.navigator.CommonIndicatorNavigator;
 /**
  * Home screen: a recommend banner, a tab pager of room lists, a themed header image and a new-user
  * entry animation. Data comes from HomeBannerPresenter through the BannerView callbacks.
@@ -198,7 +196,7 @@ public class HomeFragment extends BaseMvpFragment<BannerView, HomeBannerPresente
     private void showNewUserInlet() {
         // Does nothing while newUserSvga.n() returns true. Otherwise it shows the view, then loads
         // newuserinlet.svga from assets into it.
-        if (newUserSvga.n()) return;
+        if (newUserSvga.isAnimating()) return;
         newUserSvga.setVisibility(View.VISIBLE);
         //播放动画
         SvgaParserManager.Companion.getInstance().loadAsset(
@@ -226,7 +224,7 @@ public class HomeFragment extends BaseMvpFragment<BannerView, HomeBannerPresente
         }
         // When the stored "search_tips_user" object has no keys, both tip flags are set to true
         // and written back. Existing values are never overwritten here.
-        JSONObject searchUserJsonCacheWrapper = JsonWrapper.parse(String.valueOf(PreferenceUtils.get(getContext(), "search_tips_user", "")));
+        JsonWrapper searchUserJsonCacheWrapper = JsonWrapper.parse(String.valueOf(PreferenceUtils.get(getContext(), "search_tips_user", "")));
         if (searchUserJsonCacheWrapper.length() == 0) {
             try {
                 searchUserJsonCacheWrapper.put("room_roommic_tips", true);

@@ -35,8 +35,7 @@ import home.HomePresenter;
 import home.HomeView;
 import home.HomeViewHelper;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import refresh.RefreshKernel;
 
 import java.util.ArrayList;
@@ -94,10 +93,10 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                 }
             }
         });
-        refreshLayout.H(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         // The start callback moves to the next page. The end callback calls G(false), resets to
         // page 1 and reloads from the banners; showHomeInfo calls G(true) once page 1 arrives.
-        refreshLayout.P(new OnRefreshLifecycleListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             @Override
             public void onRefreshStart(RefreshKernel kernel) {
                 page++;
@@ -105,7 +104,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
             }
             @Override
             public void onRefreshEnd(RefreshKernel kernel) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableLoadMore(false);
                 page = 1;
                 loadPage();
             }
@@ -171,7 +170,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
     @Override
     public void showError(Exception exception) {
         toast(exception.getMessage());
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -184,7 +183,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
 
     @Override
     public void showPopups(List<PopupInfo> popups) {
-        HomeViewHelper.showPopups(this, popups);
+        HomeViewHelper.updatePopups(this, popups);
         // The dialog comes from getInstance(). It is opened only for a non-empty list and only
         // when it is neither added nor showing, so repeated popup loads do not open it twice.
         if (!ListUtils.isEmpty(popups)
@@ -278,10 +277,10 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
         // These calls run even when items or homeInfo is null. Page 1 and later pages end with
         // different calls.
         if (page == 1 ){
-            refreshLayout.r();
-            refreshLayout.G(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
         }else {
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -324,7 +323,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
 
     @Override
     public void showRooms(List list) {
-        HomeViewHelper.showRooms(this, list);
+        HomeViewHelper.updateRooms(this, list);
     }
 
     @Override

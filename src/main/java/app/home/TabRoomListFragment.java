@@ -90,7 +90,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
         });
         // The start callback moves to the next page. The end callback calls G(false), resets to
         // page 1, empties items and reloads the tab banners.
-        refreshLayout.P(new OnRefreshLifecycleListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             @Override
             public void onRefreshStart(RefreshKernel kernel) {
                 page++;
@@ -98,7 +98,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
             }
             @Override
             public void onRefreshEnd(RefreshKernel kernel) {
-                refreshLayout.G(false);
+                refreshLayout.setEnableLoadMore(false);
                 page = 1;
                 loadPage();
             }
@@ -110,11 +110,11 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
             if (getMvpPresenter()!=null){
                 items.clear();
                 tagAdapter.notifyDataSetChanged();
-                getMvpPresenter().loadTabBanners();
+                getMvpPresenter().reloadBanners();
             }
         }else{
             if (getMvpPresenter()!=null){
-                getMvpPresenter().loadTabRooms(tabId, page);
+                getMvpPresenter().loadRooms(tabId, page);
             }
         }
     }
@@ -135,7 +135,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
         }
         if (getMvpPresenter()!=null){
             page =1;
-            getMvpPresenter().loadTabBanners();
+            getMvpPresenter().reloadBanners();
         }
     }
 
@@ -165,13 +165,13 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
         if (getMvpPresenter()!=null){
             // page is not reset here, so showRooms handles this page-1 result according to the
             // current page value.
-            getMvpPresenter().loadTabRooms(tabId, 1);
+            getMvpPresenter().loadRooms(tabId, 1);
         }
     }
 
     @Override
     public void showPopups(List list) {
-        HomeViewHelper.showPopups(this, list);
+        HomeViewHelper.updatePopups(this, list);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
                 item.setBannerInfos(list);
                 items.add(item);
                 if (getMvpPresenter()!=null){
-                    getMvpPresenter().loadTabRooms(tabId,1);
+                    getMvpPresenter().loadRooms(tabId,1);
                 }
             }
         }
@@ -249,10 +249,10 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
         }
         // These calls run even when items or list is null.
         if ( page == 1 ){
-            refreshLayout.r();
-            refreshLayout.G(true);
+            refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(true);
         }else {
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
         }
     }
 

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import util.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import ui.indicator.DotIndicator;
 
 public class DotDrawableProvider extends DotIndicator {

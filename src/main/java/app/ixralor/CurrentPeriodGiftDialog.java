@@ -19,7 +19,7 @@ import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.egg.adapter.MagicCurrentPeriodGiftAdapter;
-import app.net.RequestParams;
+import params.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

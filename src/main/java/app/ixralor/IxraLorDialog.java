@@ -44,7 +44,7 @@ import com.lorlarel.xbd.ui.widget.MagicButton;
 import java.util.List;
 import java.util.Map;
 
-import app.net.RequestParams;
+import params.RequestParams;
 import app.ui.presenter.ThrottledClickListener700;
 import app.util.ListUtils;
 

@@ -32,9 +32,8 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.egg.adapter.MagicRankListAdapter;
 import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
 
-import request.RequestParams;
-import util.ListUtils;
-
+import params.RequestParams;
+import app.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

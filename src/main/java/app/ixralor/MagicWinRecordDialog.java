@@ -26,9 +26,8 @@ import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.egg.adapter.MagicWinRecordAdapter;
 
-import request.RequestParams;
-import util.ListUtils;
-
+import params.RequestParams;
+import app.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;

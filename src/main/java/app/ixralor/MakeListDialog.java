@@ -46,7 +46,7 @@ import com.lorlarel.xbd.ui.common.widget.CircleImageView;
 import com.lorlarel.xbd.ui.me.wallet.activity.WalletActivity;
 import com.lorlarel.xbd.ui.room.egg.adapter.MagicGiftAdapter;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
-import app.net.RequestParams;
+import params.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,44 +17,44 @@ import java.util.List;
  * results through these hooks, and the view holds the state.
  */
 public interface CircleView extends MvpView {
-    public void showUserList(List<SimplifyUserInfo> userInfos);
+    public default void showUserList(List<SimplifyUserInfo> userInfos) {}
     /**
      * code is handed back with the list so the view can tell which load produced it.
      */
-    public void showPosts(List<PostsInfo> postsInfos, final int code);
+    public default void showPosts(List<PostsInfo> postsInfos, final int code) {}
     /**
      * positon is the list row the result belongs to, so the view can update that row in place.
      */
-    public void showCircleManage( MoCircleManageInfo moCircleManageInfo, final int positon);
-    public void showHomeCircle(HomeMoCircleInfo homeMoCircleInfo, final int positon);
-    public void showMoreComments( List<ChildCommentInfo> childCommentInfos);
-    public void showJoinedCircles( List<MoCircleInfo> moCircleInfos);
-    public void showCircles(List<MoCircleInfo> moCircleInfos);
+    public default void showCircleManage( MoCircleManageInfo moCircleManageInfo, final int positon) {}
+    public default void showHomeCircle(HomeMoCircleInfo homeMoCircleInfo, final int positon) {}
+    public default void showMoreComments( List<ChildCommentInfo> childCommentInfos) {}
+    public default void showJoinedCircles( List<MoCircleInfo> moCircleInfos) {}
+    public default void showCircles(List<MoCircleInfo> moCircleInfos) {}
 
 
-    public void showInteractionMsgs(List<MoCricleInteractionMsgInfo> list);
-    public void showChildComments(List<ChildCommentInfo> childCommentInfos);
+    public default void showInteractionMsgs(List<MoCricleInteractionMsgInfo> list) {}
+    public default void showChildComments(List<ChildCommentInfo> childCommentInfos) {}
 
 
-    public void onPostDetail(PostsInfo postsInfo);
+    public default void onPostDetail(PostsInfo postsInfo) {}
     /**
      * noMore tells the view whether further pages exist for the item at position.
      */
-    public void updatePost(int position, PostsInfo result, boolean noMore);
-    public void onCommentUpdated(int position, ChildCommentInfo childCommentInfo, boolean noMore);
-    public void onPraiseResult(DianZhanInfo dianZhanInfo);
-    public void onCommentLiked(ChildCommentInfo childCommentInfo);
-    public void onCommentReplied(ChildCommentInfo childCommentInfo);
-    public void onCommentReported(ChildCommentInfo childCommentInfo);
-    public void onFollowChanged(int status);
-    public void onCircleJoined(MoCircleInfo moCircleInfo);
-    public void onCircleDeleted(int logicDeleted);
-    public void onPageChanged(int page);
-    public void onStatusChanged(int status);
-    public void onCountLoaded(int count);
-    public void onUserFollowed(int code, long uid);
-    public void onRefreshDone();
-    public void onPostSent(String postId);
-    public void onPostsError(int moduleId);
+    public default void updatePost(int position, PostsInfo result, boolean noMore) {}
+    public default void onCommentUpdated(int position, ChildCommentInfo childCommentInfo, boolean noMore) {}
+    public default void onPraiseResult(DianZhanInfo dianZhanInfo) {}
+    public default void onCommentLiked(ChildCommentInfo childCommentInfo) {}
+    public default void onCommentReplied(ChildCommentInfo childCommentInfo) {}
+    public default void onCommentReported(ChildCommentInfo childCommentInfo) {}
+    public default void onFollowChanged(int status) {}
+    public default void onCircleJoined(MoCircleInfo moCircleInfo) {}
+    public default void onCircleDeleted(int logicDeleted) {}
+    public default void onPageChanged(int page) {}
+    public default void onStatusChanged(int status) {}
+    public default void onCountLoaded(int count) {}
+    public default void onUserFollowed(int code, long uid) {}
+    public default void onRefreshDone() {}
+    public default void onPostSent(String postId) {}
+    public default void onPostsError(int moduleId) {}
 
 }

@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.screen.ScreenUtil;
-
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private  int spacing;
 

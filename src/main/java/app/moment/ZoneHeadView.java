@@ -26,8 +26,7 @@ import com.lorlarel.xbd.ui.find.adapter.ZoneIMGAdapter;
 
 import java.util.List;
 
-import listutil.ListUtils;
-
+import app.util.ListUtils;
 /**
  * 动态详情头部控件
  */

@@ -89,7 +89,7 @@ import com.lorlarel.xbd.ui.room.widget.dialog.RedPacketDialog;
 import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
 import com.lorlarel.xbd.utils.image.ImageCompressor;
 
-import common.ListUtils;
+import app.util.ListUtils;
 import dialog.PennieHeavenDialog;
 import app.room.helper.AvRoomView2Helper;
 import app.common.ImageUtils;
@@ -1528,8 +1528,8 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
         File file = new File(path);
         // The original file is captured here so onImagesCompressed can upload it alongside the
         // compressed result.
-        ImageCompressor.compressAsync(file).b(bindToLifecycle())
-                .o((validFile, throwable) -> onImagesCompressed(file, validFile, throwable));
+        ImageCompressor.compressAsync(file).compose(bindToLifecycle())
+                .subscribe((validFile, throwable) -> onImagesCompressed(file, validFile, throwable));
     }
 
     /**

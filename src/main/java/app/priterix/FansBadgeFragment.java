@@ -192,9 +192,9 @@ public class FansBadgeFragment extends BaseFragment {
         // Long.parseLong throws on non-numeric text. Callers pass String.valueOf of a long, or
         // "-1".
         RxNet.create(MomiApi.class).getFansInfo(Long.parseLong(rights))
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(mContext))
-                .o((serviceResult, throwable) -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(mContext))
+                .subscribe((serviceResult, throwable) -> {
                     // A request failure only shows its message and leaves the current view
                     // unchanged.
                     if (throwable != null) {
@@ -258,9 +258,9 @@ public class FansBadgeFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void saveWearingBadge(String rights) {
         RxNet.create(MomiApi.class).setSoloFans(Long.parseLong(rights))
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(mContext))
-                .o((serviceResult, throwable) -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(mContext))
+                .subscribe((serviceResult, throwable) -> {
                     if (throwable != null) {
                         ToastUtil.showToast(throwable.getMessage());
                         return;

@@ -34,8 +34,7 @@ import refreshapi.RefreshHandle;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Cinema tab in a room: a horizontal tag strip over a 3-column grid of video albums, reloaded
  * whenever the selected tag changes.

@@ -17,7 +17,7 @@ import app.mvp.base.AppMvpModel;
 import app.room.MicMenuItemFactory;
 import dialog.RoomOperateDialog;
 import app.room.dialog.RoomLockDialog;
-import request.RequestParams;
+import params.RequestParams;
 
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.UriProvider;
@@ -57,8 +57,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import menu.MenuItem;
 
 public class PriteRixFragment extends RoomActionFragment implements ShareDialog.MessageClickListener, PriteRixRoomFragment.RoomAnimationCallback {

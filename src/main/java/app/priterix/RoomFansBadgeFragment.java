@@ -30,8 +30,7 @@ import com.lorlarel.xbd.ui.room.widget.dialog.GiftConfirmDialog;
 import app.ui.presenter.ThrottledClickListener700;
 
 import app.util.ListUtils;
-import app.widget.CommonDialog;
-
+import dialog.CommonDialog;
 /**
  * 房间粉丝徽章页.
  */
@@ -129,9 +128,9 @@ public class RoomFansBadgeFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void loadFansInfo(String roomUid) {
         RxNet.create(MomiApi.class).getFansInfo(Long.parseLong(roomUid))
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(mContext))
-                .o((result, throwable) -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(mContext))
+                .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         ToastUtil.show(throwable.getMessage());
                     } else {
@@ -150,9 +149,9 @@ public class RoomFansBadgeFragment extends BaseFragment {
     @SuppressLint("CheckResult")
     private void setWearState(String roomUid) {
         RxNet.create(MomiApi.class).setSoloFans(Long.parseLong(roomUid))
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(mContext))
-                .o((result, throwable) -> {
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(mContext))
+                .subscribe((result, throwable) -> {
                     if (throwable != null) {
                         ToastUtil.show(throwable.getMessage());
                     } else {

@@ -2,7 +2,7 @@ package app.ranking;
 
 import android.annotation.SuppressLint;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonObject;
 import com.pelridor.erban.libcommon.base.MvpPresenter;
 import com.pelridor.erban.libcommon.base.PresenterEvent;
 import com.pelridor.xchat_core.bean.CPRankDetailinfo;
@@ -31,8 +31,8 @@ public class CoupleRankPresenter extends MvpPresenter<CoupleView> {
     public void loadCoupleInfo(int coupleChatUid, int userId) {
 
         model.getCoupleInfo(coupleChatUid, userId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onCoupleInfo);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onCoupleInfo);
     }
 
     /**
@@ -66,8 +66,8 @@ public class CoupleRankPresenter extends MvpPresenter<CoupleView> {
     public void loadCoupleList() {
 
         model.getCoupleList()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onCoupleList);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onCoupleList);
     }
 
     private void onCoupleList(ServiceResult<List<CoupleVOInfo.MyCoupleInfoBean>> result, Throwable throwable) throws Throwable {
@@ -95,8 +95,8 @@ public class CoupleRankPresenter extends MvpPresenter<CoupleView> {
 
         // The times are passed through as given; no format check happens here.
         model.getCoupleRankDetail(startTime, endTime)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onCoupleRankDetail);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onCoupleRankDetail);
     }
 
     private void onCoupleRankDetail(ServiceResult<CPRankDetailinfo> result, Throwable throwable) throws Throwable {
@@ -128,11 +128,11 @@ public class CoupleRankPresenter extends MvpPresenter<CoupleView> {
     @SuppressLint("CheckResult")
     public void loadCoupleData(String params) {
         model.getCoupleJson(params)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onCoupleJsonResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onCoupleJsonResult);
     }
 
-    private void onCoupleJsonResult(ServiceResult<j_2> result, Throwable throwable) throws Throwable {
+    private void onCoupleJsonResult(ServiceResult<JsonObject> result, Throwable throwable) throws Throwable {
         if (getMvpView() == null) {
             return;
         }

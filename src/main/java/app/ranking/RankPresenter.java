@@ -28,8 +28,8 @@ public class RankPresenter extends MvpPresenter<RankView> {
     public void loadRankingInfo(int pageNo, int pageSize) {
 
         rankModel.getRankingInfo(pageNo, pageSize)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onRankingInfo);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onRankingInfo);
     }
 
     private void onRankingInfo(ServiceResult<RankingInfo> result, Throwable throwable) throws Throwable {
@@ -56,8 +56,8 @@ public class RankPresenter extends MvpPresenter<RankView> {
 
         // Uses the shared UserCoreModel instance, not rankModel.
         UserCoreModel.INSTANCE.levelCharmGet(userId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onUserLevelResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onUserLevelResult);
     }
 
     private void onUserLevelResult(ServiceResult<UserLevelInfo> result, Throwable throwable) throws Throwable {
@@ -86,8 +86,8 @@ public class RankPresenter extends MvpPresenter<RankView> {
     private void loadRoomRanking(long uid, int pageNo, int pageSize) {
 
         rankModel.getRoomConsumeList(uid, pageNo, pageSize)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onRoomConsumeResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onRoomConsumeResult);
     }
 
     private void onRoomConsumeResult(ServiceResult<RoomConsumeInfo2> result, Throwable throwable) throws Throwable {
@@ -116,8 +116,8 @@ public class RankPresenter extends MvpPresenter<RankView> {
     private void loadRankingList(int pageNo, int pageSize) {
 
         rankModel.getRankingList(pageNo, pageSize)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onRankingListResult);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onRankingListResult);
     }
 
     private void onRankingListResult(ServiceResult<RankingResultInfo> result, Throwable throwable) throws Throwable {

@@ -36,8 +36,7 @@ import app.ui.presenter.ThrottledClickListener700;
 import app.wallet.CoinChargePresenter;
 import app.wallet2.ChargeView;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
@@ -58,7 +57,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, CoinChargePres
     private RecyclerView chargeList;
     private String orderId;
     private ChargeAdapter chargeAdapter;
-    private com.android.billingclient.api.b_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     /**
      * Refreshes the wallet one second after a notification reaches play().
      */
@@ -313,8 +312,8 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, CoinChargePres
         // Drops any pending delayed wallet refresh so it can't run after the fragment is
         // destroyed.
         delayHandler.removeCallbacksAndMessages(null);
-        if (null != billingClient && billingClient.d()) {
-            billingClient.b();
+        if (null != billingClient && billingClient.isReady()) {
+            billingClient.endConnection();
         }
         super.onDestroy();
     }

@@ -299,9 +299,9 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
     @SuppressLint("CheckResult")
     private void requestMomentsRead() {
         RxNet.create(MomiApi.class).momentsReadMsg()
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(getContext()))
-                .o((serviceResult, throwable) -> onMomentsReadResult(serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((serviceResult, throwable) -> onMomentsReadResult(serviceResult, throwable));
     }
 
     /**
@@ -398,17 +398,17 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
         // Only the filtered text is sent and passed to room listeners, never the raw input.
         final String t = SensitiveWorlPatternUtil.SensitiveWordCompile(msg);
         RxNet.create(MomiApi.class).getPublicTopPurse(t)
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(getContext()))
-                .o((serviceResult, throwable) -> onPurseResult(t, serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((serviceResult, throwable) -> onPurseResult(t, serviceResult, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void requestPublicTopInfo() {
         RxNet.create(MomiApi.class).getPublicTopInfo()
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(getContext()))
-                .o((serviceResult, throwable) -> onTopInfoResult(serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((serviceResult, throwable) -> onTopInfoResult(serviceResult, throwable));
     }
 
     /**

@@ -18,8 +18,7 @@ import com.lorlarel.xbd.ui.sign.adapter.TaskCenterSignInAdapter;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
 import dialog.RankRuleDialog;
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Task-center header: a horizontal sign-in list, a coin count and three tap targets.
  */

@@ -6,7 +6,7 @@ import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
 
 import java.util.Map;
 
-import app.network.RequestParams;
+import params.RequestParams;
 
 /**
  * Verifies an entered code by posting it along with the default request params. The result arrives

@@ -89,14 +89,14 @@ public class BinderPhoneDialog extends BaseDialogFragment implements SelectRegio
 
 
     private void bindViews(View view) {
-        smsCodeEdit = view.findViewById(R.ViewIds.et_smscode);
-        getCodeView = view.findViewById(R.ViewIds.tv_get_code);
-        submitButton = view.findViewById(R.ViewIds.bu_exchange_verification_submit);
-        phoneEdit = view.findViewById(R.ViewIds.et_phone);
-        countryCodeView = view.findViewById(R.ViewIds.tv_phone_type);
+        smsCodeEdit = view.findViewById(R.id.et_smscode);
+        getCodeView = view.findViewById(R.id.tv_get_code);
+        submitButton = view.findViewById(R.id.bu_exchange_verification_submit);
+        phoneEdit = view.findViewById(R.id.et_phone);
+        countryCodeView = view.findViewById(R.id.tv_phone_type);
         // Both fields point at the same view, which shows the selected region and opens region
         // selection when clicked.
-        phoneTypeView = view.findViewById(R.ViewIds.tv_phone_type);
+        phoneTypeView = view.findViewById(R.id.tv_phone_type);
         phoneTypeView.setOnClickListener(v -> onClick(v));
     }
 
@@ -130,7 +130,7 @@ public class BinderPhoneDialog extends BaseDialogFragment implements SelectRegio
      */
     private void onClick(View v) {
         int id = v.getId();
-        if (id == R.ViewIds.tv_phone_type) {
+        if (id == R.id.tv_phone_type) {
             SelectRegionActivity.start(getContext(), this);
         }
     }

@@ -18,8 +18,8 @@ public class BindPhonePresenter extends WalletPresenter<PhoneBindView> {
     public void hasBindPhone() {
         // The request is bound until the presenter's DESTROY event.
         bindModel.checkPhoneBinding()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((serviceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((serviceResult, throwable) -> {
                     onBindPhoneResult(serviceResult, throwable);
                 });
     }

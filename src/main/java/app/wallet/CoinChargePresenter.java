@@ -10,7 +10,7 @@ import com.lorlarel.xbd.ui.me.wallet.model.PayGetidMoel;
 
 import app.wallet2.ChargeView;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import java.util.List;
 import java.util.Map;

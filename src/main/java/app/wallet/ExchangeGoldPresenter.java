@@ -14,7 +14,7 @@ import com.lorlarel.momi.R;
 
 import app.wallet2.WithdrawView;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import java.util.Map;
 

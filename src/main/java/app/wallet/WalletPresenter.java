@@ -10,7 +10,7 @@ import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
 import app.wallet2.WalletView;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import java.util.Map;
 

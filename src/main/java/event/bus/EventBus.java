@@ -2,14 +2,14 @@ package event.bus;
 
 import io.reactivex.rxjava3.subjects.PublishSubject;
 
-import mf.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class EventBus {
     /**
      * The subject is static, so every instance from create() shares one stream. A PublishSubject
      * does not replay earlier events to late subscribers.
      */
-    private static final PublishSubject<Object> subject = PublishSubject.O();
+    private static final PublishSubject<Object> subject = PublishSubject.create();
 
     private EventBus() {
     }
@@ -22,7 +22,7 @@ public class EventBus {
         subject.onNext(event);
     }
 
-    public l_2<Object> events() {
+    public Observable<Object> events() {
         return subject;
     }
 }

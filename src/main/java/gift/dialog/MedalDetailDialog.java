@@ -27,7 +27,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.c_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.pelridor.xchat_core.MomiApi;
 import com.pelridor.xchat_core.net.rxnet.RxHelper;
 import com.pelridor.xchat_core.net.rxnet.RxNet;
@@ -50,8 +50,7 @@ import app.common.ImageLoader;
 import app.moment.SpaceItemDecoration;
 import app.ui.presenter.ThrottledClickListener700;
 
-import app.collection.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Full-screen dialog for one medal. setMedal, setMode, setShowWear and setListener must all be
  * called before show(), because onCreate binds everything once.
@@ -117,7 +116,7 @@ public class MedalDetailDialog extends Dialog {
                 public void onComplete(@NonNull SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     svgaMedal.setImageDrawable(drawable);
-                    svgaMedal.v();
+                    svgaMedal.startAnimation();
                     svgaMedal.setVisibility(View.VISIBLE);
 
                 }
@@ -179,27 +178,27 @@ public class MedalDetailDialog extends Dialog {
         if (medal != null) {
             RxNet.create(MomiApi.class)
                     .onWearingMedal(medal.getMedalId(), worn ? 2 : 1, mode != 2 ? 2 : 1)
-                    .b(RxHelper.handleSchedulers())
-                    .b(RxHelper.bindContext(context))
-                    .o((response, error)->onWearResult(response, error));
+                    .compose(RxHelper.handleSchedulers())
+                    .compose(RxHelper.bindContext(context))
+                    .subscribe((response, error)->onWearResult(response, error));
         }
     }
 
     private void bindListeners() {
         // Clearing playing here lets a later playSvga call start a new animation.
-        svgaMedal.setCallback(new c_2() {
+        svgaMedal.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 playing = false;
             }
 
             @Override
-            public void b(int currentFrame, double percentage) {
+            public void onStep(int currentFrame, double percentage) {
 
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
         });
 

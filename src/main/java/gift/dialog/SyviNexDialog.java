@@ -12,9 +12,8 @@ import com.pelridor.xchat_framework.util.util.DateFormatter;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.lorlarel.momi.R;
 
-import app.anim.AnimatorSetBuilder;
-import app.anim.PropertyAnimator;
-
+import animation.AnimatorSetBuilder;
+import animation.PropertyAnimator;
 import app.binding.GiftGuideDialogBinding;
 
 import app.common.ImageLoader;

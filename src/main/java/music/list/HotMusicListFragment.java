@@ -19,7 +19,7 @@ import com.lorlarel.xbd.ui.room.audio.adapter.HotMusicListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 热门歌曲列表fragment，用于显示热门歌曲列表
@@ -89,9 +89,9 @@ public class HotMusicListFragment extends BaseFragment {
     private void addSong3(MusicInfo musicInfo) {
         RxNet.create(MomiApi.class)
                 .addSong(musicInfo.getId())
-                .b(RxHelper.handleSchedulers())
-                .b(bindUntilEvent(FragmentEvent.DESTROY))
-                .o((serviceResult, throwable) -> onAddSongResult(musicInfo, serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((serviceResult, throwable) -> onAddSongResult(musicInfo, serviceResult, throwable));
     }
     
     /**
@@ -121,7 +121,7 @@ public class HotMusicListFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(h_2 layout) {
+    private void onLoadMore(RefreshLayout layout) {
         pageIndex++;
         loadHotMusicList(pageIndex);
     }
@@ -168,18 +168,18 @@ public class HotMusicListFragment extends BaseFragment {
         }
     }
 
-    private void onRefresh(h_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         // 重置页码并重新加载第一页数据
         pageIndex = 1;
         loadHotMusicList(pageIndex);
     }
 
     private void finishRefresh() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
     }
 
     private void finishLoadMore() {
-        refreshLayout.m();
+        refreshLayout.finishLoadMore();
     }
 
     // 加载热门音乐列表
@@ -187,8 +187,8 @@ public class HotMusicListFragment extends BaseFragment {
     private void loadHotMusicList(int i) {
         RxNet.create(MomiApi.class)
                 .getHotMusicList(i, 20)
-                .b(RxHelper.handleSchedulers())
-                .b(bindUntilEvent(FragmentEvent.DESTROY))
-                .o((serviceResult, throwable) -> onHotMusicListResult(i, serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((serviceResult, throwable) -> onHotMusicListResult(i, serviceResult, throwable));
     }
 }

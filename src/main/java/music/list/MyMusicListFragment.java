@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.dialog2.MessageDialog;
 
-import refresh.h_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class MyMusicListFragment extends BaseFragment {
 
@@ -160,9 +160,9 @@ public class MyMusicListFragment extends BaseFragment {
     private void countPlaybackTimes2(MusicInfo musicInfo) {
         RxNet.create(MomiApi.class)
                 .countPlaybackTimes(musicInfo.getId())
-                .b(RxHelper.handleSchedulers())
-                .b(bindUntilEvent(FragmentEvent.DESTROY))
-                .o((serviceResult, throwable) -> onPlaybackCountResult(serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((serviceResult, throwable) -> onPlaybackCountResult(serviceResult, throwable));
     }
     
     private void onPlaybackCountResult(ServiceResult<?> serviceResult, Throwable throwable) throws Throwable {
@@ -181,9 +181,9 @@ public class MyMusicListFragment extends BaseFragment {
     private void deleteSong2(MusicInfo musicInfo) {
         RxNet.create(MomiApi.class)
                 .deleteSong(musicInfo.getId())
-                .b(RxHelper.handleSchedulers())
-                .b(bindUntilEvent(FragmentEvent.DESTROY))
-                .o((serviceResult, throwable) -> onDeleteResult(musicInfo, serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((serviceResult, throwable) -> onDeleteResult(musicInfo, serviceResult, throwable));
     }
     
     private void onDeleteResult(MusicInfo musicInfo, ServiceResult<?> serviceResult, Throwable throwable) throws Throwable {
@@ -280,23 +280,23 @@ public class MyMusicListFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(h_2 layout) {
+    private void onLoadMore(RefreshLayout layout) {
         pageIndex++;
         loadMyMusicList(pageIndex);
     }
 
-    private void onRefresh(h_2 layout) {
+    private void onRefresh(RefreshLayout layout) {
         // 重置页码并重新加载第一页数据
         pageIndex = 1;
         loadMyMusicList(pageIndex);
     }
 
     private void finishRefresh() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
     }
 
     private void finishLoadMore() {
-        refreshLayout.m();
+        refreshLayout.finishLoadMore();
     }
 
     // 获取用户歌单列表
@@ -307,9 +307,9 @@ public class MyMusicListFragment extends BaseFragment {
         this.pageIndex = pageIndex;
         RxNet.create(MomiApi.class)
                 .getMyMusicList(pageIndex, 200)
-                .b(RxHelper.handleSchedulers())
-                .b(bindUntilEvent(FragmentEvent.DESTROY))
-                .o((serviceResult, throwable) -> onMyMusicListResult(pageIndex, serviceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe((serviceResult, throwable) -> onMyMusicListResult(pageIndex, serviceResult, throwable));
     }
 
 }

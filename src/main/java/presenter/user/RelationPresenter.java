@@ -17,10 +17,9 @@ import com.lorlarel.xbd.model.rank.CoupleRankModel;
 import app.logging.AppLog;
 import app.ui.presenter.IntimateView;
 
-import io.realm.n0_2;
+import io.realm.RealmList;
 
-import common.ListUtils;
-
+import app.util.ListUtils;
 public class RelationPresenter extends MvpPresenter<IntimateView> {
     private UserInfoActivityModel model = new UserInfoActivityModel();
     private CoupleRankModel rankModel = new CoupleRankModel();
@@ -51,7 +50,7 @@ public class RelationPresenter extends MvpPresenter<IntimateView> {
             return "";
         }
         StringBuilder stringBuilder = new StringBuilder();
-        n0_2<UserPhoto> privatePhoto = userInfo.getPrivatePhoto();
+        RealmList<UserPhoto> privatePhoto = userInfo.getPrivatePhoto();
         if (ListUtils.isEmpty(privatePhoto)) {
             return "";
         }

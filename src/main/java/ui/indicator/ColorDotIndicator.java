@@ -4,8 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import widget.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 /**
  * Each dot is an 8dp square with a 4dp corner radius, which draws as a circle. Only the fill
  * colour differs between the selected and unselected states.

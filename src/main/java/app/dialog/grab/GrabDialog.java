@@ -50,15 +50,15 @@ public class GrabDialog extends BaseDialogFragment {
      * Both submitButton and submitView are bound to tv_go_top, so they refer to the same view.
      */
     private void initViews(View view) {
-        goldCostText = (TextView) view.findViewById(R.ViewIds.tv_gold_cost);
-        goldBalanceText = (TextView) view.findViewById(R.ViewIds.tv_gold);
-        contentInput = (EditText) view.findViewById(R.ViewIds.et_grab_content);
-        container = (LinearLayout) view.findViewById(R.ViewIds.ll_container);
-        submitButton = (TextView) view.findViewById(R.ViewIds.tv_go_top);
-        rulesView = view.findViewById(R.ViewIds.iv_rules);
-        cancelView = view.findViewById(R.ViewIds.iv_cancel);
-        chargeView = view.findViewById(R.ViewIds.ll_charge);
-        submitView = view.findViewById(R.ViewIds.tv_go_top);
+        goldCostText = (TextView) view.findViewById(R.id.tv_gold_cost);
+        goldBalanceText = (TextView) view.findViewById(R.id.tv_gold);
+        contentInput = (EditText) view.findViewById(R.id.et_grab_content);
+        container = (LinearLayout) view.findViewById(R.id.ll_container);
+        submitButton = (TextView) view.findViewById(R.id.tv_go_top);
+        rulesView = view.findViewById(R.id.iv_rules);
+        cancelView = view.findViewById(R.id.iv_cancel);
+        chargeView = view.findViewById(R.id.ll_charge);
+        submitView = view.findViewById(R.id.tv_go_top);
         // 事件绑定
         rulesView.setOnClickListener(v -> onRulesClick(v));
         cancelView.setOnClickListener(v -> onCancelClick(v));
@@ -94,19 +94,19 @@ public class GrabDialog extends BaseDialogFragment {
 
     private void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.ll_charge:
+            case R.id.ll_charge:
                 WalletActivity.start(getContext());
                 dismiss();
                 break;
-            case R.ViewIds.iv_rules:
+            case R.id.iv_rules:
                 showRules();
                 break;
-            case R.ViewIds.iv_cancel:
+            case R.id.iv_cancel:
                 dismiss();
                 break;
             // The text is trimmed, but the button is enabled by the untrimmed text, so input of
             // only spaces submits an empty string.
-            case R.ViewIds.tv_go_top:
+            case R.id.tv_go_top:
                 String costContent = contentInput.getText()
                         .toString()
                         .trim();

@@ -41,16 +41,16 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // Every request is tied to the presenter's DESTROY event. Give new requests the same
         // binding so they all follow the presenter's lifecycle.
         findModel.getMoBarMembers(status, page)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(this::onManageInfo);
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(this::onManageInfo);
     }
 
     @SuppressLint("CheckResult")
     public void removeMoment(int momentId, int position) {
         // Only momentId is sent. position comes back to the view through onFollowChanged.
         findModel.removeMoment(momentId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onMemberApproved(position, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onMemberApproved(position, result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -58,8 +58,8 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // This sends removeComment(moBarId, type). On success the view gets
         // onPostsError(position), and position is never sent.
         findModel.removeComment(moBarId, type)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onMemberRejected(position, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onMemberRejected(position, result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -67,16 +67,16 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // This sends topMoment(roomId). commentId is not sent; it is handed back through
         // onMomentTopped.
         findModel.topMoment(roomId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onStatusChanged(commentId, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onStatusChanged(commentId, result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void replyComment(int moBarId, String content, String referer) {
         // On success the returned ChildCommentInfo goes to onReplySuccess.
         findModel.reviewMoment(moBarId, content, referer)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onCommentReplied(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onCommentReplied(result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -84,15 +84,15 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // This and submitChildComment use different requests and handlers, but both end in
         // onCommentReported with a ChildCommentInfo.
         findModel.reviewChildComment(id, commentId, content, referer)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onChildCommentSubmitted(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onChildCommentSubmitted(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void submitChildComment(int momentId, int roomId, int commentId, String content, String referer) {
         findModel.reviewComment(momentId, roomId, commentId, content, referer)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onCommentSubmitted(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onCommentSubmitted(result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -100,16 +100,16 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // This sends signMoBar(status). Success only triggers onRefreshDone; no data reaches the
         // view.
         findModel.signMoBar(status)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onCircleQuit(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onCircleQuit(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void quitCircle(int status, int position) {
         // Only status is sent. position comes back through onTopMomentCanceled.
         findModel.cancelTopMoment(status)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onCommentDeleted(position, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onCommentDeleted(position, result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -117,24 +117,24 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // This is paired with loadPostDetail. It sends cancelPraiseMoment and updates the post
         // with false, while the other sends praiseMoment and passes true. postId is never sent.
         findModel.cancelPraiseMoment(status)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onPostPageLoaded(postId, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onPostPageLoaded(postId, result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void removePost(int position, String referer) {
         // position is sent as a request argument here. The list lands in showJoinedCircles, the
         // same view method loadMoCircleList feeds.
-        findModel.queryMoBarList(position, referer)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onCommentsLoaded(result, throwable));
+        findModel.searchMoBar(position, referer)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onCommentsLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadPostsDetail(int momentId) {
         findModel.getMomentInfo(momentId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onPostsLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onPostsLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -148,24 +148,24 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // The request goes out only when the keyword check above passes. Otherwise the view gets
         // no callback at all.
         findModel.searchRoom(keyword)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onTagsLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onTagsLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadManageList(int moBarId, int momentId) {
         findModel.getMoBarManageList(moBarId, momentId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onManageListLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onManageListLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void onCommentsPage(int id, int position) {
         // This sends searchPosts(id), and success calls onItemChanged(position). position is not
         // sent.
-        findModel.searchPosts(id)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onCommentLiked(position, result, throwable));
+        findModel.exitMoBar(id)
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onCommentLiked(position, result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -173,22 +173,22 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // The arguments go into PostBody in the same order they arrive. Changing the order here
         // changes which field each one fills.
         findModel.releasePost(new PostBody(roomId, type, referer, from, flag))
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onPostSubmitted(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onPostSubmitted(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadMoCircle(int moBarId) {
         findModel.getMoBarIntroduce(moBarId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onMoCircleLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onMoCircleLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadPostsPage(int moBarId, int type, int page) {
         findModel.getChildCommentList(moBarId, type, page)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onListLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onListLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -196,15 +196,15 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // page is both sent and passed back with the list, so the view knows which page the items
         // belong to.
         findModel.searchMoments(moBarId, type, referer, page)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onIndexedListLoaded(page, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onIndexedListLoaded(page, result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadMoCircleList(int status) {
         findModel.getMoBarList(status)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onMoCircleListLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onMoCircleListLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -212,8 +212,8 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // praiseMoment(status) is sent. postId only comes back as updatePost's first argument,
         // with true marking the praise case.
         findModel.praiseMoment(status)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onPostInfoLoaded(postId, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onPostInfoLoaded(postId, result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -221,44 +221,44 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // This is paired with approveMember. praiseComment reports true to onCommentUpdated, and
         // cancelPraiseComment reports false. status and position are only passed back, never sent.
         findModel.praiseComment(commentId, type)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onChildCommentLoaded(status, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onChildCommentLoaded(status, result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void approveMember(int moBarId, int memberId, int position) {
         findModel.cancelPraiseComment(moBarId, memberId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onCommentPraiseCanceled(position, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onCommentPraiseCanceled(position, result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadMemberPage(long groupId, int roomId) {
         // Only groupId is sent. roomId and groupId both go back to onUserLiked.
         findModel.likeUser(groupId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onUserFollowed(roomId, groupId, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onUserFollowed(roomId, groupId, result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadRecommendList(int page) {
         findModel.getMomentMessages(page)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onRecommendLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onRecommendLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadFollowList(int type, int page) {
         findModel.getCommentList(type, page)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onFollowLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onFollowLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadDiscoverList(int status) {
         findModel.getAllMoBarList(status)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onDiscoverLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onDiscoverLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
@@ -266,30 +266,30 @@ public class FindPresenter extends MvpPresenter<CircleView> {
         // getCommentPage is sent, and its result is shown as a single ChildCommentInfo through
         // showCommentDetail.
         findModel.getCommentPage(moBarId, commentId, type)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onChildCommentLiked(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onChildCommentLiked(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadHomeCircles(int moBarId, int type) {
         // type is sent with the request and passed back to showHomeCircle.
         findModel.getHomeMoBarList(moBarId, type)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onHomeCirclesLoaded(type, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onHomeCirclesLoaded(type, result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadLikeInfo(int status, int page) {
         findModel.getMomentLikes(status, page)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onLikeInfoLoaded(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onLikeInfoLoaded(result, throwable));
     }
 
     @SuppressLint("CheckResult")
     public void loadCountStatus(int status, int commentId) {
         // commentId is not sent. It goes back through onPageChanged.
-        findModel.getCountStatus(status).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onStatusLoaded(commentId, result, throwable));
+        findModel.joinMoBar(status).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onStatusLoaded(commentId, result, throwable));
     }
 
     /**
@@ -387,7 +387,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onMomentTopped(status);
+            getMvpView().onStatusChanged(status);
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -401,7 +401,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().showCommentDetail((ChildCommentInfo) result.getData());
+            getMvpView().onCommentLiked((ChildCommentInfo) result.getData());
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -489,7 +489,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onItemChanged(position);
+            getMvpView().onCountLoaded(position);
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -594,7 +594,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onUserLiked(roomId, groupId);
+            getMvpView().onUserFollowed(roomId, groupId);
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -609,7 +609,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onTopMomentCanceled(position);
+            getMvpView().onCircleDeleted(position);
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -669,7 +669,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onReplySuccess((ChildCommentInfo) result.getData());
+            getMvpView().onCommentReplied((ChildCommentInfo) result.getData());
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -699,7 +699,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().showMomentMessages((List) result.getData());
+            getMvpView().showChildComments((List) result.getData());
         } else {
             getMvpView().showToast(result.getMessage());
         }

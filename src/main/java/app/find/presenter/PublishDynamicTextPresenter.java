@@ -27,8 +27,8 @@ public class PublishDynamicTextPresenter extends MvpPresenter<ZoneReportView> {
     @SuppressLint("CheckResult")
     public void publishDynamic(String content, String topic, String images, int status, String videos, int type, int isSale, int filters, int layers) {
         publishModel.publishDynamic(content, topic, images, status, videos, type, isSale, filters, layers)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onPublished(result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onPublished(result, throwable));
     }
 
     private void onPublished(ServiceResult result, Throwable

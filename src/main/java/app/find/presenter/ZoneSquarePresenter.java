@@ -22,8 +22,8 @@ public class ZoneSquarePresenter extends MvpPresenter<ZoneSquareView> {
     @SuppressLint("CheckResult")
     public void loadZoneSquare(int type, int moBarId, int status) {
         zoneModel.getZoneSquare(type, moBarId, status)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> onZoneSquareLoaded(status, result, throwable));
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> onZoneSquareLoaded(status, result, throwable));
     }
 
     /**

@@ -67,11 +67,11 @@ class MoCircleThemePostsFragment :
                 }
                 // q() is called for any page of fewer than 20 posts, including an empty one.
                 if (posts.size < 20) {
-                    binding.refreshLayout.q()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
                 // A null result calls m() and leaves the list unchanged.
-                binding.refreshLayout.m()
+                binding.refreshLayout.finishLoadMore()
             }
         }
     }
@@ -166,8 +166,8 @@ class MoCircleThemePostsFragment :
     }
 
     override fun initData() {
-        binding.refreshLayout.L(false)
-        binding.refreshLayout.N { kernel: RefreshKernel->onLoadMore(kernel) }
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener { kernel: RefreshKernel->onLoadMore(kernel) }
 
         postsAdapter?.setActionListener(object :
             MoCircleThemePostsList2Adapter.OnPostActionListener {

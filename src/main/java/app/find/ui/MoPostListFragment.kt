@@ -45,7 +45,7 @@ class MoPostListFragment : BaseViewBindingMvpFragment<RecyclerviewRefreshBinding
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?)
     : RecyclerviewRefreshBinding {
-        return RecyclerviewRefreshBinding.inflate(inflater, container, false)
+        return RecyclerviewRefreshBinding.inflateInto(inflater, container, false)
     }
 
     /**
@@ -69,7 +69,7 @@ class MoPostListFragment : BaseViewBindingMvpFragment<RecyclerviewRefreshBinding
                 postsAdapter?.addData(moBarMoments)
             }
         }.also {
-            binding.refreshLayout.m()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -86,8 +86,8 @@ class MoPostListFragment : BaseViewBindingMvpFragment<RecyclerviewRefreshBinding
     }
 
     override fun initData() {
-        binding.refreshLayout.L(false)
-        binding.refreshLayout.N { kernel: RefreshKernel->onLoadMore(kernel) }
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener { kernel: RefreshKernel->onLoadMore(kernel) }
 
         postsAdapter?.setOnItemActionListener(object : MoPostListAdapter.PostActionListener {
             override fun onUnlikeClick (position: Int, postId:Int) {

@@ -20,7 +20,7 @@ import com.lorlarel.xbd.ui.find.activity.DynamicSquareDetailsActivity;
 import com.lorlarel.xbd.ui.find.adapter.ZoneSquareTabAdapter;
 import com.lorlarel.xbd.ui.find.view.RecyclerNoBugLayoutManager;
 
-import app.dialog.CommonDialog;
+import dialog.CommonDialog;
 import app.find.presenter.ZoneTabPresenter;
 import app.moment.ZoneGoodView;
 import app.mvp.RequiresPresenter;

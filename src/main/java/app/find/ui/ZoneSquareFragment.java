@@ -42,8 +42,7 @@ import ui.indicator.ColorDotIndicator;
 
 import ui.banner.BannerAdapter;
 
-import app.common.ListUtils;
-
+import app.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -29,9 +29,8 @@ import com.lorlarel.xbd.ui.find.view.RecyclerNoBugLayoutManager;
 import app.find.presenter.ZoneTabPresenter;
 import app.mvp.RequiresPresenter;
 import app.moment.ZoneGoodView;
-import app.common.ListUtils;
-import app.dialog.CommonDialog;
-
+import app.util.ListUtils;
+import dialog.CommonDialog;
 import java.util.List;
 
 @RequiresPresenter(ZoneTabPresenter.class)

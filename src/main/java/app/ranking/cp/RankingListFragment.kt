@@ -118,10 +118,10 @@ class RankingListFragment(private val rankType: Int, private val tabType: Int) :
             if (rankingInfo != null && rankingInfo.gender == 1) R.mipmap.sex_boy
             else R.mipmap.sex_girl
         )
-        binding.rankingMe.levelBrandView.setVipLeve(rankingInfo?.getVipUrl())
-        binding.rankingMe.levelBrandView.setWealthLeve(rankingInfo?.experLevel ?: 0)
-        binding.rankingMe.levelBrandView.setCharmLeve(rankingInfo?.charmLevel ?: 0)
-        binding.rankingMe.levelBrandView.setGloryListLeve(rankingInfo?.medals)
+        binding.rankingMe.leveBrandView.setVipLeve(rankingInfo?.getVipUrl())
+        binding.rankingMe.leveBrandView.setWealthLeve(rankingInfo?.experLevel ?: 0)
+        binding.rankingMe.leveBrandView.setCharmLeve(rankingInfo?.charmLevel ?: 0)
+        binding.rankingMe.leveBrandView.setGloryListLeve(rankingInfo?.medals)
         binding.rankingMe.ivBg.setBackgroundResource(
             if (rankType == 1) R.mipmap.bg_ranking_charm_me_item
             else R.mipmap.bg_ranking_wealth_me_item
@@ -145,10 +145,10 @@ class RankingListFragment(private val rankType: Int, private val tabType: Int) :
             if (info != null && info.gender == 1) R.mipmap.sex_boy
             else R.mipmap.sex_girl
         )
-        binding.rankingMe.levelBrandView.setVipLeve(info?.getVipUrl())
-        binding.rankingMe.levelBrandView.setWealthLeve(info?.experLevel ?: 0)
-        binding.rankingMe.levelBrandView.setCharmLeve(info?.charmLevel ?: 0)
-        binding.rankingMe.levelBrandView.setGloryListLeve(info?.medals)
+        binding.rankingMe.leveBrandView.setVipLeve(info?.getVipUrl())
+        binding.rankingMe.leveBrandView.setWealthLeve(info?.experLevel ?: 0)
+        binding.rankingMe.leveBrandView.setCharmLeve(info?.charmLevel ?: 0)
+        binding.rankingMe.leveBrandView.setGloryListLeve(info?.medals)
         binding.rankingMe.ivBg.setBackgroundResource(
             if (rankType == 1) R.mipmap.bg_ranking_wealth_me_item
             else R.mipmap.bg_ranking_charm_me_item

@@ -31,9 +31,8 @@ import com.lorlarel.xbd.ui.room.avroom.adapter.RoomAuctionMicroRankDialogAdapter
 import java.util.List;
 
 import app.logging.AppLog;
-import util.ListUtils;
-import widget.CommonDialog;
-
+import app.util.ListUtils;
+import dialog.CommonDialog;
 /**
  * Bottom sheet listing a room's mic queue. The join row is hidden for the room owner, for an admin
  * while the owner is on mic, and for a user who is already in the queue.

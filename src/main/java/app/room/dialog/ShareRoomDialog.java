@@ -31,10 +31,8 @@ import com.lorlarel.xbd.ui.room.avroom.activity.ShareFollowFriendList;
 import app.binding.ShareImgDialogBinding;
 import app.glide.GlideRequestFactory;
 import app.logging.AppLog;
-import presenter.ThrottledClickListener;
-
-import display.ScreenUtil;
-
+import app.ui.presenter.ThrottledClickListener;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import java.io.File;
 
 /**

@@ -15,7 +15,7 @@ import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.xbd.model.undercover.UserModel;
 
 import app.binding.DialogEndTheGameUndercoverBinding;
-import presenter.ThrottledClickListener;
+import app.ui.presenter.ThrottledClickListener;
 import base.BaseBindingDialog;
 
 /**
@@ -31,8 +31,8 @@ public class UnderCoverApplyDialog extends BaseBindingDialog<DialogEndTheGameUnd
             return;
         }
         UserModel.INSTANCE.getUndercoverChoose(String.valueOf(roomInfo.getUid()))
-                .b(RxHelper.bindContext(getContext()))
-                .o((data, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((data, throwable) -> {
                     // Errors are dropped silently. A server-side failure shows its message and the
                     // dialog stays open.
                     if (throwable != null) return;

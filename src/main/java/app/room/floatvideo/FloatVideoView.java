@@ -33,8 +33,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.XChatApplication;
 import com.lorlarel.xbd.ui.room.AVRoomActivity2;
 
-import app.util.ScreenUtils;
-
+import com.pelridor.xchat_framework.util.util.ScreenUtils;
 import app.logging.AppLog;
 
 import app.ui.presenter.ThrottledClickListener700;

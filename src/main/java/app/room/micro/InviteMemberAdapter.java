@@ -30,7 +30,7 @@ import java.util.ListIterator;
 import java.util.Objects;
 
 import app.room.MemberDiffCallback;
-import app.rx.RxConsumer;
+import functions.RxConsumer;
 import app.util.ListUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
 

@@ -17,7 +17,7 @@ import com.lorlarel.xbd.ui.me.shopping.adapter.AttentionListGiftAdapter;
 
 import java.util.List;
 
-import util.ListUtils;
+import app.util.ListUtils;
 import refresh.RefreshKernel;
 
 /**
@@ -132,11 +132,11 @@ public class AttentionListFragment extends BaseListFragment{
     }
 
     private void finishRefresh() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
     }
 
     private void finishLoadMore() {
-        refreshLayout.m();
+        refreshLayout.finishLoadMore();
     }
 
     private void requestAttentionList(){

@@ -26,8 +26,7 @@ import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 import gift.dialog.MedalDetailDialog;
 import gift.dialog.MedalDialogHelper;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import presenter.user.UserCollectionPresenter;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import app.ui.presenter.ProfileView;
 import app.ui.presenter.ProfileViewHelper;
 import app.ui.presenter.ThrottledClickListener700;
 import gift.dialog.InputDialog;
-import util.ListUtils;
+import app.util.ListUtils;
 import presenter.user.UserCollectionPresenter;
 import refresh.RefreshKernel;
 
@@ -83,20 +83,20 @@ public class SyviNexFragment
     }
 
     private void initViews(View rootView) {
-        recyclerView = (RecyclerView) rootView.findViewById(R.ViewIds.recyclerview);
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.ViewIds.smartrefreshlayout);
-        screenLayout = (ConstraintLayout) rootView.findViewById(R.ViewIds.screen_layout);
-        arrowIcon = (ImageView) rootView.findViewById(R.ViewIds.iv_arrow);
-        screenText = (TextView) rootView.findViewById(R.ViewIds.tv_screen);
-        defaultTab = (TextView) rootView.findViewById(R.ViewIds.tv_default);
-        goldTab = (TextView) rootView.findViewById(R.ViewIds.tv_gold);
-        searchIcon = (ImageView) rootView.findViewById(R.ViewIds.iv_search);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smartrefreshlayout);
+        screenLayout = (ConstraintLayout) rootView.findViewById(R.id.screen_layout);
+        arrowIcon = (ImageView) rootView.findViewById(R.id.iv_arrow);
+        screenText = (TextView) rootView.findViewById(R.id.tv_screen);
+        defaultTab = (TextView) rootView.findViewById(R.id.tv_default);
+        goldTab = (TextView) rootView.findViewById(R.id.tv_gold);
+        searchIcon = (ImageView) rootView.findViewById(R.id.iv_search);
     }
 
     @Override
     public void initiate() {
         super.initiate();
-        refreshLayout.L(false);
+        refreshLayout.setEnableRefresh(false);
 
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // Only the gift guide (4) uses guideAdapter and the filter panel. For type 4
@@ -128,7 +128,7 @@ public class SyviNexFragment
     @Override
     public void showSpace(SpaceInfo spaceInfo) {
         ProfileViewHelper.showSpaceInfo(this, spaceInfo);
-        refreshLayout.m();//结束刷新动画
+        refreshLayout.finishLoadMore();//结束刷新动画
         // Every branch follows the same rules: page 1 replaces the data, later pages append, and a
         // page with fewer than 20 items, or none at all, is treated as the last one.
         if (queryType == 1) {
@@ -138,19 +138,19 @@ public class SyviNexFragment
                 if (ListUtils.isEmpty(spaceInfo.getHeadwearList())) {
                     // The empty image is shown when the first page is empty. Only the search paths
                     // hide it again.
-                    rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.iv_default).setVisibility(View.VISIBLE);
                 }
             } else {
                 libraryAdapter.addData(spaceInfo.getHeadwearList());
             }
 
             if (ListUtils.isEmpty(spaceInfo.getHeadwearList())) {
-                refreshLayout.q();//结束加载并标记没有更多数据
+                refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
             } else {
                 // The page size is 20. For example, if 20 items arrive, more may follow, but 19
                 // means this is the last page.
                 if (spaceInfo.getHeadwearList().size() < 20) {
-                    refreshLayout.q();//结束加载并标记没有更多数据
+                    refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
                 }
             }
 
@@ -159,17 +159,17 @@ public class SyviNexFragment
             if (pageIndex == 1) {
                 libraryAdapter.setNewData(spaceInfo.getGiftCarList());
                 if (ListUtils.isEmpty(spaceInfo.getGiftCarList())) {
-                    rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.iv_default).setVisibility(View.VISIBLE);
                 }
             } else {
                 libraryAdapter.addData(spaceInfo.getGiftCarList());
             }
 
             if (ListUtils.isEmpty(spaceInfo.getGiftCarList())) {
-                refreshLayout.q();//结束加载并标记没有更多数据
+                refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
             } else {
                 if (spaceInfo.getGiftCarList().size() < 20) {
-                    refreshLayout.q();//结束加载并标记没有更多数据
+                    refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
                 }
             }
         } else if (queryType == 3) {
@@ -177,17 +177,17 @@ public class SyviNexFragment
             if (pageIndex == 1) {
                 libraryAdapter.setNewData(spaceInfo.getTaillightList());
                 if (ListUtils.isEmpty(spaceInfo.getTaillightList())) {
-                    rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.iv_default).setVisibility(View.VISIBLE);
                 }
             } else {
                 libraryAdapter.addData(spaceInfo.getTaillightList());
             }
 
             if (ListUtils.isEmpty(spaceInfo.getTaillightList())) {
-                refreshLayout.q();//结束加载并标记没有更多数据
+                refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
             } else {
                 if (spaceInfo.getTaillightList().size() < 20) {
-                    refreshLayout.q();//结束加载并标记没有更多数据
+                    refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
                 }
             }
         } else if (queryType == 4) {
@@ -197,8 +197,8 @@ public class SyviNexFragment
                 updateTabColors();
                 guideAdapter.setNewData(spaceInfo.getGiftWalllist());
                 if (ListUtils.isEmpty(spaceInfo.getGiftWalllist())) {
-                    rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.VISIBLE);
-                    ((ImageView) rootView.findViewById(R.ViewIds.iv_default)).setImageResource(R.mipmap.img_kong_liwutujian);
+                    rootView.findViewById(R.id.iv_default).setVisibility(View.VISIBLE);
+                    ((ImageView) rootView.findViewById(R.id.iv_default)).setImageResource(R.mipmap.img_kong_liwutujian);
                 }
                 // While a search is active, each first page notifies the clients through
                 // "onShowCancleSearch".
@@ -210,10 +210,10 @@ public class SyviNexFragment
             }
 
             if (ListUtils.isEmpty(spaceInfo.getGiftWalllist())) {
-                refreshLayout.q();//结束加载并标记没有更多数据
+                refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
             } else {
                 if (spaceInfo.getGiftWalllist().size() < 20) {
-                    refreshLayout.q();//结束加载并标记没有更多数据
+                    refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
                 }
             }
         } else if (queryType == 5) {
@@ -221,17 +221,17 @@ public class SyviNexFragment
             if (pageIndex == 1) {
                 libraryAdapter.setNewData(spaceInfo.getBubbleList());
                 if (ListUtils.isEmpty(spaceInfo.getBubbleList())) {
-                    rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.iv_default).setVisibility(View.VISIBLE);
                 }
             } else {
                 libraryAdapter.addData(spaceInfo.getBubbleList());
             }
 
             if (ListUtils.isEmpty(spaceInfo.getBubbleList())) {
-                refreshLayout.q();//结束加载并标记没有更多数据
+                refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
             } else {
                 if (spaceInfo.getBubbleList().size() < 20) {
-                    refreshLayout.q();//结束加载并标记没有更多数据
+                    refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
                 }
             }
         } else if (queryType == 6) {
@@ -239,17 +239,17 @@ public class SyviNexFragment
             if (pageIndex == 1) {
                 libraryAdapter.setNewData(spaceInfo.getSonicList());
                 if (ListUtils.isEmpty(spaceInfo.getSonicList())) {
-                    rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.VISIBLE);
+                    rootView.findViewById(R.id.iv_default).setVisibility(View.VISIBLE);
                 }
             } else {
                 libraryAdapter.addData(spaceInfo.getSonicList());
             }
 
             if (ListUtils.isEmpty(spaceInfo.getSonicList())) {
-                refreshLayout.q();//结束加载并标记没有更多数据
+                refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
             } else {
                 if (spaceInfo.getSonicList().size() < 20) {
-                    refreshLayout.q();//结束加载并标记没有更多数据
+                    refreshLayout.finishLoadMoreWithNoMoreData();//结束加载并标记没有更多数据
                 }
             }
 
@@ -303,7 +303,7 @@ public class SyviNexFragment
                 if (tabType != 1) {
                     tabType = 1;
                     pageIndex = 1;
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                     if (getMvpPresenter() != null) {
                         getMvpPresenter().loadSpacePage(queryUid, pageIndex, queryType, tabType, searchKeyword);
                     }
@@ -317,7 +317,7 @@ public class SyviNexFragment
                 if (tabType != 2) {
                     tabType = 2;
                     pageIndex = 1;
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                     if (getMvpPresenter() != null) {
                         getMvpPresenter().loadSpacePage(queryUid, pageIndex, queryType, tabType, searchKeyword);
                     }
@@ -338,7 +338,7 @@ public class SyviNexFragment
                             searchKeyword = text;
                             pageIndex = 1;
                             //搜索逻辑
-                            rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.GONE);
+                            rootView.findViewById(R.id.iv_default).setVisibility(View.GONE);
                             if (getMvpPresenter() != null) {
                                 getMvpPresenter().loadSpacePage(queryUid, pageIndex, queryType, tabType, searchKeyword);
                             }
@@ -425,7 +425,7 @@ public class SyviNexFragment
     @Override
     public void hideProfileLoading() {
         ProfileViewHelper.onProfileRefresh(this);
-        refreshLayout.m();
+        refreshLayout.finishLoadMore();
     }
 
     @CoreClient(coreClientClass = IMMessageCoreClient.class)
@@ -440,7 +440,7 @@ public class SyviNexFragment
                 if (getMvpPresenter() != null) {
                     getMvpPresenter().loadSpacePage(queryUid, pageIndex, queryType, tabType, searchKeyword);
                 }
-                rootView.findViewById(R.ViewIds.iv_default).setVisibility(View.GONE);
+                rootView.findViewById(R.id.iv_default).setVisibility(View.GONE);
             }
 
         }

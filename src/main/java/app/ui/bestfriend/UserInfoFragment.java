@@ -23,8 +23,7 @@ import app.profile.UserPhotoAdapter;
 import app.room.dialog.LabelDetailsDialog;
 import app.room.micro.CertTagAdapter;
 import app.ui.presenter.ZoneLatestView;
-import util.ListUtils;
-
+import app.util.ListUtils;
 import com.netease.nim.uikit.common.ui.recyclerview.decoration.GridSpacingItemDecoration;
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.pelridor.xchat_core.WebUrl;

@@ -35,7 +35,7 @@ import retrofit2.http.Query
 import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
-import mf.s_2
+import io.reactivex.rxjava3.core.Single as s_2
 
 interface MomiApi {
     /**

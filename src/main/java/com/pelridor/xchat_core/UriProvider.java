@@ -40,6 +40,11 @@ public class UriProvider {
 
     // 1：测试环境，2：正式环境，3：预发布环境，其他值不做切换
     public static void init(int type) {
+        String local = System.getProperty("momi.api.url");
+        if (local != null && !local.isEmpty()) {
+            setUrl(local, local.replaceFirst("^http", "ws") + "/");
+            return;
+        }
         // Any other value, including 0, leaves all three fields unchanged. A provider that was
         // never set stays null, and a configured one keeps its previous environment. Calling init
         // again with 1, 2 or 3 replaces all three fields together.

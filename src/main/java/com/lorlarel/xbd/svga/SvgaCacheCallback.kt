@@ -6,28 +6,28 @@ import java.lang.ref.WeakReference
 
 class SvgaCacheCallback(
     // Strong reference keeps the callback alive while parsing
-    private var callback: SVGAParser.c_2?,
+    private var callback: SVGAParser.ParseCompletion?,
     private var url: String,
     private var svgaEntity: HashMap<Any, WeakReference<SVGAVideoEntity?>>
-): SVGAParser.c_2 {
+): SVGAParser.ParseCompletion {
 
     /**
      * The callback field keeps the target reachable, so this weak reference stays valid for as
      * long as this object lives.
      */
-    private var callbackRef: WeakReference<SVGAParser.c_2?> = WeakReference(callback)
+    private var callbackRef: WeakReference<SVGAParser.ParseCompletion?> = WeakReference(callback)
 
-    override fun a() {
-        callbackRef.get()?.a()
+    override fun onError() {
+        callbackRef.get()?.onError()
     }
 
     /**
      * The entry is stored weakly before forwarding, so the cache never keeps the entity alive.
      * Failures leave the cache untouched.
      */
-    override fun b(videoItem: SVGAVideoEntity) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         // 缓存解析结果
         svgaEntity[url] = WeakReference(videoItem)
-        callbackRef.get()?.b(videoItem)
+        callbackRef.get()?.onComplete(videoItem)
     }
 }

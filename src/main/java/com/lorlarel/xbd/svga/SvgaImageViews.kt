@@ -3,11 +3,11 @@ package com.lorlarel.xbd.svga
 import android.content.Context
 import android.util.AttributeSet
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.c_2
+import com.opensource.svgaplayer.SVGACallback
 
 class SvgaImageViews @JvmOverloads constructor(
     context: Context, attrs: AttributeSet
-): SVGAImageView(context, attrs), c_2 {
+): SVGAImageView(context, attrs), SVGACallback {
 
     private var svgaUrl: String = ""
 
@@ -20,15 +20,15 @@ class SvgaImageViews @JvmOverloads constructor(
         clearView(this)
     }
 
-    override fun a() {
+    override fun onFinished() {
         clearSvga()
     }
 
-    override fun b(frame: Int, percentage: Double) {
+    override fun onStep(frame: Int, percentage: Double) {
         // 如果需要动画过程中的回调，可在此实现
     }
 
-    override fun c() {
+    override fun onRepeat() {
         // 如果需要动画重复播放的回调，可在此实现
     }
 

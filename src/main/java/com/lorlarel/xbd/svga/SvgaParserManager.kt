@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.opensource.svgaplayer.SVGACache
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import com.opensource.svgaplayer.i_2
+import com.opensource.svgaplayer.SVGASoundManager
 import com.pelridor.xchat_framework.util.config.BasicConfig
 import com.pelridor.xchat_framework.util.util.DesUtils
 import java.lang.ref.WeakReference
@@ -25,14 +25,14 @@ class SvgaParserManager {
         val context = BasicConfig.INSTANCE.appContext
         // Without an app context, the cache, parser and thread pool are left unconfigured.
         context?.let {
-            SVGACache.c.l(context,SVGACache.Type.FILE)
-            val parser = SVGAParser.h
-            parser.d().x(context)
-            i_2.e.e()
+            SVGACache.INSTANCE.onCreate(context,SVGACache.Type.FILE)
+            val parser = SVGAParser.Companion
+            parser.shareParser().init(context)
+            SVGASoundManager.INSTANCE.init()
             // newFixedThreadPool returns a ThreadPoolExecutor, so the cast holds. Five threads are
             // passed to parser.b.
             val executor = Executors.newFixedThreadPool(5) as ThreadPoolExecutor
-            parser.b(executor)
+            parser.setThreadPoolExecutor(executor)
         }
     }
 
@@ -44,21 +44,21 @@ class SvgaParserManager {
         cache.clear()
     }
 
-    fun loadAsset(assetName: String, callback: SVGAParser.c_2) {
+    fun loadAsset(assetName: String, callback: SVGAParser.ParseCompletion) {
         try {
             val cachedEntity = getCachedEntity(assetName)
             // A cache hit calls the callback synchronously on the caller's thread.
             if (cachedEntity != null) {
-                callback.b(cachedEntity)
+                callback.onComplete(cachedEntity)
                 return
             }
-            SVGAParser.p(SVGAParser.h.d(),assetName, SvgaCacheCallback(callback,assetName,cache),null, 4, null)
+            SVGAParser.shareParser().decodeFromAssets(assetName, SvgaCacheCallback(callback,assetName,cache), null)
         } catch (e: Exception) {
-            callback.a()
+            callback.onError()
         }
     }
 
-    fun loadDecodedUrl(desUrl: String?, callback: SVGAParser.c_2) {
+    fun loadDecodedUrl(desUrl: String?, callback: SVGAParser.ParseCompletion) {
         // A null or empty input returns without calling the callback, leaving the view in its
         // cleared state.
         if (desUrl == null || TextUtils.isEmpty(desUrl)) {
@@ -70,31 +70,31 @@ class SvgaParserManager {
         try {
             val cachedEntity = getCachedEntity(svgUrl)
             if (cachedEntity != null) {
-                callback.b(cachedEntity)
+                callback.onComplete(cachedEntity)
                 return
             }
-            SVGAParser.u(SVGAParser.h.d(),URL(svgUrl), SvgaCachingCallback(callback, svgUrl,cache),null, 4, null)
+            SVGAParser.shareParser().decodeFromURL(URL(svgUrl), SvgaCachingCallback(callback, svgUrl,cache), null)
         } catch (e: Exception) {
-            callback.a()
+            callback.onError()
         }
     }
 
-    fun loadUrl(desUrl: String?, callback: SVGAParser.c_2) {
+    fun loadUrl(desUrl: String?, callback: SVGAParser.ParseCompletion) {
         if(desUrl == null || TextUtils.isEmpty(desUrl)){
             return
         }
         // A malformed address throws MalformedURLException to the caller instead of reaching
-        // callback.a().
+        // callback.onError().
         val url = URL(desUrl).toString()
         try {
             val cachedEntity = getCachedEntity(url)
             if (cachedEntity != null) {
-                callback.b(cachedEntity)
+                callback.onComplete(cachedEntity)
                 return
             }
-            SVGAParser.u(SVGAParser.h.d(),URL(url), SvgaCachingCallback(callback, url, cache),null, 4, null)
+            SVGAParser.shareParser().decodeFromURL(URL(url), SvgaCachingCallback(callback, url, cache), null)
         } catch (e: Exception) {
-            callback.a()
+            callback.onError()
         }
     }
 

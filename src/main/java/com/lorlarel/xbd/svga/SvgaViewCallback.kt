@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 class SvgaViewCallback(
     svgaView: SVGAImageView,
     private val goneOnFail: Boolean
-) : SVGAParser.c_2 {
+) : SVGAParser.ParseCompletion {
 
     /**
      * Held weakly so a pending parse does not keep a detached view alive. If it has been
@@ -17,15 +17,15 @@ class SvgaViewCallback(
      */
     private var viewRef = WeakReference(svgaView)
 
-    override fun a() {
+    override fun onError() {
         // INVISIBLE keeps the view's layout space, while GONE releases it.
         viewRef.get()?.visibility = if (goneOnFail) View.GONE else View.INVISIBLE
     }
 
-    override fun b(videoItem: SVGAVideoEntity) {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         // The view is made visible before the entity is set and v() is called.
         viewRef.get()?.visibility = View.VISIBLE
         viewRef.get()?.setVideoItem(videoItem)
-        viewRef.get()?.v()
+        viewRef.get()?.startAnimation()
     }
 }

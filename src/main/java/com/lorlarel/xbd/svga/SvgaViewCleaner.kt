@@ -8,6 +8,6 @@ import com.opensource.svgaplayer.SVGAImageView
  */
 fun clearView(view: SVGAImageView?) {
     view?.setImageDrawable(null)
-    view?.y()
+    view?.stopAnimation()
     view?.clearAnimation()
 }

@@ -63,7 +63,7 @@ public class FlingBehavior extends AppBarLayout.Behavior {
         }
         // For a non-touch scroll while a() returns 0, the nested scroll on target is stopped
         // before the superclass handles it.
-        if (type == ViewCompat.TYPE_NON_TOUCH && a() == 0) {
+        if (type == ViewCompat.TYPE_NON_TOUCH && getTopAndBottomOffset() == 0) {
             ViewCompat.stopNestedScroll(target, type);
         }
         super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);

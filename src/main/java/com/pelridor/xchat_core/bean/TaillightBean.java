@@ -1,8 +1,8 @@
 package com.pelridor.xchat_core.bean;
 
-import io.realm.d1_2;
-import io.realm.internal.n_2;
-import io.realm.t0_2;
+import io.realm.com_pelridor_xchat_core_bean_TaillightBeanRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import java.io.Serializable;
 
@@ -10,15 +10,15 @@ import java.io.Serializable;
  * Public accessors go through the realmGet$ and realmSet$ methods rather than the fields. A
  * subclass that overrides those methods therefore takes over all reads and writes.
  */
-public class TaillightBean extends t0_2 implements Serializable, d1_2 {
+public class TaillightBean extends RealmObject implements Serializable, com_pelridor_xchat_core_bean_TaillightBeanRealmProxyInterface {
     private String picUrl;
     private int sizeType;
     private String taillightName;
 
     public TaillightBean() {
         // Realm proxies need their object context set up on creation
-        if (this instanceof n_2) {
-            ((n_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

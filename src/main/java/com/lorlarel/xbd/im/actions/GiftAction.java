@@ -1,6 +1,6 @@
 package com.lorlarel.xbd.im.actions;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import com.netease.nim.uikit.session.actions.BaseAction;
 import com.pelridor.xchat_core.UriProvider;

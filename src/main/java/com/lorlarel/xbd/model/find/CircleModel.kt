@@ -13,11 +13,11 @@ import com.pelridor.xchat_core.manager.BaseMvpModel
 import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import ji.f_2
-import ji.o_2
-import ji.t_2
-import ji.u_2
-import mf.s_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Each method forwards to CircleApi and applies RxHelper.handleSchedulers(). The result still
@@ -45,7 +45,7 @@ class CircleModel : BaseMvpModel() {
         type: Int,
         tapeDuration: Int,
         sourceType: Int
-    ): s_2<ServiceResult<JsonElement>> {
+    ): Single<ServiceResult<JsonElement>> {
         // The keys here must match the server's field names exactly, because the whole map goes to
         // publishDynamic.
         val params =
@@ -59,20 +59,20 @@ class CircleModel : BaseMvpModel() {
         params.put("type", type.toString())
         params.put("tapeDuration", tapeDuration.toString())
         params.put("sourceType", sourceType.toString())
-        return api.publishDynamic(params).b(RxHelper.handleSchedulers())
+        return api.publishDynamic(params).compose(RxHelper.handleSchedulers())
     }
 
     fun getAllTopic(
         currPage: Int,
         pageSize: Int
-    ): s_2<ServiceResult<List<AllTopicInfo>>> {
-        return api.getTopics(currPage, pageSize).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<List<AllTopicInfo>>> {
+        return api.getTopics(currPage, pageSize).compose(RxHelper.handleSchedulers())
     }
 
     fun getTopicDetail(
         topicId: Int
-    ): s_2<ServiceResult<TopicDetailInfo>> {
-        return api.getTopicDetail(topicId).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<TopicDetailInfo>> {
+        return api.getTopicDetail(topicId).compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -84,9 +84,9 @@ class CircleModel : BaseMvpModel() {
         type: Int,
         pageNum: Int,
         pageSize: Int
-    ): s_2<ServiceResult<List<MomentsBean>>> {
+    ): Single<ServiceResult<List<MomentsBean>>> {
         return api.getTopicDetailMoments(topicId, type, pageNum, pageSize)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -96,14 +96,14 @@ class CircleModel : BaseMvpModel() {
     fun setDynamicTopicDetail(
         topicId: Int,
         supportType: Int
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.supportTopicPk(topicId, supportType).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.supportTopicPk(topicId, supportType).compose(RxHelper.handleSchedulers())
     }
 
     fun getMomentInfo(
         momentsId: Int
-    ): s_2<ServiceResult<MomentInfo>> {
-        return api.getMomentInfo(momentsId).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<MomentInfo>> {
+        return api.getMomentInfo(momentsId).compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -114,14 +114,14 @@ class CircleModel : BaseMvpModel() {
         currPage: Int,
         momentId: Int,
         pageSize: Int
-    ): s_2<ServiceResult<List<DynamicSquareDetailsInfo>>> {
-        return api.getMomentsComments(momentId, currPage, pageSize).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<List<DynamicSquareDetailsInfo>>> {
+        return api.getMomentsComments(momentId, currPage, pageSize).compose(RxHelper.handleSchedulers())
     }
 
     fun getZoneLatesOne(
         queryUid: String
-    ): s_2<ServiceResult<ZoneLatesOneInfo>> {
-        return api.getLatestOne(queryUid).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<ZoneLatesOneInfo>> {
+        return api.getLatestOne(queryUid).compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -131,41 +131,41 @@ class CircleModel : BaseMvpModel() {
         currPage: Int,
         pageSize: Int,
         queryUid: String
-    ): s_2<ServiceResult<List<ZoneMomentsInfo>>> {
-        return api.getMoments(queryUid, currPage, pageSize).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<List<ZoneMomentsInfo>>> {
+        return api.getMoments(queryUid, currPage, pageSize).compose(RxHelper.handleSchedulers())
     }
 
     fun getZoneSquare(
         pageNum: Int,
         pageSize: Int,
         type: Int
-    ): s_2<ServiceResult<ZoneSquareInfo>> {
-        return api.getZoneSquareList(pageNum, pageSize, type).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<ZoneSquareInfo>> {
+        return api.getZoneSquareList(pageNum, pageSize, type).compose(RxHelper.handleSchedulers())
     }
 
     fun momentCommentPraiseOrCancel(
         commentId: Int,
         momentsId: Int
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.praiseOrCancelComment(commentId, momentsId).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.praiseOrCancelComment(commentId, momentsId).compose(RxHelper.handleSchedulers())
     }
 
     fun momentPraiseOrCancel(
         momentsId: Int
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.praiseOrCancelMoments(momentsId).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.praiseOrCancelMoments(momentsId).compose(RxHelper.handleSchedulers())
     }
 
     fun removeComment(
         commentId: Int
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.removeComment(commentId).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.removeComment(commentId).compose(RxHelper.handleSchedulers())
     }
 
     fun removeMoments(
         momentsId: Int
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.removeMoments(momentsId).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.removeMoments(momentsId).compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -176,8 +176,8 @@ class CircleModel : BaseMvpModel() {
         momentsId: Int,
         reason: String,
         type: Int
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.reportMoments(commentId, momentsId, reason, type).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.reportMoments(commentId, momentsId, reason, type).compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -188,126 +188,126 @@ class CircleModel : BaseMvpModel() {
         commentId: Int,
         content: String,
         ip: String
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.reviewComment(content, commentId, ip).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.reviewComment(content, commentId, ip).compose(RxHelper.handleSchedulers())
     }
 
     fun reviewMoments(
         content: String,
         momentsId: Int,
         ip: String
-    ): s_2<ServiceResult<JsonElement>> {
-        return api.reviewMoments(content, momentsId, ip).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonElement>> {
+        return api.reviewMoments(content, momentsId, ip).compose(RxHelper.handleSchedulers())
     }
 
     private interface CircleApi {
 
-        @o_2("/circle/moments/releaseDynamics")
-        fun publishDynamic(@u_2 options: Map<String, String>): s_2<ServiceResult<JsonElement>>
+        @POST("/circle/moments/releaseDynamics")
+        fun publishDynamic(@QueryMap options: Map<String, String>): Single<ServiceResult<JsonElement>>
 
 
-        @f_2("/circle/topic/getTopics")
+        @GET("/circle/topic/getTopics")
         fun getTopics(
-            @t_2("currPage") currPage: Int,
-            @t_2("pageSize") pageSize: Int
-        ): s_2<ServiceResult<List<AllTopicInfo>>>
+            @Query("currPage") currPage: Int,
+            @Query("pageSize") pageSize: Int
+        ): Single<ServiceResult<List<AllTopicInfo>>>
 
-        @f_2("/circle/moments/getLatestOne")
+        @GET("/circle/moments/getLatestOne")
         fun getLatestOne(
-            @t_2("queryUid") queryUid: String
-        ): s_2<ServiceResult<ZoneLatesOneInfo>>
+            @Query("queryUid") queryUid: String
+        ): Single<ServiceResult<ZoneLatesOneInfo>>
 
-        @f_2("/circle/moments/getMoments")
+        @GET("/circle/moments/getMoments")
         fun getMoments(
-            @t_2("queryUid") queryUid: String,
-            @t_2("currPage") currPage: Int,
-            @t_2("pageSize") pageSize: Int
-        ): s_2<ServiceResult<List<ZoneMomentsInfo>>>
+            @Query("queryUid") queryUid: String,
+            @Query("currPage") currPage: Int,
+            @Query("pageSize") pageSize: Int
+        ): Single<ServiceResult<List<ZoneMomentsInfo>>>
 
-        @o_2("/circle/moments/removeMoments")
+        @POST("/circle/moments/removeMoments")
         fun removeMoments(
-            @t_2("momentsId") momentsId: Int
-        ): s_2<ServiceResult<JsonElement>>
+            @Query("momentsId") momentsId: Int
+        ): Single<ServiceResult<JsonElement>>
 
         /**
          * Returns a single ZoneSquareInfo rather than a list, unlike the other paged calls.
          */
-        @f_2("/circle/list")
+        @GET("/circle/list")
         fun getZoneSquareList(
-            @t_2("pageNum") pageNum: Int,
-            @t_2("pageSize") pageSize: Int,
-            @t_2("type") type: Int
-        ): s_2<ServiceResult<ZoneSquareInfo>>
+            @Query("pageNum") pageNum: Int,
+            @Query("pageSize") pageSize: Int,
+            @Query("type") type: Int
+        ): Single<ServiceResult<ZoneSquareInfo>>
 
-        @o_2("/circle/moments/praiseOrCancel")
+        @POST("/circle/moments/praiseOrCancel")
         fun praiseOrCancelMoments(
-            @t_2("momentsId") momentsId: Int
-        ): s_2<ServiceResult<JsonElement>>
+            @Query("momentsId") momentsId: Int
+        ): Single<ServiceResult<JsonElement>>
 
-        @o_2("/circle/moments/comment/praiseOrCancel")
+        @POST("/circle/moments/comment/praiseOrCancel")
         fun praiseOrCancelComment(
-            @t_2("commentId") commentId: Int,
-            @t_2("momentsId") momentsId: Int
-        ): s_2<ServiceResult<JsonElement>>
+            @Query("commentId") commentId: Int,
+            @Query("momentsId") momentsId: Int
+        ): Single<ServiceResult<JsonElement>>
 
         /**
          * The annotation string is the singular "momentId", unlike the "momentsId" used by every
          * other moment call.
          */
-        @f_2("/circle/moments/comment/getMomentsComments")
+        @GET("/circle/moments/comment/getMomentsComments")
         fun getMomentsComments(
-            @t_2("momentId") momentId: Int,
-            @t_2("currPage") currPage: Int,
-            @t_2("pageSize") pageSize: Int
-        ): s_2<ServiceResult<List<DynamicSquareDetailsInfo>>>
+            @Query("momentId") momentId: Int,
+            @Query("currPage") currPage: Int,
+            @Query("pageSize") pageSize: Int
+        ): Single<ServiceResult<List<DynamicSquareDetailsInfo>>>
 
-        @o_2("/circle/moments/comment/removeComment")
-        fun removeComment(@t_2("commentId") commentId: Int): s_2<ServiceResult<JsonElement>>
+        @POST("/circle/moments/comment/removeComment")
+        fun removeComment(@Query("commentId") commentId: Int): Single<ServiceResult<JsonElement>>
 
-        @f_2("/circle/moments/getMomentInfo")
-        fun getMomentInfo(@t_2("momentsId") momentsId: Int): s_2<ServiceResult<MomentInfo>>
+        @GET("/circle/moments/getMomentInfo")
+        fun getMomentInfo(@Query("momentsId") momentsId: Int): Single<ServiceResult<MomentInfo>>
 
-        @o_2("/circle/moments/comment/reviewComment")
+        @POST("/circle/moments/comment/reviewComment")
         fun reviewComment(
-            @t_2("content") content: String,
-            @t_2("commentId") commentId: Int,
-            @t_2("ip") ip: String
-        ): s_2<ServiceResult<JsonElement>>
+            @Query("content") content: String,
+            @Query("commentId") commentId: Int,
+            @Query("ip") ip: String
+        ): Single<ServiceResult<JsonElement>>
 
-        @o_2("/circle/moments/comment/reviewMoments")
+        @POST("/circle/moments/comment/reviewMoments")
         fun reviewMoments(
-            @t_2("content") content: String,
-            @t_2("momentsId") momentsId: Int,
-            @t_2("ip") ip: String
-        ): s_2<ServiceResult<JsonElement>>
+            @Query("content") content: String,
+            @Query("momentsId") momentsId: Int,
+            @Query("ip") ip: String
+        ): Single<ServiceResult<JsonElement>>
 
-        @o_2("/circle/moments/report")
+        @POST("/circle/moments/report")
         fun reportMoments(
-            @t_2("commentId") commentId: Int,
-            @t_2("momentsId") momentsId: Int,
-            @t_2("reason") reason: String,
-            @t_2("type") type: Int
-        ): s_2<ServiceResult<JsonElement>>
+            @Query("commentId") commentId: Int,
+            @Query("momentsId") momentsId: Int,
+            @Query("reason") reason: String,
+            @Query("type") type: Int
+        ): Single<ServiceResult<JsonElement>>
 
 
-        @f_2("/circle/topic/getTopicDetail")
+        @GET("/circle/topic/getTopicDetail")
         fun getTopicDetail(
-            @t_2("topicId") topicId: Int
-        ): s_2<ServiceResult<TopicDetailInfo>>
+            @Query("topicId") topicId: Int
+        ): Single<ServiceResult<TopicDetailInfo>>
 
-        @f_2("/circle/topic/topicDetail")
+        @GET("/circle/topic/topicDetail")
         fun getTopicDetailMoments(
-            @t_2("topicId") topicId: Int,
-            @t_2("type") type: Int,
-            @t_2("pageNum") pageNum: Int,
-            @t_2("pageSize") pageSize: Int
-        ): s_2<ServiceResult<List<MomentsBean>>>
+            @Query("topicId") topicId: Int,
+            @Query("type") type: Int,
+            @Query("pageNum") pageNum: Int,
+            @Query("pageSize") pageSize: Int
+        ): Single<ServiceResult<List<MomentsBean>>>
 
-        @o_2("/circle/topic/supportPk")
+        @POST("/circle/topic/supportPk")
         fun supportTopicPk(
-            @t_2("topicId") topicId: Int,
-            @t_2("supportType") supportType: Int
-        ): s_2<ServiceResult<JsonElement>>
+            @Query("topicId") topicId: Int,
+            @Query("supportType") supportType: Int
+        ): Single<ServiceResult<JsonElement>>
 
     }
 

@@ -1,6 +1,6 @@
 package com.lorlarel.xbd.model.find;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.pelridor.xchat_core.find.ChildCommentInfo;
 import com.pelridor.xchat_core.find.HomeMoCircleInfo;
 import com.pelridor.xchat_core.find.MoCircleInfo;
@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ji.f_2;
-import ji.o_2;
-import ji.t_2;
-import ji.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
-import mf.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 import app.logging.AppLog;
 
@@ -38,125 +38,125 @@ public class MoCircleModel extends BaseMvpModel {
     public MoCircleModel() {
     }
 
-    public s_2<ServiceResult<ChildCommentInfo>> praiseComment(int momentId, int commentId) {
+    public Single<ServiceResult<ChildCommentInfo>> praiseComment(int momentId, int commentId) {
         // Every method hands the api result to b with RxHelper.handleSchedulers(). A new endpoint
         // should do the same so that callers get uniform streams.
-        return api.praiseComment(momentId, commentId).b(RxHelper.handleSchedulers());
+        return api.praiseComment(momentId, commentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<PostsInfo>> praiseMoment(int momentId) {
-        return api.praiseMoment(momentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<PostsInfo>> praiseMoment(int momentId) {
+        return api.praiseMoment(momentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> releasePost(PostBody postBody) {
-        return api.releasePost(postBody).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> releasePost(PostBody postBody) {
+        return api.releasePost(postBody).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<ChildCommentInfo>> reviewChildComment(int momentId, int commentId, String content, String pic) {
-        return api.reviewChildComment(momentId, commentId, content, pic).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<ChildCommentInfo>> reviewChildComment(int momentId, int commentId, String content, String pic) {
+        return api.reviewChildComment(momentId, commentId, content, pic).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> topMoment(int momentId) {
-        return api.topMoment(momentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> topMoment(int momentId) {
+        return api.topMoment(momentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<MoCircleInfo>> getMoBarIntroduce(int moBarId) {
-        return api.getMoBarIntroduce(moBarId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<MoCircleInfo>> getMoBarIntroduce(int moBarId) {
+        return api.getMoBarIntroduce(moBarId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<MoCircleInfo>>> getMoBarList(int pageNum) {
+    public Single<ServiceResult<List<MoCircleInfo>>> getMoBarList(int pageNum) {
         // The page size is always 20, so callers choose only the page number. A caller's
         // end-of-list check must count against 20.
-        return api.getMoBarList(pageNum, 20).b(RxHelper.handleSchedulers());
+        return api.getMoBarList(pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<MoCircleInfo>>> searchMoBar(int pageNum, String word) {
-        return api.searchMoBar(word, pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<MoCircleInfo>>> searchMoBar(int pageNum, String word) {
+        return api.searchMoBar(word, pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<SimplifyUserInfo>>> searchRoom(String key) {
-        return api.searchRoom(key).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<SimplifyUserInfo>>> searchRoom(String key) {
+        return api.searchRoom(key).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> signMoBar(int moBarId) {
-        return api.signMoBar(moBarId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> signMoBar(int moBarId) {
+        return api.signMoBar(moBarId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<PostsInfo>> cancelPraiseMoment(int momentId) {
-        return api.cancelPraiseMoment(momentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<PostsInfo>> cancelPraiseMoment(int momentId) {
+        return api.cancelPraiseMoment(momentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> cancelTopMoment(int momentId) {
-        return api.cancelTopMoment(momentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> cancelTopMoment(int momentId) {
+        return api.cancelTopMoment(momentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<ChildCommentInfo>> cancelPraiseComment(int momentId, int commentId) {
-        return api.cancelPraiseComment(momentId, commentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<ChildCommentInfo>> cancelPraiseComment(int momentId, int commentId) {
+        return api.cancelPraiseComment(momentId, commentId).compose(RxHelper.handleSchedulers());
     }
 
     //评论帖子
-    public s_2<ServiceResult<ChildCommentInfo>> reviewMoment(int momentId, String content, String pic) {
-        return api.reviewMoment(momentId, content, pic).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<ChildCommentInfo>> reviewMoment(int momentId, String content, String pic) {
+        return api.reviewMoment(momentId, content, pic).compose(RxHelper.handleSchedulers());
     }
 
     //回复评论
-    public s_2<ServiceResult<ChildCommentInfo>> reviewComment(int momentId, int commentId, int toUid, String content, String pic) {
+    public Single<ServiceResult<ChildCommentInfo>> reviewComment(int momentId, int commentId, int toUid, String content, String pic) {
         // The api takes toUid last, unlike this method. Both lists must change together, because
         // each value goes out under the key in its annotation, not by its position.
-        return api.reviewComment(momentId, commentId, content, pic, toUid).b(RxHelper.handleSchedulers());
+        return api.reviewComment(momentId, commentId, content, pic, toUid).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> removeComment(int momentId, int commentId) {
-        return api.removeComment(momentId, commentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> removeComment(int momentId, int commentId) {
+        return api.removeComment(momentId, commentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> removeMoment(int momentId) {
-        return api.removeMoment(momentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> removeMoment(int momentId) {
+        return api.removeMoment(momentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> exitMoBar(int moBarId) {
-        return api.exitMoBar(moBarId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> exitMoBar(int moBarId) {
+        return api.exitMoBar(moBarId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> likeUser(long uid) {
+    public Single<ServiceResult<JsonElement>> likeUser(long uid) {
         // The type is always 1; the api accepts other values, but this method never sends them.
-        return api.likeUser(1, uid).b(RxHelper.handleSchedulers());
+        return api.likeUser(1, uid).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<MoCircleInfo>>> getAllMoBarList(int pageNum) {
-        return api.getAllMoBarList(pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<MoCircleInfo>>> getAllMoBarList(int pageNum) {
+        return api.getAllMoBarList(pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<ChildCommentInfo>> getCommentPage(int momentId, int commentId, int pageNum) {
-        return api.getCommentInfo(momentId, commentId, pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<ChildCommentInfo>> getCommentPage(int momentId, int commentId, int pageNum) {
+        return api.getCommentInfo(momentId, commentId, pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<HomeMoCircleInfo>> getHomeMoBarList(int pageNum, int type) {
-        return api.getHomeMoBarList(type, pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<HomeMoCircleInfo>> getHomeMoBarList(int pageNum, int type) {
+        return api.getHomeMoBarList(type, pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<MoCricleInteractionMsgInfo>>> getMomentMessages(int pageNum) {
-        return api.getMomentMessages(pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<MoCricleInteractionMsgInfo>>> getMomentMessages(int pageNum) {
+        return api.getMomentMessages(pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<DianZhanInfo>> getMomentLikes(int momentId, int orderNo) {
-        return api.getMomentLikes(momentId, orderNo, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<DianZhanInfo>> getMomentLikes(int momentId, int orderNo) {
+        return api.getMomentLikes(momentId, orderNo, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<MoCircleManageInfo>> getMoBarManageList(int moBarId, int pageNum) {
+    public Single<ServiceResult<MoCircleManageInfo>> getMoBarManageList(int moBarId, int pageNum) {
         // Manager lists ask for 100 entries per page; every other listing here asks for 20.
-        return api.getMoBarManageList(moBarId, pageNum, 100).b(RxHelper.handleSchedulers());
+        return api.getMoBarManageList(moBarId, pageNum, 100).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<MoCircleManageInfo>> getMoBarMembers(int moBarId, int pageNum) {
-        return api.getMoBarMembers(moBarId, pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<MoCircleManageInfo>> getMoBarMembers(int moBarId, int pageNum) {
+        return api.getMoBarMembers(moBarId, pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<PostsInfo>> getMomentInfo(int momentId) {
-        return api.getMomentInfo(momentId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<PostsInfo>> getMomentInfo(int momentId) {
+        return api.getMomentInfo(momentId).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<PostsInfo>>> searchMoments(int moBarId, int pageNum, String erbanNo, int type) {
+    public Single<ServiceResult<List<PostsInfo>>> searchMoments(int moBarId, int pageNum, String erbanNo, int type) {
         // The log line prints erbanNo even when it is the "-1" value that is not sent.
         AppLog.debug("帖子搜索--moBarId = " + moBarId + ",erbanNo = " + erbanNo + ",type = " + type);
         // Unlike the other calls, this one builds its query from a map, so only the keys put here
@@ -172,19 +172,19 @@ public class MoCircleModel extends BaseMvpModel {
         // The size is put as a string, like every other value in this map.
         args.put("pageSize", String.valueOf(20));
         args.put("type", String.valueOf(type));
-        return api.searchMoments(args).b(RxHelper.handleSchedulers());
+        return api.searchMoments(args).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<ChildCommentInfo>>> getChildCommentList(int momentId, int commentId, int pageNum) {
-        return api.getChildCommentList(momentId, commentId, pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<ChildCommentInfo>>> getChildCommentList(int momentId, int commentId, int pageNum) {
+        return api.getChildCommentList(momentId, commentId, pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<List<ChildCommentInfo>>> getCommentList(int momentId, int pageNum) {
-        return api.getCommentList(momentId, pageNum, 20).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<List<ChildCommentInfo>>> getCommentList(int momentId, int pageNum) {
+        return api.getCommentList(momentId, pageNum, 20).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<j_2>> joinMoBar(int moBarId) {
-        return api.joinMoBar(moBarId).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<JsonElement>> joinMoBar(int moBarId) {
+        return api.joinMoBar(moBarId).compose(RxHelper.handleSchedulers());
     }
 
     /**
@@ -193,106 +193,106 @@ public class MoCircleModel extends BaseMvpModel {
      */
     private interface MoCircleApi {
 
-        @o_2("/moBar/moments/comment/praise")
-        s_2<ServiceResult<ChildCommentInfo>> praiseComment(@ji.t_2("momentId") int momentId, @ji.t_2("commentId") int commentId);
+        @POST("/moBar/moments/comment/praise")
+        Single<ServiceResult<ChildCommentInfo>> praiseComment(@Query("momentId") int momentId, @Query("commentId") int commentId);
 
-        @o_2("/moBar/moments/praise")
-        s_2<ServiceResult<PostsInfo>> praiseMoment(@ji.t_2("momentId") int momentId);
+        @POST("/moBar/moments/praise")
+        Single<ServiceResult<PostsInfo>> praiseMoment(@Query("momentId") int momentId);
 
-        @o_2("/moBar/moments/releasePostsV2")
-        s_2<ServiceResult<j_2>> releasePost(@ji.a_2 PostBody postBody);
+        @POST("/moBar/moments/releasePostsV2")
+        Single<ServiceResult<JsonElement>> releasePost(@retrofit2.http.Body PostBody postBody);
 
-        @o_2("/moBar/moments/comment/reviewChildMoments")
-        s_2<ServiceResult<ChildCommentInfo>> reviewChildComment(@ji.t_2("momentId") int momentId, @ji.t_2("commentId") int commentId, @ji.t_2("content") String content, @ji.t_2("pic") String pic);
+        @POST("/moBar/moments/comment/reviewChildMoments")
+        Single<ServiceResult<ChildCommentInfo>> reviewChildComment(@Query("momentId") int momentId, @Query("commentId") int commentId, @Query("content") String content, @Query("pic") String pic);
 
-        @o_2("/moBar/moments/top")
-        s_2<ServiceResult<j_2>> topMoment(@ji.t_2("momentId") int momentId);
+        @POST("/moBar/moments/top")
+        Single<ServiceResult<JsonElement>> topMoment(@Query("momentId") int momentId);
 
-        @ji.f_2("/moBar/introduce")
-        s_2<ServiceResult<MoCircleInfo>> getMoBarIntroduce(@ji.t_2("moBarId") int moBarId);
+        @GET("/moBar/introduce")
+        Single<ServiceResult<MoCircleInfo>> getMoBarIntroduce(@Query("moBarId") int moBarId);
 
-        @ji.f_2("/moBar/list")
-        s_2<ServiceResult<List<MoCircleInfo>>> getMoBarList(@ji.t_2("pageNum") int pageNum, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/list")
+        Single<ServiceResult<List<MoCircleInfo>>> getMoBarList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/moBar/searchList")
-        s_2<ServiceResult<List<MoCircleInfo>>> searchMoBar(@ji.t_2("key") String key, @ji.t_2("pageNum") int pageNum, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/searchList")
+        Single<ServiceResult<List<MoCircleInfo>>> searchMoBar(@Query("key") String key, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/search/room")
-        s_2<ServiceResult<List<SimplifyUserInfo>>> searchRoom(@t_2("key") String key);
+        @GET("/search/room")
+        Single<ServiceResult<List<SimplifyUserInfo>>> searchRoom(@Query("key") String key);
 
-        @o_2("/moBar/sign")
-        s_2<ServiceResult<j_2>> signMoBar(@t_2("moBarId") int moBarId);
+        @POST("/moBar/sign")
+        Single<ServiceResult<JsonElement>> signMoBar(@Query("moBarId") int moBarId);
 
 
-        @o_2("/moBar/moments/cancelPraise")
-        s_2<ServiceResult<PostsInfo>> cancelPraiseMoment(@ji.t_2("momentId") int momentId);
+        @POST("/moBar/moments/cancelPraise")
+        Single<ServiceResult<PostsInfo>> cancelPraiseMoment(@Query("momentId") int momentId);
 
-        @o_2("/moBar/moments/cancelTop")
-        s_2<ServiceResult<j_2>> cancelTopMoment(@ji.t_2("momentId") int momentId);
+        @POST("/moBar/moments/cancelTop")
+        Single<ServiceResult<JsonElement>> cancelTopMoment(@Query("momentId") int momentId);
 
-        @o_2("/moBar/moments/comment/cancelPraise")
-        s_2<ServiceResult<ChildCommentInfo>> cancelPraiseComment(@ji.t_2("momentId") int momentId, @ji.t_2("commentId") int commentId);
+        @POST("/moBar/moments/comment/cancelPraise")
+        Single<ServiceResult<ChildCommentInfo>> cancelPraiseComment(@Query("momentId") int momentId, @Query("commentId") int commentId);
 
-        @o_2("/moBar/moments/comment/reviewMoments")
-        s_2<ServiceResult<ChildCommentInfo>> reviewMoment(@ji.t_2("momentId") int momentId, @ji.t_2("content") String content, @ji.t_2("pic") String pic);
+        @POST("/moBar/moments/comment/reviewMoments")
+        Single<ServiceResult<ChildCommentInfo>> reviewMoment(@Query("momentId") int momentId, @Query("content") String content, @Query("pic") String pic);
 
-        @o_2("/moBar/moments/comment/reviewComment")
-        s_2<ServiceResult<ChildCommentInfo>> reviewComment(@ji.t_2("momentId") int momentId, @ji.t_2("commentId") int commentId, @ji.t_2("content") String content, @ji.t_2("pic") String pic, @t_2("toUid") int toUid);
+        @POST("/moBar/moments/comment/reviewComment")
+        Single<ServiceResult<ChildCommentInfo>> reviewComment(@Query("momentId") int momentId, @Query("commentId") int commentId, @Query("content") String content, @Query("pic") String pic, @Query("toUid") int toUid);
 
-        @o_2("/moBar/moments/comment/removeComment")
-        s_2<ServiceResult<j_2>> removeComment(@ji.t_2("momentId") int momentId, @ji.t_2("commentId") int commentId);
+        @POST("/moBar/moments/comment/removeComment")
+        Single<ServiceResult<JsonElement>> removeComment(@Query("momentId") int momentId, @Query("commentId") int commentId);
 
-        @o_2("/moBar/moments/removeMoments")
-        s_2<ServiceResult<j_2>> removeMoment(@ji.t_2("momentId") int momentId);
+        @POST("/moBar/moments/removeMoments")
+        Single<ServiceResult<JsonElement>> removeMoment(@Query("momentId") int momentId);
 
-        @o_2("/moBar/exit")
-        s_2<ServiceResult<j_2>> exitMoBar(@ji.t_2("moBarId") int moBarId);
+        @POST("/moBar/exit")
+        Single<ServiceResult<JsonElement>> exitMoBar(@Query("moBarId") int moBarId);
 
-        @o_2("/fans/like")
-        s_2<ServiceResult<j_2>> likeUser(@ji.t_2("type")int type, @ji.t_2("likedUid")long likeUid);
+        @POST("/fans/like")
+        Single<ServiceResult<JsonElement>> likeUser(@Query("type")int type, @Query("likedUid")long likeUid);
 
-        @ji.f_2("/moBar/allList")
-        s_2<ServiceResult<List<MoCircleInfo>>> getAllMoBarList(@ji.t_2("pageNum") int pageNum, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/allList")
+        Single<ServiceResult<List<MoCircleInfo>>> getAllMoBarList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/moBar/moments/comment/getCommentInfo")
-        s_2<ServiceResult<ChildCommentInfo>> getCommentInfo(@ji.t_2("momentId") int momentId, @ji.t_2("commentId") int commentId, @ji.t_2("pageNum") int pageNum, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/moments/comment/getCommentInfo")
+        Single<ServiceResult<ChildCommentInfo>> getCommentInfo(@Query("momentId") int momentId, @Query("commentId") int commentId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/moBar/index/list")
-        s_2<ServiceResult<HomeMoCircleInfo>> getHomeMoBarList(@ji.t_2("type") int type, @ji.t_2("pageNum") int pageNum, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/index/list")
+        Single<ServiceResult<HomeMoCircleInfo>> getHomeMoBarList(@Query("type") int type, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/moBar/moments/msgList")
-        s_2<ServiceResult<List<MoCricleInteractionMsgInfo>>> getMomentMessages(@ji.t_2("pageNum")int pageNum, @ji.t_2("pageSize")int pageSize);
+        @GET("/moBar/moments/msgList")
+        Single<ServiceResult<List<MoCricleInteractionMsgInfo>>> getMomentMessages(@Query("pageNum")int pageNum, @Query("pageSize")int pageSize);
 
         /**
          * The orderNo argument goes out under the "pageNum" key, so callers pass a page number
          * here.
          */
-        @ji.f_2("/moBar/moments/likeList")
-        s_2<ServiceResult<DianZhanInfo>> getMomentLikes(@ji.t_2("momentId") int momentId, @ji.t_2("pageNum") int orderNo, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/moments/likeList")
+        Single<ServiceResult<DianZhanInfo>> getMomentLikes(@Query("momentId") int momentId, @Query("pageNum") int orderNo, @Query("pageSize") int pageSize);
 
         /**
          * This parameter is named momentId but goes out as "moBarId", and orderNo goes out as
          * "pageNum". The annotation strings decide the key names, not the Java names.
          */
-        @ji.f_2("/moBar/manageList")
-        s_2<ServiceResult<MoCircleManageInfo>> getMoBarManageList(@ji.t_2("moBarId") int momentId, @ji.t_2("pageNum") int orderNo, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/manageList")
+        Single<ServiceResult<MoCircleManageInfo>> getMoBarManageList(@Query("moBarId") int momentId, @Query("pageNum") int orderNo, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/moBar/memberList")
-        s_2<ServiceResult<MoCircleManageInfo>> getMoBarMembers(@ji.t_2("moBarId") int momentId, @ji.t_2("pageNum") int orderNo, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/memberList")
+        Single<ServiceResult<MoCircleManageInfo>> getMoBarMembers(@Query("moBarId") int momentId, @Query("pageNum") int orderNo, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/moBar/moments/getMomentInfo")
-        s_2<ServiceResult<PostsInfo>> getMomentInfo(@ji.t_2("momentId") int momentId);
+        @GET("/moBar/moments/getMomentInfo")
+        Single<ServiceResult<PostsInfo>> getMomentInfo(@Query("momentId") int momentId);
 
-        @ji.f_2("/moBar/moments/list")
-        s_2<ServiceResult<List<PostsInfo>>> searchMoments(@u_2 java.util.Map<String, String> args);
+        @GET("/moBar/moments/list")
+        Single<ServiceResult<List<PostsInfo>>> searchMoments(@QueryMap java.util.Map<String, String> args);
 
-        @ji.f_2("/moBar/moments/comment/childList")
-        s_2<ServiceResult<List<ChildCommentInfo>>> getChildCommentList(@ji.t_2("momentId") int momentId, @ji.t_2("commentId") int commentId, @ji.t_2("pageNum") int pageNum, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/moments/comment/childList")
+        Single<ServiceResult<List<ChildCommentInfo>>> getChildCommentList(@Query("momentId") int momentId, @Query("commentId") int commentId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
-        @ji.f_2("/moBar/moments/comment/list")
-        s_2<ServiceResult<List<ChildCommentInfo>>> getCommentList(@ji.t_2("momentId") int momentId, @ji.t_2("pageNum") int orderNo, @ji.t_2("pageSize") int pageSize);
+        @GET("/moBar/moments/comment/list")
+        Single<ServiceResult<List<ChildCommentInfo>>> getCommentList(@Query("momentId") int momentId, @Query("pageNum") int orderNo, @Query("pageSize") int pageSize);
 
-        @o_2("/moBar/join")
-        s_2<ServiceResult<j_2>> joinMoBar(@t_2("moBarId") int moBarId);
+        @POST("/moBar/join")
+        Single<ServiceResult<JsonElement>> joinMoBar(@Query("moBarId") int moBarId);
     }
 }

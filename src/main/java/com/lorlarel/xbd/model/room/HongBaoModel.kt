@@ -9,7 +9,7 @@ import com.pelridor.xchat_core.room.bean.HongBaoInfo
 import com.pelridor.xchat_core.room.bean.HongBaoRecordBean
 import com.pelridor.xchat_core.room.bean.HongBaoSkinListBeans
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import mf.s_2
+import io.reactivex.rxjava3.core.Single
 import java.util.HashMap
 
 class HongBaoModel : BaseMvpModel() {
@@ -22,40 +22,40 @@ class HongBaoModel : BaseMvpModel() {
     /**
      * 红包详情
      */
-    fun getHongBaoDetails(messageId: Long): s_2<ServiceResult<HongBaoDetailsBean>> {
-        return api.getHongBaoDetails(messageId).b(RxHelper.handleSchedulers())
+    fun getHongBaoDetails(messageId: Long): Single<ServiceResult<HongBaoDetailsBean>> {
+        return api.getHongBaoDetails(messageId).compose(RxHelper.handleSchedulers())
     }
 
 
     /**
      * 红包皮肤列表
      */
-    fun getRedPacketList(pageNum: Int, pageSize: Int): s_2<ServiceResult<HongBaoSkinListBeans>> {
+    fun getRedPacketList(pageNum: Int, pageSize: Int): Single<ServiceResult<HongBaoSkinListBeans>> {
         // The argument order is pageNum, then a fixed 20, then the caller's pageSize, so the
         // caller's value always lands in the third position.
-        return api.getRedPacketList(pageNum, 20, pageSize).b(RxHelper.handleSchedulers())
+        return api.getRedPacketList(pageNum, 20, pageSize).compose(RxHelper.handleSchedulers())
     }
 
 
     /**
      * 红包记录
      */
-    fun getHongBaoRecords(messageId: Long): s_2<ServiceResult<MutableList<HongBaoRecordBean>>> {
-        return api.selectHongBaoRecordList(messageId).b(RxHelper.handleSchedulers())
+    fun getHongBaoRecords(messageId: Long): Single<ServiceResult<MutableList<HongBaoRecordBean>>> {
+        return api.selectHongBaoRecordList(messageId).compose(RxHelper.handleSchedulers())
     }
 
 
     /**
      * 使用红包
      */
-    fun useRedPacket(redpacketId: Int): s_2<ServiceResult<String>> {
-        return api.useRedPacket(redpacketId).b(RxHelper.handleSchedulers())
+    fun useRedPacket(redpacketId: Int): Single<ServiceResult<String>> {
+        return api.useRedPacket(redpacketId).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 查询当前房间红包信息
      */
-    fun selectHongBaoInfo(roomId: Long, redpacketId: Int): s_2<ServiceResult<HongBaoInfo>> {
+    fun selectHongBaoInfo(roomId: Long, redpacketId: Int): Single<ServiceResult<HongBaoInfo>> {
         //房间id
         val body = HashMap<String, String>().apply {
             put("roomUid", roomId.toString())
@@ -65,7 +65,7 @@ class HongBaoModel : BaseMvpModel() {
                 put("redpacketId", redpacketId.toString())
             }
         }
-        return api.selectHongBaoInfo(body).b(RxHelper.handleSchedulers())
+        return api.selectHongBaoInfo(body).compose(RxHelper.handleSchedulers())
     }
 
 }

@@ -8,10 +8,11 @@ import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_core.user.bean.SyviNexBean
 import com.pelridor.xchat_framework.coremanager.CoreManager
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import ji.o_2
-import ji.t_2
-import ji.u_2
-import mf.s_2
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import io.reactivex.rxjava3.core.Single
 import java.util.HashMap
 
 class SyviNexModel : BaseMvpModel() {
@@ -27,7 +28,7 @@ class SyviNexModel : BaseMvpModel() {
     /**
      * 获取装扮列表
      */
-    fun getSyviNexData(tabIndex: Int): s_2<ServiceResult<MutableList<SyviNexBean>>> {
+    fun getSyviNexData(tabIndex: Int): Single<ServiceResult<MutableList<SyviNexBean>>> {
 
         val body = HashMap<String, String>()//创建body参数
         // This always asks for the first page of 100, so a tab with more items returns only its
@@ -50,88 +51,88 @@ class SyviNexModel : BaseMvpModel() {
 
         // newsId fills the {newsId} path segment, so tab 1 gives /giftCar/v3/list.
         return api.getSyviNexList(newsId, body)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取当前用户的头饰背包列表
      */
     fun getHeadwearBackpack(pageNum: Int, pageSize: Int)
-            : s_2<ServiceResult<MutableList<SyviNexBean>>> {
+            : Single<ServiceResult<MutableList<SyviNexBean>>> {
         // The uid is read at call time, so the list always belongs to whoever is signed in when
         // the request is built.
         return api.getHeadwearList(
                 queryUid = CoreManager.getCore(IAuthCore::class.java).currentUid,
                 pageNum = pageNum,
                 pageSize = pageSize)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取当前用户的气泡背包列表
      */
     fun getBubbleBackpack(pageNum: Int, pageSize: Int)
-            : s_2<ServiceResult<MutableList<SyviNexBean>>> {
+            : Single<ServiceResult<MutableList<SyviNexBean>>> {
         return api.getBubbleList(
                 queryUid = CoreManager.getCore(IAuthCore::class.java).currentUid,
                 pageNum = pageNum,
                 pageSize = pageSize)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取当前用户的尾灯背包列表
      */
     fun getTaillightBackpack(pageNum: Int, pageSize: Int)
-            : s_2<ServiceResult<MutableList<SyviNexBean>>> {
+            : Single<ServiceResult<MutableList<SyviNexBean>>> {
         return api.getTaillightList(
                 queryUid = CoreManager.getCore(IAuthCore::class.java).currentUid,
                 pageNum = pageNum,
                 pageSize = pageSize)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取当前用户的音波背包列表
      */
     fun getSoundWaveBackpack(pageNum: Int, pageSize: Int)
-            : s_2<ServiceResult<MutableList<SyviNexBean>>> {
+            : Single<ServiceResult<MutableList<SyviNexBean>>> {
         return api.getSonicList(
                 queryUid = CoreManager.getCore(IAuthCore::class.java).currentUid,
                 pageNum = pageNum,
                 pageSize = pageSize)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取当前用户的座驾背包列表
      */
     fun getCarBackpack(pageNum: Int, pageSize: Int)
-            : s_2<ServiceResult<MutableList<SyviNexBean>>> {
+            : Single<ServiceResult<MutableList<SyviNexBean>>> {
         return api.getCarList(
                 queryUid = CoreManager.getCore(IAuthCore::class.java).currentUid,
                 pageNum = pageNum,
                 pageSize = pageSize)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取当前用户的名片背景背包列表
      */
     fun getCardBackpack(pageNum: Int, pageSize: Int)
-            : s_2<ServiceResult<MutableList<SyviNexBean>>> {
+            : Single<ServiceResult<MutableList<SyviNexBean>>> {
         return api.getCardBgList(
                 queryUid = CoreManager.getCore(IAuthCore::class.java).currentUid,
                 pageNum = pageNum,
                 pageSize = pageSize)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
 
     /**
      * 装扮购买
      */
-    fun purchaseSyviNex(id: Int, type: Int, goodsId: Int, buyType: Int): s_2<ServiceResult<JsonObject>> {
+    fun purchaseSyviNex(id: Int, type: Int, goodsId: Int, buyType: Int): Single<ServiceResult<JsonObject>> {
         val body = HashMap<String, String>()//创建body参数
         var newsId = ""
         // Each kind sends its goods id under its own key (headwearId, carId and so on). An id
@@ -166,13 +167,13 @@ class SyviNexModel : BaseMvpModel() {
         body["buyType"] = buyType.toString()
         body["type"] = "" + type
         // For example, id 2 with goodsId 7 posts bubbleId=7, buyType and type to /bubble/v2/purse.
-        return api.purchase(newsId, body).b(RxHelper.handleSchedulers())
+        return api.purchase(newsId, body).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 改变装扮的使用状态
      */
-    fun changeSyviNexState(id: Int, targetId: Int): s_2<ServiceResult<JsonObject>> {
+    fun changeSyviNexState(id: Int, targetId: Int): Single<ServiceResult<JsonObject>> {
         val body = HashMap<String, String>()//创建body参数
         var newsId = ""
         // This uses the same key and segment mapping as purchaseSyviNex. An id outside 0..5 sends
@@ -203,23 +204,23 @@ class SyviNexModel : BaseMvpModel() {
                 newsId = "cardBg"
             }
         }
-        return api.use(newsId, body).b(RxHelper.handleSchedulers())
+        return api.use(newsId, body).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 改变尾灯的使用状态
      */
-    fun changeTaillightState(type: String, targetId: Int): s_2<ServiceResult<JsonObject>> {
+    fun changeTaillightState(type: String, targetId: Int): Single<ServiceResult<JsonObject>> {
         // This reaches the same /taillight/use path as changeSyviNexState with id 3, but it passes
         // type and taillightId as separate useTaillight parameters instead of a map.
-        return api.useTaillight(type, targetId).b(RxHelper.handleSchedulers())
+        return api.useTaillight(type, targetId).compose(RxHelper.handleSchedulers())
     }
 
 
     /**
      * 赠送装扮
      */
-    fun giveGift(id: Int, targetUid: String, goodsId: String): s_2<ServiceResult<JsonObject>> {
+    fun giveGift(id: Int, targetUid: String, goodsId: String): Single<ServiceResult<JsonObject>> {
         val body = HashMap<String, String>()//创建body参数
         // targetUid is set before the when block, so it is sent even when id matches no kind.
         body["targetUid"] = targetUid
@@ -253,7 +254,7 @@ class SyviNexModel : BaseMvpModel() {
             }
         }
 
-        return api.give(newsId, body).b(RxHelper.handleSchedulers())
+        return api.give(newsId, body).compose(RxHelper.handleSchedulers())
 
     }
 
@@ -268,96 +269,96 @@ class SyviNexModel : BaseMvpModel() {
         /**
          * 装扮购买
          */
-        @o_2("/{newsId}/v2/purse")
-        fun purchase(@ji.s_2("newsId") newsId: String, @u_2 params: HashMap<String, String>): s_2<ServiceResult<JsonObject>>
+        @POST("/{newsId}/v2/purse")
+        fun purchase(@Path("newsId") newsId: String, @QueryMap params: HashMap<String, String>): Single<ServiceResult<JsonObject>>
 
 
         /**
          * 改变装扮的使用状态
          */
-        @o_2("/{newsId}/use")
-        fun use(@ji.s_2("newsId") newsId: String, @u_2 params: HashMap<String, String>): s_2<ServiceResult<JsonObject>>
+        @POST("/{newsId}/use")
+        fun use(@Path("newsId") newsId: String, @QueryMap params: HashMap<String, String>): Single<ServiceResult<JsonObject>>
 
 
         /**
          * 装扮列表查询
          */
-        @o_2("/{newsId}/v3/list")
-        fun getSyviNexList(@ji.s_2("newsId") newsId: String, @u_2 params: HashMap<String, String>)
-                : s_2<ServiceResult<MutableList<SyviNexBean>>>
+        @POST("/{newsId}/v3/list")
+        fun getSyviNexList(@Path("newsId") newsId: String, @QueryMap params: HashMap<String, String>)
+                : Single<ServiceResult<MutableList<SyviNexBean>>>
 
 
         /**
          * 用户头饰列表
          */
-        @o_2("/headwear/user/list")
-        fun getHeadwearList(@t_2("queryUid") queryUid: Long,
-                            @t_2("pageNum") pageNum: Int,
-                            @t_2("pageSize") pageSize: Int)
-                : s_2<ServiceResult<MutableList<SyviNexBean>>>
+        @POST("/headwear/user/list")
+        fun getHeadwearList(@Query("queryUid") queryUid: Long,
+                            @Query("pageNum") pageNum: Int,
+                            @Query("pageSize") pageSize: Int)
+                : Single<ServiceResult<MutableList<SyviNexBean>>>
 
 
         /**
          * 用户气泡列表
          */
-        @o_2("/bubble/user/list")
-        fun getBubbleList(@t_2("queryUid") queryUid: Long,
-                          @t_2("pageNum") pageNum: Int,
-                          @t_2("pageSize") pageSize: Int)
-                : s_2<ServiceResult<MutableList<SyviNexBean>>>
+        @POST("/bubble/user/list")
+        fun getBubbleList(@Query("queryUid") queryUid: Long,
+                          @Query("pageNum") pageNum: Int,
+                          @Query("pageSize") pageSize: Int)
+                : Single<ServiceResult<MutableList<SyviNexBean>>>
 
 
         /**
          * 用户尾灯列表
          */
-        @o_2("/taillight/user/list")
-        fun getTaillightList(@t_2("queryUid") queryUid: Long,
-                             @t_2("pageNum") pageNum: Int,
-                             @t_2("pageSize") pageSize: Int)
-                : s_2<ServiceResult<MutableList<SyviNexBean>>>
+        @POST("/taillight/user/list")
+        fun getTaillightList(@Query("queryUid") queryUid: Long,
+                             @Query("pageNum") pageNum: Int,
+                             @Query("pageSize") pageSize: Int)
+                : Single<ServiceResult<MutableList<SyviNexBean>>>
 
 
         /**
          * 用户音波列表
          */
-        @o_2("/sonic/user/list")
-        fun getSonicList(@t_2("queryUid") queryUid: Long,
-                         @t_2("pageNum") pageNum: Int,
-                         @t_2("pageSize") pageSize: Int)
-                : s_2<ServiceResult<MutableList<SyviNexBean>>>
+        @POST("/sonic/user/list")
+        fun getSonicList(@Query("queryUid") queryUid: Long,
+                         @Query("pageNum") pageNum: Int,
+                         @Query("pageSize") pageSize: Int)
+                : Single<ServiceResult<MutableList<SyviNexBean>>>
 
 
         /**
          * 用户座驾列表
          */
-        @o_2("/giftCar/user/list")
-        fun getCarList(@t_2("queryUid") queryUid: Long,
-                       @t_2("pageNum") pageNum: Int,
-                       @t_2("pageSize") pageSize: Int)
-                : s_2<ServiceResult<MutableList<SyviNexBean>>>
+        @POST("/giftCar/user/list")
+        fun getCarList(@Query("queryUid") queryUid: Long,
+                       @Query("pageNum") pageNum: Int,
+                       @Query("pageSize") pageSize: Int)
+                : Single<ServiceResult<MutableList<SyviNexBean>>>
 
         /**
          * 用户名片背景列表
          */
-        @o_2("/cardBg/user/list")
-        fun getCardBgList(@t_2("queryUid") queryUid: Long,
-                          @t_2("pageNum") pageNum: Int,
-                          @t_2("pageSize") pageSize: Int)
-                : s_2<ServiceResult<MutableList<SyviNexBean>>>
+        @POST("/cardBg/user/list")
+        fun getCardBgList(@Query("queryUid") queryUid: Long,
+                          @Query("pageNum") pageNum: Int,
+                          @Query("pageSize") pageSize: Int)
+                : Single<ServiceResult<MutableList<SyviNexBean>>>
 
 
         /**
          * This shares the segment list of purchase and use, so id 4 gives /sonic/give.
          */
-        @o_2("/{newsId}/give")
-        fun give(@ji.s_2("newsId") newsId: String, @u_2 params: HashMap<String, String>)
-                : s_2<ServiceResult<JsonObject>>
+        @POST("/{newsId}/give")
+        fun give(@Path("newsId") newsId: String, @QueryMap params: HashMap<String, String>)
+                : Single<ServiceResult<JsonObject>>
 
 
         //尾灯使用
-        @o_2("/taillight/use")
-        fun useTaillight(@t_2("type") type: String, @t_2("taillightId") taillightId: Int)
-                : s_2<ServiceResult<JsonObject>>
+        @POST("/taillight/use")
+        fun useTaillight(@Query("type") type: String, @Query("taillightId") taillightId: Int)
+                : Single<ServiceResult<JsonObject>>
 
     }
 }

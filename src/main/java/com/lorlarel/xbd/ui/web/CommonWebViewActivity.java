@@ -58,7 +58,7 @@ import app.jsbridge.WebJsBridge;
 import app.logging.AppLog;
 import app.dialog2.ShareDialog;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -66,8 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import dialog.MenuItem;
-
+import menu.MenuItem;
 import org.json.JSONObject;
 
 public class CommonWebViewActivity extends TakePhotoActivity implements ShareDialog.MessageClickListener {

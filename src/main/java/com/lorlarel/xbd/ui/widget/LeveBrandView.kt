@@ -8,8 +8,7 @@ import app.binding.LayoutLevelBrandBinding
 import com.pelridor.xchat_core.bean.IMChatRoomMember
 import com.pelridor.xchat_core.user.bean.MedalInfo
 import com.pelridor.xchat_core.user.bean.UserInfo
-import util.ListUtils
-
+import app.util.ListUtils
 /**
  * Combines the identity badges (style 1) with the medal row (style 2). Each setter forwards to
  * exactly one of them.

@@ -17,7 +17,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.annotation.Nullable;
 
-import app.common.DensityUtil;
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import app.theme.StyleableAttrs;
 
 import com.pelridor.xchat_core.utils.DisplayUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.DensityUtil;
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import app.common.ImageLoader;
 import app.theme.StyleableAttrs;
 

@@ -9,8 +9,7 @@ import app.common.ImageLoader
 import com.pelridor.xchat_core.bean.IMChatRoomMember
 import com.pelridor.xchat_core.user.bean.MedalInfo
 import com.pelridor.xchat_core.user.bean.UserInfo
-import util.ListUtils
-
+import app.util.ListUtils
 /**
  * 公告样式显示用户信息的view
  */

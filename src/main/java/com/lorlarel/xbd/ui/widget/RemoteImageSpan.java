@@ -26,9 +26,8 @@ import com.lorlarel.momi.R;
 
 import java.lang.reflect.Field;
 
-import density.DensityUtil;
-import screen.ScreenUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 /**
  * Shows the ic_fans placeholder until the image at imageUrl loads through Glide, then draws
  * this.text in white bold over the image.

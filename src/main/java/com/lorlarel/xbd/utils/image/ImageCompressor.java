@@ -11,9 +11,9 @@ import java.util.UUID;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import scheduler.SchedulerUtil;
+import schedulers.SchedulerUtil;
 
-import reactive.ServiceObservable;
+import io.reactivex.rxjava3.core.Single;
 
 public class ImageCompressor {
     private static File compressFile(File file) throws IOException {
@@ -67,10 +67,10 @@ public class ImageCompressor {
      * The work runs on the scheduler given to subscribeOn, and the File is delivered on
      * SchedulerUtil.mainThread().
      */
-    public static ServiceObservable<File> compressAsync(File file) {
-        return ServiceObservable
+    public static Single<File> compressAsync(File file) {
+        return Single
                 .fromSupplier(() -> compressBlocking(file))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(SchedulerUtil.mainThread());
     }
 

@@ -11,7 +11,7 @@ import app.mvp.ReflectivePresenterFactory;
  * Fragment counterpart of AbstractMvpActivity, with the same state key and lifecycle order. The
  * subclass must implement MvpView, because onCreate casts this to it.
  */
-public class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends com.trello.rxlifecycle4.components.support.a_2 {
+public class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends com.trello.rxlifecycle4.components.support.RxFragment {
 
     private static final String KEY_SAVE_PRESENTER = "key_save_presenter";
 

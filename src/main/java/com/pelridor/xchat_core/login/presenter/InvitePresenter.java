@@ -12,8 +12,8 @@ public class InvitePresenter extends MvpPresenter<ILnviteView> {
     @SuppressLint("CheckResult")
     public void getInvite(String userID) {
         RoomCoreModel.INSTANCE.getInvite(userID)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((invite, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((invite, throwable) -> {
                     // The view may be detached by the time the result arrives, so the result is
                     // dropped instead of calling a null view.
                     if (getMvpView() == null) {

@@ -3,7 +3,7 @@ package com.pelridor.xchat_core.net.rxnet;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.pelridor.xchat_framework.util.config.BasicConfig;
 import com.trello.rxlifecycle4.android.ActivityEvent;
@@ -11,21 +11,19 @@ import com.trello.rxlifecycle4.android.FragmentEvent;
 import com.trello.rxlifecycle4.components.RxActivity;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
-import resources.StringRes;
+import com.lorlarel.momi.R;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.IOException;
 
-import lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle4.LifecycleProvider;
 
 import schedulers.SchedulerUtil;
 
-import reactive.ServiceObservable;
-import reactive.ServiceSource;
-import reactive.ServiceTransformer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleTransformer;
 
-import of.RxFunction;
 
 /**
  * <p>
@@ -34,7 +32,7 @@ import of.RxFunction;
 public class RxHelper {
     private static String ERROR_TIPS = "不适合使用此方法脱掉外层";
 
-    public static <T> ServiceTransformer<T, T> bindActivity(LifecycleProvider<ActivityEvent> lifecycleProvider) {
+    public static <T> SingleTransformer<T, T> bindActivity(LifecycleProvider<ActivityEvent> lifecycleProvider) {
         return observable -> observable.compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY));
     }
 
@@ -42,7 +40,7 @@ public class RxHelper {
      * A null context, or one that is neither RxAppCompatActivity nor RxActivity, leaves the stream
      * unbound, so it is not disposed on destroy.
      */
-    public static <T> ServiceTransformer<T, T> bindContext(Context context) {
+    public static <T> SingleTransformer<T, T> bindContext(Context context) {
         return observable -> {
             if (context == null) {
                 return observable;
@@ -61,7 +59,7 @@ public class RxHelper {
      * Binds to DESTROY_VIEW, so the stream ends when the view goes, before the fragment itself is
      * destroyed.
      */
-    public static <T> ServiceTransformer<T, T> bindFragment(LifecycleProvider<FragmentEvent> lifecycleProvider) {
+    public static <T> SingleTransformer<T, T> bindFragment(LifecycleProvider<FragmentEvent> lifecycleProvider) {
         return observable -> observable.compose(lifecycleProvider.bindUntilEvent(FragmentEvent.DESTROY_VIEW));
     }
 
@@ -76,28 +74,28 @@ public class RxHelper {
         if (serviceResult != null && !TextUtils.isEmpty(serviceResult.getMessage())) {
             return serviceResult.getMessage();
         }
-        return BasicConfig.INSTANCE.getAppContext().getString(StringRes.errorMessage);
+        return BasicConfig.INSTANCE.getAppContext().getString(R.string.errorMessage);
     }
 
     /**
      * No scheduler switch happens here. Success with null data errors with ERROR_TIPS. Failure
      * wraps the raw message, which may be null.
      */
-    public static <T> ServiceTransformer<ServiceResult<T>, T> handleBeanData() {
-        return observable -> observable.flatMap((RxFunction<ServiceResult, ServiceSource>) serviceResult -> {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleBeanData() {
+        return observable -> observable.flatMap(serviceResult -> {
             if (serviceResult.isSuccess()) {
                 if (serviceResult.getData() != null) {
-                    return ServiceObservable.just(serviceResult.getData());
+                    return Single.just(serviceResult.getData());
                 } else {
-                    return ServiceObservable.error(new Throwable(ERROR_TIPS));
+                    return Single.error(new Throwable(ERROR_TIPS));
                 }
             } else {
-                return ServiceObservable.error(new Throwable(serviceResult.getMessage()));
+                return Single.error(new Throwable(serviceResult.getMessage()));
             }
         });
     }
 
-    public static <T> ServiceTransformer<ServiceResult<T>, T> handleCommon() {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleCommon() {
         return handleCommon(null);
     }
 
@@ -105,17 +103,17 @@ public class RxHelper {
      * Only IOException is swapped for the generic error string. Every other throwable passes
      * through unchanged.
      */
-    public static <T> ServiceTransformer<T, T> handleException() {
-        return observable -> observable.onErrorResumeNext((RxFunction<Throwable, ServiceSource>) throwable -> {
+    public static <T> SingleTransformer<T, T> handleException() {
+        return observable -> observable.onErrorResumeNext(throwable -> {
             if (throwable instanceof IOException) {
-                return ServiceObservable.error(new Throwable(BasicConfig.INSTANCE.getAppContext().getString(StringRes.errorMessage)));
+                return Single.error(new Throwable(BasicConfig.INSTANCE.getAppContext().getString(R.string.errorMessage)));
             } else {
-                return ServiceObservable.error(throwable);
+                return Single.error(throwable);
             }
         });
     }
 
-    public static ServiceTransformer<ServiceResult<j_2>, String> handleIgnoreData() {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData() {
         return handleIgnoreData("");
     }
 
@@ -123,14 +121,14 @@ public class RxHelper {
      * A success with null data emits the server message in place of data, so subscribers get a
      * String either way.
      */
-    public static ServiceTransformer<ServiceResult<String>, String> handleNullData() {
+    public static SingleTransformer<ServiceResult<String>, String> handleNullData() {
         return observable -> observable.compose(handleSchAndExce()).flatMap(serviceResult -> {
             if (serviceResult.isSuccess()) {
-                return ServiceObservable.just(serviceResult.getData() == null ? serviceResult.getMessage() : serviceResult.getData());
+                return Single.just(serviceResult.getData() == null ? serviceResult.getMessage() : serviceResult.getData());
             } else if (serviceResult.getCode() != 0) {
-                return ServiceObservable.error(new FailReasonException(serviceResult.getMessage(), serviceResult.getCode()));
+                return Single.error(new FailReasonException(serviceResult.getMessage(), serviceResult.getCode()));
             } else {
-                return ServiceObservable.error(new Throwable(serviceResult.getMessage()));
+                return Single.error(new Throwable(serviceResult.getMessage()));
             }
         });
     }
@@ -138,34 +136,34 @@ public class RxHelper {
     /**
      * Only rejects a null result; the wrapper is passed through without checking success.
      */
-    public static <T> ServiceTransformer<ServiceResult<T>, ServiceResult<T>> handleRoomPmLimit() {
-        return observable -> observable.flatMap((RxFunction<ServiceResult, ServiceSource>) serviceResult -> {
+    public static <T> SingleTransformer<ServiceResult<T>, ServiceResult<T>> handleRoomPmLimit() {
+        return observable -> observable.flatMap(serviceResult -> {
             if (serviceResult == null) {
-                return ServiceObservable.error(new Throwable("null result"));
+                return Single.error(new Throwable("null result"));
             }
-            return ServiceObservable.just(serviceResult);
+            return Single.just(serviceResult);
         });
     }
 
-    public static <T> ServiceTransformer<T, T> handleSchAndExce() {
-        return observable -> observable.compose(handleSchedulers()).compose(handleException()).onErrorResumeNext(throwable -> ServiceObservable.error(throwable));
+    public static <T> SingleTransformer<T, T> handleSchAndExce() {
+        return observable -> observable.compose(handleSchedulers()).compose(handleException()).onErrorResumeNext(throwable -> Single.error(throwable));
     }
 
-    public static <T> ServiceTransformer<T, T> handleSchedulers() {
-        return observable -> observable.subscribeOn(Schedulers.b()).observeOn(SchedulerUtil.mainThread()).onErrorResumeNext(throwable -> ServiceObservable.error(throwable));
+    public static <T> SingleTransformer<T, T> handleSchedulers() {
+        return observable -> observable.subscribeOn(Schedulers.io()).observeOn(SchedulerUtil.mainThread()).onErrorResumeNext(throwable -> Single.error(throwable));
     }
 
     /**
      * Same code split as handleNullData, but null data on success emits the fixed success text.
      */
-    public static ServiceTransformer<ServiceResult<String>, String> handleStringData() {
+    public static SingleTransformer<ServiceResult<String>, String> handleStringData() {
         return observable -> observable.compose(handleSchAndExce()).flatMap(serviceResult -> {
             if (serviceResult.isSuccess()) {
-                return ServiceObservable.just(serviceResult.getData() == null ? "成功" : serviceResult.getData());
+                return Single.just(serviceResult.getData() == null ? "成功" : serviceResult.getData());
             } else if (serviceResult.getCode() != 0) {
-                return ServiceObservable.error(new FailReasonException(serviceResult.getMessage(), serviceResult.getCode()));
+                return Single.error(new FailReasonException(serviceResult.getMessage(), serviceResult.getCode()));
             } else {
-                return ServiceObservable.error(new Throwable(serviceResult.getMessage()));
+                return Single.error(new Throwable(serviceResult.getMessage()));
             }
         });
     }
@@ -175,23 +173,23 @@ public class RxHelper {
      * createT() runs twice and the second result is emitted. Failure with a non-zero code becomes
      * FailReasonException carrying that code. Failure with code 0 becomes a plain Throwable.
      */
-    public static <T> ServiceTransformer<ServiceResult<T>, T> handleCommon(final NullHandle<T> nullHandle) {
+    public static <T> SingleTransformer<ServiceResult<T>, T> handleCommon(final NullHandle<T> nullHandle) {
 
         // The unwrap comes before handleSchedulers here, so the main-thread switch applies only to
         // its result. The error mapping also covers errors raised by the unwrap.
-        return observable -> observable.flatMap((RxFunction<ServiceResult, ServiceSource>) serviceResult -> {
+        return observable -> observable.flatMap(serviceResult -> {
             if (serviceResult.isSuccess()) {
                 if (serviceResult.getData() != null) {
-                    return ServiceObservable.just(serviceResult.getData());
+                    return Single.just(serviceResult.getData());
                 } else if (nullHandle != null && nullHandle.createT() != null) {
-                    return ServiceObservable.just(nullHandle.createT());
+                    return Single.just(nullHandle.createT());
                 } else {
-                    return ServiceObservable.error(new Throwable("接口返回的data字段为空了"));
+                    return Single.error(new Throwable("接口返回的data字段为空了"));
                 }
             } else if (serviceResult.getCode() != 0) {
-                return ServiceObservable.error(new FailReasonException(serviceResult.getMessage(), serviceResult.getCode()));
+                return Single.error(new FailReasonException(serviceResult.getMessage(), serviceResult.getCode()));
             } else {
-                return ServiceObservable.error( new Throwable(getValidMessage(serviceResult)));
+                return Single.error( new Throwable(getValidMessage(serviceResult)));
             }
         }).compose(handleSchedulers()).compose(handleException());
     }
@@ -200,12 +198,12 @@ public class RxHelper {
      * Data is discarded; success always emits content, with null turned into "". Failures go
      * through createThrowable, so an empty server message still yields readable text.
      */
-    public static ServiceTransformer<ServiceResult<j_2>, String> handleIgnoreData(final String content) {
+    public static SingleTransformer<ServiceResult<JsonElement>, String> handleIgnoreData(final String content) {
         return observable -> observable.compose(handleSchAndExce()).flatMap(serviceResult -> {
             if (serviceResult.isSuccess()) {
-                return ServiceObservable.just(content == null ? "" : content);
+                return Single.just(content == null ? "" : content);
             } else {
-                return ServiceObservable.error(createThrowable(serviceResult));
+                return Single.error(createThrowable(serviceResult));
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.room.model
 
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.pelridor.xchat_core.MomiApi
 import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
@@ -8,7 +8,7 @@ import com.pelridor.xchat_core.room.bean.GiftDrawableInfo
 import com.pelridor.xchat_core.room.bean.HongBaoInfo
 import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import mf.s_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * @功能描述 猜拳model
@@ -28,28 +28,28 @@ public class FingerGuessingGameModel : RoomBaseModel() {
     /**
      * 猜拳开关
      */
-    public fun getTapSwitch(): s_2<ServiceResult<GiftDrawableInfo>> {
-        return momiApi.getTapSwitch().b(RxHelper.handleSchedulers())
+    public fun getTapSwitch(): Single<ServiceResult<GiftDrawableInfo>> {
+        return momiApi.getTapSwitch().compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取今日富豪榜
      */
-    public fun getTodayRichestManData(roomId: Long, page: Int, perPage: Int): s_2<ServiceResult<MutableList<RoomConsumeInfo>>> {
-        return momiApi.getTodayRichestManData(roomId, page, perPage).b(RxHelper.handleSchedulers())
+    public fun getTodayRichestManData(roomId: Long, page: Int, perPage: Int): Single<ServiceResult<MutableList<RoomConsumeInfo>>> {
+        return momiApi.getTodayRichestManData(roomId, page, perPage).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 上传房间截屏
      */
-    public fun putRoomScreen(picUrl: String, roomId: Long): s_2<ServiceResult<String>> {
-        return momiApi.putRoomScreen(picUrl, roomId).b(RxHelper.handleSchedulers())
+    public fun putRoomScreen(picUrl: String, roomId: Long): Single<ServiceResult<String>> {
+        return momiApi.putRoomScreen(picUrl, roomId).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取红包活动列表（发送或领取）
      */
-    public fun selectHongBaoInfo(roomUid: Long, id: Int): s_2<ServiceResult<HongBaoInfo>> {
+    public fun selectHongBaoInfo(roomUid: Long, id: Int): Single<ServiceResult<HongBaoInfo>> {
         // All values go as strings. For example, roomUid 42 becomes "42".
         val params: MutableMap<String, String> = HashMap()
         params["roomUid"] = roomUid.toString()
@@ -58,20 +58,20 @@ public class FingerGuessingGameModel : RoomBaseModel() {
         if (id > 0) {
             params["redpacketId"] = id.toString()
         }
-        return momiApi.selectHongBaoInfo(params).b(RxHelper.handleSchedulers())
+        return momiApi.selectHongBaoInfo(params).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 发送红包
      */
-    public fun sendHongBao(amount: Int, msg: String, type: Int, roomUid: Long): s_2<ServiceResult<String>> {
-        return momiApi.sendHongBao(amount, msg, type, roomUid).b(RxHelper.handleSchedulers())
+    public fun sendHongBao(amount: Int, msg: String, type: Int, roomUid: Long): Single<ServiceResult<String>> {
+        return momiApi.sendHongBao(amount, msg, type, roomUid).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 分享
      */
-    public fun shareStatistics(shareType: Int, type: Int, roomId: Long): s_2<ServiceResult<j_2>> {
-        return momiApi.shareStatistics(shareType, type, roomId).b(RxHelper.handleSchedulers())
+    public fun shareStatistics(shareType: Int, type: Int, roomId: Long): Single<ServiceResult<JsonElement>> {
+        return momiApi.shareStatistics(shareType, type, roomId).compose(RxHelper.handleSchedulers())
     }
 }

@@ -5,7 +5,7 @@ import com.pelridor.xchat_core.gift.GiftBackPackInfo
 import com.pelridor.xchat_core.gift.TimelinessGiftInfo
 import com.pelridor.xchat_core.room.bean.UnderCoverBean
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import mf.s_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Room gift, invite, draw and undercover lookups. Each one yields the server's ServiceResult
@@ -13,19 +13,19 @@ import mf.s_2
  */
 interface IRoomCoreModel {
 
-    fun getUndercover(roomUid: String?): s_2<ServiceResult<UnderCoverBean>>
+    fun getUndercover(roomUid: String?): Single<ServiceResult<UnderCoverBean>>
 
-    fun getInvite(inviteCode: String?): s_2<ServiceResult<String>>
+    fun getInvite(inviteCode: String?): Single<ServiceResult<String>>
 
-    fun getBackPackGift(): s_2<ServiceResult<GiftBackPackInfo>>
+    fun getBackPackGift(): Single<ServiceResult<GiftBackPackInfo>>
 
-    fun getTimelinessGift(roomUid: String?): s_2<ServiceResult<TimelinessGiftInfo>>
+    fun getTimelinessGift(roomUid: String?): Single<ServiceResult<TimelinessGiftInfo>>
 
     /**
      * Takes the room uid as a Long, whereas getTimelinessGift takes a nullable String.
      */
-    fun getTimelinessGiftList(roomUid: Long): s_2<ServiceResult<TimelinessGiftInfo>>
+    fun getTimelinessGiftList(roomUid: Long): Single<ServiceResult<TimelinessGiftInfo>>
 
-    fun getv2Draw(type: String?,roomId:String?): s_2<ServiceResult<List<EggGiftInfo>>>
+    fun getv2Draw(type: String?,roomId:String?): Single<ServiceResult<List<EggGiftInfo>>>
 
 }

@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.room.model
 
 import com.pelridor.xchat_core.room.bean.ChatSelectBgBean
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import mf.s_2
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Both methods may return null instead of a stream, so callers must check.
@@ -12,10 +12,10 @@ interface IRoomModel {
     /***
      * 用户添加黑名单 功能实现
      */
-    fun addRoomBlackList(params: Map<String, String>?): s_2<String>?
+    fun addRoomBlackList(params: Map<String, String>?): Single<String>?
 
     /**
      * 获取用户聊天背景
      */
-    fun getRoomBackList(uid: Long?): s_2<ServiceResult<MutableList<ChatSelectBgBean?>?>?>?
+    fun getRoomBackList(uid: Long?): Single<ServiceResult<MutableList<ChatSelectBgBean?>?>?>?
 }

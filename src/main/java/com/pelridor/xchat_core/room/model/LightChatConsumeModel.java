@@ -5,8 +5,8 @@ import com.pelridor.xchat_core.net.rxnet.RxNet;
 import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
-import ji.f_2;
-import ji.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import callback.DataCallback;
 
@@ -14,9 +14,9 @@ import java.util.List;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import lf.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import mf.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class LightChatConsumeModel extends BaseMvpModel {
 
@@ -27,11 +27,11 @@ public class LightChatConsumeModel extends BaseMvpModel {
      * through the callback passed to execute.
      */
     public void getRoomConsumeList(long uid,  DataCallback<List<RoomConsumeInfo>> callback) {
-        l_2<ServiceResult<List<RoomConsumeInfo>>> flowable =
+        Observable<ServiceResult<List<RoomConsumeInfo>>> flowable =
                 mLightChatConsumeService.getRoomConsumeList(uid)
-                        .H(Schedulers.b())
-                        .L(Schedulers.b())
-                        .v(b_2.e());
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
         execute(flowable, callback);
     }
 
@@ -39,7 +39,7 @@ public class LightChatConsumeModel extends BaseMvpModel {
         /**
          * The uid argument is sent under the parameter name "uid" to the roomctrb/query endpoint.
          */
-        @f_2("roomctrb/query")
-        l_2<ServiceResult<List<RoomConsumeInfo>>> getRoomConsumeList(@t_2("uid")long uid);
+        @GET("roomctrb/query")
+        Observable<ServiceResult<List<RoomConsumeInfo>>> getRoomConsumeList(@Query("uid")long uid);
     }
 }

@@ -7,14 +7,14 @@ import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
 import callback.DataCallback;
 
-import ji.o_2;
-import ji.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import lf.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import mf.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
 public class LightChatRoomModel extends RoomBaseModel {
 
@@ -25,12 +25,12 @@ public class LightChatRoomModel extends RoomBaseModel {
      * carries whichever account is current when praise is invoked.
      */
     public void praise(int type, long likedUid, DataCallback<String> callback) {
-        l_2<ServiceResult<String>> flowable =
+        Observable<ServiceResult<String>> flowable =
                 mLightChatRoomService.praise(CoreManager.getCore(IAuthCore.class).getTicket(),
                         CoreManager.getCore(IAuthCore.class).getCurrentUid(), type, likedUid)
-                        .H(Schedulers.b())
-                        .L(Schedulers.b())
-                        .v(b_2.e());
+                        .subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
         execute(flowable, callback);
     }
 
@@ -38,8 +38,8 @@ public class LightChatRoomModel extends RoomBaseModel {
         /**
          * type and likedUid are passed through unchanged; only the caller decides their values.
          */
-        @o_2("fans/like")
-        l_2<ServiceResult<String>> praise(@t_2("ticket") String ticket, @t_2("uid") long uid, @t_2("type") int type
-                , @t_2("likedUid") long likedUid);
+        @POST("fans/like")
+        Observable<ServiceResult<String>> praise(@Query("ticket") String ticket, @Query("uid") long uid, @Query("type") int type
+                , @Query("likedUid") long likedUid);
     }
 }

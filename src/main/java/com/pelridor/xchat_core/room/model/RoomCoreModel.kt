@@ -7,10 +7,10 @@ import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_core.room.bean.UnderCoverBean
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import ji.o_2
-import ji.t_2
-import ji.f_2
-import mf.s_2
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.GET
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Singleton object. The Api proxy is only created on the first call that needs it.
@@ -23,13 +23,13 @@ object RoomCoreModel : IRoomCoreModel {
     /**
      * 我的背包
      */
-    override fun getBackPackGift(): s_2<ServiceResult<GiftBackPackInfo>> {
-        return api.getBackPackGift().b(RxHelper.handleSchedulers())
+    override fun getBackPackGift(): Single<ServiceResult<GiftBackPackInfo>> {
+        return api.getBackPackGift().compose(RxHelper.handleSchedulers())
 
     }
-    override fun getInvite(inviteCode: String?): s_2<ServiceResult<String>> {
+    override fun getInvite(inviteCode: String?): Single<ServiceResult<String>> {
         // A null inviteCode is handed to the Api unchanged.
-        return api.getInvite(inviteCode).b(RxHelper.handleSchedulers())
+        return api.getInvite(inviteCode).compose(RxHelper.handleSchedulers())
 
     }
     /**
@@ -37,27 +37,27 @@ object RoomCoreModel : IRoomCoreModel {
      */
     override fun getTimelinessGift(
         roomUid: String?
-    ): s_2<ServiceResult<TimelinessGiftInfo>> {
-        return api.getTimelinessGift(roomUid).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<TimelinessGiftInfo>> {
+        return api.getTimelinessGift(roomUid).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 宝盆  用户道具列表
      */
     override fun getTimelinessGiftList(roomUid: Long,
-    ): s_2<ServiceResult<TimelinessGiftInfo>> {
-        return api.getTimelinessGiftList(roomUid).b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<TimelinessGiftInfo>> {
+        return api.getTimelinessGiftList(roomUid).compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 谁是卧底开局记录
      */
-    override fun getUndercover(roomUid: String?): s_2<ServiceResult<UnderCoverBean>> {
-        return  api.getUndercover(roomUid).b(RxHelper.handleSchedulers())
+    override fun getUndercover(roomUid: String?): Single<ServiceResult<UnderCoverBean>> {
+        return  api.getUndercover(roomUid).compose(RxHelper.handleSchedulers())
     }
 
-    override fun getv2Draw(type: String?,roomId:String?): s_2<ServiceResult<List<EggGiftInfo>>> {
-        return  api.getv2Draw(type,roomId).b(RxHelper.handleSchedulers())
+    override fun getv2Draw(type: String?,roomId:String?): Single<ServiceResult<List<EggGiftInfo>>> {
+        return  api.getv2Draw(type,roomId).compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -69,44 +69,44 @@ object RoomCoreModel : IRoomCoreModel {
          * This path is also used by getTimelinessGift, but with a different annotation, query
          * parameters (type, roomId) and result type. Edit the two separately.
          */
-        @o_2("/user/giftPurse/v2/draw")
+        @POST("/user/giftPurse/v2/draw")
         fun getv2Draw(
-            @t_2("type") type: String?,
-            @t_2("roomId") roomId: String?
-        ): s_2<ServiceResult<List<EggGiftInfo>>>
+            @Query("type") type: String?,
+            @Query("roomId") roomId: String?
+        ): Single<ServiceResult<List<EggGiftInfo>>>
 
-        @o_2("/user/setInvite")
+        @POST("/user/setInvite")
         fun getInvite(
-                @t_2("inviteCode") inviteCode: String?
-        ): s_2<ServiceResult<String>>
+                @Query("inviteCode") inviteCode: String?
+        ): Single<ServiceResult<String>>
 
-        @f_2("/gift/listBackPackGift")
-        fun getBackPackGift(): s_2<ServiceResult<GiftBackPackInfo>>
+        @GET("/gift/listBackPackGift")
+        fun getBackPackGift(): Single<ServiceResult<GiftBackPackInfo>>
 
         /**
          * 用户道具列表
          */
-        @f_2("/gift/listTimelinessGift")
+        @GET("/gift/listTimelinessGift")
         fun getTimelinessGiftList(
-                @t_2("roomUid") roomUid: Long
-        ): s_2<ServiceResult<TimelinessGiftInfo>>
+                @Query("roomUid") roomUid: Long
+        ): Single<ServiceResult<TimelinessGiftInfo>>
 
         /**
          * Reuses the draw path of getv2Draw. This one sends roomUid and parses the response as
          * TimelinessGiftInfo.
          */
-        @f_2("/user/giftPurse/v2/draw")
+        @GET("/user/giftPurse/v2/draw")
         fun getTimelinessGift(
-                @t_2("roomUid") roomUid: String?
-        ): s_2<ServiceResult<TimelinessGiftInfo>>
+                @Query("roomUid") roomUid: String?
+        ): Single<ServiceResult<TimelinessGiftInfo>>
 
         /**
          * roomUid is nullable here and is sent as given.
          */
-        @f_2("/room/undercover/get")
+        @GET("/room/undercover/get")
         fun getUndercover(
-            @t_2("roomUid") roomUid: String?
-        ): s_2<ServiceResult<UnderCoverBean>>
+            @Query("roomUid") roomUid: String?
+        ): Single<ServiceResult<UnderCoverBean>>
 
     }
 

@@ -5,11 +5,10 @@ import com.pelridor.xchat_core.bean.IMChatRoomMember;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import utils.ListUtils;
-
-import io.reactivex.functions.BiFunction;
+import app.util.ListUtils;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 public class RoomInviteModel extends RoomBaseModel {
 

@@ -3,7 +3,7 @@ package com.pelridor.xchat_core.room.model
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import app.logging.AppLog
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.netease.nimlib.sdk.NIMChatRoomSDK
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.util.Entry
@@ -25,12 +25,12 @@ import com.pelridor.xchat_framework.im.IMProCallBack
 import com.pelridor.xchat_framework.im.IMReportBean
 import callback.CallBack
 import io.reactivex.rxjava3.schedulers.Schedulers
-import ji.f_2
-import ji.o_2
-import ji.t_2
-import ji.u_2
-import mf.l_2
-import mf.s_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.Objects
 
 /**
@@ -42,135 +42,135 @@ class RoomModel : RoomBaseModel() {
     private val api: Api = RxNet.create(Api::class.java)
 
     private interface Api {
-        @o_2("/room/mic/lockmic")
+        @POST("/room/mic/lockmic")
         fun openOrCloseMic(
-            @t_2("position") position: Int, @t_2("state") state: Int,
-            @t_2("roomUid") roomUid: Long
-        ): s_2<ServiceResult<String>>
+            @Query("position") position: Int, @Query("state") state: Int,
+            @Query("roomUid") roomUid: Long
+        ): Single<ServiceResult<String>>
 
-        @o_2("/room/mic/lockpos")
+        @POST("/room/mic/lockpos")
         fun operateMicroPhone(
-            @t_2("position") position: Int,
-            @t_2("state") state: String, @t_2("roomUid") roomUid: String
-        ): s_2<ServiceResult<String>>
+            @Query("position") position: Int,
+            @Query("state") state: String, @Query("roomUid") roomUid: String
+        ): Single<ServiceResult<String>>
 
-        @f_2("/room/v5/get")
+        @GET("/room/v5/get")
         fun getRoomInfo(
-            @t_2("visitorUid") visitorUid: Long,
-            @t_2("uid") roomUid: Long
-        ): s_2<ServiceResult<RoomInfo>>
+            @Query("visitorUid") visitorUid: Long,
+            @Query("uid") roomUid: Long
+        ): Single<ServiceResult<RoomInfo>>
 
         /**
          * 更新房间信息（房主）
          */
-        @o_2("/room/update")
-        fun updateRoomInfo(@u_2 params: Map<String, String>): s_2<ServiceResult<RoomInfo>>
+        @POST("/room/update")
+        fun updateRoomInfo(@QueryMap params: Map<String, String>): Single<ServiceResult<RoomInfo>>
 
         /**
          * 更新房间信息（管理）
          */
-        @o_2("/room/updateByAdmin")
-        fun updateRoomInfoByAdmin(@u_2 params: Map<String, String>): s_2<ServiceResult<RoomInfo>>
+        @POST("/room/updateByAdmin")
+        fun updateRoomInfoByAdmin(@QueryMap params: Map<String, String>): Single<ServiceResult<RoomInfo>>
 
 
         /**
          * 获取开关配置
          */
-        @f_2("/user/getDrawConfig")
+        @GET("/user/getDrawConfig")
         fun getTapSwitch(
-        ): s_2<ServiceResult<GiftDrawableInfo>>
+        ): Single<ServiceResult<GiftDrawableInfo>>
 
         /**
          * 上传房间截图
          */
-        @o_2("/roomChatPic/upload")
+        @POST("/roomChatPic/upload")
         fun putRoomScreen(
-            @t_2("picUrl") picUrl: String,
-            @t_2("roomUid") roomUid: Long
-        ): s_2<ServiceResult<String>>
+            @Query("picUrl") picUrl: String,
+            @Query("roomUid") roomUid: Long
+        ): Single<ServiceResult<String>>
         /**
          * 发送红包
          */
-        @o_2("/redpacket/push")
+        @POST("/redpacket/push")
         fun sendHongBao(
-            @t_2("amount") amount: Int,
-            @t_2("msg") msg: String,
-            @t_2("num") num: Int,
-            @t_2("roomUid") roomUid: Long
-        ): s_2<ServiceResult<String>>
+            @Query("amount") amount: Int,
+            @Query("msg") msg: String,
+            @Query("num") num: Int,
+            @Query("roomUid") roomUid: Long
+        ): Single<ServiceResult<String>>
 
         /**
          * 获取红包需要打开的信息
          */
-        @f_2("/redpacket/info")
-        fun selectHongBaoInfo(@u_2 params: HashMap<String, String>):s_2<ServiceResult<HongBaoInfo>>
+        @GET("/redpacket/info")
+        fun selectHongBaoInfo(@QueryMap params: HashMap<String, String>):Single<ServiceResult<HongBaoInfo>>
 
         /**
          * 退出房间
          */
-        @o_2("/userroom/out")
-        fun quitUserRoomApi(): s_2<ServiceResult<String>>
+        @POST("/userroom/out")
+        fun quitUserRoomApi(): Single<ServiceResult<String>>
 
-        @f_2("/game/brag/inRoomMicHeart")
+        @GET("/game/brag/inRoomMicHeart")
         fun getIMMessageSend1011(
-            @t_2("roomId") roomId: Long
-        ): s_2<ServiceResult<String>>
+            @Query("roomId") roomId: Long
+        ): Single<ServiceResult<String>>
 
-        @o_2("/video/room/playList")
+        @POST("/video/room/playList")
         fun getRoomVideoPlayList(
-            @t_2("roomId") roomId: Long
-        ): s_2<ServiceResult<MutableList<VideoInfo>>>
+            @Query("roomId") roomId: Long
+        ): Single<ServiceResult<MutableList<VideoInfo>>>
 
-        @o_2("/video/playInfo")
+        @POST("/video/playInfo")
         fun playVideoInfo(
-            @t_2("roomId") roomId: Long
-        ): s_2<ServiceResult<VideoInfo>>
-        @o_2("/video/syncPlay")
+            @Query("roomId") roomId: Long
+        ): Single<ServiceResult<VideoInfo>>
+        @POST("/video/syncPlay")
         fun playVideoSchedule(
-            @t_2("roomId") roomId: Long,
-            @t_2("videoId") videoId: Int,
-            @t_2("playStatus") playStatus: Int,
-            @t_2("playDuration") playDuration: Long
-        ): s_2<ServiceResult<Objects>>
-        @o_2("/video/removePlayList")
+            @Query("roomId") roomId: Long,
+            @Query("videoId") videoId: Int,
+            @Query("playStatus") playStatus: Int,
+            @Query("playDuration") playDuration: Long
+        ): Single<ServiceResult<Objects>>
+        @POST("/video/removePlayList")
         fun removePlayListVideo(
-            @t_2("roomId") roomId: Long,
-            @t_2("videoId") videoId: Int
-        ): s_2<ServiceResult<j_2>>
+            @Query("roomId") roomId: Long,
+            @Query("videoId") videoId: Int
+        ): Single<ServiceResult<JsonElement>>
     }
 
     /*下面是对于麦位的操作，和队列的操作*/
 
-    private fun openOrCloseMicroPhone(position: Int, state: Int, roomUid: Long): s_2<ServiceResult<String>> {
+    private fun openOrCloseMicroPhone(position: Int, state: Int, roomUid: Long): Single<ServiceResult<String>> {
         return api.openOrCloseMic(position, state, roomUid)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * Sends state 0 to /room/mic/lockmic. Here 0 means open and 1 means close.
      */
-    fun openMicroPhone(position: Int, roomUid: Long): s_2<ServiceResult<String>> {
+    fun openMicroPhone(position: Int, roomUid: Long): Single<ServiceResult<String>> {
         return openOrCloseMicroPhone(position, 0, roomUid)
     }
 
-    fun closeMicroPhone(position: Int, roomUid: Long): s_2<ServiceResult<String>> {
+    fun closeMicroPhone(position: Int, roomUid: Long): Single<ServiceResult<String>> {
         return openOrCloseMicroPhone(position, 1, roomUid)
     }
 
-    private fun operateMicroPhone(position: Int, state: String, roomUid: String): s_2<ServiceResult<String>> {
+    private fun operateMicroPhone(position: Int, state: String, roomUid: String): Single<ServiceResult<String>> {
         return api.operateMicroPhone(position, state, roomUid)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * This endpoint uses the opposite encoding from open/close: "1" locks and "0" unlocks. Both
      * values are strings, and roomUid is a String here.
      */
-    fun lockMicroPhone(position: Int, roomUid: String): s_2<ServiceResult<String>> {
+    fun lockMicroPhone(position: Int, roomUid: String): Single<ServiceResult<String>> {
         return operateMicroPhone(position, "1", roomUid)
     }
 
-    fun unLockMicroPhone(position: Int, roomUid: String): s_2<ServiceResult<String>> {
+    fun unLockMicroPhone(position: Int, roomUid: String): Single<ServiceResult<String>> {
         return operateMicroPhone(position, "0", roomUid)
     }
 
@@ -178,11 +178,11 @@ class RoomModel : RoomBaseModel() {
      * syncRequest blocks the calling thread until the chat room queue returns, so this source is
      * bound to the io scheduler. A null roomId is passed straight to fetchQueue.
      */
-    fun queryRoomMicInfo(roomId: String?): l_2<List<Entry<String, String>>> {
-        return l_2.h<List<Entry<String, String>>> {emitter ->
+    fun queryRoomMicInfo(roomId: String?): Observable<List<Entry<String, String>>> {
+        return Observable.create<List<Entry<String, String>>> {emitter ->
             val requestResult = NIMClient.syncRequest<MutableList<Entry<String, String>>>(NIMChatRoomSDK.getChatRoomService().fetchQueue(roomId))
             executeNIMClient(requestResult, emitter)
-        }.H(Schedulers.io()).L(Schedulers.io())
+        }.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
     }
 
     /**
@@ -302,16 +302,16 @@ class RoomModel : RoomBaseModel() {
         return params
     }
 
-    fun updateRoomInfo(roomInfoMap: HashMap<String, String>): s_2<ServiceResult<RoomInfo>> {
+    fun updateRoomInfo(roomInfoMap: HashMap<String, String>): Single<ServiceResult<RoomInfo>> {
         // The room owner goes to /room/update and everyone else to /room/updateByAdmin. The
         // parameter map is filtered by getUpdateRoomInfoMap either way.
-        return if (AvRoomDataManager.get().isRoomOwner) api.updateRoomInfo(getUpdateRoomInfoMap(roomInfoMap)).b(RxHelper.handleSchedulers()) else api.updateRoomInfoByAdmin(getUpdateRoomInfoMap(roomInfoMap)).b(RxHelper.handleSchedulers())
+        return if (AvRoomDataManager.get().isRoomOwner) api.updateRoomInfo(getUpdateRoomInfoMap(roomInfoMap)).compose(RxHelper.handleSchedulers()) else api.updateRoomInfoByAdmin(getUpdateRoomInfoMap(roomInfoMap)).compose(RxHelper.handleSchedulers())
     }
 
-    fun updatePassword(pwd: String): s_2<ServiceResult<RoomInfo>> {
+    fun updatePassword(pwd: String): Single<ServiceResult<RoomInfo>> {
         // Without a current room no request is made; a Throwable with the message 无法获取房间信息 is
         // returned instead.
-        val info = AvRoomDataManager.get().mCurrentRoomInfo ?: return s_2.f(Throwable("无法获取房间信息"))
+        val info = AvRoomDataManager.get().mCurrentRoomInfo ?: return Single.error(Throwable("无法获取房间信息"))
         val assembleParam = HashMap<String, String>()
         // roomUid survives filtering only for admins, and then comes from the current room. tagId
         // is resent so the update keeps the room's tag.
@@ -319,23 +319,23 @@ class RoomModel : RoomBaseModel() {
         assembleParam["tagId"] = "" + info.tagId
         assembleParam["roomPwd"] = pwd
         return updateRoomInfo(assembleParam)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 获取开关配置
      */
-    fun getTapSwitch(): s_2<ServiceResult<GiftDrawableInfo>> {
+    fun getTapSwitch(): Single<ServiceResult<GiftDrawableInfo>> {
         return api.getTapSwitch()
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
 
 
-    fun getRoomInfo(roomUid: Long): s_2<ServiceResult<RoomInfo>> {
+    fun getRoomInfo(roomUid: Long): Single<ServiceResult<RoomInfo>> {
         val uid = CoreManager.getCore(IAuthCore::class.java).currentUid
         return api.getRoomInfo(uid, roomUid)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     /**
@@ -346,8 +346,8 @@ class RoomModel : RoomBaseModel() {
         // Fire and forget: both success and failure are only logged, with no retry and no
         // callback. CheckResult is suppressed because the subscription is discarded.
         api.quitUserRoomApi()
-            .b(RxHelper.handleSchedulers())
-            .p(
+            .compose(RxHelper.handleSchedulers())
+            .subscribe(
                 { result ->
                     if (result.isSuccess) {
                         AppLog.info("退出房间 通知服务端退出房间成功:$result")
@@ -364,22 +364,22 @@ class RoomModel : RoomBaseModel() {
             )
     }
 
-    fun putRoomScreen(picUrl: String, roomUid: Long): s_2<ServiceResult<String>> {
+    fun putRoomScreen(picUrl: String, roomUid: Long): Single<ServiceResult<String>> {
         return api.putRoomScreen(picUrl, roomUid)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 发送红包
      */
-    fun sendHongBao(amount: Int, msg: String, num: Int, roomUid: Long): s_2<ServiceResult<String>> {
+    fun sendHongBao(amount: Int, msg: String, num: Int, roomUid: Long): Single<ServiceResult<String>> {
         return api.sendHongBao(amount, msg, num, roomUid)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
     /**
      * 获取红包需要打开的信息
      */
-    fun selectHongBaoInfo(roomUid: Long, redpacketId: Int): s_2<ServiceResult<HongBaoInfo>> {
+    fun selectHongBaoInfo(roomUid: Long, redpacketId: Int): Single<ServiceResult<HongBaoInfo>> {
         val params = HashMap<String, String>()
         params["roomUid"] = roomUid.toString()
         // A redpacketId of zero or below is left out, so only roomUid is sent. For example, (123,
@@ -388,44 +388,44 @@ class RoomModel : RoomBaseModel() {
             params["redpacketId"] = redpacketId.toString()
         }
         return api.selectHongBaoInfo(params)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
 
     }
 
     fun getIMMessageSend1011(roomId: Long
-    ): s_2<ServiceResult<String>> {
+    ): Single<ServiceResult<String>> {
         return api.getIMMessageSend1011(roomId)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
     /**
      * 点歌信息
      */
-    fun getRoomVideoPlayList(roomId: Long): s_2<ServiceResult<MutableList<VideoInfo>>> {
+    fun getRoomVideoPlayList(roomId: Long): Single<ServiceResult<MutableList<VideoInfo>>> {
        return api.getRoomVideoPlayList(roomId)
-                .b(RxHelper.handleSchedulers())
+                .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 点歌播放信息
      */
-    fun playVideoInfo(roomId: Long): s_2<ServiceResult<VideoInfo>> {
+    fun playVideoInfo(roomId: Long): Single<ServiceResult<VideoInfo>> {
         return api.playVideoInfo(roomId)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
     /**
      * 视频同步播放
      */
-    fun playVideoSchedule(roomId: Long,videoId:Int,playStatus:Int,playDuration:Long): s_2<ServiceResult<Objects>> {
+    fun playVideoSchedule(roomId: Long,videoId:Int,playStatus:Int,playDuration:Long): Single<ServiceResult<Objects>> {
         return api.playVideoSchedule(roomId,videoId,playStatus,playDuration)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     /**
      * 点歌删除播放
      */
-    fun removePlayListVideo(roomId: Long,videoId:Int): s_2<ServiceResult<j_2>> {
+    fun removePlayListVideo(roomId: Long,videoId:Int): Single<ServiceResult<JsonElement>> {
         return api.removePlayListVideo(roomId,videoId)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
 

@@ -1,15 +1,15 @@
 package com.pelridor.xchat_core.room.model
 
-import com.google.gson.j_2
+import com.google.gson.JsonElement
 import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_core.room.bean.ChatSelectBgBean
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import ji.f_2
-import ji.o_2
-import ji.t_2
-import ji.u_2
-import mf.s_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import io.reactivex.rxjava3.core.Single
 
 /**
  * Singleton, so every caller shares one Api instance.
@@ -24,25 +24,25 @@ object RoomSetingModel : IRoomModel {
     }
 
     interface Api {
-        @o_2("/imroom/v1/markChatRoomBlackList")
-        fun addRoomBlackList(@u_2 params: Map<String, String>): s_2<ServiceResult<j_2>>
+        @POST("/imroom/v1/markChatRoomBlackList")
+        fun addRoomBlackList(@QueryMap params: Map<String, String>): Single<ServiceResult<JsonElement>>
 
-        @f_2("/room/bg/v2/list")
-        fun getRoomBackList(@t_2("roomUid") uid: Long?): s_2<ServiceResult<List<ChatSelectBgBean>>>
+        @GET("/room/bg/v2/list")
+        fun getRoomBackList(@Query("roomUid") uid: Long?): Single<ServiceResult<List<ChatSelectBgBean>>>
     }
 
     /**
-     * The response payload is not exposed: handleIgnoreData turns the call into s_2<String>.
+     * The response payload is not exposed: handleIgnoreData turns the call into Single<String>.
      */
-    override fun addRoomBlackList(params: Map<String, String>): s_2<String> {
-        return api.addRoomBlackList(params).b(RxHelper.handleIgnoreData())
+    override fun addRoomBlackList(params: Map<String, String>): Single<String> {
+        return api.addRoomBlackList(params).compose(RxHelper.handleIgnoreData())
     }
 
     /**
      * A null uid is passed through unchanged to the roomUid query parameter.
      */
-    override fun getRoomBackList(uid: Long?):s_2<ServiceResult<List<ChatSelectBgBean>>> {
+    override fun getRoomBackList(uid: Long?):Single<ServiceResult<List<ChatSelectBgBean>>> {
         return api.getRoomBackList(uid)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 }

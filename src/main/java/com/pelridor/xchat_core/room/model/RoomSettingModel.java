@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.room.model;
 
 import params.RequestParams;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.pelridor.xchat_core.data.CommonParams;
 import com.pelridor.xchat_core.home.RoomTypeTabInfo;
 import com.pelridor.xchat_core.home.TabInfo;
@@ -22,7 +22,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 public class RoomSettingModel extends BaseMvpModel {
     private static RoomSettingModel INSTANCE;
@@ -103,7 +103,7 @@ public class RoomSettingModel extends BaseMvpModel {
     }
 
     //开房接口
-    public Observable<ServiceResult<RoomInfo>> openRoom(String title, String roomDesc, int roomType) {
+    public Single<ServiceResult<RoomInfo>> openRoom(String title, String roomDesc, int roomType) {
         // The three values are sent as URL query parameters of the POST, not as a form body.
         return api.openRoom(title, roomDesc, roomType).compose(RxHelper.handleSchedulers());
     }
@@ -111,7 +111,7 @@ public class RoomSettingModel extends BaseMvpModel {
     /**
      * 设置和更新房间信息
      */
-    public Observable<ServiceResult<RoomInfo>> updateRoomInfo(HashMap<String, String> pairs) {
+    public Single<ServiceResult<RoomInfo>> updateRoomInfo(HashMap<String, String> pairs) {
 
         // Only the owner uses /room/update; every other caller, admin or not, goes to
         // /room/updateByAdmin. The map is built when this method is called, not when the
@@ -125,11 +125,11 @@ public class RoomSettingModel extends BaseMvpModel {
                 .compose(RxHelper.<RoomInfo>handleSchedulers());
     }
 
-    public Observable<ServiceResult<List<RoomTypeTabInfo>>> getRoomTypeList() {
+    public Single<ServiceResult<List<RoomTypeTabInfo>>> getRoomTypeList() {
         return api.getRoomTypeList().compose(RxHelper.<List<RoomTypeTabInfo>>handleSchedulers());
     }
 
-    public Observable<ServiceResult<List<TabInfo>>> getRoomLabelList(int roomType) {
+    public Single<ServiceResult<List<TabInfo>>> getRoomLabelList(int roomType) {
         return api.getRoomLabelList(roomType).compose(RxHelper.<List<TabInfo>>handleSchedulers());
     }
 
@@ -137,7 +137,7 @@ public class RoomSettingModel extends BaseMvpModel {
      * roomUid is sent as the roomId query parameter, followed by the room being left as oldRoomId
      * and oldRoomType.
      */
-    public Observable<ServiceResult<j_2>> switchRoom(long roomUid, int roomType, long oldUid, int oldRoomType) {
+    public Single<ServiceResult<JsonElement>> switchRoom(long roomUid, int roomType, long oldUid, int oldRoomType) {
         return api.switchRoom(roomUid, roomType, oldUid, oldRoomType).compose(RxHelper.handleSchedulers());
     }
 
@@ -147,24 +147,24 @@ public class RoomSettingModel extends BaseMvpModel {
      */
     private interface Api {
         @GET("/room/type/getRoomTagByRoomType")
-        Observable<ServiceResult<List<TabInfo>>> getRoomLabelList(@Query("roomType") int roomType);
+        Single<ServiceResult<List<TabInfo>>> getRoomLabelList(@Query("roomType") int roomType);
 
         @GET("/room/type/getRoomTypes")
-        Observable<ServiceResult<List<RoomTypeTabInfo>>> getRoomTypeList();
+        Single<ServiceResult<List<RoomTypeTabInfo>>> getRoomTypeList();
 
         @POST("/room/open")
-        Observable<ServiceResult<RoomInfo>> openRoom(
+        Single<ServiceResult<RoomInfo>> openRoom(
                 @Query("title") String title,
                 @Query("roomDesc") String roomDesc,
                 @Query("type") int roomType);
 
         @POST("/room/update")
-        Observable<ServiceResult<RoomInfo>> updateRoomInfo(@QueryMap Map<String, String> params);
+        Single<ServiceResult<RoomInfo>> updateRoomInfo(@QueryMap Map<String, String> params);
 
         @POST("/room/updateByAdmin")
-        Observable<ServiceResult<RoomInfo>> updateRoomInfoByAdmin(@QueryMap Map<String, String> params);
+        Single<ServiceResult<RoomInfo>> updateRoomInfoByAdmin(@QueryMap Map<String, String> params);
 
         @GET("/room/switchRoomInfo")
-        Observable<ServiceResult<j_2>> switchRoom(@Query("roomId") long roomId, @Query("roomType") int roomType, @Query("oldRoomId") long oldRoomId, @Query("oldRoomType") int oldRoomType);
+        Single<ServiceResult<JsonElement>> switchRoom(@Query("roomId") long roomId, @Query("roomType") int roomType, @Query("oldRoomId") long oldRoomId, @Query("oldRoomType") int oldRoomType);
     }
 }

@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.room.model;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.pelridor.xchat_core.manager.BaseMvpModel;
 import com.pelridor.xchat_core.net.rxnet.RxHelper;
 import com.pelridor.xchat_core.net.rxnet.RxNet;
@@ -12,11 +12,11 @@ import com.pelridor.xchat_core.user.bean.SpaceInfoBean;
 import com.pelridor.xchat_core.user.bean.UserMedalInfo;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
-import ji.f_2;
-import ji.o_2;
-import ji.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import mf.s_2;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Thin wrapper over the private Api; every public call returns the request stream with
@@ -32,99 +32,99 @@ public class UserInfoActivityModel extends BaseMvpModel {
     /**
      * 获取房间信息
      */
-    public s_2<ServiceResult<RoomInfo>> requestRoomInfo(String sid, String uid) {
+    public Single<ServiceResult<RoomInfo>> requestRoomInfo(String sid, String uid) {
         // sid goes out as the "uid" parameter and uid as "visitorUid", so callers pass the room
         // owner first and the viewer second.
         return api.requestRoomInfo(sid, uid)
-                .b(RxHelper.<ServiceResult<RoomInfo>>handleSchedulers());
+                .compose(RxHelper.<ServiceResult<RoomInfo>>handleSchedulers());
     }
 
-    public s_2<ServiceResult<SpaceInfoBean>> getSpaceInfoData(String uid) {
+    public Single<ServiceResult<SpaceInfoBean>> getSpaceInfoData(String uid) {
         // Always asks for page 1 with 100 items, so anything past the first 100 entries is never
         // fetched here.
-        return api.getSpaceInfoData(1, 100, uid).b(RxHelper.handleSchedulers());
+        return api.getSpaceInfoData(1, 100, uid).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<SpaceInfo>> getSpacePageData(long uid, int page, int type, int typeTab, String giftName) {
+    public Single<ServiceResult<SpaceInfo>> getSpacePageData(long uid, int page, int type, int typeTab, String giftName) {
         // Page size is fixed at 20, and typeTab is sent as "sortType". For example, page 3 covers
         // items 41 to 60.
-        return api.getSpacePageData(uid, page, 20, type, typeTab, giftName).b(RxHelper.handleSchedulers());
+        return api.getSpacePageData(uid, page, 20, type, typeTab, giftName).compose(RxHelper.handleSchedulers());
     }
 
-    public s_2<ServiceResult<FrickCollectionVO>> getCollectionData(String uid) {
-        return api.getCollectionData(uid).b(RxHelper.<ServiceResult<FrickCollectionVO>>handleSchedulers());
+    public Single<ServiceResult<FrickCollectionVO>> getCollectionData(String uid) {
+        return api.getCollectionData(uid).compose(RxHelper.<ServiceResult<FrickCollectionVO>>handleSchedulers());
     }
 
-    public s_2<ServiceResult<String>> unBindFriend(String recordId) {
-        return api.unBindFriend(recordId).b(RxHelper.<ServiceResult<String>>handleSchedulers());
-    }
-
-    /**
-     * @param uid 对方的uid
-     */
-    public s_2<ServiceResult<UserMedalInfo>> getMedalData(String uid) {
-        return api.getMedalData(uid).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<String>> unBindFriend(String recordId) {
+        return api.unBindFriend(recordId).compose(RxHelper.<ServiceResult<String>>handleSchedulers());
     }
 
     /**
      * @param uid 对方的uid
      */
-    public s_2<ServiceResult<j_2>> getFocusMsgSwitch(String uid) {
-        return api.getFocusMsgSwitch(uid).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<UserMedalInfo>> getMedalData(String uid) {
+        return api.getMedalData(uid).compose(RxHelper.handleSchedulers());
+    }
+
+    /**
+     * @param uid 对方的uid
+     */
+    public Single<ServiceResult<JsonElement>> getFocusMsgSwitch(String uid) {
+        return api.getFocusMsgSwitch(uid).compose(RxHelper.handleSchedulers());
     }
 
 
     /**
      * @param gfUid 别人的uid
      */
-    public s_2<ServiceResult<String>> unlockShowNumFriend(String gfUid) {
-        return api.unlockShowNumFriend(gfUid).b(RxHelper.<ServiceResult<String>>handleSchedulers());
+    public Single<ServiceResult<String>> unlockShowNumFriend(String gfUid) {
+        return api.unlockShowNumFriend(gfUid).compose(RxHelper.<ServiceResult<String>>handleSchedulers());
     }
 
     /**
      * 获取好友亲密榜
      */
-    public s_2<ServiceResult<IntimateBean>> getBestFriendList(String uid) {
-        return api.getBestFriendList(uid).b(RxHelper.handleSchedulers());
+    public Single<ServiceResult<IntimateBean>> getBestFriendList(String uid) {
+        return api.getBestFriendList(uid).compose(RxHelper.handleSchedulers());
     }
 
     private interface Api {
         /**
          * 获取房间信息
          */
-        @f_2("/room/v5/get")
-        s_2<ServiceResult<RoomInfo>> requestRoomInfo(@t_2("uid") String sid, @t_2("visitorUid") String visitorUid);
+        @GET("/room/v5/get")
+        Single<ServiceResult<RoomInfo>> requestRoomInfo(@Query("uid") String sid, @Query("visitorUid") String visitorUid);
 
         /**
          * pageNum, pageSize and queryUid arrive in the order page, size, uid, matching
          * getSpaceInfoData(1, 100, uid).
          */
-        @o_2("/user/space/spaceInfo")
-        s_2<ServiceResult<SpaceInfoBean>> getSpaceInfoData(@t_2("pageNum") int page, @t_2("pageSize") int pageSize, @t_2("queryUid") String uid);
+        @POST("/user/space/spaceInfo")
+        Single<ServiceResult<SpaceInfoBean>> getSpaceInfoData(@Query("pageNum") int page, @Query("pageSize") int pageSize, @Query("queryUid") String uid);
 
-        @f_2("/user/space/v2/spacePage")
-        s_2<ServiceResult<SpaceInfo>> getSpacePageData(@t_2("queryUid") long uid, @t_2("pageNum") int pageNum, @t_2("pageSize") int pageSize, @t_2("queryType") int queryType, @t_2("sortType") int sortType, @t_2("giftName") String giftName);
+        @GET("/user/space/v2/spacePage")
+        Single<ServiceResult<SpaceInfo>> getSpacePageData(@Query("queryUid") long uid, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("queryType") int queryType, @Query("sortType") int sortType, @Query("giftName") String giftName);
 
-        @f_2("/user/space/collectionInfo")
-        s_2<ServiceResult<FrickCollectionVO>> getCollectionData(@t_2("queryUid") String uid);
+        @GET("/user/space/collectionInfo")
+        Single<ServiceResult<FrickCollectionVO>> getCollectionData(@Query("queryUid") String uid);
 
-        @o_2("/greatFriend/unband")
-        s_2<ServiceResult<String>> unBindFriend(@t_2("recordId") String recordId);
+        @POST("/greatFriend/unband")
+        Single<ServiceResult<String>> unBindFriend(@Query("recordId") String recordId);
 
-        @f_2("/medal/userIndexList")
-        s_2<ServiceResult<UserMedalInfo>> getMedalData(@t_2("queryUid") String uid);
+        @GET("/medal/userIndexList")
+        Single<ServiceResult<UserMedalInfo>> getMedalData(@Query("queryUid") String uid);
 
         /**
-         * The response body stays untyped (j_2), so callers read the switch fields themselves.
+         * The response body stays untyped (JsonElement), so callers read the switch fields themselves.
          */
-        @o_2("/user/setting/v1/get")
-        s_2<ServiceResult<j_2>> getFocusMsgSwitch(@t_2("queryUid") String uid);
+        @POST("/user/setting/v1/get")
+        Single<ServiceResult<JsonElement>> getFocusMsgSwitch(@Query("queryUid") String uid);
 
 
-        @o_2("/greatFriend/unlockShowNum")
-        s_2<ServiceResult<String>> unlockShowNumFriend(@t_2("gfUid") String gfUid);
+        @POST("/greatFriend/unlockShowNum")
+        Single<ServiceResult<String>> unlockShowNumFriend(@Query("gfUid") String gfUid);
 
-        @f_2("/user/relationList")
-        s_2<ServiceResult<IntimateBean>> getBestFriendList(@t_2("queryUid") String uid);
+        @GET("/user/relationList")
+        Single<ServiceResult<IntimateBean>> getBestFriendList(@Query("queryUid") String uid);
     }
 }

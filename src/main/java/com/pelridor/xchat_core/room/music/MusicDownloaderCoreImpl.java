@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import network.RequestParams;
+import params.RequestParams;
 
 /**
  * Runs hot-music downloads on its own request queue, which is started once in the constructor.

@@ -1,5 +1,6 @@
 package com.pelridor.xchat_core.room.presenter;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
@@ -34,9 +35,8 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import util.ListUtils;
-
-import of.g_2;
+import app.util.ListUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Drives room entry and exit and the in-room actions for IAvRoomView2. Entry runs in this order:
@@ -97,8 +97,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
         }
         //获取声网ID
         avRoomModel2.getRoomAgoraKey(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId())
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> {
                     // When the view is gone, the result is dropped, failures included.
                     if (getMvpView() == null) return;
                     if (throwable != null) {
@@ -159,8 +159,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
 
         // The reply is ignored. Nothing is sent outside a room.
         avRoomModel2.closeMicroPhone(micPosition, currentRoomInfo.getUid())
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomQueueInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomQueueInfoServiceResult, throwable) -> {
                 });
     }
 
@@ -256,8 +256,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
     @SuppressLint("CheckResult")
     public void getActionDialog(int roomId) {
         avRoomModel2.getActionDialog(roomId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((responseListServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((responseListServiceResult, throwable) -> {
                     if (getMvpView() == null) return;
                     if (throwable != null) {
                         getMvpView().showToast(throwable.getMessage());
@@ -277,8 +277,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
     @SuppressLint("CheckResult")
     public void getIMMessageSend1011(long roomId) {
         avRoomModel2.getIMMessageSend1011(roomId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((responseListServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((responseListServiceResult, throwable) -> {
                     if (getMvpView() == null) return;
                     // Only a thrown error reaches the view; a successful reply is not passed on.
                     if (throwable != null) {
@@ -290,8 +290,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
     @SuppressLint("CheckResult")
     public void getRoomInfo(long roomId) {
         AppLogger.info("房间日志 ---> IM", "进房前--查询房间信息");
-        avRoomModel2.getRoomInfo(roomId).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomInfoServiceResult, throwable) -> {
+        avRoomModel2.getRoomInfo(roomId).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -315,8 +315,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
     @SuppressLint("CheckResult")
     public void getRoomManagerMember() {
         avRoomModel2.fetchRoomManagers()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((responseListServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((responseListServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -342,8 +342,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
         RoomInfo mCurrentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (mCurrentRoomInfo != null) {
             // Does nothing outside a room. Failures are only logged.
-            avRoomModel2.queryRoomMicInfo(String.valueOf(mCurrentRoomInfo.getRoomId())).i(1, TimeUnit.SECONDS)
-                    .v(lf.b_2.e()).E(entries -> {
+            avRoomModel2.queryRoomMicInfo(String.valueOf(mCurrentRoomInfo.getRoomId())).delay(1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(entries -> {
                 boolean isLocalInMicListProcessed = true;
                 if (!ListUtils.isEmpty(entries)) {
                     JsonParser gson = new JsonParser();
@@ -383,7 +383,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
                             if (jsonObject != null) {
                                 member = new IMChatRoomMember();
                                 if (jsonObject.has("uid")) {
-                                    member.setAccount(String.valueOf(jsonObject.get("uid").a()));
+                                    member.setAccount(String.valueOf(jsonObject.get("uid").getAsInt()));
                                 }
                                 if (jsonObject.has("nick")) {
                                     member.setNick(jsonObject.get("nick").getAsString());
@@ -392,7 +392,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
                                     member.setAvatar(jsonObject.get("avatar").getAsString());
                                 }
                                 if (jsonObject.has("gender")) {
-                                    member.setGender(jsonObject.get("gender").a());
+                                    member.setGender(jsonObject.get("gender").getAsInt());
                                 }
                                 if (jsonObject.has("headwear_url")) {
                                     member.setHeadwear_url(jsonObject.get("headwear_url").getAsString());
@@ -432,7 +432,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
                     }
                 }
                 AppLogger.error("断网重连获取队列信息成功...."+entries);
-            }, new g_2<Throwable>() {
+            }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     throwable.printStackTrace();
@@ -448,8 +448,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
     @SuppressLint("CheckResult")
     public void getRoomVideoPlayList(long roomId) {
         avRoomModel2.getRoomVideoPlayList(roomId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((responseListServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((responseListServiceResult, throwable) -> {
                     if (getMvpView() == null) return;
                     if (throwable != null) {
                         getMvpView().showToast(throwable.getMessage());
@@ -468,8 +468,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void getTapSwitch() {
-        avRoomModel2.getTapSwitch().b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o(((giftDrawableInfoServiceResult, throwable) -> {
+        avRoomModel2.getTapSwitch().compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe(((giftDrawableInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) return;
                     if (throwable != null) {
                         getMvpView().showToast(throwable.getMessage());
@@ -524,8 +524,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
         }
         String uid = String.valueOf(currentRoomInfo.getUid());
         avRoomModel2.lockMicroPhone(micPositon, uid)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> {
                     if (getMvpView() == null) return;
                     if (throwable != null) {
                         mIsLockMicPosResultSuccess = true;
@@ -551,8 +551,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
 
         // The reply is ignored. Nothing is sent outside a room.
         avRoomModel2.openMicroPhone(micPosition, currentRoomInfo.getUid())
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomQueueInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomQueueInfoServiceResult, throwable) -> {
 
                 });
     }
@@ -562,8 +562,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void playVideoInfo(long videoId) {
-        avRoomModel2.playVideoInfo(videoId).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((videoInfoServiceResult, throwable) -> {
+        avRoomModel2.playVideoInfo(videoId).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((videoInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -584,8 +584,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void playVideoSchedule(long videoId, int playSchedule, int play, long time) {
-        avRoomModel2.playVideoSchedule(videoId, playSchedule, play, time).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((stringServiceResult, throwable) -> {
+        avRoomModel2.playVideoSchedule(videoId, playSchedule, play, time).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((stringServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -604,8 +604,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void putRoomScreen(String picUrl, long time) {
-        avRoomModel2.putRoomScreen(picUrl, time).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((stringServiceResult, throwable) -> {
+        avRoomModel2.putRoomScreen(picUrl, time).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((stringServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -627,8 +627,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void removePlayListVideo(long videoId, int code, int reason) {
-        avRoomModel2.removePlayListVideo(videoId, code).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((stringServiceResult, throwable) -> {
+        avRoomModel2.removePlayListVideo(videoId, code).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((stringServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -651,8 +651,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void selectHongBaoInfo(long type, int targetUid) {
-        avRoomModel2.selectHongBaoInfo(type, targetUid).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((hongBaoInfoServiceResult, throwable) -> {
+        avRoomModel2.selectHongBaoInfo(type, targetUid).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((hongBaoInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -673,8 +673,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void sendHongBao(int type, String num, int goldCount, long targetUid) {
-        avRoomModel2.sendHongBao(type, num, goldCount, targetUid).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((stringServiceResult, throwable) -> {
+        avRoomModel2.sendHongBao(type, num, goldCount, targetUid).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((stringServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -782,8 +782,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
             return;
         }
         avRoomModel2.unLockMicroPhone(micPositon, uid)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> {
                     if (getMvpView() == null) return;
                     if (throwable != null) {
                         mIsUnLockMicPosResultSuccess = true;
@@ -836,8 +836,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
     @SuppressLint("CheckResult")
     public void upPassword(String password) {
         avRoomModel2.updatePassword(password)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -872,8 +872,8 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
             return;
         }
         roomSettingModel.updateRoomInfo(param)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> {
                     if (getMvpView() == null) return;
                     if (result != null) {
                         if (result.isSuccess()) {

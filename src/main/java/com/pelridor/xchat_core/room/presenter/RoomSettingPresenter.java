@@ -46,8 +46,8 @@ public class RoomSettingPresenter extends MvpPresenter<IRoomSettingView> {
         model.switchRoom(roomId, tagId,
                 currentUid,
                 marketChannelRecommend
-        ).b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((result, throwable) -> {
+        ).compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -67,8 +67,8 @@ public class RoomSettingPresenter extends MvpPresenter<IRoomSettingView> {
     @SuppressLint("CheckResult")
     public void getRoomLabelList(int tagId) {
         model.getRoomLabelList(tagId)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomTypeInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomTypeInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -93,8 +93,8 @@ public class RoomSettingPresenter extends MvpPresenter<IRoomSettingView> {
     @SuppressLint("CheckResult")
     public void getRoomTypeList() {
         model.getRoomTypeList()
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((listServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((listServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -120,8 +120,8 @@ public class RoomSettingPresenter extends MvpPresenter<IRoomSettingView> {
         params.put("tagId", String.valueOf(tagId));
         params.put("roomUid", String.valueOf(masterUid));
         model.updateRoomInfo(params)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -151,8 +151,8 @@ public class RoomSettingPresenter extends MvpPresenter<IRoomSettingView> {
         params.put("roomDesc", roomDesc);
         params.put("roomNotice", roomNotice);
         model.updateRoomInfo(params)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -179,8 +179,8 @@ public class RoomSettingPresenter extends MvpPresenter<IRoomSettingView> {
         // Two requests run in order: open the room with the new type, then switch using the
         // returned room id and type. A failure at either step shows a toast.
         model.openRoom(title, password, type)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }
@@ -235,8 +235,8 @@ public class RoomSettingPresenter extends MvpPresenter<IRoomSettingView> {
             }
         }
         model.updateRoomInfo(params)
-                .b(bindUntilEvent(PresenterEvent.DESTROY))
-                .o((roomInfoServiceResult, throwable) -> {
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((roomInfoServiceResult, throwable) -> {
                     if (getMvpView() == null) {
                         return;
                     }

@@ -13,8 +13,7 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 
 import java.util.List;
 
-import dialog.MenuItem;
-
+import menu.MenuItem;
 /**
  * Also extends IFollowView, so implementers must supply the follow callbacks too.
  */

@@ -6,8 +6,7 @@ import com.pelridor.xchat_core.bean.IMChatRoomMember;
 
 import java.util.List;
 
-import dialog.MenuItem;
-
+import menu.MenuItem;
 /**
  * Inherits paging callbacks from IPriteRixUserListView.
  */

@@ -1,23 +1,23 @@
 package com.pelridor.xchat_core.user.bean;
 
-import io.realm.internal.n_2;
-import io.realm.t0_2;
-import io.realm.w1_2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
+import io.realm.com_pelridor_xchat_core_user_bean_SoloFansUserInfoRealmProxyInterface;
 
 import java.io.Serializable;
 
-public class SoloFansUserInfo extends t0_2 implements Serializable, w1_2 {
+public class SoloFansUserInfo extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_SoloFansUserInfoRealmProxyInterface {
     private String fansNick;
     private String picUrl;
     private long roomUid;
 
     /**
-     * realm$injectObjectContext runs only when this instance is also an n_2. A plain
+     * realm$injectObjectContext runs only when this instance is also an RealmObjectProxy. A plain
      * SoloFansUserInfo skips it.
      */
     public SoloFansUserInfo() {
-        if (this instanceof n_2) {
-            ((n_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

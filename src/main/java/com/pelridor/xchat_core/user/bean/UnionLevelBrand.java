@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.user.bean;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.x1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_UnionLevelBrandRealmProxyInterface;
 
 import java.io.Serializable;
 
@@ -11,7 +11,7 @@ import java.io.Serializable;
  * the fields, so a Realm proxy subclass that overrides them reads and writes the managed store.
  * Using the fields directly would touch only the plain Java copy.
  */
-public class UnionLevelBrand extends RealmObject implements Serializable, x1_2 {
+public class UnionLevelBrand extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_UnionLevelBrandRealmProxyInterface {
     private String roomBrandTitle;
     private String roomBrandUrl;
     private long roomId;

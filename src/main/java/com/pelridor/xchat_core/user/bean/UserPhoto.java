@@ -2,14 +2,14 @@ package com.pelridor.xchat_core.user.bean;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.z1_2;
+import io.realm.com_pelridor_xchat_core_user_bean_UserPhotoRealmProxyInterface;
 
 import java.io.Serializable;
 
 /**
  * Realm model for one photo. Accessors route through realmGet$/realmSet$, as in UnionLevelBrand.
  */
-public class UserPhoto extends RealmObject implements Serializable, z1_2 {
+public class UserPhoto extends RealmObject implements Serializable, com_pelridor_xchat_core_user_bean_UserPhotoRealmProxyInterface {
     private long pid;
     private String photoUrl;
 

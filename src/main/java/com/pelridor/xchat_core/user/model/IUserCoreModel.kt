@@ -8,7 +8,7 @@ import com.pelridor.xchat_core.galvovan.GalvoVanTaskBean
 import com.pelridor.xchat_core.user.bean.CheckUpdataBean
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import rx.ServiceObservable
+import io.reactivex.rxjava3.core.Single as ServiceObservable
 
 /**
  * <p> 用户信息相关Model

@@ -10,12 +10,12 @@ import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_core.user.bean.CheckUpdataBean
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import rx.ServiceObservable
-import http.GET
-import http.POST
-import http.Query
-import http.QueryMap
-import http.Url
+import io.reactivex.rxjava3.core.Single as ServiceObservable
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * <p> 用户信息相关Model实现

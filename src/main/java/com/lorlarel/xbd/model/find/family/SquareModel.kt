@@ -4,8 +4,8 @@ import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_core.user.bean.SquareChannel
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import ji.f_2
-import mf.s_2
+import retrofit2.http.GET
+import io.reactivex.rxjava3.core.Single
 
 object SquareModel {
 
@@ -19,14 +19,14 @@ object SquareModel {
     /**
      * handleCommon turns ServiceResult<SquareChannel> into a plain SquareChannel stream.
      */
-    fun getClientChannel(): s_2<SquareChannel> {
-        return getApi().getClientChannel().b(RxHelper.handleCommon())
+    fun getClientChannel(): Single<SquareChannel> {
+        return getApi().getClientChannel().compose(RxHelper.handleCommon())
     }
 
     interface SquareApi {
 
-        @f_2("/client/channel")
-        fun getClientChannel(): s_2<ServiceResult<SquareChannel>>
+        @GET("/client/channel")
+        fun getClientChannel(): Single<ServiceResult<SquareChannel>>
 
 
     }

@@ -14,8 +14,7 @@ import app.logging.AppLog;
 import app.moment.AllTopicView;
 import app.mvp.RequiresPresenter;
 import app.refresh.listener.OnRefreshLifecycleListener;
-import util.ListUtils;
-
+import app.util.ListUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
 import com.pelridor.xchat_core.find.family.bean.AllTopicInfo;
@@ -55,7 +54,7 @@ public class AllTopicActivity extends BaseMvpActivity<AllTopicView, AllTopicPres
         adapter.setOnItemClickListener((adapter, view, position) -> onTopicItemClick(adapter, view, position));
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             @Override
-            public void onRefresh(RefreshKernel refreshKernel) {
+            public void onRefreshEnd(RefreshKernel refreshKernel) {
                 // A refresh restarts at page 1, so showTopics replaces the list instead of
                 // appending to it.
                 pageNum = 1;
@@ -63,7 +62,7 @@ public class AllTopicActivity extends BaseMvpActivity<AllTopicView, AllTopicPres
             }
 
             @Override
-            public void onLoadMore(RefreshKernel refreshKernel) {
+            public void onRefreshStart(RefreshKernel refreshKernel) {
                 // The page is advanced before the request. showError and showTopics step it back
                 // if that page fails or comes back empty.
                 pageNum++;

@@ -19,8 +19,7 @@ import app.mvp.RequiresPresenter
 import app.find.presenter.FindPresenter
 import refresh.RefreshKernel
 import app.refresh.listener.OnRefreshLifecycleListener
-import util.ListUtils
-
+import app.util.ListUtils
 @RequiresPresenter(FindPresenter::class)
 class DianZhanBuActivity :
     BaseViewBindingMvpActivity<LikeBoardBinding, CircleView, FindPresenter>(),
@@ -45,7 +44,7 @@ class DianZhanBuActivity :
                 view
             )
         }
-        binding.refreshLayout.P(object : OnRefreshLifecycleListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLifecycleListener {
             override fun onRefreshStart(kernel: RefreshKernel) {
                 // Move to the next page before requesting, so the result is appended.
                 pageNo++
@@ -89,19 +88,19 @@ class DianZhanBuActivity :
         // Page 1 replaces the data, and later pages append to it.
         if (pageNo == 1) {
             adapter!!.setNewData(info.likeUsers)
-            binding.refreshLayout.r()
+            binding.refreshLayout.finishRefresh()
         } else {
             if (!ListUtils.isEmpty(info.likeUsers)) {
                 adapter!!.addData(info.likeUsers)
                 // A page with fewer than 20 entries takes a different refresh call than a full
                 // page.
                 if (info.likeUsers.size < 20) {
-                    binding.refreshLayout.q()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    binding.refreshLayout.m()
+                    binding.refreshLayout.finishLoadMore()
                 }
             } else {
-                binding.refreshLayout.m()
+                binding.refreshLayout.finishLoadMore()
             }
         }
         // The current user's own entry shows in a separate header, which is hidden when the result

@@ -3,29 +3,27 @@ package com.lorlarel.xbd.ui.find.activity;
 import common.StatusBarUtils;
 import app.common.TimeUtils;
 
-import density.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import presenter.DynamicSquareDetailsPresenter;
 
 import app.mvp.RequiresPresenter;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import lf.b_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import mf.l_2;
+import io.reactivex.rxjava3.core.Observable;
 
-import of.a_2;
-import of.g_2;
-import of.h_2;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.moment.SquareDetailView;
 import app.moment.ZoneHeadView;
 
 import app.logging.AppLog;
 
-import collection.ListUtils;
-
+import app.util.ListUtils;
 import menu.MenuItem;
 
 import dialog.CommonDialog;
@@ -188,9 +186,9 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
         // Kept so a second voice tap, playMomentVoice's stop branch and onPause can cancel the
         // countdown.
         timerDisposable =
-                l_2.t(1L, TimeUnit.SECONDS)
-                        .I(countDownSeconds)
-                        .u(new h_2<Long, Long>() {
+                Observable.interval(1L, TimeUnit.SECONDS)
+                        .take(countDownSeconds)
+                        .map(new Function<Long, Long>() {
                             @Override
                             public Long apply(Long elapsed) throws Exception {
                                 // Remaining seconds are countDown minus the incoming value; with
@@ -198,7 +196,7 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
                                 return countDown - elapsed;
                             }
                         })
-                        .k(new a_2() {
+                        .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
                                 // End of the sequence resets the text to the full duration, stops
@@ -223,8 +221,8 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
                                 });
                             }
                         })
-                        .v(b_2.e())
-                        .E(new g_2<Long>() {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
                                 handler.post(new Runnable() {
@@ -244,7 +242,7 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
                                     }
                                 });
                             }
-                        }, new g_2<Throwable>() {
+                        }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Throwable {
                                 // Errors are only logged; the text and icon keep their last state.
@@ -347,7 +345,7 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
 
         headerView.setOnClickListener(new ZoneHeadView.ZoneHeadListener() {
             @Override
-            public void onCommentClick() {
+            public void onCommentsClick() {
                 // Switches the input back to commenting on the moment.
                 if (DynamicSquareDetailsActivity.this.moment != null && DynamicSquareDetailsActivity.this.commentInput != null) {
                     DynamicSquareDetailsActivity.this.commentInput.setHint("评论 " + DynamicSquareDetailsActivity.this.moment.getNick());
@@ -398,7 +396,7 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
             }
 
             @Override
-            public void onFollowClick(ImageView followImageView) {
+            public void onAttentionClick(ImageView followImageView) {
                 // Kept so onPraise and onCanceledPraise can swap its background.
                 DynamicSquareDetailsActivity.this.praiseButton = followImageView;
                 if (DynamicSquareDetailsActivity.this.moment != null) {
@@ -429,7 +427,7 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
             }
 
             @Override
-            public void onMomentLikeClick(ImageView imageView) {
+            public void onLikeClick(ImageView imageView) {
                 if (DynamicSquareDetailsActivity.this.moment != null) {
                     DynamicSquareDetailsActivity.this.getPresenter().likeMoment(DynamicSquareDetailsActivity.this.moment.getId(), imageView, DynamicSquareDetailsActivity.this.moment, DynamicSquareDetailsActivity.this);
                 }

@@ -18,14 +18,12 @@ import java.util.List;
 
 import app.pager2.FragmentStateListAdapter;
 
-import mocircle.MoCircleFragment;
+import app.find.ui.MoCircleFragment;
 
 import tabs.MoCircleTitleAdapter;
 
-import indicator.ViewPagerIndicatorHelper;
-
-import navigator.CommonIndicatorNavigator;
-
+import app.indicator.ViewPagerIndicatorHelper;
+import app.navigator.CommonIndicatorNavigator;
 public class MoCircleActivity extends BaseActivity {
 
     private ViewPager viewPager;
@@ -38,8 +36,8 @@ public class MoCircleActivity extends BaseActivity {
      * 初始化各个控件
      */
     private void initViews() {
-        magicIndicator = (MagicIndicator) findViewById(R.ViewIds.indicator);
-        viewPager = (ViewPager) findViewById(R.ViewIds.viewpager);
+        magicIndicator = (MagicIndicator) findViewById(R.id.indicator);
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
 
         if (titleAdapter != null) {
             titleAdapter = null;
@@ -117,8 +115,8 @@ public class MoCircleActivity extends BaseActivity {
 
     private void bindListeners() {
 
-        findViewById(R.ViewIds.iv_return).setOnClickListener(this::onReturnClick);
-        findViewById(R.ViewIds.iv_search).setOnClickListener(this::onSearchClick);
+        findViewById(R.id.iv_return).setOnClickListener(this::onReturnClick);
+        findViewById(R.id.iv_search).setOnClickListener(this::onSearchClick);
 
         titleAdapter.setOnTitleClickListener(new MoCircleTitleAdapter.OnTitleClickListener() {
             @Override

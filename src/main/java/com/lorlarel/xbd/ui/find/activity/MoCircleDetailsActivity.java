@@ -65,9 +65,9 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
     }
 
     private void initViews() {
-        recyclerView = (RecyclerView) findViewById(R.ViewIds.recyclerview);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.smartrefreshlayout);
-        layout = (ConstraintLayout) findViewById(R.ViewIds.layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefreshlayout);
+        layout = (ConstraintLayout) findViewById(R.id.layout);
         // Without the extra, moBarId is 0.
         moBarId = getIntent().getIntExtra("moBarId", 0);
         // Starts with no data. Rows arrive later through setNewData.
@@ -85,7 +85,7 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
 
         // One callback resets to page 1 and reloads everything. The other advances page by one
         // before fetching.
-        refreshLayout.P(new OnRefreshLifecycleListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             @Override
             public void onRefreshEnd(RefreshKernel refreshKernel) {
                 page = 1;
@@ -180,7 +180,7 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
                     item.setMoCircleManageInfo(info);
                     items.add(item);
                     adapter.setNewData(items);
-                    refreshLayout.r();
+                    refreshLayout.finishRefresh();
                 } else {
                     if (info.getMoBarMembers() != null && info.getMoBarMembers().size() > 0) {
                         if (adapter != null && adapter.getData() != null) {
@@ -196,12 +196,12 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
                         // A page of exactly 20 members counts as full. A shorter or empty page
                         // takes the other branch.
                         if (info.getMoBarMembers().size() == 20) {
-                            refreshLayout.m();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.q();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
-                        refreshLayout.q();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 }
             }

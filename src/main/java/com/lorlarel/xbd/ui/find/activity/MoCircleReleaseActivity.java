@@ -46,8 +46,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import app.moment.CircleViewUtils;
 import app.moment.CircleView;
 

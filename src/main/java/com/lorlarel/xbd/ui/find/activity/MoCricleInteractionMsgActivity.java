@@ -71,15 +71,15 @@ public class MoCricleInteractionMsgActivity extends BaseMvpActivity<CircleView, 
     private void setListeners() {
         titleBar.setLeftClickListener(this::onBackClick);
 
-        refreshLayout.P(new OnRefreshLifecycleListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             @Override
-            public void onRefresh(RefreshKernel kernel) {
+            public void onRefreshEnd(RefreshKernel kernel) {
                 page = 1;
                 requestData();
             }
 
             @Override
-            public void onLoadMore(RefreshKernel kernel) {
+            public void onRefreshStart(RefreshKernel kernel) {
                 // The page is advanced before the request, so the result is handled as a later
                 // page and appended.
                 page++;
@@ -104,14 +104,14 @@ public class MoCricleInteractionMsgActivity extends BaseMvpActivity<CircleView, 
         if (infos != null && infos.size() > 0) {
             if (page == 1) {
                 adapter.setNewData(infos);
-                refreshLayout.r();
+                refreshLayout.finishRefresh();
             } else {
                 adapter.addData(infos);
                 // 满一页，可能还有更多
                 if (infos.size() == 20) {
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.q();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
             adapter.notifyDataSetChanged();
@@ -119,7 +119,7 @@ public class MoCricleInteractionMsgActivity extends BaseMvpActivity<CircleView, 
             if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                refreshLayout.q();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
         // Runs on every path so the progress dialog opened in requestData is closed whatever the

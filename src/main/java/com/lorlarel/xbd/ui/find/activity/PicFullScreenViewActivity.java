@@ -20,8 +20,7 @@ import com.lorlarel.xbd.base.activity.BaseActivity;
 
 import java.io.File;
 
-import click.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 public class PicFullScreenViewActivity extends BaseActivity {
 
     private PhotoView photoView;

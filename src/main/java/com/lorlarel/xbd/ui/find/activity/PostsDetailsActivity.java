@@ -49,8 +49,7 @@ import app.find.presenter.FindPresenter;
 
 import app.mvp.RequiresPresenter;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import app.moment.CircleView;
 
 import app.moment.CircleViewUtils;
@@ -59,7 +58,7 @@ import app.dialog2.MessageDialog;
 
 import app.ui.presenter.ThrottledClickListener700;
 
-import refresh.RefreshContainer;
+import refresh.RefreshKernel;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -352,17 +351,17 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
             }
         });
 
-        smartRefreshLayout.P(new OnRefreshLifecycleListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             // This listener raises the page number and loads the next page.
             @Override
-            public void onRefreshStart(RefreshContainer smartRefreshLayout) {
+            public void onRefreshStart(RefreshKernel smartRefreshLayout) {
                 //加载更多
                 pageNo += 1;
                 loadPosts();
             }
 
             @Override
-            public void onRefreshEnd(RefreshContainer smartRefreshLayout) {
+            public void onRefreshEnd(RefreshKernel smartRefreshLayout) {
                 //下拉刷新
                 pageNo = 1;
                 loadPosts();
@@ -543,15 +542,15 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         // were appended to the same list.
         if (pageNo == 1) {
             adapter.setNewData(items);
-            smartRefreshLayout.r();
+            smartRefreshLayout.finishRefresh();
         } else {
             adapter.notifyDataSetChanged();
             // Only a batch of exactly 20 takes the first branch. A batch of 19, or an empty one,
             // takes the second.
             if (list != null && list.size() == 20) {
-                smartRefreshLayout.m();
+                smartRefreshLayout.finishLoadMore();
             } else {
-                smartRefreshLayout.q();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             }
         }
 

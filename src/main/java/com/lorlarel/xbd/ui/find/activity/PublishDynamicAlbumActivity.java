@@ -38,8 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Screen for publishing a dynamic with up to nine photos. Each photo is uploaded on its own, and
  * the post is sent once every upload has reported back.
@@ -272,8 +271,8 @@ public class PublishDynamicAlbumActivity extends PublishDynamicBaseActivity impl
     public void onClickNinePhotoItem(BGASortableNinePhotoLayout sortableNinePhotoLayout, View view, int position, String model, ArrayList<String> models) {
         // The result comes back under request code 2 and replaces the grid in onActivityResult.
         Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
-                .e(models)
-                .f(models)
+                .previewPhotos(models)
+                .selectedPhotos(models)
                 .maxChooseCount(photoLayout.getMaxItemCount())
                 .currentPosition(position)
                 .isFromTakePhoto(false)

@@ -31,8 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Entry screen for a text-only dynamic. The camera, album and voice buttons pass the draft to the
  * matching screen and close this one.
@@ -197,8 +196,8 @@ public class PublishDynamicTextActivity extends PublishDynamicBaseActivity {
             Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
                     .isFromTakePhoto(true)
                     .maxChooseCount(1) // 图片选择张数的最大值
-                    .e(imagsList)
-                    .f(imagsList)
+                    .previewPhotos(imagsList)
+                    .selectedPhotos(imagsList)
                     .currentPosition(0) // 当前预览图片的索引
                     .build();
             startActivityForResult(photoPickerPreviewIntent, REQUEST_PREVIEW);

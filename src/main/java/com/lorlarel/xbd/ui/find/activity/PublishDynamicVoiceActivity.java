@@ -42,8 +42,7 @@ import app.mvp.RequiresPresenter;
 
 import java.io.File;
 
-import app.dialog.CommonDialog;
-
+import dialog.CommonDialog;
 @RequiresPresenter(PublishDynamicTextPresenter.class)
 public class PublishDynamicVoiceActivity extends PublishDynamicBaseActivity {
 

@@ -287,16 +287,16 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
             }
         });
 
-        refreshLayout.P(new OnRefreshLifecycleListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             @Override
-            public void onRefresh(RefreshKernel kernel) {
+            public void onRefreshEnd(RefreshKernel kernel) {
                 // Going back to page 1 fetches the comment detail again, not just its children.
                 page = 1;
                 requestComments();
             }
 
             @Override
-            public void onLoadMore(RefreshKernel kernel) {
+            public void onRefreshStart(RefreshKernel kernel) {
                 // Each load-more moves one page forward, and requestComments then asks only for
                 // child comments.
                 page = page + 1;

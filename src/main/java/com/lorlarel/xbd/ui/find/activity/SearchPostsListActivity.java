@@ -50,10 +50,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import refresh.RefreshHost;
+import refresh.RefreshKernel;
 
-import click.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 /**
  * Search screen for posts. It shows saved search history as tags until a search runs, then
  * switches to a paged result list.
@@ -264,9 +263,9 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
                 getMvpPresenter().loadCountStatus(position, moBarId);
             }
         });
-        smartrefreshlayout.P(new OnRefreshLifecycleListener() {
+        smartrefreshlayout.setOnRefreshLoadMoreListener(new OnRefreshLifecycleListener() {
             @Override
-            public void onRefresh(RefreshHost refreshLayout) {
+            public void onRefreshEnd(RefreshKernel refreshLayout) {
                 // Refresh restarts from page 1, and load-more asks for the next page. showPosts()
                 // reads this.page to decide whether to replace or append.
                 page = 1;
@@ -274,7 +273,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
             }
 
             @Override
-            public void onLoadMore(RefreshHost refreshLayout) {
+            public void onRefreshStart(RefreshKernel refreshLayout) {
                 page += 1;
                 requestPosts();
             }
@@ -319,7 +318,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
         mJsonWrapper = new JsonWrapper();
         mHisGroup.clear();
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataChanged();
         }
     }
 
@@ -435,12 +434,12 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
             // accumulated list across all pages holds fewer than 20 items.
             if (page == 1) {
                 mAdapter.setNewData(items);
-                smartrefreshlayout.r();
+                smartrefreshlayout.finishRefresh();
             } else {
                 if (items.size() < 20) {
-                    smartrefreshlayout.q();
+                    smartrefreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartrefreshlayout.m();
+                    smartrefreshlayout.finishLoadMore();
                 }
             }
             mAdapter.notifyDataSetChanged();

@@ -30,8 +30,7 @@ import mvp.CreatePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 import adapter.SpeedUserAdapter;
 
 /**

@@ -36,8 +36,7 @@ import com.lorlarel.xbd.ui.widget.LevelBrandStyle1View;
 import com.lorlarel.xbd.ui.widget.LevelBrandStyle2View;
 import com.lorlarel.xbd.ui.widget.NameTextView;
 
-import listutil.ListUtils;
-
+import app.util.ListUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

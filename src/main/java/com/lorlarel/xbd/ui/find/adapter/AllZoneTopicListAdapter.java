@@ -34,8 +34,7 @@ import java.util.List;
 
 import app.logging.AppLog;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Binds moment posts (text, pictures, a voice clip, topic tag, like and comment counts) and passes
  * row actions to ZoneActionListener. All rows share one AudioPlayManager, so only one clip plays

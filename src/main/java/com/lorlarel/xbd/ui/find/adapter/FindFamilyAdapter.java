@@ -11,8 +11,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.find.family.FamilyInfo;
 import com.lorlarel.momi.R;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * A ranked family list. The row position gives both the rank number and the top row's background.
  */

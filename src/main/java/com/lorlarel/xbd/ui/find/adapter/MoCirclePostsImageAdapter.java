@@ -12,7 +12,6 @@ import app.ui.presenter.ThrottledClickListener700;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.lorlarel.momi.R;
-import com.lorlarel.momi.R.ViewIds;
 
 import java.util.List;
 
@@ -37,11 +36,11 @@ public class MoCirclePostsImageAdapter extends BaseQuickAdapter<String, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView imageView = helper.getView(ViewIds.iv_img);
-        ImageView imageView2 = helper.getView(ViewIds.iv_img2);
+        ImageView imageView = helper.getView(R.id.iv_img);
+        ImageView imageView2 = helper.getView(R.id.iv_img2);
         if (layoutType == 1) {
             imageView.setVisibility(View.VISIBLE);
-            helper.getView(ViewIds.view).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view).setVisibility(View.VISIBLE);
             ImageLoader.displayUrlRounded(
                     mContext,
                     item,
@@ -51,10 +50,10 @@ public class MoCirclePostsImageAdapter extends BaseQuickAdapter<String, BaseView
                     10
             );
             imageView2.setVisibility(View.GONE);
-            helper.getView(ViewIds.view2).setVisibility(View.GONE);
+            helper.getView(R.id.view2).setVisibility(View.GONE);
         } else if (layoutType == 2) {
             imageView2.setVisibility(View.VISIBLE);
-            helper.getView(ViewIds.view2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view2).setVisibility(View.VISIBLE);
             ImageLoader.displayUrlRounded(
                     mContext,
                     item,
@@ -64,7 +63,7 @@ public class MoCirclePostsImageAdapter extends BaseQuickAdapter<String, BaseView
                     10
             );
             imageView.setVisibility(View.GONE);
-            helper.getView(ViewIds.view).setVisibility(View.GONE);
+            helper.getView(R.id.view).setVisibility(View.GONE);
         }
         // Both views get a listener, so whichever view the layout type shows can be clicked.
         imageView.setOnClickListener(new ThrottledClickListener700() {

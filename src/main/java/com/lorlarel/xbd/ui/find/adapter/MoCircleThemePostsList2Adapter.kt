@@ -22,8 +22,7 @@ import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity
 import com.lorlarel.xbd.ui.find.view.PostsImageView
 import com.lorlarel.xbd.ui.find.view.UserNickListHorizontalView
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity
-import listutil.ListUtils
-
+import app.util.ListUtils
 /**
  * 关注/热门的该版块帖子列表
  */

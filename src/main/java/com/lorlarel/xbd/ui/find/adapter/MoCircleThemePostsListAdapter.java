@@ -31,7 +31,6 @@ import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.StringUtils2;
 import com.lorlarel.momi.R;
-import com.lorlarel.momi.R.ViewIds;
 import com.lorlarel.xbd.ui.find.activity.MoCircleDetailsActivity;
 import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity;
 import com.lorlarel.xbd.ui.find.view.PostsImageView;
@@ -42,8 +41,7 @@ import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Item type 5 is the circle header and type 6 is a post. Type 100 only inflates the empty layout
  * and is never bound.
@@ -100,12 +98,12 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
             if (type == ViewType.FOLLOW) {
                 PostsInfo postsInfo = getData().get(position).getPostsInfo();
                 if (postsInfo != null) {
-                    holder.getView(ViewIds.tv_follow).setVisibility(postsInfo.isFollowFlag() ? View.GONE : View.VISIBLE);
+                    holder.getView(R.id.tv_follow).setVisibility(postsInfo.isFollowFlag() ? View.GONE : View.VISIBLE);
                 }
             } else if (type == ViewType.PRAISE) {
                 PostsInfo postsInfo = getData().get(position).getPostsInfo();
                 if (postsInfo != null) {
-                    ((TextView) holder.getView(ViewIds.tv_dianzan)).setText(String.valueOf(postsInfo.getLikes()));
+                    ((TextView) holder.getView(R.id.tv_dianzan)).setText(String.valueOf(postsInfo.getLikes()));
                     // setCompoundDrawables draws nothing unless bounds are set, so each icon is
                     // sized to its intrinsic minimum first.
                     Drawable drawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_n);
@@ -113,28 +111,28 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
 
                     Drawable drawable1 = mContext.getDrawable(R.mipmap.ic_find_dianzan_s);
                     drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                    ((TextView) holder.getView(ViewIds.tv_dianzan)).setCompoundDrawables(postsInfo.isLikeFlag() ? drawable1 : drawable, null, null, null);
+                    ((TextView) holder.getView(R.id.tv_dianzan)).setCompoundDrawables(postsInfo.isLikeFlag() ? drawable1 : drawable, null, null, null);
                 }
             }
         }
     }
 
     private void convertTopHeader(BaseViewHolder helper, FindMoCircleItem item) {
-        TextView tv_dengji = helper.getView(ViewIds.tv_dengji);
-        ProgressBar progressBar = helper.getView(ViewIds.progress);
-        TextView tv_number = helper.getView(ViewIds.tv_number);
-        TextView tv_sendNum = helper.getView(ViewIds.tv_sendNum);
-        TextView tv_add = helper.getView(ViewIds.tv_add);
-        TextView tv_introduction = helper.getView(ViewIds.tv_introduction);
+        TextView tv_dengji = helper.getView(R.id.tv_dengji);
+        ProgressBar progressBar = helper.getView(R.id.progress);
+        TextView tv_number = helper.getView(R.id.tv_number);
+        TextView tv_sendNum = helper.getView(R.id.tv_sendNum);
+        TextView tv_add = helper.getView(R.id.tv_add);
+        TextView tv_introduction = helper.getView(R.id.tv_introduction);
         MoCircleInfo moCircleInfo = item.getMoCircleInfo();
         if (moCircleInfo != null) {
             ImageLoader.displayUrlCenteredWithFallback(
                     mContext,
                     moCircleInfo.getAvatar(),
-                    (ImageView) helper.getView(ViewIds.iv_avatar),
+                    (ImageView) helper.getView(R.id.iv_avatar),
                     R.drawable.default_occupation
             );
-            ((TextView) helper.getView(ViewIds.tv_name)).setText(moCircleInfo.getNick());
+            ((TextView) helper.getView(R.id.tv_name)).setText(moCircleInfo.getNick());
             tv_introduction.setText(moCircleInfo.getIntroduce());
 
             boolean joinFlag = moCircleInfo.isJoinFlag();
@@ -191,19 +189,19 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
                     onItemViewClick(tv_introduction, item);
                 }
             });
-            helper.getView(ViewIds.iv_avatar).setOnClickListener(new ThrottledClickListener700() {
+            helper.getView(R.id.iv_avatar).setOnClickListener(new ThrottledClickListener700() {
                 @Override
                 public void onThrottledClick(View v) {
-                    onItemViewClick(helper.getView(ViewIds.iv_avatar), item);
+                    onItemViewClick(helper.getView(R.id.iv_avatar), item);
                 }
             });
             tv_add.setOnClickListener(view -> onActionClick(tv_add, item, view));
             // In this header the three member avatars are always hidden and the arrow is always
             // shown.
-            helper.getView(ViewIds.iv_useravatar1).setVisibility(View.GONE);
-            helper.getView(ViewIds.iv_useravatar2).setVisibility(View.GONE);
-            helper.getView(ViewIds.iv_useravatar3).setVisibility(View.GONE);
-            helper.getView(ViewIds.iv_arrow).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_useravatar1).setVisibility(View.GONE);
+            helper.getView(R.id.iv_useravatar2).setVisibility(View.GONE);
+            helper.getView(R.id.iv_useravatar3).setVisibility(View.GONE);
+            helper.getView(R.id.iv_arrow).setVisibility(View.VISIBLE);
         }
     }
 
@@ -216,15 +214,15 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
             // The avatar case falls through on purpose, so the avatar and the introduction both
             // open circle details. Post rows bind their avatar to openUserInfo and never reach
             // here.
-            case ViewIds.iv_avatar:
+            case R.id.iv_avatar:
 
-            case ViewIds.tv_introduction:
+            case R.id.tv_introduction:
                 if (item.getItemType() == 5) {
                     MoCircleDetailsActivity.start(mContext, item.getMoCircleInfo().getId());
                 }
                 break;
-            case ViewIds.tv_dengji:
-            case ViewIds.progress:
+            case R.id.tv_dengji:
+            case R.id.progress:
                 // For a non-header item the dialog gets an empty image URL and a 0/0 progress.
                 String s = "";
                 int MaxNum = 0;
@@ -250,7 +248,7 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
                         })
                         .show(fragmentManager, "MoCircleThemePostsListAdapter");
                 break;
-            case ViewIds.tv_add:
+            case R.id.tv_add:
                 // For a non-header item both flags stay false, so the click calls onJoin(0, 0).
                 boolean joinFlag = false, signFlag = false;
                 int circleId = 0;
@@ -275,7 +273,7 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
                 }
                 break;
 
-            case ViewIds.iv_more:
+            case R.id.iv_more:
                 PostsPopupWindow postsPopupWindow = new PostsPopupWindow(mContext);
                 List<Integer> items = new ArrayList<>();
                 // Menu ids: 10 means report and is always present. 12 means unpin and 11 means
@@ -346,69 +344,69 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
             ImageLoader.displayUrlCenteredWithFallback(
                     mContext,
                     postsInfo.getAvatar(),
-                    (ImageView) helper.getView(ViewIds.iv_avatar),
+                    (ImageView) helper.getView(R.id.iv_avatar),
                     R.drawable.default_occupation
             );
-            ImageLoader.displayUrl(mContext, postsInfo.getMoBarLevelIcon(), (ImageView) helper.getView(ViewIds.iv_dengji));
+            ImageLoader.displayUrl(mContext, postsInfo.getMoBarLevelIcon(), (ImageView) helper.getView(R.id.iv_dengji));
             // The badge is shown only when a cert tag exists and its URL is non-empty. Otherwise
             // it is hidden so a recycled row does not keep an old badge.
             if (postsInfo.getTalentCertTagVO() != null) {
                 if (StringUtils2.isNotEmpty(postsInfo.getTalentCertTagVO().getCertTagUrl())) {
-                    ImageLoader.displayUrl(mContext, postsInfo.getTalentCertTagVO().getCertTagUrl(), (ImageView) helper.getView(ViewIds.iv_paizi));
-                    helper.getView(ViewIds.iv_paizi).setVisibility(View.VISIBLE);
+                    ImageLoader.displayUrl(mContext, postsInfo.getTalentCertTagVO().getCertTagUrl(), (ImageView) helper.getView(R.id.iv_paizi));
+                    helper.getView(R.id.iv_paizi).setVisibility(View.VISIBLE);
                 } else {
-                    helper.getView(ViewIds.iv_paizi).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_paizi).setVisibility(View.GONE);
                 }
             } else {
-                helper.getView(ViewIds.iv_paizi).setVisibility(View.GONE);
+                helper.getView(R.id.iv_paizi).setVisibility(View.GONE);
             }
-            ((TextView) helper.getView(ViewIds.tv_user_nick)).setText(postsInfo.getNick());
-            ((TextView) helper.getView(ViewIds.tv_sendposts_time)).setText(postsInfo.getShowTimeText());
+            ((TextView) helper.getView(R.id.tv_user_nick)).setText(postsInfo.getNick());
+            ((TextView) helper.getView(R.id.tv_sendposts_time)).setText(postsInfo.getShowTimeText());
             if (postsInfo.getTitle() != null && postsInfo.getTitle().length() > 0) {
-                helper.getView(ViewIds.tv_posts_title).setVisibility(View.VISIBLE);
-                ((TextView) helper.getView(ViewIds.tv_posts_title)).setText(postsInfo.getTitle());
+                helper.getView(R.id.tv_posts_title).setVisibility(View.VISIBLE);
+                ((TextView) helper.getView(R.id.tv_posts_title)).setText(postsInfo.getTitle());
             } else {
-                helper.getView(ViewIds.tv_posts_title).setVisibility(View.GONE);
+                helper.getView(R.id.tv_posts_title).setVisibility(View.GONE);
             }
             if (postsInfo.getContent() != null && postsInfo.getContent().length() > 0) {
-                helper.getView(ViewIds.tv_posts_content).setVisibility(View.VISIBLE);
-                ((TextView) helper.getView(ViewIds.tv_posts_content)).setText(postsInfo.getContent());
+                helper.getView(R.id.tv_posts_content).setVisibility(View.VISIBLE);
+                ((TextView) helper.getView(R.id.tv_posts_content)).setText(postsInfo.getContent());
             } else {
-                helper.getView(ViewIds.tv_posts_content).setVisibility(View.GONE);
+                helper.getView(R.id.tv_posts_content).setVisibility(View.GONE);
             }
-            ((TextView) helper.getView(ViewIds.tv_dianzan)).setText(String.valueOf(postsInfo.getLikes()));
+            ((TextView) helper.getView(R.id.tv_dianzan)).setText(String.valueOf(postsInfo.getLikes()));
 
             Drawable drawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_n);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
             Drawable drawable1 = mContext.getDrawable(R.mipmap.ic_find_dianzan_s);
             drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-            ((TextView) helper.getView(ViewIds.tv_dianzan)).setCompoundDrawables(postsInfo.isLikeFlag() ? drawable1 : drawable, null, null, null);
-            ((TextView) helper.getView(ViewIds.tv_pinlun)).setText(String.valueOf(postsInfo.getComments()));
+            ((TextView) helper.getView(R.id.tv_dianzan)).setCompoundDrawables(postsInfo.isLikeFlag() ? drawable1 : drawable, null, null, null);
+            ((TextView) helper.getView(R.id.tv_pinlun)).setText(String.valueOf(postsInfo.getComments()));
 
             if (postsInfo.isFollowFlag()) {
-                helper.getView(ViewIds.tv_follow).setVisibility(View.GONE);
+                helper.getView(R.id.tv_follow).setVisibility(View.GONE);
             } else {
-                helper.getView(ViewIds.tv_follow).setVisibility(View.VISIBLE);
+                helper.getView(R.id.tv_follow).setVisibility(View.VISIBLE);
             }
 
             // An official pin takes precedence over an ordinary pin, and each uses its own icon.
             if (postsInfo.isTopOfficialFlag()) {
-                helper.getView(ViewIds.iv_top).setVisibility(View.VISIBLE);
-                ((ImageView) helper.getView(ViewIds.iv_top)).setImageResource(R.mipmap.ic_find_guangfangzhiding);
+                helper.getView(R.id.iv_top).setVisibility(View.VISIBLE);
+                ((ImageView) helper.getView(R.id.iv_top)).setImageResource(R.mipmap.ic_find_guangfangzhiding);
             } else if (postsInfo.isTopFlag()) {
-                helper.getView(ViewIds.iv_top).setVisibility(View.VISIBLE);
-                ((ImageView) helper.getView(ViewIds.iv_top)).setImageResource(R.mipmap.ic_find_zhiding);
+                helper.getView(R.id.iv_top).setVisibility(View.VISIBLE);
+                ((ImageView) helper.getView(R.id.iv_top)).setImageResource(R.mipmap.ic_find_zhiding);
             } else {
-                helper.getView(ViewIds.iv_top).setVisibility(View.GONE);
+                helper.getView(R.id.iv_top).setVisibility(View.GONE);
             }
 
             if (postsInfo.getMoBarMomentPics() != null && postsInfo.getMoBarMomentPics().size() > 0) {
                 // Two or more pictures use the grid, and one picture uses the single poster view.
                 if (postsInfo.getMoBarMomentPics().size() > 1) {
-                    PostsImageView postsImageView = helper.getView(ViewIds.posimageview);
+                    PostsImageView postsImageView = helper.getView(R.id.posimageview);
                     postsImageView.setVisibility(View.VISIBLE);
-                    helper.getView(ViewIds.iv_img).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_img).setVisibility(View.GONE);
 
                     int width = DensityUtil.getScreenWidth(mContext);
                     // Each grid cell is a third of the screen width minus 40dp. For example, at
@@ -438,23 +436,23 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
                         }
                     });
                 } else {
-                    ((ImageView) helper.getView(ViewIds.iv_img)).setImageResource(R.drawable.default_occupation);
+                    ((ImageView) helper.getView(R.id.iv_img)).setImageResource(R.drawable.default_occupation);
                     // The placeholder is set before loading so a recycled row does not flash its
                     // previous image.
-                    helper.getView(ViewIds.iv_img).setVisibility(View.VISIBLE);
-                    helper.getView(ViewIds.posimageview).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_img).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.posimageview).setVisibility(View.GONE);
                     // The single picture case reads index 0, which the size check above
                     // guarantees.
                     String url = postsInfo.getMoBarMomentPics().get(0).getPic();
-                    ((ImageView) helper.getView(ViewIds.iv_img)).setTag(url);
-                    ImageLoader.displayPoster(mContext, url, (ImageView) helper.getView(ViewIds.iv_img));
+                    ((ImageView) helper.getView(R.id.iv_img)).setTag(url);
+                    ImageLoader.displayPoster(mContext, url, (ImageView) helper.getView(R.id.iv_img));
                 }
             } else {
-                helper.getView(ViewIds.iv_img).setVisibility(View.GONE);
-                helper.getView(ViewIds.posimageview).setVisibility(View.GONE);
+                helper.getView(R.id.iv_img).setVisibility(View.GONE);
+                helper.getView(R.id.posimageview).setVisibility(View.GONE);
             }
 
-            UserNickListHorizontalView userNickListHorizontalView = helper.getView(ViewIds.usernicklistview);
+            UserNickListHorizontalView userNickListHorizontalView = helper.getView(R.id.usernicklistview);
             List<SimplifyUserInfo> list = postsInfo.getMoBarMomentCares();
             if (ListUtils.isEmpty(list)) {
                 userNickListHorizontalView.setVisibility(View.GONE);
@@ -463,7 +461,7 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
                 userNickListHorizontalView.setData(list);
             }
 
-            final ImageView moreView = helper.getView(ViewIds.iv_more);
+            final ImageView moreView = helper.getView(R.id.iv_more);
             // The more button shows only when isManageFlag is set. Which entries its menu offers
             // depends on the admin flags.
             moreView.setVisibility(postsInfo.isManageFlag() ? View.VISIBLE : View.GONE);
@@ -477,12 +475,12 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
             // The position is captured at bind time. The like click reads the item at this index,
             // so rows must be rebound after inserts or removals above them.
             int position = getData().indexOf(item);
-            helper.getView(ViewIds.tv_dianzan).setOnClickListener(view -> onPraiseClick(position, postsInfo, view));
-            helper.getView(ViewIds.layout1).setOnClickListener(view -> openPostsDetails(postsInfo, view));
-            helper.getView(ViewIds.iv_avatar).setOnClickListener(view -> openUserInfo(postsInfo, view));
-            helper.getView(ViewIds.tv_follow).setOnClickListener(view -> onFollowClick(postsInfo, item, view));
+            helper.getView(R.id.tv_dianzan).setOnClickListener(view -> onPraiseClick(position, postsInfo, view));
+            helper.getView(R.id.layout1).setOnClickListener(view -> openPostsDetails(postsInfo, view));
+            helper.getView(R.id.iv_avatar).setOnClickListener(view -> openUserInfo(postsInfo, view));
+            helper.getView(R.id.tv_follow).setOnClickListener(view -> onFollowClick(postsInfo, item, view));
 
-            helper.getView(ViewIds.iv_paizi).setOnClickListener(new ThrottledClickListener700() {
+            helper.getView(R.id.iv_paizi).setOnClickListener(new ThrottledClickListener700() {
                 @Override
                 public void onThrottledClick(View v) {
                     // The badge is visible only when getTalentCertTagVO is non-null, so a click

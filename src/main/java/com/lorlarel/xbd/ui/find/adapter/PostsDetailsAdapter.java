@@ -36,8 +36,7 @@ import com.lorlarel.xbd.ui.me.user.activity.ShowPhotoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Binds a post's detail screen. Item type 10 is the post header, 11 is one top-level comment, and
  * 100 is an empty placeholder row. Views are recycled, so every branch below sets visibility

@@ -125,87 +125,87 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
         if (item.isIsdefault()) {
             // INVISIBLE rather than GONE keeps the placeholder row the same height as a real
             // comment row.
-            helper.getView(R.ViewIds.tv_empty).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.avatar).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.tv_username).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.iv_dengji).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.tv_sendtime).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.tv_dianzan).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.tv_comment).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.norecyclerview).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.recyclerview2).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.norecyclerview3).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.view1).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_empty).setVisibility(View.VISIBLE);
+            helper.getView(R.id.avatar).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_username).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.iv_dengji).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_sendtime).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_dianzan).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_comment).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.norecyclerview).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.recyclerview2).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.norecyclerview3).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.view1).setVisibility(View.INVISIBLE);
         } else {
             // Every view is reset because holders are recycled. A holder last used for a
             // placeholder would otherwise keep its views hidden.
-            helper.getView(R.ViewIds.tv_empty).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.avatar).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.tv_username).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.iv_dengji).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.tv_sendtime).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.tv_dianzan).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.tv_comment).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.norecyclerview).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.recyclerview2).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.norecyclerview3).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.view1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_empty).setVisibility(View.GONE);
+            helper.getView(R.id.avatar).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_username).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_dengji).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_sendtime).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_dianzan).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_comment).setVisibility(View.VISIBLE);
+            helper.getView(R.id.norecyclerview).setVisibility(View.VISIBLE);
+            helper.getView(R.id.recyclerview2).setVisibility(View.VISIBLE);
+            helper.getView(R.id.norecyclerview3).setVisibility(View.VISIBLE);
+            helper.getView(R.id.view1).setVisibility(View.VISIBLE);
         }
         //初始化View展示
-        View view = helper.getView(R.ViewIds.view1);
+        View view = helper.getView(R.id.view1);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Spacer is 5dp on row 0 and 2dp on every other row. All three branches hide
         // norecyclerview3 and recyclerview2, which overrides the VISIBLE set just above.
         if (getData().indexOf(item) == 0) {
             //评论提示调整不显示
-            helper.getView(R.ViewIds.tv_commentnum).setVisibility(View.GONE);
+            helper.getView(R.id.tv_commentnum).setVisibility(View.GONE);
             //间隔距离调整
             layoutParams.height = DensityUtil.dip2px(mContext, 5);
             view.setLayoutParams(layoutParams);
             //热评展示数据调整
-            helper.getView(R.ViewIds.norecyclerview3).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.recyclerview2).setVisibility(View.GONE);
+            helper.getView(R.id.norecyclerview3).setVisibility(View.GONE);
+            helper.getView(R.id.recyclerview2).setVisibility(View.GONE);
 
         } else if (getData().indexOf(item) == 1) {
             //回复数提示显示
-            helper.getView(R.ViewIds.tv_commentnum).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_commentnum).setVisibility(View.VISIBLE);
             // With commentNum 12, the header is "12" followed by the txt_tiaohuifu text.
             String msg = commentNum + mContext.getString(R.string.txt_tiaohuifu);
-            ((TextView) helper.getView(R.ViewIds.tv_commentnum)).setText(msg);
+            ((TextView) helper.getView(R.id.tv_commentnum)).setText(msg);
             //间隔距离调整
             layoutParams.height = DensityUtil.dip2px(mContext, 2);
             view.setLayoutParams(layoutParams);
 
             //热评展示数据调整
-            helper.getView(R.ViewIds.norecyclerview3).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.recyclerview2).setVisibility(View.GONE);
+            helper.getView(R.id.norecyclerview3).setVisibility(View.GONE);
+            helper.getView(R.id.recyclerview2).setVisibility(View.GONE);
         } else {
             //回复数提示不显示
-            helper.getView(R.ViewIds.tv_commentnum).setVisibility(View.GONE);
+            helper.getView(R.id.tv_commentnum).setVisibility(View.GONE);
             //间隔距离调整
             layoutParams.height = DensityUtil.dip2px(mContext, 2);
             view.setLayoutParams(layoutParams);
 
             //热评展示数据调整
-            helper.getView(R.ViewIds.norecyclerview3).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.recyclerview2).setVisibility(View.GONE);
+            helper.getView(R.id.norecyclerview3).setVisibility(View.GONE);
+            helper.getView(R.id.recyclerview2).setVisibility(View.GONE);
         }
         // Hidden by default. It is shown again below only for manage-flagged rows after the first.
-        helper.getView(R.ViewIds.iv_more).setVisibility(View.GONE);
+        helper.getView(R.id.iv_more).setVisibility(View.GONE);
 
         // Placeholder rows skip content binding. Their views keep the previous row's content, but
         // it stays invisible.
         if (!item.isIsdefault()) {
             //评论头像资源填充
-            ImageLoader.displayAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.ViewIds.avatar));
+            ImageLoader.displayAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.avatar));
             //评论用户名称资源填充
-            ((TextView) helper.getView(R.ViewIds.tv_username)).setText(item.getNick());
+            ((TextView) helper.getView(R.id.tv_username)).setText(item.getNick());
             //等级icon资源填充
-            ImageLoader.displayUrl(mContext, item.getMoBarLevelIcon(), (ImageView) helper.getView(R.ViewIds.iv_dengji));
+            ImageLoader.displayUrl(mContext, item.getMoBarLevelIcon(), (ImageView) helper.getView(R.id.iv_dengji));
             //发表时间资源填充
-            ((TextView) helper.getView(R.ViewIds.tv_sendtime)).setText(item.getShowTimeText());
+            ((TextView) helper.getView(R.id.tv_sendtime)).setText(item.getShowTimeText());
             //点赞数据填充
-            ((TextView) helper.getView(R.ViewIds.tv_dianzan)).setText(String.valueOf(item.getLikes()));
+            ((TextView) helper.getView(R.id.tv_dianzan)).setText(String.valueOf(item.getLikes()));
             //点赞资源图计算
             Drawable drawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_n);
             // setCompoundDrawables draws using the drawable's own bounds. Without these bounds the
@@ -214,7 +214,7 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
             Drawable liked_drawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_s);
             liked_drawable.setBounds(0, 0, liked_drawable.getMinimumWidth(), liked_drawable.getMinimumHeight());
             //点赞资源图填充
-            ((TextView) helper.getView(R.ViewIds.tv_dianzan)).setCompoundDrawables(null, null, item.isLikeFlag() ? liked_drawable : drawable, null);
+            ((TextView) helper.getView(R.id.tv_dianzan)).setCompoundDrawables(null, null, item.isLikeFlag() ? liked_drawable : drawable, null);
 
             //评论内容处理（回复对象高亮）
             String content = item.getContent();
@@ -229,13 +229,13 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
                 // the nick is 4, the span is [6, 10).
                 mSpannableStringBuilder.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB300")), mSpannableStringBuilder.length() - mAim.length(), mSpannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mSpannableStringBuilder.append(" :  " + content);
-                ((TextView) helper.getView(R.ViewIds.tv_comment)).setText(mSpannableStringBuilder);
+                ((TextView) helper.getView(R.id.tv_comment)).setText(mSpannableStringBuilder);
             } else {
-                ((TextView) helper.getView(R.ViewIds.tv_comment)).setText(item.getContent());
+                ((TextView) helper.getView(R.id.tv_comment)).setText(item.getContent());
             }
 
             //对于评论图片展示数据初始处理
-            NoConflictRecyclerView mNoConflictRecyclerView = helper.getView(R.ViewIds.norecyclerview);
+            NoConflictRecyclerView mNoConflictRecyclerView = helper.getView(R.id.norecyclerview);
             // A null or empty pic hides the image list.
             if (item.getPic() == null || item.getPic().length() <= 0) {
                 mNoConflictRecyclerView.setVisibility(View.GONE);
@@ -265,17 +265,17 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
 
         //点赞事件响应
         int position = getData().indexOf(item);
-        helper.getView(R.ViewIds.tv_dianzan).setOnClickListener(v -> onLikeClick(position, item, v));
+        helper.getView(R.id.tv_dianzan).setOnClickListener(v -> onLikeClick(position, item, v));
         //回复事件响应
-        helper.getView(R.ViewIds.layout).setOnClickListener(v -> onReplyClick(item, position, v));
+        helper.getView(R.id.layout).setOnClickListener(v -> onReplyClick(item, position, v));
         //头像点击事件
-        helper.getView(R.ViewIds.avatar).setOnClickListener(v -> onAvatarClick(item, v));
+        helper.getView(R.id.avatar).setOnClickListener(v -> onAvatarClick(item, v));
         //管理员等情况删除评论等限制
         if (getData().indexOf(item) > 0 && item.isManageFlag()) {
             //删除评论
-            helper.getView(R.ViewIds.iv_more).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_more).setVisibility(View.VISIBLE);
             // Delete menu only for rows after the first whose item has the manage flag.
-            helper.getView(R.ViewIds.iv_more).setOnClickListener(new ThrottledClickListener700() {
+            helper.getView(R.id.iv_more).setOnClickListener(new ThrottledClickListener700() {
 
                 //删除选项响应
                 private void deleteComment(ChildCommentInfo item, int position, int postsType, long commentNum) {
@@ -300,34 +300,34 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
                     postsPopupWindow.setListener((position, postsType, commentNum) -> deleteComment(item, position, postsType, commentNum));
 
                     int[] location = new int[2];
-                    helper.getView(R.ViewIds.iv_more).setTag(item.getMomentId());
-                    helper.getView(R.ViewIds.iv_more).getLocationInWindow(location);
+                    helper.getView(R.id.iv_more).setTag(item.getMomentId());
+                    helper.getView(R.id.iv_more).getLocationInWindow(location);
                     //在底部，把窗体盒子排在上方展示
                     if (location[1] > 2000) {
                         // Raw y above 2000 px opens the popup above the icon (y − 57dp) with arrow
                         // mode 1. Otherwise it opens below (y + 25dp) with arrow mode 2. At
                         // density 3, 57dp is 171 px.
                         postsPopupWindow.setArrowVisibility(1);
-                        if (helper.getView(R.ViewIds.iv_more).getTag().equals(item.getMomentId()))
-                            postsPopupWindow.showAtLocation(helper.getView(R.ViewIds.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] - DensityUtil.dip2px(mContext, 57));
+                        if (helper.getView(R.id.iv_more).getTag().equals(item.getMomentId()))
+                            postsPopupWindow.showAtLocation(helper.getView(R.id.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] - DensityUtil.dip2px(mContext, 57));
                     } else {
                         postsPopupWindow.setArrowVisibility(2);
-                        if (helper.getView(R.ViewIds.iv_more).getTag().equals(item.getMomentId()))
-                            postsPopupWindow.showAtLocation(helper.getView(R.ViewIds.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] + DensityUtil.dip2px(mContext, 25));
+                        if (helper.getView(R.id.iv_more).getTag().equals(item.getMomentId()))
+                            postsPopupWindow.showAtLocation(helper.getView(R.id.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] + DensityUtil.dip2px(mContext, 25));
                     }
 
                 }
             });
         } else {
-            helper.getView(R.ViewIds.iv_more).setVisibility(View.GONE);
+            helper.getView(R.id.iv_more).setVisibility(View.GONE);
         }
 
         //查看更多设置
         if (getData().indexOf(item) == 0) {
             // "See more" exists only on row 0 and passes the item's momentId to onSeeMore.
-            helper.getView(R.ViewIds.tv_see).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_see).setVisibility(View.VISIBLE);
             //查看更多触发事件
-            helper.getView(R.ViewIds.tv_see).setOnClickListener(new ThrottledClickListener700() {
+            helper.getView(R.id.tv_see).setOnClickListener(new ThrottledClickListener700() {
                 @Override
                 public void onThrottledClick(View view) {
                     if (listener != null) {
@@ -337,7 +337,7 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
             });
 
         } else {
-            helper.getView(R.ViewIds.tv_see).setVisibility(View.GONE);
+            helper.getView(R.id.tv_see).setVisibility(View.GONE);
         }
     }
 
@@ -361,14 +361,14 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
             // are.
             if (sub != null) {
                 //点赞数据填充
-                ((TextView) holder.getView(R.ViewIds.tv_dianzan)).setText(String.valueOf(sub.getLikes()));
+                ((TextView) holder.getView(R.id.tv_dianzan)).setText(String.valueOf(sub.getLikes()));
                 //点赞资源图计算
                 Drawable drawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_n);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 Drawable liked_drawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_s);
                 liked_drawable.setBounds(0, 0, liked_drawable.getMinimumWidth(), liked_drawable.getMinimumHeight());
                 //点赞资源图填充
-                ((TextView) holder.getView(R.ViewIds.tv_dianzan)).setCompoundDrawables(null, null, sub.isLikeFlag() ? liked_drawable : drawable, null);
+                ((TextView) holder.getView(R.id.tv_dianzan)).setCompoundDrawables(null, null, sub.isLikeFlag() ? liked_drawable : drawable, null);
             }
         }
     }

@@ -22,7 +22,7 @@ public class ZoneIMGTopicListAdapter extends BaseQuickAdapter<MomentsPicsBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, MomentsPicsBean bean) {
-        ImageView iv_zone_img = helper.getView(R.ViewIds.iv_zone_img);
+        ImageView iv_zone_img = helper.getView(R.id.iv_zone_img);
 
         ViewGroup.LayoutParams layoutParams = iv_zone_img.getLayoutParams();
         int windowWidth = iv_zone_img.getResources().getDisplayMetrics().widthPixels;

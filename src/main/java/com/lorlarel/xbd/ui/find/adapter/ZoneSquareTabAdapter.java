@@ -43,8 +43,7 @@ import com.lorlarel.xbd.ui.widget.LevelView;
 
 import app.logging.AppLog;
 
-import display.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.List;
@@ -54,8 +53,7 @@ import schedulers.SchedulerUtil;
 
 import reactive.Observable;
 
-import collection.ListUtils;
-
+import app.util.ListUtils;
 import functions.RxAction;
 import functions.RxConsumer;
 import functions.RxFunction;

@@ -6,12 +6,11 @@ import app.common.RoomNavigator;
 import app.face3.FaceAnimFactory;
 import app.logging.AppLog;
 import stat.StatManager;
-import listener.ThrottledClickListener;
-import dimen.DpUtils;
-import lists.ListUtils;
+import app.ui.presenter.ThrottledClickListener;
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
+import app.util.ListUtils;
 import decoration.LinearDividerDecoration;
-import util2.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -24,8 +24,7 @@ import com.lorlarel.xbd.ui.find.activity.FindListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * 提醒功能的头像列表view
  */

@@ -12,7 +12,7 @@ import com.pelridor.xchat_core.home.BannerInfo;
 import com.lorlarel.momi.R;
 
 import banneradapter.BaseBannerAdapter;
-import bannerview.BannerBase;
+import app.banner.BannerBase;
 import app.ui.presenter.ThrottledClickListener700;
 
 import java.util.List;

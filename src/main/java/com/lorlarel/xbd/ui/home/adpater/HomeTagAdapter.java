@@ -32,8 +32,7 @@ import com.lorlarel.xbd.ui.widget.NameTextView;
 
 import app.indicator.DotDrawableProvider;
 import app.ui.presenter.ThrottledClickListener700;
-import utils.ListUtils;
-
+import app.util.ListUtils;
 import java.util.List;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
-import com.appsflyer.R;
+import com.lorlarel.momi.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -38,6 +38,7 @@ import com.pelridor.xchat_core.auth.AccountInfo;
 import com.pelridor.xchat_core.auth.IAuthClient;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.login.presenter.LoginPresenter;
+import com.pelridor.xchat_core.login.view.ILoginOptionView;
 import com.pelridor.xchat_core.login.view.ILoginView;
 import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -63,7 +64,7 @@ import app.logging.AppLog;
 import event.CoreEvent;
 
 @RequiresPresenter(LoginPresenter.class)
-public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresenter> implements ILoginView {
+public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresenter> implements ILoginOptionView {
 
     private View wechatButton;
     private View googleButton;
@@ -82,7 +83,7 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
     // Stored agreement state: 0 = not asked yet, 1 = declined, 2 = accepted
     private String agreementOptionKey = "agreementOption1";
 
-    public static void start(Context context) {
+    public static void launch(Context context) {
         context.startActivity(new Intent(context, LoginModeActivity.class));
     }
 
@@ -173,11 +174,10 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
     private void showServiceDialog() {
         if (!WechatNumberDialog.getInstance().isShowing()) {
             String wechatNumber = getString(com.lorlarel.momi.R.string.txt_weixinhao01);
-            WechatNumberDialog.getInstance().with(this)
-                    .setMessage("Login failed, please contact our customer service WeChat：" + wechatNumber)
-                    .setHighlight(0, 57, 57 + wechatNumber.length(), getResources().getColor(com.lorlarel.momi.R.color.color_ffb300))
-                    .setConfirmText("OK")
-                    .setConfirmListener(new WechatNumberDialog.ConfirmListener() {
+            WechatNumberDialog.getInstance().setContext(this)
+                    .setMainText("Login failed, please contact our customer service WeChat：" + wechatNumber)
+                    .setCopySpan(0, 57, 57 + wechatNumber.length(), getResources().getColor(com.lorlarel.momi.R.color.color_ffb300))
+                    .setListener(new WechatNumberDialog.ConfirmListener() {
                         @Override
                         public void onConfirm() {
                         }
@@ -245,7 +245,7 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
     }
 
     private void openPhoneLogin() {
-        PhoneLoginActivity.start(this);
+        PhoneLoginActivity.launch(this);
     }
 
     private void qqLogin() {
@@ -307,8 +307,8 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
         // An option of 2 shows nothing. Callers only reach here when it is not 2.
         if (getAgreementOption() == 0) {
             if (!AgreementDialog.getInstance().isShowing()) {
-                AgreementDialog.getInstance().with(this)
-                        .setOutsideCancelable(false)
+                AgreementDialog.getInstance().setContext(this)
+                        .setCancelable2(false)
                         .setListener(new AgreementDialog.ConfirmCancelListener() {
                             @Override
                             public void onCancel() {
@@ -334,8 +334,8 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
 
     private void showPrivacyDialog() {
         if (!PrivacyPolicyDialog.getInstance().isShowing()) {
-            PrivacyPolicyDialog.getInstance().with(this)
-                    .setListener(new PrivacyPolicyDialog.OnConfirmListener() {
+            PrivacyPolicyDialog.getInstance().setContext(this)
+                    .setConfirmListener(new PrivacyPolicyDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             saveAgreementOption(2);
@@ -354,9 +354,9 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
 
     private void init() {
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .d(getString(com.lorlarel.momi.R.string.default_client_id))
-                .b()
-                .a();
+                .requestIdToken(getString(com.lorlarel.momi.R.string.default_client_id))
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         loginInProgress = false;

@@ -28,8 +28,7 @@ import com.lorlarel.xbd.ui.widget.SimpleTextWatcher;
 
 import app.mvp.RequiresPresenter;
 
-import util.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import app.login.helper.LoginViewActions;
 
 /**
@@ -77,18 +76,18 @@ public class PhoneLoginActivity extends BaseMvpActivity<ILoginView, LoginPresent
      * means changing both places.
      */
     private void bindViews(View root) {
-        backView = root.findViewById(R.ViewIds.iv_back);
-        phoneTypeView = root.findViewById(R.ViewIds.tv_phone_type);
-        phoneTypeText = root.findViewById(R.ViewIds.tv_phone_type);
-        phoneEdit = root.findViewById(R.ViewIds.edittext1);
-        switchView = root.findViewById(R.ViewIds.iv_switch);
-        passwordEdit = root.findViewById(R.ViewIds.edittext2);
-        passwordToggleView = root.findViewById(R.ViewIds.iv_is_show);
-        passwordToggle = root.findViewById(R.ViewIds.iv_is_show);
-        loginView = root.findViewById(R.ViewIds.tv_login);
-        loginButton = root.findViewById(R.ViewIds.tv_login);
-        forgetPasswordView = root.findViewById(R.ViewIds.tv_forget_pw);
-        registerView = root.findViewById(R.ViewIds.tv_register_new);
+        backView = root.findViewById(R.id.iv_back);
+        phoneTypeView = root.findViewById(R.id.tv_phone_type);
+        phoneTypeText = root.findViewById(R.id.tv_phone_type);
+        phoneEdit = root.findViewById(R.id.edittext1);
+        switchView = root.findViewById(R.id.iv_switch);
+        passwordEdit = root.findViewById(R.id.edittext2);
+        passwordToggleView = root.findViewById(R.id.iv_is_show);
+        passwordToggle = root.findViewById(R.id.iv_is_show);
+        loginView = root.findViewById(R.id.tv_login);
+        loginButton = root.findViewById(R.id.tv_login);
+        forgetPasswordView = root.findViewById(R.id.tv_forget_pw);
+        registerView = root.findViewById(R.id.tv_register_new);
 
         // 设置点击监听器
         backView.setOnClickListener(view -> onBackClick(view));
@@ -226,20 +225,20 @@ public class PhoneLoginActivity extends BaseMvpActivity<ILoginView, LoginPresent
      * nothing.
      */
     private void handleClick(View view) {
-        if (view.getId() == R.ViewIds.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
-        } else if (view.getId() == R.ViewIds.tv_phone_type) {
+        } else if (view.getId() == R.id.tv_phone_type) {
             // The picked code comes back through regionListener rather than an activity result.
             SelectRegionActivity.startWithListener(PhoneLoginActivity.this, regionListener);
-        } else if (view.getId() == R.ViewIds.iv_switch) {
+        } else if (view.getId() == R.id.iv_switch) {
             toggleIdMode();
-        } else if (view.getId() == R.ViewIds.iv_is_show) {
+        } else if (view.getId() == R.id.iv_is_show) {
             togglePasswordVisibility();
-        } else if (view.getId() == R.ViewIds.tv_login) {
+        } else if (view.getId() == R.id.tv_login) {
             submitLogin();
-        } else if (view.getId() == R.ViewIds.tv_register_new) {
+        } else if (view.getId() == R.id.tv_register_new) {
             RegisterAccountActivity.launch(PhoneLoginActivity.this);
-        } else if (view.getId() == R.ViewIds.tv_forget_pw) {
+        } else if (view.getId() == R.id.tv_forget_pw) {
             ForgetPasswordActivity.start2(PhoneLoginActivity.this);
         }
     }

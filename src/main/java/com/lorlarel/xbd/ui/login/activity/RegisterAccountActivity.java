@@ -78,18 +78,18 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
      * text or image calls. handleClick branches on these same ids.
      */
     private void bindViews(View root) {
-        backView = root.findViewById(R.ViewIds.iv_back);
-        phoneTypeView = root.findViewById(R.ViewIds.tv_phone_type);
-        phoneTypeText = root.findViewById(R.ViewIds.tv_phone_type);
-        accountEdit = root.findViewById(R.ViewIds.ed_account);
-        getCodeView = root.findViewById(R.ViewIds.tv_get_code);
-        getCodeButton = root.findViewById(R.ViewIds.tv_get_code);
-        codeEdit = root.findViewById(R.ViewIds.ed_verificationcode);
-        passwordEdit = root.findViewById(R.ViewIds.ed_password);
-        passwordToggleView = root.findViewById(R.ViewIds.iv_isshow);
-        passwordToggle = root.findViewById(R.ViewIds.iv_isshow);
-        confirmView = root.findViewById(R.ViewIds.tv_confirm);
-        confirmButton = root.findViewById(R.ViewIds.tv_confirm);
+        backView = root.findViewById(R.id.iv_back);
+        phoneTypeView = root.findViewById(R.id.tv_phone_type);
+        phoneTypeText = root.findViewById(R.id.tv_phone_type);
+        accountEdit = root.findViewById(R.id.ed_account);
+        getCodeView = root.findViewById(R.id.tv_get_code);
+        getCodeButton = root.findViewById(R.id.tv_get_code);
+        codeEdit = root.findViewById(R.id.ed_verificationcode);
+        passwordEdit = root.findViewById(R.id.ed_password);
+        passwordToggleView = root.findViewById(R.id.iv_isshow);
+        passwordToggle = root.findViewById(R.id.iv_isshow);
+        confirmView = root.findViewById(R.id.tv_confirm);
+        confirmButton = root.findViewById(R.id.tv_confirm);
 
         // 设置点击监听器
         backView.setOnClickListener(view -> onBackClick(view));
@@ -223,15 +223,15 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
      * nothing.
      */
     private void handleClick(View view) {
-        if (view.getId() == R.ViewIds.iv_back) {
+        if (view.getId() == R.id.iv_back) {
             finish();
-        } else if (view.getId() == R.ViewIds.tv_phone_type) {
+        } else if (view.getId() == R.id.tv_phone_type) {
             SelectRegionActivity.startWithListener(RegisterAccountActivity.this, regionListener);
-        } else if (view.getId() == R.ViewIds.tv_get_code) {
+        } else if (view.getId() == R.id.tv_get_code) {
             requestSmsCode();
-        } else if (view.getId() == R.ViewIds.iv_isshow) {
+        } else if (view.getId() == R.id.iv_isshow) {
             togglePasswordVisibility();
-        } else if (view.getId() == R.ViewIds.tv_confirm) {
+        } else if (view.getId() == R.id.tv_confirm) {
             submitRegister();
         }
     }

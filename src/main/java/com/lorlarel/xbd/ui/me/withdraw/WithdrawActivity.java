@@ -34,12 +34,11 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import vh.c_2;
-import vh.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.verify.ReminderView;
-import common.ListUtils;
-
+import app.util.ListUtils;
 public class WithdrawActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, WithdrawPaymentDialog.PaymentWayListener {
 
   private DrawableTextView withdrawButton;
@@ -225,7 +224,7 @@ public class WithdrawActivity extends BaseActivity implements BaseQuickAdapter.O
 
     setContentView(R.layout.activity_withdraw);
     // m here is paired with o in onDestroy, so keep both calls together.
-    c_2.c().m(this);
+    EventBus.getDefault().register(this);
 
     initViews();
     bindListeners();
@@ -235,7 +234,7 @@ public class WithdrawActivity extends BaseActivity implements BaseQuickAdapter.O
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    c_2.c().o(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @CoreClient(coreClientClass = IWithdrawCoreClient.class)
@@ -330,7 +329,7 @@ public class WithdrawActivity extends BaseActivity implements BaseQuickAdapter.O
     });
   }
 
-  @i_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void refreshEvent(RefreshInfo refreshInfo) {
     // Any RefreshInfo event reloads user info, which runs the layout choice again.
     requestWithdrawUserInfo();

@@ -21,8 +21,7 @@ import com.juxiao.library_ui.widget.DrawableTextView;
 import com.pelridor.xchat_core.withdraw.bean.WithdrawInfo;
 import com.lorlarel.momi.R;
 
-import util.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 /**
  * Bottom sheet for choosing a withdraw method. It holds the activity's WithdrawInfo object as it
  * was when the sheet was built.

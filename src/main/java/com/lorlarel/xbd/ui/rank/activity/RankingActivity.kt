@@ -11,11 +11,11 @@ import com.lorlarel.momi.R
 import com.lorlarel.xbd.base.activity.BaseActivity
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity
 import app.binding.RankingBinding
-import rankfragment.RankingCPListFragment
+import app.ranking.cp.CpRankingTabFragment
 import app.ranking.cp.RankingPagerFragment
 import tab.RankingTabAdapter
-import navigator.CommonIndicatorNavigator
-import indicator.ViewPagerIndicatorHelper
+import app.navigator.CommonIndicatorNavigator
+import app.indicator.ViewPagerIndicatorHelper
 import app.pager2.FragmentListPagerAdapter
 import app.ui.presenter.ThrottledClickListener700
 
@@ -102,7 +102,7 @@ class RankingActivity : BaseActivity() {
         // titles and fragments must stay in the same order, because tab i selects fragment i.
         fragments.add(RankingPagerFragment(2, 1))
         fragments.add(RankingPagerFragment(1, 2))
-        fragments.add(RankingCPListFragment.newInstance(3))
+        fragments.add(CpRankingTabFragment.newInstance(3))
 
         tabAdapter = RankingTabAdapter(this, titles)
         val commonNavigator = CommonIndicatorNavigator(this)

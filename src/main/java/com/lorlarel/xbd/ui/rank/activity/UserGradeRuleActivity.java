@@ -25,10 +25,8 @@ import app.ranking.cp.GradeListFragment;
 
 import app.pager2.FragmentListPagerAdapter;
 
-import pagerhelper.ViewPagerIndicatorHelper;
-
-import navigator.CommonIndicatorNavigator;
-
+import app.indicator.ViewPagerIndicatorHelper;
+import app.navigator.CommonIndicatorNavigator;
 import tab.TabTitleAdapter;
 
 /**

@@ -22,8 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.logging.AppLog;
 import app.face3.FaceAnimFactory;
 import app.theme.StyleableAttrs;
-import display.DpUtils;
-
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.xchat_core.bean.IMChatRoomMember;
 import com.pelridor.xchat_core.bean.RoomMicInfo;

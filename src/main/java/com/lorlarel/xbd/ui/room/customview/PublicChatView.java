@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.logging.AppLog;
-import collection.ListUtils;
-
+import app.util.ListUtils;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachment;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;

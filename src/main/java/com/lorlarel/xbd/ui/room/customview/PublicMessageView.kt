@@ -19,8 +19,8 @@ import com.lorlarel.momi.R
 import com.lorlarel.xbd.ui.room.avroom.adapter.PublicMessageAdapter
 import com.lorlarel.xbd.ui.room.avroom.other.ScrollSpeedLinearLayoutManger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import util.ListUtils
-import rx.RxConsumer
+import app.util.ListUtils
+import functions.RxConsumer
 
 /**
  * 房间页 ----- 聊天列表控件

@@ -32,12 +32,10 @@ import app.room.micro.BannerAdapter;
 
 import app.dialog2.MessageDialog;
 
-import click.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 import app.ixralor.MakeListDialog;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * 文件描述：房间游戏玩法View
  */

@@ -30,10 +30,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.viewpager.widget.ViewPager;
 
-import click.ThrottledClickListener;
-
-import collection.ListUtils;
-
+import app.ui.presenter.ThrottledClickListener;
+import app.util.ListUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.xchat_core.DemoCache;
@@ -74,8 +72,7 @@ import com.lorlarel.xbd.ui.room.gift.widget.PageIndicatorView;
 import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
-import display.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import app.common.ImageLoader;
 
 import java.util.ArrayList;

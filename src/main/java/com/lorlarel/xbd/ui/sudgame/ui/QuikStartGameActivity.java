@@ -46,7 +46,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.i_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.bean.IMChatRoomMember;
@@ -238,9 +238,9 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
     protected void onDestroy() {
         super.onDestroy();
         gameViewModel.release();
-        svgaRecruit.z(true);
-        svgaRecruit.k();
-        i_2.e.j();
+        svgaRecruit.stopAnimation(true);
+        svgaRecruit.clear();
+        SVGASoundManager.INSTANCE.release();
     }
 
     @CoreClient(coreClientClass = IUserClient.class)
@@ -714,7 +714,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                     public void onComplete(SVGAVideoEntity videoItem) {
                         SVGADrawable drawable = new SVGADrawable(videoItem);
                         svgaRecruit.setImageDrawable(drawable);
-                        svgaRecruit.v();
+                        svgaRecruit.startAnimation();
                     }
                 });
             } catch (Exception e) {

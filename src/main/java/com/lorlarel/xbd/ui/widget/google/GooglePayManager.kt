@@ -5,6 +5,11 @@ import androidx.fragment.app.FragmentActivity
 import tracking.AdjustTracker
 import params.RequestParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -49,7 +54,7 @@ object GooglePayManager {
         client?.isFeatureSupported("fff")?.responseCode == 0
     }
 
-    private val billingListener: k.a_2 = object : k.a_2 {
+    private val billingListener: BillingClientStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(br: BillingResult) {
             connected = true
             // A successful setup starts a fresh budget of reconnect attempts.
@@ -70,7 +75,7 @@ object GooglePayManager {
         }
     }
 
-    private val purchaseUpdateListener = k.f_2 { billingResult, purchases ->
+    private val purchaseUpdateListener = PurchasesUpdatedListener { billingResult, purchases ->
         onPurchasesUpdated(billingResult, purchases)
     }
 
@@ -115,7 +120,7 @@ object GooglePayManager {
             if (billingResult.responseCode == 0 && !skuDetails.isNullOrEmpty()) {
                 val billingFlowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(skuDetails[0])
-                    .b(orderId)
+                    .setObfuscatedAccountId(orderId)
                     .build()
                 client.launchBillingFlow(activity, billingFlowParams)
             } else {
@@ -201,7 +206,7 @@ object GooglePayManager {
                 for (skuDetails in skuDetailsList) {
                     val detail = ProductDetailCache().apply {
                         productId = skuDetails.sku
-                        formatPriceGP = skuDetails.a()
+                        formatPriceGP = skuDetails.price
                         productDetails = null
                         this.skuDetails = skuDetails
                     }
@@ -225,8 +230,8 @@ object GooglePayManager {
                 // Only the first product of each purchase is verified; purchases with no order id
                 // are verified but not cached.
                 val productId = purchase.products[0] ?: continue
-                val chargeRecordId = purchase.a()?.a().orEmpty()
-                val googlePayOrderId = purchase.b().orEmpty()
+                val chargeRecordId = purchase.accountIdentifiers?.obfuscatedAccountId.orEmpty()
+                val googlePayOrderId = purchase.orderId.orEmpty()
                 if (googlePayOrderId.isNotEmpty()) {
                     purchaseCache[googlePayOrderId] = purchase
                 }
@@ -246,20 +251,20 @@ object GooglePayManager {
     private fun queryUnconsumedPurchases() {
         val client = billingClient ?: return
         if (!client.isReady) return
-        val inAppQueryParams = k.g_2.a().b("inapp").a()
+        val inAppQueryParams = QueryPurchasesParams.newBuilder().setProductType("inapp").build()
         client.queryPurchasesAsync(
             inAppQueryParams
         ) { _, purchasesList ->
             for (purchase in purchasesList) {
                 if (purchase != null) {
-                    val chargeRecordId = purchase.a()?.a().orEmpty()
-                    val googlePayOrderId = purchase.b().orEmpty()
+                    val chargeRecordId = purchase.accountIdentifiers?.obfuscatedAccountId.orEmpty()
+                    val googlePayOrderId = purchase.orderId.orEmpty()
                     if (googlePayOrderId.isNotEmpty()) {
                         purchaseCache[googlePayOrderId] = purchase
                     }
                     // These are consumed at once; all others go to the server first and are
                     // consumed only after verification succeeds.
-                    if (purchase.g()) {
+                    if (purchase.isAcknowledged) {
                         consumePurchase(googlePayOrderId, purchase.purchaseToken)
                     } else {
                         val productId = purchase.products[0]
@@ -309,9 +314,9 @@ object GooglePayManager {
         val client = billingClient ?: return
         if (!client.isReady) return
 
-        val params = k.b_2.b()
-            .b(purchaseToken)
-            .a()
+        val params = ConsumeParams.newBuilder()
+            .setPurchaseToken(purchaseToken)
+            .build()
 
         // Only a successful consume clears the cache entry; an empty order id was never cached.
         client.consumeAsync(params) { billingResult, _ ->
@@ -360,8 +365,8 @@ object GooglePayManager {
         private val client: BillingClient,
         private val activity: FragmentActivity,
         private val orderId: String
-    ) : k.d_2 {
-        override fun a(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
+    ) : ProductDetailsResponseListener {
+        override fun onProductDetailsResponse(billingResult: BillingResult, productDetailsList: List<ProductDetails>) {
             if (billingResult.responseCode == 0 && productDetailsList.isNotEmpty()) {
                 // Only the first product is bought; any failure is shown as a toast.
                 val itemInfo = productDetailsList[0]
@@ -372,7 +377,7 @@ object GooglePayManager {
                 )
                 val mBillingFlowParams = BillingFlowParams.newBuilder()
                     .setProductDetailsParamsList(productDetailsParamsList)
-                    .b(orderId)
+                    .setObfuscatedAccountId(orderId)
                     .build()
                 client.launchBillingFlow(activity, mBillingFlowParams)
             } else {
@@ -405,13 +410,13 @@ object GooglePayManager {
         private val googlePayOrderId: String,
         private val purchaseToken: String,
         private val productId: String
-    ) : OkHttpManager.MyCallBack<com.pelridor.xchat_framework.http_image.result.ServiceResult<com.google.gson.l_2>>() {
+    ) : OkHttpManager.MyCallBack<com.pelridor.xchat_framework.http_image.result.ServiceResult<com.google.gson.JsonElement>>() {
         override fun onError(e: Exception) {
             e.printStackTrace()
             showToast(e.message.toString())
         }
 
-        override fun onResponse(response: com.pelridor.xchat_framework.http_image.result.ServiceResult<com.google.gson.l_2>) {
+        override fun onResponse(response: com.pelridor.xchat_framework.http_image.result.ServiceResult<com.google.gson.JsonElement>) {
             // On failure the purchase stays unconsumed, so the next owned-purchase query verifies
             // it again.
             if (response.isSuccess) {

@@ -16,8 +16,7 @@ import com.lorlarel.momi.R;
 
 import app.theme.StyleableAttrs;
 
-import util2.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,16 +1,16 @@
 package com.pelridor.xchat_core.find.family.bean;
 
-import io.realm.h1_2;
-import io.realm.internal.n_2;
-import io.realm.n0_2;
-import io.realm.t0_2;
+import io.realm.com_pelridor_xchat_core_find_family_bean_MomentsBeanRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 /**
  * Every public getter and setter goes through its realmGet$/realmSet$ pair instead of the field.
  * Realm's generated proxy subclass overrides those pairs to read and write the stored object. The
  * plain fields only hold values while the object is unmanaged.
  */
-public class MomentsBean extends t0_2 implements h1_2 {
+public class MomentsBean extends RealmObject implements com_pelridor_xchat_core_find_family_bean_MomentsBeanRealmProxyInterface {
     private String avatar;
     private int comments;
     private String content;
@@ -40,7 +40,7 @@ public class MomentsBean extends t0_2 implements h1_2 {
      * On an unmanaged instance this stays null until setMomentsPics is called, because the
      * constructor leaves it unassigned.
      */
-    private n0_2<MomentsPicsBean> momentsPics;
+    private RealmList<MomentsPicsBean> momentsPics;
     /**
      * itemType has a setter but no getter here. It can only be read through this public field or
      * realmGet$itemType.
@@ -52,8 +52,8 @@ public class MomentsBean extends t0_2 implements h1_2 {
 
     public MomentsBean() {
         // Realm proxies need their object context set up before any field access
-        if (this instanceof n_2) {
-            ((n_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // This call stays after the injection above because a proxy subclass overrides
         // realmSet$itemType and needs the injected context. Each new instance starts with itemType
@@ -149,7 +149,7 @@ public class MomentsBean extends t0_2 implements h1_2 {
      * On an unmanaged instance this returns the field itself, so changes to the list show up in
      * this bean.
      */
-    public n0_2<MomentsPicsBean> getMomentsPics() {
+    public RealmList<MomentsPicsBean> getMomentsPics() {
         return realmGet$momentsPics();
     }
 
@@ -258,7 +258,7 @@ public class MomentsBean extends t0_2 implements h1_2 {
         realmSet$experLevel(experLevel);
     }
 
-    public void setMomentsPics(n0_2<MomentsPicsBean> momentsPics) {
+    public void setMomentsPics(RealmList<MomentsPicsBean> momentsPics) {
         realmSet$momentsPics(momentsPics);
     }
 
@@ -494,11 +494,11 @@ public class MomentsBean extends t0_2 implements h1_2 {
      * on top of this untyped pair.
      */
     @Override
-    public n0_2 realmGet$momentsPics() {
+    public RealmList realmGet$momentsPics() {
         return momentsPics;
     }
 
-    public void realmSet$momentsPics(n0_2 momentsPics) {
+    public void realmSet$momentsPics(RealmList momentsPics) {
         this.momentsPics = momentsPics;
     }
 

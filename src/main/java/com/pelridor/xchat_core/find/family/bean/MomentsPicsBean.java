@@ -1,14 +1,14 @@
 package com.pelridor.xchat_core.find.family.bean;
 
-import io.realm.internal.n_2;
-import io.realm.j1_2;
-import io.realm.t0_2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_pelridor_xchat_core_find_family_bean_MomentsPicsBeanRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * This is the element type of MomentsBean's momentsPics list. momentsId is only an int, and
  * nothing here ties it to a MomentsBean object.
  */
-public class MomentsPicsBean extends t0_2 implements j1_2 {
+public class MomentsPicsBean extends RealmObject implements com_pelridor_xchat_core_find_family_bean_MomentsPicsBeanRealmProxyInterface {
     /**
      * createTime is a String here, unlike the long used by MomentsBean.
      */
@@ -20,8 +20,8 @@ public class MomentsPicsBean extends t0_2 implements j1_2 {
 
     public MomentsPicsBean() {
         // Realm proxies need their object context set up before any field access
-        if (this instanceof n_2) {
-            ((n_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

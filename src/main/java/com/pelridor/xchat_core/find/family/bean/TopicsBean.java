@@ -1,14 +1,14 @@
 package com.pelridor.xchat_core.find.family.bean;
 
-import io.realm.internal.n_2;
-import io.realm.l1_2;
-import io.realm.t0_2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.com_pelridor_xchat_core_find_family_bean_TopicsBeanRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Instances sit in ZoneSquareInfo's topics list. All accessors go through the realmGet$/realmSet$
  * pairs so that a Realm proxy subclass can serve values from the stored object.
  */
-public class TopicsBean extends t0_2 implements l1_2 {
+public class TopicsBean extends RealmObject implements com_pelridor_xchat_core_find_family_bean_TopicsBeanRealmProxyInterface {
     /**
      * The blue and red fields form two parallel triples of desc, option and ticket. Keep them in
      * step when adding or renaming one, because the accessors and toString list both sides in the
@@ -34,8 +34,8 @@ public class TopicsBean extends t0_2 implements l1_2 {
 
     public TopicsBean() {
         // Realm proxies need their object context set up before any field access
-        if (this instanceof n_2) {
-            ((n_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,36 +1,38 @@
 package com.pelridor.xchat_core.find.family.bean;
 
-import io.realm.internal.n_2;
-import io.realm.n0_2;
-import io.realm.n1_2;
-import io.realm.t0_2;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import io.realm.com_pelridor_xchat_core_find_family_bean_ZoneSquareInfoRealmProxyInterface;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * ZoneSquareInfoDb looks rows up by dataType, so dataType is the value that tells stored instances
  * apart. banners, moments and topics each hold a list of their bean type.
  */
-public class ZoneSquareInfo extends t0_2 implements n1_2 {
+public class ZoneSquareInfo extends RealmObject implements com_pelridor_xchat_core_find_family_bean_ZoneSquareInfoRealmProxyInterface {
+    @PrimaryKey
     private int dataType;
-    private n0_2<BannersBean> banners;
-    private n0_2<MomentsBean> moments;
-    private n0_2<TopicsBean> topics;
+    private RealmList<BannersBean> banners;
+    private RealmList<MomentsBean> moments;
+    private RealmList<TopicsBean> topics;
 
     public ZoneSquareInfo() {
         // Realm proxies need their object context set up before any field access
-        if (this instanceof n_2) {
-            ((n_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
-    public n0_2<BannersBean> getBanners() {
+    public RealmList<BannersBean> getBanners() {
         return realmGet$banners();
     }
 
-    public n0_2<MomentsBean> getMoments() {
+    public RealmList<MomentsBean> getMoments() {
         return realmGet$moments();
     }
 
-    public n0_2<TopicsBean> getTopics() {
+    public RealmList<TopicsBean> getTopics() {
         return realmGet$topics();
     }
 
@@ -38,15 +40,15 @@ public class ZoneSquareInfo extends t0_2 implements n1_2 {
         return realmGet$dataType();
     }
 
-    public void setBanners(n0_2<BannersBean> banners) {
+    public void setBanners(RealmList<BannersBean> banners) {
         realmSet$banners(banners);
     }
 
-    public void setMoments(n0_2<MomentsBean> moments) {
+    public void setMoments(RealmList<MomentsBean> moments) {
         realmSet$moments(moments);
     }
 
-    public void setTopics(n0_2<TopicsBean> topics) {
+    public void setTopics(RealmList<TopicsBean> topics) {
         realmSet$topics(topics);
     }
 
@@ -70,29 +72,29 @@ public class ZoneSquareInfo extends t0_2 implements n1_2 {
      * These raw-typed pairs back the typed getters and setters above, which add the element type.
      */
     @Override
-    public n0_2 realmGet$banners() {
+    public RealmList realmGet$banners() {
         return banners;
     }
 
-    public void realmSet$banners(n0_2 banners) {
+    public void realmSet$banners(RealmList banners) {
         this.banners = banners;
     }
 
     @Override
-    public n0_2 realmGet$moments() {
+    public RealmList realmGet$moments() {
         return moments;
     }
 
-    public void realmSet$moments(n0_2 moments) {
+    public void realmSet$moments(RealmList moments) {
         this.moments = moments;
     }
 
     @Override
-    public n0_2 realmGet$topics() {
+    public RealmList realmGet$topics() {
         return topics;
     }
 
-    public void realmSet$topics(n0_2 topics) {
+    public void realmSet$topics(RealmList topics) {
         this.topics = topics;
     }
 

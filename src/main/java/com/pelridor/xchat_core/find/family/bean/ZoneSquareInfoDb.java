@@ -1,10 +1,10 @@
 package com.pelridor.xchat_core.find.family.bean;
 
-import io.realm.g0_2;
+import io.realm.Realm;
 
 public class ZoneSquareInfoDb {
     private static ZoneSquareInfoDb zoneSquareInfoDb;
-    private static g0_2 mRealm;
+    private static Realm mRealm;
 
 
     private ZoneSquareInfoDb() {
@@ -16,7 +16,7 @@ public class ZoneSquareInfoDb {
      */
     public synchronized static ZoneSquareInfoDb getInstance() {
         if (zoneSquareInfoDb == null) {
-            mRealm = g0_2.h1();
+            mRealm = Realm.getDefaultInstance();
             zoneSquareInfoDb = new ZoneSquareInfoDb();
         }
         return zoneSquareInfoDb;
@@ -25,12 +25,12 @@ public class ZoneSquareInfoDb {
     public ZoneSquareInfo getZoneSquareInfoByType(int dataType) {
         // The string "dataType" must match the ZoneSquareInfo field name. Renaming that field
         // breaks this lookup at runtime, not at compile time.
-        return mRealm.r1(ZoneSquareInfo.class).d("dataType", dataType).g();
+        return mRealm.where(ZoneSquareInfo.class).equalTo("dataType", dataType).findFirst();
     }
 
     public void updateForDataType(ZoneSquareInfo zoneSquareInfo) {
-        mRealm.d();
-        mRealm.X0(zoneSquareInfo);
-        mRealm.k();
+        mRealm.beginTransaction();
+        mRealm.copyToRealmOrUpdate(zoneSquareInfo);
+        mRealm.commitTransaction();
     }
 }

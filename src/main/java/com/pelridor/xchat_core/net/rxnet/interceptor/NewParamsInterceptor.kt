@@ -3,7 +3,7 @@ package com.pelridor.xchat_core.net.rxnet.interceptor
 import android.text.TextUtils
 import params.RequestParams
 import com.momi.ndklib.JniUtils
-import com.pelridor.xchat_core.R
+import com.lorlarel.momi.R
 import com.pelridor.xchat_core.UriProvider
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_framework.coremanager.CoreManager
@@ -29,7 +29,7 @@ class NewParamsInterceptor : Interceptor {
 
     private fun decryptParams(responseBody: ResponseBody): String {
         var string: String
-        val json: JSONObject? = try {
+        val json: JsonWrapper? = try {
             string = responseBody.string()
             JsonWrapper.parse(string)
         } catch (e: Exception) {
@@ -68,14 +68,14 @@ class NewParamsInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val requestBody = request.body()
+        val requestBody = request.body
         val params = mutableMapOf<String, String>()
 
         // copy the original query parameters
-        for (i in 0 until request.url().querySize()) {
-            params[request.url().queryParameterName(i)] = request.url().queryParameterValue(i)
+        for (i in 0 until request.url.querySize) {
+            params[request.url.queryParameterName(i)] = request.url.queryParameterValue(i) ?: ""
         }
-        val urlString = request.url().toString()
+        val urlString = request.url.toString()
         // Path between UriProvider.JAVA_WEB_URL and "?". A URL without that base has no element 1
         // and throws.
         val path = urlString.split(UriProvider.JAVA_WEB_URL).dropLastWhile { it.isEmpty() }.toTypedArray()[1].run {
@@ -106,7 +106,7 @@ class NewParamsInterceptor : Interceptor {
         // Common params go in before encoding and signing, so both cover them.
         RequestParams.addCommonParams(params)
         val encryptParams = encryptParams(params)
-        val headers = request.headers()
+        val headers = request.headers
         // An existing "sn" header is kept as is. Otherwise "t" and "sn" use the same millisecond
         // timestamp.
         val newHeaders = if (TextUtils.isEmpty(headers.get("sn"))) {
@@ -122,13 +122,13 @@ class NewParamsInterceptor : Interceptor {
             null
         }
         // Removes every original query parameter, so they travel only inside "ed".
-        val urlBuilder = request.url().newBuilder()
-                .host(request.url().host())
-                .port(request.url().port())
+        val urlBuilder = request.url.newBuilder()
+                .host(request.url.host)
+                .port(request.url.port)
                 .query(null)
         urlBuilder.addQueryParameter("ed", encryptParams)
         return chain.proceed(request.newBuilder()
-                .method(request.method(), requestBody)
+                .method(request.method, requestBody)
                 .headers(newHeaders ?: headers.newBuilder().build())
                 .url(urlBuilder.build())
                 .build())

@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 
 import app.danmaku.AvatarTextDanmaku;
 
-import density.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
@@ -32,8 +31,7 @@ import kg.f_2;
 import lg.c_2;
 import lg.k_2;
 
-import listutil.ListUtils;
-
+import app.util.ListUtils;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import bill.RechargeRecordFragment;
 import bill.SendPresentRecordFragment;
-import pageradapter.FragmentListPagerAdapter;
+import app.pager2.FragmentListPagerAdapter;
 
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.pelridor.xchat_core.home.TabInfo;
@@ -19,12 +19,9 @@ import com.lorlarel.xbd.ui.widget.magicindicator.MagicIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import indicator.ViewPagerIndicatorHelper;
-
-import navigator.CommonIndicatorNavigator;
-
-import tabs.TabTitleAdapter;
-
+import app.indicator.ViewPagerIndicatorHelper;
+import app.navigator.CommonIndicatorNavigator;
+import tab.TabTitleAdapter;
 /**
  * Two-tab bill screen showing sent gifts and recharges. Tab taps and page swipes are kept in step
  * through the indicator binding.

@@ -20,12 +20,9 @@ import java.util.List;
 
 import pager.FragmentListPagerAdapter;
 
-import indicator.ViewPagerIndicatorHelper;
-
-import navigator.CommonIndicatorNavigator;
-
-import tabs.TabTitleAdapter;
-
+import app.indicator.ViewPagerIndicatorHelper;
+import app.navigator.CommonIndicatorNavigator;
+import tab.TabTitleAdapter;
 /**
  * Three-page withdrawal bill screen: received gifts, extraction records and red bag bills.
  */

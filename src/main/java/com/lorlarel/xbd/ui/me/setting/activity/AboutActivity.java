@@ -31,10 +31,10 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void initUserProtocol(final View view) {
-        userProtocolView = (TextView) view.findViewById(R.ViewIds.tv_user_protocol);
-        privacyPolicyView =  (TextView) view.findViewById(R.ViewIds.tv_private_policy);
-        liveProtocolView =  (TextView) view.findViewById(R.ViewIds.live_protocol);
-        applicationDiagnoseView = view.findViewById(R.ViewIds.tv_application_diagnose);
+        userProtocolView = (TextView) view.findViewById(R.id.tv_user_protocol);
+        privacyPolicyView =  (TextView) view.findViewById(R.id.tv_private_policy);
+        liveProtocolView =  (TextView) view.findViewById(R.id.live_protocol);
+        applicationDiagnoseView = view.findViewById(R.id.tv_application_diagnose);
     }
 
     /**
@@ -42,9 +42,9 @@ public class AboutActivity extends BaseActivity {
      * throw on null fields.
      */
     private void initViews() {
-        versionText = (TextView) findViewById(R.ViewIds.versions);
+        versionText = (TextView) findViewById(R.id.versions);
 
-        toolBar = (AppToolBar) findViewById(R.ViewIds.toolbar);
+        toolBar = (AppToolBar) findViewById(R.id.toolbar);
         userProtocolView.setOnClickListener(this);
         privacyPolicyView.setOnClickListener(this);
         liveProtocolView.setOnClickListener(this);
@@ -59,16 +59,16 @@ public class AboutActivity extends BaseActivity {
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.tv_user_protocol:
+            case R.id.tv_user_protocol:
                 CommonWebViewActivity.start(this, WebUrl.USER_AGREEMENT);
                 break;
-            case R.ViewIds.tv_private_policy:
+            case R.id.tv_private_policy:
                 CommonWebViewActivity.start(this, WebUrl.PRIVACY_PROTOCOL);
                 break;
-            case R.ViewIds.live_protocol:
+            case R.id.live_protocol:
                 CommonWebViewActivity.start(this, WebUrl.USER_PROTOCOL);
                 break;
-            case R.ViewIds.tv_application_diagnose:
+            case R.id.tv_application_diagnose:
                 ApplicationDiagnoseActivity.start(this);
                 break;
         }

@@ -36,12 +36,12 @@ public class AccountSettingsActivity extends BaseActivity {
     private int pendingAction;
 
     private void initViews(View parent) {
-        toolBar = parent.findViewById(R.ViewIds.toolbar);
-        binderView = parent.findViewById(R.ViewIds.tv_binder);
-        bindThirdView = parent.findViewById(R.ViewIds.tv_bind_third);
-        bindPhoneView = parent.findViewById(R.ViewIds.tv_bind_phone);
-        securePasswordView = parent.findViewById(R.ViewIds.tv_secure_password);
-        cancellationView = parent.findViewById(R.ViewIds.tv_cancellation);
+        toolBar = parent.findViewById(R.id.toolbar);
+        binderView = parent.findViewById(R.id.tv_binder);
+        bindThirdView = parent.findViewById(R.id.tv_bind_third);
+        bindPhoneView = parent.findViewById(R.id.tv_bind_phone);
+        securePasswordView = parent.findViewById(R.id.tv_secure_password);
+        cancellationView = parent.findViewById(R.id.tv_cancellation);
 
         binderView.setOnClickListener(this::onBinderClick);
         bindThirdView.setOnClickListener(this::onBindThirdClick);
@@ -79,26 +79,26 @@ public class AccountSettingsActivity extends BaseActivity {
         // next callback.
         isBindThird = false;
         switch (view.getId()) {
-            case R.ViewIds.tv_binder:
+            case R.id.tv_binder:
                 checkPhoneBound(true);
                 pendingAction = 0;
                 break;
-            case R.ViewIds.tv_bind_third:
+            case R.id.tv_bind_third:
                 isBindThird = true;
                 pendingAction = 0;
                 checkPhoneBound(true);
                 break;
-            case R.ViewIds.tv_bind_phone:
+            case R.id.tv_bind_phone:
                 checkPhoneBound(false);
                 pendingAction = 0;
                 break;
-            case R.ViewIds.tv_secure_password:
+            case R.id.tv_secure_password:
                 pendingAction = 1;
                 checkPhoneBound(false);
                 break;
             // Opens a web page straight away; no phone check runs, so the flags do not matter for
             // this item.
-            case R.ViewIds.tv_cancellation:
+            case R.id.tv_cancellation:
                 CommonWebViewActivity.start(this, WebUrl.SETTINGS_CANCEL_ACCOUNT);
                 break;
             default:

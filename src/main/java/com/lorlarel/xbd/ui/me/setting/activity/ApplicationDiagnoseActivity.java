@@ -68,19 +68,19 @@ public class ApplicationDiagnoseActivity extends BaseActivity {
     }
 
     private void initViews(View parent){
-        toolBar = parent.findViewById(com.lorlarel.momi.R.ViewIds.app_tool_bar);
-        copyDiagnoseButton = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_copy_diagnose_info);
-        timeView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_time);
-        userIdView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_user_id);
-        appNameView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_application_name);
-        appCodeView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_application_code);
-        buildCodeView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_build_code);
-        deviceCodeView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_device_code);
-        systemVersionView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_system_version);
-        uuidView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_uuid);
-        operatorView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_operator);
-        networkView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_network);
-        networkTypeView = parent.findViewById(com.lorlarel.momi.R.ViewIds.tv_network_type);
+        toolBar = parent.findViewById(com.lorlarel.momi.R.id.app_tool_bar);
+        copyDiagnoseButton = parent.findViewById(com.lorlarel.momi.R.id.tv_copy_diagnose_info);
+        timeView = parent.findViewById(com.lorlarel.momi.R.id.tv_time);
+        userIdView = parent.findViewById(com.lorlarel.momi.R.id.tv_user_id);
+        appNameView = parent.findViewById(com.lorlarel.momi.R.id.tv_application_name);
+        appCodeView = parent.findViewById(com.lorlarel.momi.R.id.tv_application_code);
+        buildCodeView = parent.findViewById(com.lorlarel.momi.R.id.tv_build_code);
+        deviceCodeView = parent.findViewById(com.lorlarel.momi.R.id.tv_device_code);
+        systemVersionView = parent.findViewById(com.lorlarel.momi.R.id.tv_system_version);
+        uuidView = parent.findViewById(com.lorlarel.momi.R.id.tv_uuid);
+        operatorView = parent.findViewById(com.lorlarel.momi.R.id.tv_operator);
+        networkView = parent.findViewById(com.lorlarel.momi.R.id.tv_network);
+        networkTypeView = parent.findViewById(com.lorlarel.momi.R.id.tv_network_type);
     }
 
     private void initListeners() {
@@ -100,7 +100,7 @@ public class ApplicationDiagnoseActivity extends BaseActivity {
     @Override
     public void onClick(View view) {
         // Only the copy button is handled here; the toolbar back button has its own listener.
-        if (view.getId() == com.lorlarel.momi.R.ViewIds.tv_copy_diagnose_info) {
+        if (view.getId() == com.lorlarel.momi.R.id.tv_copy_diagnose_info) {
             // The eleven lines are joined in on-screen order, one per line, with no trailing
             // newline. Each view already holds its label and value, so the labels are copied too.
             copyToClipboard(timeView.getText().toString() + "\n" +

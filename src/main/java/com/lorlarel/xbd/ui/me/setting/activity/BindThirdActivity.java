@@ -35,7 +35,7 @@ import app.bind2.ThirdBindView;
 
 import app.account.bind.ThirdBindPresenter;
 
-import tasks.GoogleSignInTask;
+import com.google.android.gms.tasks.Task;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -180,7 +180,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
         // This branch runs whatever the result code is. A cancelled or failed sign-in shows up as
         // ApiException in handleGoogleSignInResult.
         if (requestCode == googleRequestCode) {
-            GoogleSignInTask<GoogleSignInAccount> task =
+            Task<GoogleSignInAccount> task =
                     GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignInResult(task);
         } else if (requestCode == 11101 && resultCode == RESULT_OK) {
@@ -190,7 +190,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
         }
     }
 
-    private void handleGoogleSignInResult(GoogleSignInTask<GoogleSignInAccount> completedTask) {
+    private void handleGoogleSignInResult(Task<GoogleSignInAccount> completedTask) {
         try {
             // getResult throws ApiException on failure. That path passes null, which
             // handleGoogleAccount ignores.
@@ -236,8 +236,8 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
         showLoading();
         GoogleSignInOptions gso =
                 new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .d(getString(R.string.default_client_id))
-                        .b()
+                        .requestIdToken(getString(R.string.default_client_id))
+                        .requestEmail()
                         .build();
 
         // Build a GoogleSignInClient with the options specified by gso.

@@ -37,7 +37,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseActivity;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
-import dialogmanager.CommonDialog;
+import dialog.CommonDialog;
 import dialogmanager.DialogUtils;
 
 /**
@@ -229,9 +229,9 @@ public class SettingActivity extends BaseActivity {
     public void loadRoomInfo() {
         RxNet.create(MomiApi.class)
                 .getRoomInfo(CoreManager.getCore(IAuthCore.class).getCurrentUid(), CoreManager.getCore(IAuthCore.class).getCurrentUid())
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(this))
-                .o(this::onRoomInfoLoaded);
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(this))
+                .subscribe(this::onRoomInfoLoaded);
     }
 
     private void onRoomInfoLoaded(ServiceResult<RoomInfo> result, Throwable throwable) throws Throwable {

@@ -28,16 +28,15 @@ import java.util.List;
 
 import app.shopping.cars.AttentionListFragment;
 import app.shopping.cars.FriendListFragment;
-import view.DressUpView;
+import app.syvinex.view.SyviNexView;
 import view.DressUpViewHelper;
-import indicator.ViewPagerIndicatorHelper;
-import util.DpUtils;
-import navigator.CommonIndicatorNavigator;
-import adapter.TabTitleAdapter;
-
+import app.indicator.ViewPagerIndicatorHelper;
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
+import app.navigator.CommonIndicatorNavigator;
+import tab.TabTitleAdapter;
 @RequiresPresenter(SyviNexPresenter.class)
-public class GiveGoodsActivity extends BaseMvpActivity<DressUpView, SyviNexPresenter>
-        implements DressUpView, RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
+public class GiveGoodsActivity extends BaseMvpActivity<SyviNexView, SyviNexPresenter>
+        implements SyviNexView, RadioGroup.OnCheckedChangeListener, ViewPager.OnPageChangeListener {
 
     private AppToolBar toolbar;
     private MagicIndicator indicator;

@@ -42,7 +42,7 @@ import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.c_2;
+import com.opensource.svgaplayer.SVGACallback;
 import com.pelridor.xchat_core.bean.TaillightBean;
 import com.pelridor.xchat_core.home.TabInfo;
 import com.pelridor.xchat_core.room.IRoomCoreClient;
@@ -64,11 +64,10 @@ import com.lorlarel.xbd.ui.me.shopping.adapter.CarAdapter;
 import com.lorlarel.xbd.ui.widget.CopyIconSpan;
 import com.lorlarel.xbd.ui.widget.magicindicator.MagicIndicator;
 
-import collection.ListUtils;
-import display.DpUtils;
-import navigator.CommonIndicatorNavigator;
-import tabs.TabTitleAdapter;
-
+import app.util.ListUtils;
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
+import app.navigator.CommonIndicatorNavigator;
+import tab.TabTitleAdapter;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -345,7 +344,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
 
                     carSvgaView.setImageDrawable(drawable);
-                    carSvgaView.v();
+                    carSvgaView.startAnimation();
                     carSvgaView.setVisibility(View.VISIBLE);
 
                     // The value runs from 0 to 2 over 800 ms. The accelerate-decelerate curve is
@@ -383,24 +382,24 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         carSvgaView.setVisibility(View.GONE);
         carSvgaView.setClearsAfterStop(true);
         carSvgaView.setLoops(1);
-        carSvgaView.setCallback(new c_2() {
+        carSvgaView.setCallback(new SVGACallback() {
             @Override
-            public void a() {
+            public void onFinished() {
                 // Clearing the flag and hiding the view here allow the next playCarAnim call to
                 // play without the toast.
                 carAnimPlaying = false;
                 carSvgaView.setVisibility(View.GONE);
-                carSvgaView.z(true);
+                carSvgaView.stopAnimation(true);
                 carSvgaView.clearAnimation();
             }
 
             @Override
-            public void b(int i, double v) {
+            public void onStep(int i, double v) {
 
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
         });
@@ -471,7 +470,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
      */
     private void clearSvga(SVGAImageView svgaImageView) {
         svgaImageView.setImageDrawable(null);
-        svgaImageView.y();
+        svgaImageView.stopAnimation();
     }
 
     private void initViewPager() {

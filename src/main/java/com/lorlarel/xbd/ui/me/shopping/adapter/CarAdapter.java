@@ -437,7 +437,7 @@ class CarAdapter extends BaseQuickAdapter<SyviNexBean, CarAdapter.SyviNexViewHol
         super.onViewRecycled(holder);
         SVGAImageView svgAImage = holder.getView(R.id.svg_style);
         if (svgAImage != null) {
-            svgAImage.y();
+            svgAImage.stopAnimation();
         }
     }
 

@@ -54,10 +54,8 @@ import app.ui.bestfriend.SyviNexFragment;
 
 import app.profile.GiftGuideIndicatorAdapter;
 
-import indicator.ViewPagerIndicatorHelper;
-
-import navigator.CommonIndicatorNavigator;
-
+import app.indicator.ViewPagerIndicatorHelper;
+import app.navigator.CommonIndicatorNavigator;
 import app.pager2.FragmentListPagerAdapter;
 
 /**
@@ -329,13 +327,13 @@ public class GiftGuideActivity extends BaseMvpActivity<ProfileView, UserCollecti
     protected void onDestroy() {
         super.onDestroy();
         CoreManager.unregister(this);
-        if (headwearSvga != null && headwearSvga.n()) {
-            headwearSvga.y();
+        if (headwearSvga != null && headwearSvga.isAnimating()) {
+            headwearSvga.stopAnimation();
             headwearSvga.clearAnimation();
         }
 
-        if (beautBornSvga != null && beautBornSvga.n()) {
-            beautBornSvga.y();
+        if (beautBornSvga != null && beautBornSvga.isAnimating()) {
+            beautBornSvga.stopAnimation();
             beautBornSvga.clearAnimation();
         }
         // Clears the shared level object so it is not shown again unless it is set anew.

@@ -72,9 +72,8 @@ import menu.MenuItem;
 
 import dialog.CommonDialog;
 
-import indicator.CommonIndicatorNavigator;
-import helper.ViewPagerIndicatorHelper;
-
+import app.navigator.CommonIndicatorNavigator;
+import app.indicator.ViewPagerIndicatorHelper;
 import app.logging.AppLog;
 
 import app.pager2.FragmentListPagerAdapter;
@@ -95,9 +94,8 @@ import app.ui.bestfriend.UserInfoFragment;
 
 import app.ui.presenter.CoupleViewHelper;
 import app.ui.presenter.IntimateView;
-import contract.ThrottledClickListener;
-
-import util.DpUtils;
+import app.ui.presenter.ThrottledClickListener;
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
 import schedulers.SchedulerUtil;
 
 import io.reactivex.rxjava3.disposables.Disposable;

@@ -39,16 +39,13 @@ import app.ui.presenter.ProfileView;
 import app.ui.presenter.ProfileViewHelper;
 import presenter.user.UserCollectionPresenter;
 
-import indicator.ViewPagerIndicatorHelper;
-
+import app.indicator.ViewPagerIndicatorHelper;
 import app.ui.bestfriend.SyviNexFragment;
 
-import navigator.CommonIndicatorNavigator;
-
+import app.navigator.CommonIndicatorNavigator;
 import tab.TabTitleAdapter;
 
-import util.DpUtils;
-
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
 import app.pager2.FragmentListPagerAdapter;
 
 /**
@@ -271,13 +268,13 @@ public class SyviNexLibraryActivity extends BaseMvpActivity<ProfileView, UserCol
         // Unregisters so that no further core callbacks reach this destroyed activity.
         CoreManager.unregister(this);
         // The null check covers a layout in which the view was not found by bindViews.
-        if (headwearSvga != null && headwearSvga.n()) {
-            headwearSvga.y();
+        if (headwearSvga != null && headwearSvga.isAnimating()) {
+            headwearSvga.stopAnimation();
             headwearSvga.clearAnimation();
         }
 
-        if (beautBornSvga != null && beautBornSvga.n()) {
-            beautBornSvga.y();
+        if (beautBornSvga != null && beautBornSvga.isAnimating()) {
+            beautBornSvga.stopAnimation();
             beautBornSvga.clearAnimation();
         }
     }

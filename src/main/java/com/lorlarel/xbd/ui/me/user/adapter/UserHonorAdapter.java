@@ -35,8 +35,7 @@ import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
 import java.util.List;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Multi-type adapter for the honor list. Each item type number is registered to a layout in the
  * constructor, and convert dispatches on the same numbers, so the two tables must change together.

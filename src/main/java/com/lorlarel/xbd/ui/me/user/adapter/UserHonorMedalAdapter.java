@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.v_2;
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -45,7 +45,7 @@ public class UserHonorMedalAdapter extends BaseQuickAdapter<MedalInfo, BaseViewH
         // A new formatter is made for each row. The pattern ends in a space, so the date is passed
         // to the string resource with a trailing blank.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd ");
-        tv_time.setText(String.format(v_2.b(R.string.txt_huodeshijian), sdf.format(item.getCreateTime())));
+        tv_time.setText(String.format(StringUtils.getString(R.string.txt_huodeshijian), sdf.format(item.getCreateTime())));
         // iv_peidai shows only when userId is the signed-in user and the medal is in use. For any
         // other profile it is always hidden.
         if (userId == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {

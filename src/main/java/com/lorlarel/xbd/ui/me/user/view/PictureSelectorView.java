@@ -26,13 +26,11 @@ import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.PicFullScreenViewActivity;
 
-import display.ScreenUtils;
-
+import com.pelridor.xchat_framework.util.util.ScreenUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import collection.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Grid picker for local images in 3 columns. selectedPaths is handed to onConfirmClick, and
  * maxCount caps it at 9 in multiple mode or 1 in single mode.

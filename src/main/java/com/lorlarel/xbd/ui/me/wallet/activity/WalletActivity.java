@@ -23,7 +23,7 @@ import com.lorlarel.xbd.ui.me.bills.activity.NewBillActivity;
 import com.lorlarel.xbd.ui.me.withdraw.WithdrawActivity;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
-import listener.ThrottledClickListener;
+import app.ui.presenter.ThrottledClickListener;
 import app.mvp.RequiresPresenter;
 import app.verify.BinderPhoneDialog;
 import app.wallet.BindPhonePresenter;

@@ -19,8 +19,7 @@ import com.lorlarel.xbd.ui.widget.google.ProductDetailCacheCallback;
 
 import java.util.Objects;
 
-import listener.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 /**
  * List of recharge products. Each row shows the product name, an optional description, the price
  * and the mcoin bonus.

@@ -44,8 +44,7 @@ import music.list.MyMusicListFragment;
 
 import app.dialog2.MessageDialog;
 
-import presenter.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 /**
  * 音乐列表
  */

@@ -372,18 +372,18 @@ public class MusicSearchActivity extends BaseActivity {
         // callback below.
         RxNet.create(MomiApi.class)
                 .getMyMusicList(pageIndex, 20, key)
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindActivity(this))
-                .o((myMusicInfoServiceResult, throwable) -> onMyMusicResult(myMusicInfoServiceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindActivity(this))
+                .subscribe((myMusicInfoServiceResult, throwable) -> onMyMusicResult(myMusicInfoServiceResult, throwable));
     }
 
     private void onMyMusicResult(ServiceResult<MyMusicInfo> myMusicInfoServiceResult, Throwable throwable) throws Throwable {
         // The call depends on whether this was the first page. It runs before the error check, so
         // it also happens when the request failed.
         if (pageIndex == 1)
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
 
         if (throwable != null) {
             toast(throwable.getMessage());
@@ -407,18 +407,18 @@ public class MusicSearchActivity extends BaseActivity {
     private void searchHotMusic(String key) {
         RxNet.create(MomiApi.class)
                 .getHotMusicList(pageIndex, 20, key)
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindActivity(this))
-                .o((musicInfoServiceResult, throwable) -> onHotResult(musicInfoServiceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindActivity(this))
+                .subscribe((musicInfoServiceResult, throwable) -> onHotResult(musicInfoServiceResult, throwable));
 
     }
 
     private void onHotResult(ServiceResult<List<MusicInfo>> musicInfoServiceResult, Throwable throwable) throws Throwable {
         // Same as for my music: the call depends on the page and runs before the error check.
         if (pageIndex == 1)
-            refreshLayout.r();
+            refreshLayout.finishRefresh();
         else
-            refreshLayout.m();
+            refreshLayout.finishLoadMore();
 
         if (throwable != null) {
             toast(throwable.getMessage());
@@ -436,9 +436,9 @@ public class MusicSearchActivity extends BaseActivity {
     private void addSong2(MusicInfo musicInfo) {
         RxNet.create(MomiApi.class)
                 .addSong(musicInfo.getId())
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindActivity(this))
-                .o((stringServiceResult, throwable) -> onAddSongResult(musicInfo, stringServiceResult, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindActivity(this))
+                .subscribe((stringServiceResult, throwable) -> onAddSongResult(musicInfo, stringServiceResult, throwable));
     }
 
     private void onAddSongResult(MusicInfo musicInfo, ServiceResult<String> stringServiceResult, Throwable throwable) throws Throwable {

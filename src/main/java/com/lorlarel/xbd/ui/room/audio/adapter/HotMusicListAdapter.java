@@ -12,8 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.audio.bean.MusicInfo;
 import com.pelridor.xchat_framework.util.util.SizeFormatter;
 import com.lorlarel.momi.R;
-import click.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 import java.util.List;
 
 /**

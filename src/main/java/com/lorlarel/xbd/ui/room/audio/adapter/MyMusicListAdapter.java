@@ -16,8 +16,7 @@ import com.pelridor.xchat_core.player.IPlayerCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.SizeFormatter;
 import com.lorlarel.momi.R;
-import click.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 import java.util.List;
 
 /**

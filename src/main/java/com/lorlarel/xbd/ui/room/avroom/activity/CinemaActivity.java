@@ -24,8 +24,7 @@ import app.priterix.OnlineCinemaFragment;
 import app.logging.AppLog;
 import app.mvp.RequiresPresenter;
 import app.presenter.AlbumPresenter;
-import listener.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -25,16 +25,14 @@ import com.lorlarel.xbd.ui.common.widget.CircleImageView;
 import com.lorlarel.xbd.ui.room.avroom.adapter.HongBaoDetailsAdapter;
 import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
 
-import listener.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 import app.presenter.HongBaoPresenter;
 
 import app.mvp.RequiresPresenter;
 
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * 红包详情
  */

@@ -28,8 +28,7 @@ import app.mvp.RequiresPresenter;
 
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * A room's red-packet records in a three-column grid; tapping one opens its details with the same
  * roomUid.

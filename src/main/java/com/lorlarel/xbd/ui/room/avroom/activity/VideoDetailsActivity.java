@@ -37,8 +37,7 @@ import app.ui.presenter.ThrottledClickListener700;
 
 import cinema.CinemaView;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * @Description:视频专辑详情
  */

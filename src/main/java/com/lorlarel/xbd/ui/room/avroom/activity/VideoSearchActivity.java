@@ -116,16 +116,16 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
     }
 
     private void initViews() {
-        resultRecycler = (RecyclerView) findViewById(R.ViewIds.recyclerview);
-        historyRecycler = (RecyclerView) findViewById(R.ViewIds.recyclerview2);
-        historyLabel = (TextView) findViewById(R.ViewIds.tv_txt1);
-        clearButton = (TextView) findViewById(R.ViewIds.tv_txt2);
-        cancelButton = (TextView) findViewById(R.ViewIds.tv_cancel);
-        searchEdit = (EditText) findViewById(R.ViewIds.edit_search);
-        searchButton = (ImageView) findViewById(R.ViewIds.iv_search);
-        closeButton = (ImageView) findViewById(R.ViewIds.iv_close);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.ViewIds.smartrefreshlayout);
-        resultGroup = (Group) findViewById(R.ViewIds.group1);
+        resultRecycler = (RecyclerView) findViewById(R.id.recyclerview);
+        historyRecycler = (RecyclerView) findViewById(R.id.recyclerview2);
+        historyLabel = (TextView) findViewById(R.id.tv_txt1);
+        clearButton = (TextView) findViewById(R.id.tv_txt2);
+        cancelButton = (TextView) findViewById(R.id.tv_cancel);
+        searchEdit = (EditText) findViewById(R.id.edit_search);
+        searchButton = (ImageView) findViewById(R.id.iv_search);
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefreshlayout);
+        resultGroup = (Group) findViewById(R.id.group1);
 
         // init needs every view found above; it sets adapters and listeners on them.
         init();
@@ -267,7 +267,7 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
         // The result adapter forwards searchType when a result is opened.
         resultAdapter.setSearchType(searchType);
         View emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty3, null, false);
-        ((ImageView) emptyView.findViewById(R.ViewIds.iv_empty)).setImageResource(R.mipmap.img_videoseach_default);
+        ((ImageView) emptyView.findViewById(R.id.iv_empty)).setImageResource(R.mipmap.img_videoseach_default);
         resultAdapter.setEmptyView(emptyView);
         // A 3-column grid; GridSpaceDecoration picks spacing by position % 3 to match.
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);

@@ -25,12 +25,12 @@ public class FingerGuessingGameRecordAdapter extends BaseQuickAdapter<FingerGues
     @Override
     protected void convert(BaseViewHolder helper, FingerGuessingGameRecordInfo item) {
         // Both the avatar and the gift image fall back to the default avatar drawable.
-        ImageLoader.displayCircleWithFallback(mContext, item.getAvatar(), (ImageView) helper.getView(R.ViewIds.iv_user_head), R.drawable.ic_default_avatar);
-        ImageLoader.displayCircleWithFallback(mContext, item.getGiftUrl(), (ImageView) helper.getView(R.ViewIds.iv_gift), R.drawable.ic_default_avatar);
-        helper.setText(R.ViewIds.tv_name, item.getNick());
-        helper.setText(R.ViewIds.tv_time, DateFormatter.format(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
-        helper.setText(R.ViewIds.tv_desc, item.getSubject());
+        ImageLoader.displayCircleWithFallback(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.iv_user_head), R.drawable.ic_default_avatar);
+        ImageLoader.displayCircleWithFallback(mContext, item.getGiftUrl(), (ImageView) helper.getView(R.id.iv_gift), R.drawable.ic_default_avatar);
+        helper.setText(R.id.tv_name, item.getNick());
+        helper.setText(R.id.tv_time, DateFormatter.format(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+        helper.setText(R.id.tv_desc, item.getSubject());
         // Name and count are joined by "X": a count of 3 shows as the gift name followed by "X3".
-        helper.setText(R.ViewIds.tv_gift_name_and_number, item.getGiftName() + "X" + item.getNum());
+        helper.setText(R.id.tv_gift_name_and_number, item.getGiftName() + "X" + item.getNum());
     }
 }

@@ -36,16 +36,16 @@ public class HongBaoDetailsAdapter extends BaseQuickAdapter<HongBaoDetailsBean.U
     protected void convert(BaseViewHolder helper, HongBaoDetailsBean.UserDetailListBean item) {
         // A null item leaves the row unbound.
         if (item != null) {
-            ImageLoader.displayAvatar(context, item.getUserAvatar(), (ImageView) helper.getView(R.ViewIds.avatar));
-            ((TextView) helper.getView(R.ViewIds.tv_nick)).setText(item.getUserNick());
+            ImageLoader.displayAvatar(context, item.getUserAvatar(), (ImageView) helper.getView(R.id.avatar));
+            ((TextView) helper.getView(R.id.tv_nick)).setText(item.getUserNick());
             // Month-day and time only, in the device's default locale.
             Format f = new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault());
-            ((TextView) helper.getView(R.ViewIds.tv_time)).setText(f.format(item.getCreateTime()));
-            ((TextView) helper.getView(R.ViewIds.tv_gold)).setText(String.valueOf(item.getRedAmount()));
+            ((TextView) helper.getView(R.id.tv_time)).setText(f.format(item.getCreateTime()));
+            ((TextView) helper.getView(R.id.tv_gold)).setText(String.valueOf(item.getRedAmount()));
             // The tv_luck mark is shown only on the row whose uid equals currentUid. currentUid is
             // 0 until setCurrentUid is called.
-            helper.getView(R.ViewIds.tv_luck).setVisibility(item.getUid() == currentUid ? View.VISIBLE : View.GONE);
-            helper.getView(R.ViewIds.avatar).setOnClickListener(new ThrottledClickListener700() {
+            helper.getView(R.id.tv_luck).setVisibility(item.getUid() == currentUid ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.avatar).setOnClickListener(new ThrottledClickListener700() {
                 @Override
                 public void onThrottledClick(View view) {
                     // Tapping the avatar opens the profile of that row's user.

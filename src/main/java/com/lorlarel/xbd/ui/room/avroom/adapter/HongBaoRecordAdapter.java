@@ -38,7 +38,7 @@ public class HongBaoRecordAdapter extends BaseQuickAdapter<HongBaoRecordBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, final HongBaoRecordBean item) {
-        View view = helper.getView(R.ViewIds.layout);
+        View view = helper.getView(R.id.layout);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = itemWidth;
         // Height is 1.28 times the width: 310px wide gives 396px after truncation.
@@ -47,9 +47,9 @@ public class HongBaoRecordAdapter extends BaseQuickAdapter<HongBaoRecordBean, Ba
         // The avatar is loaded only when a URL is present.
         if (item.getUserAvatar() != null) {
             ImageLoader.displayUrl(context, item.getUserAvatar(),
-                    (ImageView) helper.getView(R.ViewIds.avatar));
+                    (ImageView) helper.getView(R.id.avatar));
         }
-        ((TextView) helper.getView(R.ViewIds.tv_nick)).setText(item.getUserNick());
+        ((TextView) helper.getView(R.id.tv_nick)).setText(item.getUserNick());
         view.setOnClickListener(new ThrottledClickListener700() {
             @Override
             public void onThrottledClick(View v) {

@@ -41,8 +41,8 @@ public class LotteryGiftAdapter extends BaseQuickAdapter<EggGiftInfo, LotteryGif
         public ViewHolder(View itemView) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.ViewIds.iv_lottery_dialog_gift_icon);
-            info = (TextView) itemView.findViewById(R.ViewIds.tv_lottery_dialog_gift_info);
+            icon = (ImageView) itemView.findViewById(R.id.iv_lottery_dialog_gift_icon);
+            info = (TextView) itemView.findViewById(R.id.tv_lottery_dialog_gift_info);
         }
     }
 }

@@ -62,10 +62,8 @@ import menu.MenuItem;
 
 import app.room.MicMenuItemFactory;
 
-import display.DpUtils;
-
-import density.DensityUtil;
-
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 /**
  * Binds each ChatRoomMessage to list_item_chatrrom_msg. convert picks a renderer by route, and for
  * custom messages by the attachment's first and second codes. The adapter itself listens for

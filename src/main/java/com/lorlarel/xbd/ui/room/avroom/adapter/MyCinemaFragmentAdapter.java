@@ -38,7 +38,7 @@ public class MyCinemaFragmentAdapter extends BaseQuickAdapter<AlbumVo, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder holder, AlbumVo item) {
-        ConstraintLayout layout = holder.getView(R.ViewIds.layout);
+        ConstraintLayout layout = holder.getView(R.id.layout);
         ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
         layoutParams.width = itemWidth;
         // Height is 1.66 times the width: 310px wide gives 514px after truncation.
@@ -46,10 +46,10 @@ public class MyCinemaFragmentAdapter extends BaseQuickAdapter<AlbumVo, BaseViewH
         layout.setLayoutParams(layoutParams);
 
         ImageLoader.displayUrlWithFallback(mContext, item.getAlbumPic(),
-                (ImageView) holder.getView(R.ViewIds.iv_img), R.drawable.default_occupation);
+                (ImageView) holder.getView(R.id.iv_img), R.drawable.default_occupation);
 
-        holder.setText(R.ViewIds.tv_quantity, String.format(mContext.getString(R.string.txt_numshiping), item.getVideoCount()));
-        holder.setText(R.ViewIds.tv_video_name, item.getAlbumTitle());
+        holder.setText(R.id.tv_quantity, String.format(mContext.getString(R.string.txt_numshiping), item.getVideoCount()));
+        holder.setText(R.id.tv_video_name, item.getAlbumTitle());
 
         layout.setOnClickListener(new ThrottledClickListener700() {
             @Override

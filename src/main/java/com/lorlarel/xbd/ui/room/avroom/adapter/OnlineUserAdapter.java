@@ -29,8 +29,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Room member list. While attached to a RecyclerView it listens to chat room events and passes
  * member changes to OnlineUserListener.

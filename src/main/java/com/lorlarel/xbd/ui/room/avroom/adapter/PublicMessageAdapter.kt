@@ -40,8 +40,7 @@ import com.lorlarel.xbd.ui.widget.CopyIconSpan
 import com.lorlarel.xbd.ui.widget.LevelView
 import com.lorlarel.xbd.ui.widget.RemoteImageSpan
 import com.lorlarel.xbd.utils.image.PictureSelectorHelper
-import units.DpUtils
-
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils
 class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>) :
     BaseMultiItemQuickAdapter<ChatRoomMessage, BaseViewHolder>(data) {
 

@@ -96,9 +96,9 @@ import com.lorlarel.xbd.ui.widget.CopyIconSpan;
 import com.lorlarel.xbd.ui.widget.PublicMessageItemUserView;
 import com.lorlarel.xbd.utils.image.PictureSelectorHelper;
 
-import http.RequestParams;
+import params.RequestParams;
 import display.DisplayUtils;
-import dimen.DpUtils;
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
 import metrics.MetricsUtils;
 
 import java.util.ArrayList;

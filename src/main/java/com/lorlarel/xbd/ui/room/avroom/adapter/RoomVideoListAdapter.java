@@ -1,8 +1,7 @@
 package com.lorlarel.xbd.ui.room.avroom.adapter;
 
 import app.common.ImageLoader;
-import listener.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;

@@ -22,8 +22,7 @@ import com.lorlarel.momi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Video grid for adding or buying videos. In edit mode several rows can be checked; selectedIds
  * and totalPrice follow each item's select flag.

@@ -72,8 +72,8 @@ import eva.EvaFetchResource;
 
 import evaconfig.EvaAnimConfig;
 
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -85,8 +85,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import util.DpUtils;
-
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
 /**
  * Overlay for a room's gift effects: the sliding sent-gift banner, full-screen SVGA and EVA (MP4)
  * effects, CP effects, level effects and the magic bottle notice. Progress is reported through
@@ -891,7 +890,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
 
         //下载.mp4文件
         try {
-            evaDownloader.p(new URL(url), new EvaDownloader.b_2() {
+            evaDownloader.decodeFromURL(new URL(url), new EvaDownloader.b_2() {
                 @Override
                 public void a() {
                     AppLog.error("download error");
@@ -1326,7 +1325,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
 
         //下载.mp4文件
         try {
-            evaDownloader.p(new URL(url), new EvaDownloader.b_2() {
+            evaDownloader.decodeFromURL(new URL(url), new EvaDownloader.b_2() {
                 @Override
                 public void a() {
                     AppLog.error("EVA MP4 \u52a8\u753b\u4e0b\u8f7d\u5931\u8d25");

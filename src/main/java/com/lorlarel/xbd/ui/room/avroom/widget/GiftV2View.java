@@ -54,12 +54,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import density.DensityUtil;
-
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import app.logging.AppLog;
 
-import dimen.DpUtils;
-
+import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
 public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEffectListener {
     private Context context;
     private GiftMessageHandler handler;

@@ -28,9 +28,8 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 
 import app.logging.AppLog;
 import decoration.LinearDividerDecoration;
-import collection.ListUtils;
-import util.DensityUtil;
-
+import app.util.ListUtils;
+import com.pelridor.xchat_framework.util.util.DensityUtil;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 

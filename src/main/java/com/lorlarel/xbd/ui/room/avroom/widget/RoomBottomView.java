@@ -14,8 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.logging.AppLog;
 import app.room2.RoomMsgDialog;
-import listener.ThrottledClickListener;
-
+import app.ui.presenter.ThrottledClickListener;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.gift.IGiftCore;
@@ -73,13 +72,13 @@ public class RoomBottomView extends ConstraintLayout {
 
     private void initViews() {
         inflate(getContext(), R.layout.layout_room_bottomview, this);
-        sendView = findViewById(R.ViewIds.iv_send_view);
-        audioBtn = findViewById(R.ViewIds.iv_open_audio);
-        micBtn = findViewById(R.ViewIds.iv_open_mic);
-        giftBtn = findViewById(R.ViewIds.iv_gift_dialog);
-        iconBtn = findViewById(R.ViewIds.iv_icon_dialog);
-        privateMsgBtn = findViewById(R.ViewIds.iv_private_msg);
-        moreBtn = findViewById(R.ViewIds.iv_more);
+        sendView = findViewById(R.id.iv_send_view);
+        audioBtn = findViewById(R.id.iv_open_audio);
+        micBtn = findViewById(R.id.iv_open_mic);
+        giftBtn = findViewById(R.id.iv_gift_dialog);
+        iconBtn = findViewById(R.id.iv_icon_dialog);
+        privateMsgBtn = findViewById(R.id.iv_private_msg);
+        moreBtn = findViewById(R.id.iv_more);
     }
 
     private void refreshStatus() {
@@ -120,33 +119,33 @@ public class RoomBottomView extends ConstraintLayout {
         @Override
         public void onThrottledClick(View v) {
             switch (v.getId()) {
-                case R.ViewIds.iv_send_view:
+                case R.id.iv_send_view:
                     if (iconListener != null) {
                         iconListener.onIconClick(false);
                     }
                     break;
-                case R.ViewIds.iv_open_audio:
+                case R.id.iv_open_audio:
                     toggleRemoteMute();
                     break;
 
-                case R.ViewIds.iv_open_mic:
+                case R.id.iv_open_mic:
                     // Toggles from the cached micOpen rather than re-reading the engine, so
                     // micOpen must be kept in step with it.
                     setMicOn(!micOpen);
                     break;
-                case R.ViewIds.iv_gift_dialog:
+                case R.id.iv_gift_dialog:
                     showGiftDialog();
                     break;
 
-                case R.ViewIds.iv_icon_dialog:
+                case R.id.iv_icon_dialog:
                     showFaceDialog();
                     break;
 
-                case R.ViewIds.iv_private_msg:
+                case R.id.iv_private_msg:
                     showPrivateMsg();
                     break;
 
-                case R.ViewIds.iv_more:
+                case R.id.iv_more:
                     showMoreDialog();
                     break;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
 
-import request.RequestParams;
+import params.RequestParams;
 
 import com.netease.nim.uikit.common.util.string.StringUtil;
 import com.pelridor.xchat_core.UriProvider;
@@ -84,14 +84,14 @@ public class RoomTitleView extends ConstraintLayout {
 
     private void initViews() {
         inflate(mContext, R.layout.layout_room_title, this);
-        roomTitle = findViewById(R.ViewIds.tv_room_title);
-        roomIdView = findViewById(R.ViewIds.tv_room_id);
-        onlineNumView = findViewById(R.ViewIds.tv_online_num);
-        attentionIcon = findViewById(R.ViewIds.iv_room_master_attention);
-        roomTitle1 = findViewById(R.ViewIds.tv_room_title1);
-        onlineNumView1 = findViewById(R.ViewIds.tv_online_num1);
-        normalModeLayout = findViewById(R.ViewIds.layout);
-        specialModeLayout = findViewById(R.ViewIds.layout1);
+        roomTitle = findViewById(R.id.tv_room_title);
+        roomIdView = findViewById(R.id.tv_room_id);
+        onlineNumView = findViewById(R.id.tv_online_num);
+        attentionIcon = findViewById(R.id.iv_room_master_attention);
+        roomTitle1 = findViewById(R.id.tv_room_title1);
+        onlineNumView1 = findViewById(R.id.tv_online_num1);
+        normalModeLayout = findViewById(R.id.layout);
+        specialModeLayout = findViewById(R.id.layout1);
 
         // The selected state lets a marquee-ellipsized TextView scroll its text.
         roomTitle.setSelected(true);

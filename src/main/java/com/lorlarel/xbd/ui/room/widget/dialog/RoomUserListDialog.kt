@@ -27,8 +27,8 @@ import com.yy.yyeva.player.util.EvaDownloader
 import com.yy.yyeva.util.e_2
 import java.net.MalformedURLException
 import java.net.URL
-import utils.ListUtils
-import of.g_2
+import app.util.ListUtils
+import io.reactivex.rxjava3.functions.Consumer
 import base.BaseBindingDialog
 
 class RoomUserListDialog(private val context: Context) :
@@ -148,9 +148,9 @@ class RoomUserListDialog(private val context: Context) :
     private fun loadRoomMembers() {
         RxNet.create(MomiApi::class.java)
             .getMembers(999, 0, AvRoomDataManager.get()?.currentRoomInfo?.roomId ?: 0L)
-            .b(RxHelper.handleSchedulers())
-            .b(RxHelper.bindContext(context))
-            .p(object : g_2<ServiceResult<List<IMChatRoomMember>>> {
+            .compose(RxHelper.handleSchedulers())
+            .compose(RxHelper.bindContext(context))
+            .subscribe(object : Consumer<ServiceResult<List<IMChatRoomMember>>> {
                 override fun accept(result: ServiceResult<List<IMChatRoomMember>>) {
                     if (result.isSuccess) {
                         allMembers = buildOnlineMembers(result.data, false)
@@ -274,7 +274,7 @@ class RoomUserListDialog(private val context: Context) :
         }
     }
 
-    private object ErrorHandler : g_2<Throwable> {
+    private object ErrorHandler : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
             ToastUtil.show(throwable.message)
         }
@@ -296,7 +296,7 @@ class RoomUserListDialog(private val context: Context) :
      * when the dialog detaches.
      */
     private fun playVideoFromUrl(url: String) {
-        if (binding.evaCarView.r()) {
+        if (binding.evaCarView.isRunning()) {
             return
         }
 
@@ -310,7 +310,7 @@ class RoomUserListDialog(private val context: Context) :
 
         binding.evaCarView.visibility = View.VISIBLE
         try {
-            evaDownloader?.p(
+            evaDownloader?.decodeFromURL(
                 URL(url),
                 object : EvaDownloader.b_2 {
                     override fun a() {
@@ -347,6 +347,6 @@ class RoomUserListDialog(private val context: Context) :
             return
         }
         binding.evaCarView.setVideoMode(3)
-        binding.evaCarView.y(file)
+        binding.evaCarView.startPlay(file)
     }
 }

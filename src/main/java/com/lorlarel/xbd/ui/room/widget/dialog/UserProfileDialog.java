@@ -71,8 +71,7 @@ import io.realm.RealmList;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.ListUtils;
-
+import app.util.ListUtils;
 /**
  * Bottom profile sheet for targetUid. It binds the cached profile at once, rebinds when a fresh
  * profile arrives through the core client callbacks, and offers follow, chat, gift, profile and

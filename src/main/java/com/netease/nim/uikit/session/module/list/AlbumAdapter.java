@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.netease.nim.uikit.R;
+import com.lorlarel.momi.R;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
@@ -18,15 +18,13 @@ import app.glide.GlideRequestFactory;
 
 import image.ImageLoader;
 
-import screen.ScreenUtil;
-
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import collection.ListUtils;
-
+import app.util.ListUtils;
 public class AlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     private List<String> stringList = new ArrayList<>();
     private List<Uri> uriList = new ArrayList<>();

@@ -1,0 +1,4 @@
+package callback;
+
+public interface DataCallback<T> extends CallBack<T> {
+}

@@ -1,0 +1,7 @@
+package com.netease.nim.uikit.ait;
+
+public interface AitTextChangeListener {
+    void onTextAdd(String content, int start, int length);
+
+    void onTextDelete(int start, int length);
+}

@@ -1,0 +1,34 @@
+package com.netease.nim.uikit.session.viewholder;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.lorlarel.momi.R;
+import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
+
+import java.io.File;
+
+public class MsgViewHolderPicture extends MsgViewHolderBase {
+    private ImageView thumbnail;
+
+    public MsgViewHolderPicture(BaseMultiItemFetchLoadAdapter adapter) {
+        super(adapter);
+    }
+
+    @Override
+    protected int getContentResId() {
+        return R.layout.nim_message_item_picture;
+    }
+
+    @Override
+    protected void inflateContentView() {
+        thumbnail = findViewById(R.id.message_item_thumb_thumbnail);
+    }
+
+    @Override
+    protected void bindContentView() {
+        ImageAttachment a = (ImageAttachment) message.getAttachment();
+        Glide.with(context).load(a == null || a.getPath() == null ? null : new File(a.getPath())).into(thumbnail);
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelridor.xchat_core.room.face;
+
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+import java.util.List;
+
+public interface IFaceCoreClient extends CoreClient2 {
+    String METHOD_ON_RECEIVE_FACE = "onReceiveFace";
+    String METHOD_ON_FACE_END_TIME = "onFaceEndTime";
+    String METHOD_ON_FACES_READY = "onFacesReady";
+
+    void onReceiveFace(List<FaceReceiveInfo> faces);
+
+    void onFaceEndTime(long endTime);
+
+    void onFacesReady();
+}

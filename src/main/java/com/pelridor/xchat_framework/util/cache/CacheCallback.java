@@ -1,0 +1,6 @@
+package com.pelridor.xchat_framework.util.cache;
+
+public interface CacheCallback {
+
+    void onResult(Object value) throws Exception;
+}

@@ -1,0 +1,7 @@
+package disposable;
+
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public interface DisposableOwner {
+    void addDisposable(Disposable disposable);
+}

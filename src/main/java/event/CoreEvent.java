@@ -1,0 +1,34 @@
+package event;
+
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import event.bus.EventBus;
+
+/**
+ * App-wide events: registers objects as core clients (their @CoreClient methods receive core
+ * events) and posts plain events on the shared event stream.
+ */
+public final class CoreEvent {
+
+    private static final CoreEvent DEFAULT = new CoreEvent();
+    private final EventBus bus = EventBus.create();
+
+    private CoreEvent() {
+    }
+
+    public static CoreEvent getDefault() {
+        return DEFAULT;
+    }
+
+    public void register(Object client) {
+        CoreManager.addClient(client);
+    }
+
+    public void unregister(Object client) {
+        CoreManager.removeClient(client);
+    }
+
+    public void post(Object event) {
+        bus.post(event);
+    }
+}

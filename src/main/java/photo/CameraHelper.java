@@ -1,0 +1,46 @@
+package photo;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+import java.io.IOException;
+
+public class CameraHelper {
+    private final File cameraDir;
+    private String cameraPath;
+
+    public CameraHelper(File cameraDir) {
+        this.cameraDir = cameraDir;
+        if (!cameraDir.exists()) {
+            cameraDir.mkdirs();
+        }
+    }
+
+    public Intent takePhotoIntent() throws IOException {
+        File file = new File(cameraDir, "camera_" + System.currentTimeMillis() + ".jpg");
+        if (!file.exists() && !file.createNewFile()) {
+            throw new IOException("cannot create " + file);
+        }
+        cameraPath = file.getAbsolutePath();
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        return intent;
+    }
+
+    public String getCameraPath() {
+        return cameraPath;
+    }
+
+    public void commitCameraFile() {
+        cameraPath = null;
+    }
+
+    public void deleteCameraFile() {
+        if (cameraPath != null) {
+            new File(cameraPath).delete();
+            cameraPath = null;
+        }
+    }
+}

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the Sud MGP SDK (tech.sud.mgp:SudMGP, not served; the game platform cannot be reached).
+ * Plain: init always succeeds, loadMG loads no game package. The loaded "game" is an empty view that asks
+ * the app for its view info and config through state handles, reports itself started, and answers the
+ * app's join / play notifications with the matching player and game states (the first player to join is
+ * the captain).
+ */
+package tech.sud.mgp.core;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public class SudMGP {
+
+    public static void initSDK(Activity activity, String appId, String appKey, boolean isTestEnv,
+                               ISudListenerInitSDK listener) {
+        listener.onSuccess();
+    }
+
+    public static ISudFSTAPP loadMG(Activity activity, String userId, String roomId, String code, long mgId,
+                                    String language, ISudFSMMG fsmMG) {
+        if (activity == null || userId == null || roomId == null || fsmMG == null) {
+            return null;
+        }
+        return new LocalGame(activity, userId, fsmMG);
+    }
+
+    private static final class LocalGame implements ISudFSTAPP {
+        private static final ISudFSMStateHandle NO_ANSWER = new ISudFSMStateHandle() {
+            @Override
+            public void success(String dataJson) {
+            }
+
+            @Override
+            public void failure(String dataJson) {
+            }
+        };
+
+        private final Handler handler = new Handler(Looper.getMainLooper());
+        private final View view;
+        private final String selfId;
+        private final ISudFSMMG fsm;
+        private final Set<String> players = new LinkedHashSet<>();
+        private boolean destroyed;
+
+        LocalGame(Activity activity, String selfId, ISudFSMMG fsm) {
+            this.view = new FrameLayout(activity);
+            this.selfId = selfId;
+            this.fsm = fsm;
+            handler.post(() -> {
+                if (destroyed) {
+                    return;
+                }
+                fsm.onGetGameViewInfo(NO_ANSWER, "{}");
+                fsm.onGetGameCfg(NO_ANSWER, "{}");
+                fsm.onGameStateChange(NO_ANSWER, "mg_common_game_state", "{\"gameState\":0}");
+                fsm.onGameStarted();
+            });
+        }
+
+        @Override
+        public View getGameView() {
+            return view;
+        }
+
+        @Override
+        public boolean destroyMG() {
+            destroyed = true;
+            handler.removeCallbacksAndMessages(null);
+            fsm.onGameDestroyed();
+            return true;
+        }
+
+        @Override
+        public void updateCode(String code, ISudListenerNotifyStateChange listener) {
+            if (listener != null) {
+                listener.onSuccess("{}");
+            }
+        }
+
+        @Override
+        public void notifyStateChange(String state, String dataJson, ISudListenerNotifyStateChange listener) {
+            if (destroyed) {
+                if (listener != null) {
+                    listener.onFailure(-1, "game destroyed");
+                }
+                return;
+            }
+            boolean flag = readFlag(dataJson);
+            if ("app_common_self_in".equals(state)) {
+                if (flag) {
+                    players.add(selfId);
+                } else {
+                    players.remove(selfId);
+                }
+                fsm.onPlayerStateChange(NO_ANSWER, selfId, "mg_common_player_in", "{\"isIn\":" + flag + "}");
+                if (flag && players.size() == 1) {
+                    fsm.onPlayerStateChange(NO_ANSWER, selfId, "mg_common_player_captain", "{\"isCaptain\":true}");
+                }
+            } else if ("app_common_self_ready".equals(state)) {
+                fsm.onPlayerStateChange(NO_ANSWER, selfId, "mg_common_player_ready", "{\"isReady\":" + flag + "}");
+            } else if ("app_common_self_playing".equals(state)) {
+                fsm.onGameStateChange(NO_ANSWER, "mg_common_game_state", "{\"gameState\":" + (flag ? 2 : 0) + "}");
+                fsm.onPlayerStateChange(NO_ANSWER, selfId, "mg_common_player_playing", "{\"isPlaying\":" + flag + "}");
+            }
+            if (listener != null) {
+                listener.onSuccess("{}");
+            }
+        }
+
+        private static boolean readFlag(String dataJson) {
+            try {
+                JSONObject json = new JSONObject(dataJson == null ? "{}" : dataJson);
+                for (String key : new String[]{"isIn", "isReady", "isPlaying"}) {
+                    if (json.has(key)) {
+                        return json.getBoolean(key);
+                    }
+                }
+            } catch (JSONException ignored) {
+            }
+            return false;
+        }
+    }
+}
