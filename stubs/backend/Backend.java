@@ -24,7 +24,9 @@
  * Backend.start() loads every P<n>Routes class that exists. A handler returns the envelope's "data"
  * (Map / List / String / Number / any bean, written by Gson; null allowed). Shared in-memory data:
  * b.db.users (uid -> user map, as UserInfo JSON), b.db.table(name) (id -> row map), b.db.list(name),
- * b.db.nextId(), b.db.user(uid). Use b.baseUrl() for links to files served here (/files/...).
+ * b.db.nextId(), b.db.user(uid); wallets: P2Routes.wallet(b.db, uid) (goldNum, diamondNum ...);
+ * new accounts: P2Routes.createAccount(b.db, phone, password). Use b.baseUrl() for links to files
+ * served here (/files/<name>; POST /upload/file stores one). Handlers run one at a time (db lock).
  */
 package backend;
 

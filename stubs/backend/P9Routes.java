@@ -18,6 +18,7 @@ import java.util.Map;
 public class P9Routes implements Backend.Routes {
 
     private static final int SIGN_IN_COINS = 10;
+    private static final long LEVEL_STEP = 1000;
     /** daily tasks: missionId, name, coins */
     private static final Object[][] TASKS = {
             {1, "Upload a photo", 20}, {4, "Bind your phone", 30}, {5, "Complete your profile", 20}, {8, "Recharge once", 50},
@@ -40,6 +41,9 @@ public class P9Routes implements Backend.Routes {
             row.put("rank", 0);
             return row;
         });
+
+        b.route("/level/exeperience/get", r -> level(db, r.lng("queryUid", r.me()), 2));
+        b.route("/level/charm/get", r -> level(db, r.lng("queryUid", r.me()), 1));
 
         b.route("/mcoin/v1/getInfo", r -> {
             long me = r.me();
@@ -127,7 +131,25 @@ public class P9Routes implements Backend.Routes {
         return row;
     }
 
+    /** Grade of a user by all-time gifts (type 1 charm = received, 2 wealth = sent): one grade per 1000 gold. */
+    static Map<String, Object> level(Backend.Db db, long uid, int type) {
+        long amount = 0;
+        for (Map<String, Object> row : ranking(db, type, 0)) {
+            if (P8Routes.number(row.get("uid")) == uid) {
+                amount = P8Routes.number(row.get("totalNum"));
+            }
+        }
+        int seq = (int) (amount / LEVEL_STEP) + 1;
+        long next = (long) seq * LEVEL_STEP;
+        Map<String, Object> u = db.user(uid);
+        return Backend.map("uid", uid, "nick", u.get("nick"), "avatar", u.get("avatar"), "levelSeq", seq,
+                "levelName", "Lv." + seq, "levelPic", "", "amount", amount, "nextAmount", next, "leftAmount", next - amount);
+    }
+
     private static long since(int dateType) {
+        if (dateType == 0) {
+            return 0;
+        }
         LocalDate today = LocalDate.now(ZoneId.systemDefault());
         LocalDate from = dateType == 3 ? today.withDayOfMonth(1)
                 : dateType == 2 ? today.with(DayOfWeek.MONDAY) : today;

@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ImCenter {
     private static final ImCenter INSTANCE = new ImCenter();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
+    private Handler main;
     private final Map<String, Map<String, List<Msg>>> boxes = new HashMap<>();
     private final Map<String, LinkedHashMap<String, Recent>> recents = new HashMap<>();
     private final Map<String, NimUserInfo> users = new HashMap<>();
@@ -62,6 +62,13 @@ public class ImCenter {
     private String chattingKey;
 
     private final Services services = new Services();
+
+    private synchronized Handler main() {
+        if (main == null) {
+            main = new Handler(Looper.getMainLooper());
+        }
+        return main;
+    }
 
     public static ImCenter get() {
         return INSTANCE;
@@ -200,7 +207,7 @@ public class ImCenter {
 
     private <T> void post(List<Observer<T>> observers, T event) {
         for (Observer<T> o : observers) {
-            main.post(() -> o.onEvent(event));
+            main().post(() -> o.onEvent(event));
         }
     }
 
@@ -255,7 +262,7 @@ public class ImCenter {
             if (callback == null) {
                 return;
             }
-            main.post(() -> {
+            main().post(() -> {
                 if (result.exception != null) {
                     callback.onException(result.exception);
                 } else if (result.code == ResponseCode.RES_SUCCESS) {

@@ -13,7 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import permission.PermissionRequests;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.ExplainScope;
+import com.permissionx.guolindev.request.ForwardScope;
 
 public class PermissionHelper {
 
@@ -23,9 +25,9 @@ public class PermissionHelper {
     public static void requestPermissions(@NonNull FragmentActivity activity) {
         // The result callback does nothing, so callers cannot learn from this call whether
         // anything was granted.
-        PermissionRequests.init(activity)
+        PermissionX.init(activity)
                 .permissions(getRequiredPermissions())
-                .onExplainReason((scope, deniedList) -> showRationaleDialog(scope, deniedList))
+                .onExplainRequestReason((scope, deniedList) -> showRationaleDialog(scope, deniedList))
                 .onForwardToSettings((scope, deniedList) -> showSettingsDialog(scope, deniedList))
                 .request((allGranted, grantedList, deniedList) -> onPermissionsForwarded(allGranted, grantedList, deniedList));
     }
@@ -92,22 +94,22 @@ public class PermissionHelper {
      * 检查单个权限
      */
     public static boolean hasPermission(@NonNull Context context, @NonNull String permission) {
-        return PermissionRequests.isGranted(context, permission);
+        return PermissionX.isGranted(context, permission);
     }
 
     /**
      * 显示权限说明对话框
      */
-    private static void showRationaleDialog(com.permissionx.guolindev.request.g_2 scope, List<String> deniedList) {
-        scope.a(deniedList, "該權限皆是保證APP功能正常使用的權限，如權限不夠，可能會使部分功能無法使用",
+    private static void showRationaleDialog(ExplainScope scope, List<String> deniedList) {
+        scope.showRequestReasonDialog(deniedList, "該權限皆是保證APP功能正常使用的權限，如權限不夠，可能會使部分功能無法使用",
                 "確定", "取消");
     }
 
     /**
      * 显示设置页面对话框
      */
-    private static void showSettingsDialog(com.permissionx.guolindev.request.h_2 scope, List<String> deniedList) {
-        scope.a(deniedList, "需要在設置中手動允許必要的權限", "確定", "取消");
+    private static void showSettingsDialog(ForwardScope scope, List<String> deniedList) {
+        scope.showForwardToSettingsDialog(deniedList, "需要在設置中手動允許必要的權限", "確定", "取消");
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.fragment.BaseFragment;
 import com.lorlarel.xbd.ui.widget.NoSlidingViewPager;
+import app.shopping.cars.FriendListFragment;
 
 import java.util.ArrayList;
 import java.util.List;

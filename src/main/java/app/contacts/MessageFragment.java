@@ -88,9 +88,9 @@ public class MessageFragment extends BaseFragment implements RecentContactsCallb
      */
     @SuppressLint("CheckResult")
     private void markMomentsRead() {
-        RxNet.create(MomiApi.class).momentsReadMsg().b(RxHelper.<ServiceResult>handleSchedulers())
-                .b(RxHelper.<ServiceResult>bindContext(mContext))
-                .o((result, throwable) -> onMomentsReadResult(result, throwable));
+        RxNet.create(MomiApi.class).momentsReadMsg().compose(RxHelper.<ServiceResult>handleSchedulers())
+                .compose(RxHelper.<ServiceResult>bindContext(mContext))
+                .subscribe((result, throwable) -> onMomentsReadResult(result, throwable));
     }
 
     private void updateTabStyles(int checkedId) {

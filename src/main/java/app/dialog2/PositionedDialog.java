@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 
 import app.binding.ShopTipBinding;
-import base.BaseBindingDialog;
-
+import app.base.BaseBindingDialog;
 public class PositionedDialog extends BaseBindingDialog<ShopTipBinding> {
 
     private int x;

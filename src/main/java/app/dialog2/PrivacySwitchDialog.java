@@ -20,8 +20,7 @@ import app.binding.DialogSwitchNoticeBinding;
 
 import app.ui.presenter.ThrottledClickListener700;
 
-import base.BaseBindingDialog;
-
+import app.base.BaseBindingDialog;
 public class PrivacySwitchDialog  extends BaseBindingDialog<DialogSwitchNoticeBinding>{
     private  AccountRepository accountRepository;
     /**
@@ -72,8 +71,8 @@ public class PrivacySwitchDialog  extends BaseBindingDialog<DialogSwitchNoticeBi
     @SuppressLint("CheckResult")
     private void loadSwitchState(){
         UserModel.INSTANCE.getFansLineMessage()
-                .b(RxHelper.bindContext(getContext()))
-                .o((result, throwable) -> {
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((result, throwable) -> {
                     onLoadResult(result,throwable);
                 });
     }
@@ -100,8 +99,8 @@ public class PrivacySwitchDialog  extends BaseBindingDialog<DialogSwitchNoticeBi
     public void updateSwitch(String state){
 
         UserModel.INSTANCE.editFansLineMessage(state)
-                .b(RxHelper.bindContext(getContext()))
-                .o((result, throwable) -> onSwitchResult(state,result,throwable));
+                .compose(RxHelper.bindContext(getContext()))
+                .subscribe((result, throwable) -> onSwitchResult(state,result,throwable));
 
     }
 

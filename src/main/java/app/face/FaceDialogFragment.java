@@ -162,8 +162,8 @@ public class FaceDialogFragment extends BaseFragment implements FaceListAdapter.
         RxNet.create(MomiApi.class)
                 .DiceStart(roomId)
 
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(mContext)).o(this::onDiceResult);
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(mContext)).subscribe(this::onDiceResult);
     }
 
     /**

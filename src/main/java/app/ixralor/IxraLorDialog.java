@@ -386,7 +386,7 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (defaultSvga != null) {
                         defaultSvga.setVideoItem(videoItem);
-                        defaultSvga.v();
+                        defaultSvga.startAnimation();
                     }
                 }
             });
@@ -436,7 +436,7 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
                 public void onComplete(SVGAVideoEntity videoItem) {
                     if (successSvga != null) {
                         successSvga.setVideoItem(videoItem);
-                        successSvga.v();
+                        successSvga.startAnimation();
                         // Hidden while the success animation plays. The callback below makes it
                         // visible again.
                         defaultSvga.setVisibility(View.GONE);
@@ -565,11 +565,11 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (defaultSvga != null) {
-            defaultSvga.y();
+            defaultSvga.stopAnimation();
             defaultSvga.clearAnimation();
         }
         if (successSvga != null) {
-            successSvga.y();
+            successSvga.stopAnimation();
             successSvga.clearAnimation();
         }
         if (giftDialog != null) {

@@ -208,7 +208,7 @@ class XLogProxy {
             // Load the C++ runtime before the xlog library.
             System.loadLibrary("c++_shared");
             System.loadLibrary("marsxlog");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             Log.e("XLogProxy", "loadLibrary error,", e);
         }
 

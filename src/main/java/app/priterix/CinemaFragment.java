@@ -18,6 +18,8 @@ import com.lorlarel.xbd.base.fragment.BaseMvpFragment;
 import com.lorlarel.xbd.ui.room.avroom.adapter.MyCinemaFragmentAdapter;
 
 import app.cinema.ActivityEventHelper;
+import app.refresh.listener.OnRefreshEndListener;
+import refresh.RefreshKernel;
 import app.cinema.CinemaView;
 import app.mvp.RequiresPresenter;
 import app.presenter.AlbumPresenter;
@@ -57,7 +59,7 @@ public class CinemaFragment extends BaseMvpFragment<CinemaView, AlbumPresenter> 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new CinemaSpacingDecoration());
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     /**
@@ -137,9 +139,9 @@ public class CinemaFragment extends BaseMvpFragment<CinemaView, AlbumPresenter> 
     @Override
     public void onSetListener() {
         super.onSetListener();
-        refreshLayout.O(new b6.b_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshEndListener() {
             @Override
-            public void a2(t5.h_2 refreshLayout) {
+            public void onRefreshEnd(RefreshKernel refreshLayout) {
                 requestAlbums(1);
             }
         });
@@ -168,7 +170,7 @@ public class CinemaFragment extends BaseMvpFragment<CinemaView, AlbumPresenter> 
     @Override
     public void onVideoCollections(VideoCollectionListInfo data) {
         ActivityEventHelper.showVideoCollections(this, data);
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         if (data != null) {
             // An empty album list keeps the previous items. The count is still recomputed from
             // what the adapter holds.

@@ -16,8 +16,7 @@ import app.binding.PicLoginDialogBinding;
 
 import app.ui.presenter.ThrottledClickListener700;
 
-import app.dialog.BaseBindingDialog;
-
+import app.base.BaseBindingDialog;
 /**
  * Confirms only when the typed text exactly equals the expected code. The dialog cannot be
  * dismissed by the back key or an outside touch.

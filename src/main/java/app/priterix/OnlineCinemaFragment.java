@@ -23,13 +23,13 @@ import com.lorlarel.xbd.ui.room.avroom.adapter.OnlineCinemaFragmentAdapter;
 import com.lorlarel.xbd.ui.room.avroom.adapter.OnlineCinemaTagListAdapter;
 import com.lorlarel.xbd.ui.widget.EdgeSpacingDecoration;
 
-import cinema.ActivityEventHelper;
-import cinema.CinemaView;
+import app.cinema.ActivityEventHelper;
+import app.cinema.CinemaView;
 import app.logging.AppLog;
 import app.mvp.RequiresPresenter;
 import app.presenter.AlbumPresenter;
 import app.refresh.listener.OnRefreshEndListener;
-import refreshapi.RefreshHandle;
+import refresh.RefreshKernel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class OnlineCinemaFragment extends BaseMvpFragment<CinemaView, AlbumPrese
         ActivityEventHelper.onCollectionLoaded(this, info);
         // This runs before the null check, so it happens on every callback, including a null
         // result.
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
         if (info == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class OnlineCinemaFragment extends BaseMvpFragment<CinemaView, AlbumPrese
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(cinemaAdapter);
         recyclerView.addItemDecoration(new CinemaItemDecoration());
-        refreshLayout.G(false);
+        refreshLayout.setEnableLoadMore(false);
 
         tagRecyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         tagRecyclerView.setAdapter(tagAdapter);
@@ -174,10 +174,10 @@ public class OnlineCinemaFragment extends BaseMvpFragment<CinemaView, AlbumPrese
             }
             return result;
         });
-        refreshLayout.O(new OnRefreshEndListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshEndListener() {
 
             @Override
-            public void onRefreshEnd(RefreshHandle refreshHandle) {
+            public void onRefreshEnd(RefreshKernel refreshHandle) {
                 loadAlbums(1);
             }
         });

@@ -42,9 +42,9 @@ public class DecodeHandler extends Handler {
      * Stores a JPEG of the luminance source at quality 50 in the bundle under "barcode_bitmap".
      */
     private static void saveBarcodeBitmap(PlanarYUVLuminanceSource src, Bundle out){
-        int[] pixels = src.i();
-        int W = src.h();
-        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, W, W, src.g(), Bitmap.Config.ARGB_8888);
+        int[] pixels = src.renderThumbnail();
+        int W = src.getThumbnailWidth();
+        Bitmap bitmap = Bitmap.createBitmap(pixels, 0, W, W, src.getThumbnailHeight(), Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
         out.putByteArray("barcode_bitmap", baos.toByteArray());
@@ -88,7 +88,7 @@ public class DecodeHandler extends Handler {
         if(source != null) {
             BinaryBitmap bitmap = new BinaryBitmap(new LuminanceWrapper(source));
             try{
-                rawResult = reader.c(bitmap);
+                rawResult = reader.decodeWithState(bitmap);
             }catch (ReaderException re){
                 //ignore
             }finally {

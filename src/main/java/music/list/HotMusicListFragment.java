@@ -19,7 +19,7 @@ import com.lorlarel.xbd.ui.room.audio.adapter.HotMusicListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import refresh.RefreshKernel;
 
 /**
  * 热门歌曲列表fragment，用于显示热门歌曲列表
@@ -79,8 +79,8 @@ public class HotMusicListFragment extends BaseFragment {
                 addSong3(musicInfo);
             }
         });
-        refreshLayout.N(this::onLoadMore);
-        refreshLayout.O(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     
@@ -121,7 +121,7 @@ public class HotMusicListFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(RefreshLayout layout) {
+    private void onLoadMore(RefreshKernel layout) {
         pageIndex++;
         loadHotMusicList(pageIndex);
     }
@@ -168,7 +168,7 @@ public class HotMusicListFragment extends BaseFragment {
         }
     }
 
-    private void onRefresh(RefreshLayout layout) {
+    private void onRefresh(RefreshKernel layout) {
         // 重置页码并重新加载第一页数据
         pageIndex = 1;
         loadHotMusicList(pageIndex);

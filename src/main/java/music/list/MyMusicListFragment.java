@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.dialog2.MessageDialog;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import refresh.RefreshKernel;
 
 public class MyMusicListFragment extends BaseFragment {
 
@@ -151,8 +151,8 @@ public class MyMusicListFragment extends BaseFragment {
                 }
             }
         });
-        refreshLayout.N(this::onLoadMore);
-        refreshLayout.O(this::onRefresh);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
     // 统计播放次数
@@ -280,12 +280,12 @@ public class MyMusicListFragment extends BaseFragment {
         }
     }
 
-    private void onLoadMore(RefreshLayout layout) {
+    private void onLoadMore(RefreshKernel layout) {
         pageIndex++;
         loadMyMusicList(pageIndex);
     }
 
-    private void onRefresh(RefreshLayout layout) {
+    private void onRefresh(RefreshKernel layout) {
         // 重置页码并重新加载第一页数据
         pageIndex = 1;
         loadMyMusicList(pageIndex);

@@ -1,42 +1,44 @@
-/* Stand-in for zhy flowlayout-lib TagAdapter (not served): supplies one tag view per item and tells the layout to rebuild. */
+// Stand-in for zhy flowlayout-lib (com.zhy.view.flowlayout.TagAdapter): the tags of a TagFlowLayout.
 package com.zhy.view.flowlayout;
 
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import flow.FlowContainer;
 
 public abstract class TagAdapter<T> {
-    private List<T> data;
-    private OnDataChangedListener listener;
+    private List<T> datas;
+    private Runnable onDataChanged;
 
-    public TagAdapter(List<T> data) {
-        this.data = data == null ? new ArrayList<>() : data;
+    public TagAdapter(List<T> datas) {
+        this.datas = datas == null ? new ArrayList<>() : datas;
+    }
+
+    @SafeVarargs
+    public TagAdapter(T... datas) {
+        this(new ArrayList<>(Arrays.asList(datas)));
+    }
+
+    void setOnDataChangedListener(Runnable listener) {
+        onDataChanged = listener;
     }
 
     public int getCount() {
-        return data.size();
+        return datas == null ? 0 : datas.size();
     }
 
     public T getItem(int position) {
-        return data.get(position);
+        return datas.get(position);
     }
 
-    public abstract View getView(FlowContainer parent, int position, T t);
-
     public void notifyDataChanged() {
-        if (listener != null) {
-            listener.onChanged();
+        if (onDataChanged != null) {
+            onDataChanged.run();
         }
     }
 
-    void setOnDataChangedListener(OnDataChangedListener listener) {
-        this.listener = listener;
-    }
-
-    interface OnDataChangedListener {
-        void onChanged();
-    }
+    public abstract View getView(FlowContainer parent, int position, T t);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for zhy flowlayout-lib TagFlowLayout (not served): a wrapping row layout of the adapter's tag views with tag clicks. */
+// Stand-in for zhy flowlayout-lib (com.zhy.view.flowlayout.TagFlowLayout): lays out the adapter's tags in wrapping rows and reports tag taps.
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -21,25 +21,24 @@ public class TagFlowLayout extends FlowContainer {
 
     public void setAdapter(TagAdapter<?> adapter) {
         this.adapter = adapter;
-        adapter.setOnDataChangedListener(this::rebuild);
-        rebuild();
+        adapter.setOnDataChangedListener(this::changeAdapter);
+        changeAdapter();
     }
 
     public TagAdapter<?> getAdapter() {
         return adapter;
     }
 
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
-    }
-
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void rebuild() {
+    private void changeAdapter() {
         removeAllViews();
-        TagAdapter a = adapter;
-        for (int i = 0; i < a.getCount(); i++) {
+        if (adapter == null) {
+            return;
+        }
+        TagAdapter raw = adapter;
+        for (int i = 0; i < raw.getCount(); i++) {
             final int position = i;
-            View tag = a.getView(this, i, a.getItem(i));
+            View tag = raw.getView(this, i, raw.getItem(i));
             tag.setOnClickListener(v -> {
                 if (onTagClickListener != null) {
                     onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
@@ -47,6 +46,10 @@ public class TagFlowLayout extends FlowContainer {
             });
             addView(tag);
         }
+    }
+
+    public void setOnTagClickListener(OnTagClickListener listener) {
+        onTagClickListener = listener;
     }
 
     public interface OnTagClickListener {

@@ -12,8 +12,7 @@ import app.binding.PostsTagSortBinding
 import app.ui.presenter.ThrottledClickListener700
 import com.pelridor.xchat_framework.util.util.DensityUtil
 import com.lorlarel.momi.R
-import base.BaseBindingDialog
-
+import app.base.BaseBindingDialog
 /**
  * 筛选弹框
  */

@@ -16,8 +16,7 @@ import com.lorlarel.xbd.model.undercover.UserModel;
 
 import app.binding.DialogEndTheGameUndercoverBinding;
 import app.ui.presenter.ThrottledClickListener;
-import base.BaseBindingDialog;
-
+import app.base.BaseBindingDialog;
 /**
  * Confirms the undercover choice for the current room owner's uid and closes on success.
  */

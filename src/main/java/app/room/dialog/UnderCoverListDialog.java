@@ -14,8 +14,7 @@ import com.pelridor.xchat_framework.util.util.DensityUtil;
 
 import app.binding.GameMatchDialogBinding;
 import app.room.micro.UndercoverAdapter;
-import base.BaseBindingDialog;
-
+import app.base.BaseBindingDialog;
 /**
  * Shows undercover players in a 4-column grid, 410dp tall, with a button to open
  * UnderCoverApplyDialog.

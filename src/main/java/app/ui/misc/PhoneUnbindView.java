@@ -6,7 +6,7 @@ import com.pelridor.erban.libcommon.base.MvpView;
  * Callbacks for the phone-unbinding screen. Failures pass the error text.
  */
 public interface PhoneUnbindView extends MvpView {
-    void showMessage(String msg);
+    void showPhoneMessage(String msg);
 
     public void showLoading();
 

@@ -52,9 +52,9 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        Request.Builder request = new Request.Builder().m(loginUrl.toString()).d();
+        Request.Builder request = new Request.Builder().url(loginUrl.toString()).get();
 
-        Call call = okHttpClient.newCall(request.b());
+        Call call = okHttpClient.newCall(request.build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -63,7 +63,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String jsonString = response.a().q();
+                String jsonString = response.body().string();
 
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);

@@ -19,7 +19,7 @@ import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.lorlarel.xbd.reciever.NotificationClickReceiver;
 
-import io.agora.rtc.R;
+import com.lorlarel.momi.R;
 
 public class InitIntentService extends JobIntentService {
 

@@ -40,7 +40,7 @@ class HongBaoModel : BaseMvpModel() {
     /**
      * 红包记录
      */
-    fun getHongBaoRecords(messageId: Long): Single<ServiceResult<MutableList<HongBaoRecordBean>>> {
+    fun getHongBaoRecords(messageId: Long): Single<ServiceResult<List<HongBaoRecordBean>>> {
         return api.selectHongBaoRecordList(messageId).compose(RxHelper.handleSchedulers())
     }
 

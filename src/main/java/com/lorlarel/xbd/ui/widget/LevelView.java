@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.common.ImageLoader;
 
 import com.pelridor.xchat_core.user.bean.SoloFansUserInfo;
-import com.pelridor.xchat_core.utils.StringUtils;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 
 /**

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import res.R
+import com.lorlarel.momi.R
 
 /**
  * 轻量化名字控件

@@ -47,9 +47,9 @@ object S3UploadHelper {
     private fun getS3Client(context: Context?): AmazonS3Client? {
         if (s3Client == null) {
             val clientConfiguration = ClientConfiguration()
-            clientConfiguration.l(CONNECTION_TIMEOUT)
-            clientConfiguration.o(SOCKET_TIMEOUT)
-            clientConfiguration.m(MAX_ERROR_RETRY)
+            clientConfiguration.setConnectionTimeout(CONNECTION_TIMEOUT)
+            clientConfiguration.setSocketTimeout(SOCKET_TIMEOUT)
+            clientConfiguration.setMaxErrorRetry(MAX_ERROR_RETRY)
             clientConfiguration.setProtocol(Protocol.HTTPS)
 
             // Credentials come from the config file's AccessKey and SecretKey; the region is fixed
@@ -79,6 +79,6 @@ object S3UploadHelper {
     // S3 上传文件
     fun uploadFile(context: Context?, key: String, file: File): TransferObserver? {
         // The key is used exactly as given, inside AWS_BUCKET_NAME.
-        return getTransferUtility(context)?.j(Constants.AWS_BUCKET_NAME, key, file)
+        return getTransferUtility(context)?.upload(Constants.AWS_BUCKET_NAME, key, file)
     }
 }

@@ -1,6 +1,6 @@
 package com.pelridor.xchat_core.room.model
 
-import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.pelridor.xchat_core.MomiApi
 import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
@@ -35,7 +35,7 @@ public class FingerGuessingGameModel : RoomBaseModel() {
     /**
      * 获取今日富豪榜
      */
-    public fun getTodayRichestManData(roomId: Long, page: Int, perPage: Int): Single<ServiceResult<MutableList<RoomConsumeInfo>>> {
+    public fun getTodayRichestManData(roomId: Long, page: Int, perPage: Int): Single<ServiceResult<List<RoomConsumeInfo>>> {
         return momiApi.getTodayRichestManData(roomId, page, perPage).compose(RxHelper.handleSchedulers())
     }
 
@@ -51,7 +51,7 @@ public class FingerGuessingGameModel : RoomBaseModel() {
      */
     public fun selectHongBaoInfo(roomUid: Long, id: Int): Single<ServiceResult<HongBaoInfo>> {
         // All values go as strings. For example, roomUid 42 becomes "42".
-        val params: MutableMap<String, String> = HashMap()
+        val params = HashMap<String, String>()
         params["roomUid"] = roomUid.toString()
         // An id of zero or below sends no redpacketId. For example, (42, 0) sends only
         // {roomUid=42}, while (42, 7) also sends redpacketId=7.
@@ -71,7 +71,7 @@ public class FingerGuessingGameModel : RoomBaseModel() {
     /**
      * 分享
      */
-    public fun shareStatistics(shareType: Int, type: Int, roomId: Long): Single<ServiceResult<JsonElement>> {
+    public fun shareStatistics(shareType: Int, type: Int, roomId: Long): Single<ServiceResult<JsonObject>> {
         return momiApi.shareStatistics(shareType, type, roomId).compose(RxHelper.handleSchedulers())
     }
 }

@@ -12,10 +12,10 @@ interface IRoomModel {
     /***
      * 用户添加黑名单 功能实现
      */
-    fun addRoomBlackList(params: Map<String, String>?): Single<String>?
+    fun addRoomBlackList(params: Map<String, String>): Single<String>
 
     /**
      * 获取用户聊天背景
      */
-    fun getRoomBackList(uid: Long?): Single<ServiceResult<MutableList<ChatSelectBgBean?>?>?>?
+    fun getRoomBackList(uid: Long?): Single<ServiceResult<List<ChatSelectBgBean>>>
 }

@@ -8,6 +8,10 @@ public class UniqueIdUtil {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
+    public static String generate() {
+        return getUniqueId();
+    }
+
     public static String newId() {
         return getUniqueId();
     }

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.dialog.grab.GrabTopDialog;
-import square.SquareFragment;
+import app.find.ui.SquareFragment;
 
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.pelridor.xchat_core.MomiApi;
@@ -62,9 +62,9 @@ public class SquareActivity extends BaseActivity {
         String msg = SensitiveWorlPatternUtil.SensitiveWordCompile(content);
         RxNet.create(MomiApi.class)
                 .getPublicTopPurse(msg)
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindActivity(SquareActivity.this))
-                .o((result, throwable) -> onSquareTopSent(msg, result, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindActivity(SquareActivity.this))
+                .subscribe((result, throwable) -> onSquareTopSent(msg, result, throwable));
     }
 
     /**
@@ -94,9 +94,9 @@ public class SquareActivity extends BaseActivity {
     public void loadTopInfo() {
         RxNet.create(MomiApi.class)
                 .getPublicTopInfo()
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindActivity(SquareActivity.this))
-                .o((result, throwable) -> onSquareTopLoaded(result, throwable));
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindActivity(SquareActivity.this))
+                .subscribe((result, throwable) -> onSquareTopLoaded(result, throwable));
     }
 
     /**

@@ -78,7 +78,6 @@ public class SplashActivity extends BaseMvpActivity<IInitView, InitPresenter> im
         }
     }
 
-    @Override
     protected void initData() {
         loadSplashImage();
         getMvpPresenter().init();

@@ -361,7 +361,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
      */
     @Override
     public void onGoogle() {
-        LoginViewActions.onGoogle(this);
+        LoginViewActions.showLoading(this);
     }
 
     /**
@@ -386,12 +386,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
 
     @Override
     public void onPhoneLogin(String str, String str2, String str3, boolean z) {
-        LoginViewActions.onPhoneLogin(this, str, str2, str3, z);
+        LoginViewActions.showLoginDialog(this, str, str2, str3, z);
     }
 
     @Override
     public void onQQLogin(boolean z) {
-        LoginViewActions.onQQLogin(this, z);
+        LoginViewActions.setLoginEnabled(this, z);
     }
 
     /**
@@ -416,31 +416,31 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
 
     @Override
     public void onWechatLogin(boolean z) {
-        LoginViewActions.onWechatLogin(this, z);
+        LoginViewActions.setRegisterEnabled(this, z);
     }
 
     @Override
     public void openBinderPhonePage() {
-        LoginViewActions.openBinderPhonePage(this);
+        LoginViewActions.hideLoading(this);
     }
 
     @Override
     public void openPhoneLoginPage(boolean z) {
-        LoginViewActions.openPhoneLoginPage(this, z);
+        LoginViewActions.setAgreementChecked(this, z);
     }
 
     @Override
     public void openProtocolPage() {
-        LoginViewActions.openProtocolPage(this);
+        LoginViewActions.onLoginSuccess(this);
     }
 
     @Override
     public void openRegisterPage(boolean z) {
-        LoginViewActions.openRegisterPage(this, z);
+        LoginViewActions.setPasswordVisible(this, z);
     }
 
     @Override
     public void openResetPwPage(boolean z) {
-        LoginViewActions.openResetPwPage(this, z);
+        LoginViewActions.setCodeEnabled(this, z);
     }
 }

@@ -229,7 +229,7 @@ public class PhoneLoginActivity extends BaseMvpActivity<ILoginView, LoginPresent
             finish();
         } else if (view.getId() == R.id.tv_phone_type) {
             // The picked code comes back through regionListener rather than an activity result.
-            SelectRegionActivity.startWithListener(PhoneLoginActivity.this, regionListener);
+            SelectRegionActivity.start(PhoneLoginActivity.this, regionListener);
         } else if (view.getId() == R.id.iv_switch) {
             toggleIdMode();
         } else if (view.getId() == R.id.iv_is_show) {

@@ -226,7 +226,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
         if (view.getId() == R.id.iv_back) {
             finish();
         } else if (view.getId() == R.id.tv_phone_type) {
-            SelectRegionActivity.startWithListener(RegisterAccountActivity.this, regionListener);
+            SelectRegionActivity.start(RegisterAccountActivity.this, regionListener);
         } else if (view.getId() == R.id.tv_get_code) {
             requestSmsCode();
         } else if (view.getId() == R.id.iv_isshow) {

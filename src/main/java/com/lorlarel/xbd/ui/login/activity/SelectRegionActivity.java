@@ -1,6 +1,6 @@
 package com.lorlarel.xbd.ui.login.activity;
 
-import common.LetterComparator;
+import app.common.AZItemComparator;
 import common.PinyinUtils;
 import app.ui.region.RegionCodeAdapter;
 import com.lorlarel.xbd.ui.widget.GroupHeaderDecoration;
@@ -72,7 +72,7 @@ public class SelectRegionActivity extends BaseActivity {
     }
 
     private void setupAdapterListener() {
-        adapter.setOnRegionClickListener(region -> notifyRegionSelected(region));
+        adapter.setListener(region -> notifyRegionSelected(region));
     }
 
     private void notifyRegionSelected(String region) {
@@ -108,7 +108,7 @@ public class SelectRegionActivity extends BaseActivity {
 
         // Sorting by sort letter keeps each group contiguous, which the group header decoration
         // relies on; it must happen before the adapter is built.
-        Collections.sort(regionItems, new LetterComparator()); // 排序list
+        Collections.sort(regionItems, new AZItemComparator()); // 排序list
         adapter = new RegionCodeAdapter(regionItems);
         recyclerView.setAdapter(adapter);
     }

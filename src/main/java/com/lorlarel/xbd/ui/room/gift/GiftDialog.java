@@ -408,10 +408,10 @@ public class GiftDialog extends Dialog implements
                 } else if (selectedGift.getIsBoxGift() == 6) {
                         if (StringUtils2.isNotEmpty(roomUid)) {
                             new SpeakGiftDialog(context)
-                                    .setMembers(micMembers)
-                                    .setGiftInfo(selectedGift)
+                                    .setMicMembers(micMembers)
+                                    .setGift(selectedGift)
                                     .setRoomUid(Long.parseLong(roomUid))
-                                    .setGiftType(giftType)
+                                    .setMicPosition(giftType)
                                     .show();
                             dismiss();
                         } else {
@@ -429,10 +429,10 @@ public class GiftDialog extends Dialog implements
                     } else if (selectedGift.getIsBoxGift() == 6) {
                             if (StringUtils2.isNotEmpty(roomUid)) {
                                 new SpeakGiftDialog(context)
-                                        .setMembers(micMembers)
-                                        .setGiftInfo(selectedGift)
+                                        .setMicMembers(micMembers)
+                                        .setGift(selectedGift)
                                         .setRoomUid(Long.parseLong(roomUid))
-                                        .setGiftType(giftType)
+                                        .setMicPosition(giftType)
                                         .show();
                                 dismiss();
                             } else {
@@ -454,10 +454,10 @@ public class GiftDialog extends Dialog implements
                                     // member, and each time it passes the full micMembers list.
                                     if (StringUtils2.isNotEmpty(roomUid)) {
                                         new SpeakGiftDialog(context)
-                                                .setMembers(micMembers)
-                                                .setGiftInfo(selectedGift)
+                                                .setMicMembers(micMembers)
+                                                .setGift(selectedGift)
                                                 .setRoomUid(Long.parseLong(roomUid))
-                                                .setGiftType(giftType)
+                                                .setMicPosition(giftType)
                                                 .show();
                                         dismiss();
                                     } else {
@@ -524,7 +524,7 @@ public class GiftDialog extends Dialog implements
             // Uses the same page size as splitIntoPages, so the dot count matches the pager. For
             // example, 17 gifts give ceil(17 / 8.0) = 3 and 16 gifts give 2.
             int pageNum = (int) Math.ceil(size / (float) pageSize);
-            pageIndicator.initIndicator(pageNum);
+            pageIndicator.setPageCount(pageNum);
             // With nothing restored (giftIndex 0), the first gift becomes selectedGift so the
             // magic box icon reflects it.
             if (giftIndex == 0) {

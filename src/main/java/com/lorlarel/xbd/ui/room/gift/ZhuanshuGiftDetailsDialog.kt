@@ -17,7 +17,7 @@ import com.pelridor.xchat_framework.http_image.result.ServiceResult
 import com.pelridor.xchat_framework.util.util.ToastUtil
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.ui.room.gift.adapter.ZhuanshuGiftDetailsAdapter
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -79,7 +79,7 @@ class ZhuanshuGiftDetailsDialog(
 
     private interface GiftExcluUserApi {
         @GET("/gift/listExcluUser")
-        fun listExcluUsers(@Query("giftId") giftId: Int): Observable<ServiceResult<List<UserExcluInfo>>>
+        fun listExcluUsers(@Query("giftId") giftId: Int): Single<ServiceResult<List<UserExcluInfo>>>
     }
 
     @SuppressLint("CheckResult")

@@ -125,7 +125,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
                             tencent.setAccessToken(accessToken, expires);
                             // A first argument of 1 marks the initial bind attempt. showBindResult
                             // resends the same account with 2 after the user confirms.
-                            getMvpPresenter().bindThirdAccount(1, openid, "",
+                            getMvpPresenter().bindAccount(1, openid, "",
                                     2,
                                     accessToken,"","");
                         }catch (JSONException e) {
@@ -251,7 +251,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
             }
         });
         // The result arrives through showBindInfo.
-        getMvpPresenter().loadBindInfo();
+        getMvpPresenter().queryBindInfo();
     }
 
     /**
@@ -276,7 +276,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
                         getDialogManager().showProgressDialog(BindThirdActivity.this);
                         // The progress dialog is dismissed by showCountdown, showErrorCode or
                         // showMessage.
-                        getMvpPresenter().unbindThirdAccount(type);
+                        getMvpPresenter().unbindAccount(type);
                     }
                 });
     }
@@ -297,7 +297,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
     @CoreEvent(coreClientClass = IAuthClient.class)
     public void onWeChatBind() {
         getMvpPresenter()
-                .bindThirdAccount(
+                .bindAccount(
                         1,
                         Constants.WECHAT_APP_OPENID,
                         Constants.WECHAT_APP_UNIONID,
@@ -358,7 +358,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
      * token are sent empty.
      */
     public void loginWithGoogle(String tokenId, String serverAuthCode){
-        getMvpPresenter().bindThirdAccount(
+        getMvpPresenter().bindAccount(
                 1,
                 "",
                 "",
@@ -409,14 +409,14 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
                         // Only Google keeps tokenId and serverAuthCode. Other platforms resend
                         // them as empty strings.
                         if (type == 4) {
-                            getMvpPresenter().bindThirdAccount(
+                            getMvpPresenter().bindAccount(
                                     2,
                                     openId,
                                     unionId,
                                     type,
                                     accessToken,tokenId, serverAuthCode);
                         } else {
-                            getMvpPresenter().bindThirdAccount(
+                            getMvpPresenter().bindAccount(
                                     2,
                                     openId,
                                     unionId,

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import refresh.RefreshableLayout;
+import refresh.RefreshKernel;
 
 /**
  * <p>  搜索歌曲 </p>
@@ -269,8 +269,8 @@ public class MusicSearchActivity extends BaseActivity {
                 return false;
             }
         });
-        refreshLayout.N(refreshLayout -> onLoadMore(refreshLayout));
-        refreshLayout.O(refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
     }
 
     private void onClick2(View v) {
@@ -336,7 +336,7 @@ public class MusicSearchActivity extends BaseActivity {
         onClick2(v);
     }
 
-    private void onRefresh(RefreshableLayout refreshLayout) {
+    private void onRefresh(RefreshKernel refreshLayout) {
         // Refresh reloads the current keyword from the first page.
         pageIndex = 1;
         if (searchType == 1) {
@@ -348,7 +348,7 @@ public class MusicSearchActivity extends BaseActivity {
         }
     }
 
-    private void onLoadMore(RefreshableLayout refreshLayout) {
+    private void onLoadMore(RefreshKernel refreshLayout) {
         // Load more asks for the next page of the current keyword. The result is appended in
         // showMusicList.
         pageIndex += 1;

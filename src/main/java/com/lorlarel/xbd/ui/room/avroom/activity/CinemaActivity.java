@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import views.CinemaView;
+import app.cinema.CinemaView;
 
 import com.pelridor.xchat_core.room.bean.AlbumVoDetails;
 import com.pelridor.xchat_core.room.bean.VideoCollectionListInfo;

@@ -139,8 +139,8 @@ public class HongBaoDetailsActivity extends BaseMvpActivity<HongBaoView, HongBao
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.G(false);
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         // Extras are read only when presenter and intent exist; otherwise both ids stay 0 and no
         // request is made.

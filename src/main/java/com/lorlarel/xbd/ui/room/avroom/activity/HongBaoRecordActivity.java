@@ -97,8 +97,8 @@ public class HongBaoRecordActivity extends BaseMvpActivity<HongBaoView, HongBaoP
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.G(false);
-        refreshLayout.L(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
 
         View view = LayoutInflater.from(this).inflate(R.layout.view_empty3, null, false);
         ImageView ivEmpty = view.findViewById(R.id.iv_empty);

@@ -16,7 +16,7 @@ import com.pelridor.xchat_core.room.bean.HongBaoSkinListBeans
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.base.activity.BaseMvpActivity
 import com.lorlarel.xbd.ui.room.avroom.adapter.HongBaoSkinAdapter
-import hongbao.HongBaoView
+import views.HongBaoView
 import app.refresh.listener.OnRefreshLifecycleListener
 import app.mvp.RequiresPresenter
 import app.presenter.HongBaoPresenter

@@ -12,7 +12,7 @@ import app.binding.RedPacketSkinBinding
 import app.mvp.RequiresPresenter
 import app.presenter.HongBaoPresenter
 import app.refresh.listener.OnRefreshLifecycleListener
-import hongbao.HongBaoView
+import views.HongBaoView
 import com.blankj.utilcode.util.LogUtils
 import com.pelridor.xchat_core.room.bean.HongBaoSkinInfo
 import com.pelridor.xchat_core.room.bean.HongBaoSkinListBeans

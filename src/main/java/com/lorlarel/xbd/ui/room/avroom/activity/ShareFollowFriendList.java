@@ -73,7 +73,7 @@ public class ShareFollowFriendList extends BaseActivity {
     }
 
     private void initListeners(){
-        refreshLayout.O(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         adapter.setListener(new ShareFollowFriendListAdapter.OnInviteClickListener() {
             @Override
             public void onInviteClick(String uid, int position) {
@@ -102,7 +102,7 @@ public class ShareFollowFriendList extends BaseActivity {
      * including when there are no friends.
      */
     private void finishRefresh() {
-        refreshLayout.r();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -35,7 +35,7 @@ import app.dialog2.MessageDialog;
 
 import app.ui.presenter.ThrottledClickListener700;
 
-import cinema.CinemaView;
+import app.cinema.CinemaView;
 
 import app.util.ListUtils;
 /**

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cinema.ActivityEventHelper;
-import cinema.CinemaView;
+import app.cinema.ActivityEventHelper;
+import app.cinema.CinemaView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;

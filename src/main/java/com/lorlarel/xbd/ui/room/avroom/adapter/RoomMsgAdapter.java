@@ -97,7 +97,7 @@ import com.lorlarel.xbd.ui.widget.PublicMessageItemUserView;
 import com.lorlarel.xbd.utils.image.PictureSelectorHelper;
 
 import params.RequestParams;
-import display.DisplayUtils;
+import com.pelridor.xchat_core.utils.DisplayUtils;
 import com.lorlarel.xbd.ui.room.gift.util.DpUtils;
 import metrics.MetricsUtils;
 

@@ -49,7 +49,7 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.i_2;
+import com.opensource.svgaplayer.SVGASoundManager;
 import com.pelridor.xchat_core.gift.GiftInfo;
 import com.pelridor.xchat_core.gift.GiftReceiveInfo;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
@@ -378,7 +378,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
             }
 
             @Override
@@ -537,7 +537,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                 // 滑动部分动画结束后，通知回调。
                 // 需要等待特效播放结束，并且滑动动画结束，才为整个礼物动画结束
                 if (svgaContainer != null){
-                    svgaContainer.y();
+                    svgaContainer.stopAnimation();
                 }
                 if (giftEffectListener != null) {
                     giftShowing = false;
@@ -816,8 +816,8 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
         svgaContainer.stopAnimation(true);
         SvgaViewCleaner.clearView(svgaView);
         cpSvgaView.stopAnimation(true);
-        cpSvgaView.k();
-        i_2.e.j();
+        cpSvgaView.clear();
+        SVGASoundManager.INSTANCE.release();
     }
 
     /**
@@ -1342,7 +1342,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     }
 
     @Override
-    public void c() {
+    public void onRepeat() {
 
     }
 
@@ -1380,7 +1380,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
 
         svgaView.setCallback(new SVGACallback() {
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 
@@ -1468,7 +1468,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             svgaContainer.clearAnimation();
         }
 
-        i_2.e.j();
+        SVGASoundManager.INSTANCE.release();
 
         if (defaultAvatarBitmap != null && !defaultAvatarBitmap.isRecycled()) {
             defaultAvatarBitmap.recycle();
@@ -1814,7 +1814,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
             }
 
             @Override
-            public void c() {
+            public void onRepeat() {
 
             }
 

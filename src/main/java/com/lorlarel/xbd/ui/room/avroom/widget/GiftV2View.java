@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.opensource.svgaplayer.f_2;
+import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.pelridor.xchat_core.bean.BoxGiftInfo;
 import com.pelridor.xchat_core.bean.BoxGiftResultInfo;
 import com.pelridor.xchat_core.gift.GiftInfo;
@@ -637,7 +637,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         giftContainer = findViewById(R.id.fl_gift_send);
         giftEffectView.setGiftEffectListener(this);
         handler = new GiftMessageHandler(this);
-        svgaParser = SVGAParser.h.d();
+        svgaParser = SVGAParser.Companion.shareParser();
     }
 
 
@@ -660,30 +660,30 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             if (!StringUtils2.isNotEmpty(picUrl)) {
                 bitmap[0] = BitmapFactory.decodeResource(getResources(), R.drawable.ic_default_avatar);
             }
-            svgaParser.t(new URL(vggUrl), new SVGAParser.c_2() {
+            svgaParser.decodeFromURL(new URL(vggUrl), new SVGAParser.ParseCompletion() {
                 @Override
-                public void a() {
+                public void onError() {
                 }
 
                 @Override
-                public void b(SVGAVideoEntity svgaVideoEntity) {
-                    f_2 dynamicItem = new f_2();
+                public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                    SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
                     if (StringUtils2.isNotEmpty(picUrl)) {
-                        dynamicItem.n(picUrl, "img_122");
+                        dynamicItem.setDynamicImage(picUrl, "img_122");
                     } else {
-                        dynamicItem.m(bitmap[0], "img_122");
+                        dynamicItem.setDynamicImage(bitmap[0], "img_122");
                     }
-                    svgaImageView.t(svgaVideoEntity, dynamicItem);
-                    svgaImageView.v();
+                    svgaImageView.setVideoItem(svgaVideoEntity, dynamicItem);
+                    svgaImageView.startAnimation();
                 }
             }, null);
-            svgaImageView.setCallback(new com.opensource.svgaplayer.c_2() {
+            svgaImageView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
 
 
                 // Runs when the single loop ends. The finished view is dropped from both maps
                 // before the next one is looked up, so it can't be picked again.
                 @Override
-                public void a() {
+                public void onFinished() {
                     if (bitmap[0] != null) {
                         bitmap[0].recycle();
                     }
@@ -695,7 +695,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                                 boxViewGroups.get(id).remove(svgaImageView);
                                 if (boxGiftInfoMap.containsKey(svgaImageView)) {
                                     svgaImageView.clearAnimation();
-                                    svgaImageView.k();
+                                    svgaImageView.clear();
                                     boxGiftInfoMap.remove(svgaImageView);
                                 }
 
@@ -730,12 +730,12 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 }
 
                 @Override
-                public void b(int i, double v) {
+                public void onStep(int i, double v) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
 
                 }
             });

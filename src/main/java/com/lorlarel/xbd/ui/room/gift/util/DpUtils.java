@@ -19,4 +19,8 @@ public class DpUtils {
     public static int dip2px(Context context, double dp) {
         return dpToPx(context, (float) dp);
     }
+
+    public static int dp2px(Context context, double dp) {
+        return dpToPx(context, (float) dp);
+    }
 }

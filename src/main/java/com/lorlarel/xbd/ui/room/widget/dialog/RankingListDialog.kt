@@ -12,10 +12,9 @@ import app.ranking.cp.RankingPagerFragment
 import com.pelridor.xchat_core.utils.DisplayUtils
 import com.lorlarel.momi.R
 import tab.RankingTabAdapter
-import rb.c_2
-import ub.a_2
-import base.BaseBindingDialog
-
+import app.indicator.ViewPagerIndicatorHelper
+import app.navigator.CommonIndicatorNavigator
+import app.base.BaseBindingDialog
 class RankingListDialog(private val context: Context) : BaseBindingDialog<RankingRoomDialogBinding>() {
 
     private lateinit var tabAdapter : RankingTabAdapter
@@ -40,14 +39,14 @@ class RankingListDialog(private val context: Context) : BaseBindingDialog<Rankin
         //config tab
         tabAdapter = RankingTabAdapter(context, titles)
 
-        val commonIndicatorNavigator = a_2(context)
+        val commonIndicatorNavigator = CommonIndicatorNavigator(context)
         commonIndicatorNavigator.setAdjustMode(true)
         commonIndicatorNavigator.setAdapter(tabAdapter)
         binding.indicatorView.setNavigator(commonIndicatorNavigator)
 
         //config ViewPager
         binding.viewPager.setAdapter(FragmentListPagerAdapter(childFragmentManager, fragments))
-        c_2.a(binding.indicatorView, binding.viewPager)
+        ViewPagerIndicatorHelper.bind(binding.indicatorView, binding.viewPager)
 
         bindListeners()
     }

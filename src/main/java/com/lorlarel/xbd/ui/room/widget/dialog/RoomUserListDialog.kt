@@ -29,8 +29,7 @@ import java.net.MalformedURLException
 import java.net.URL
 import app.util.ListUtils
 import io.reactivex.rxjava3.functions.Consumer
-import base.BaseBindingDialog
-
+import app.base.BaseBindingDialog
 class RoomUserListDialog(private val context: Context) :
     BaseBindingDialog<RoomUserListDialogBinding>() {
 

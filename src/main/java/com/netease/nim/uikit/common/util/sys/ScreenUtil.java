@@ -14,6 +14,10 @@ public class ScreenUtil {
         return (int) (dipValue * metrics().density + 0.5f);
     }
 
+    public static int dip2px(Context context, float dipValue) {
+        return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static int dp2px(float dipValue) {
         return dip2px(dipValue);
     }
@@ -24,6 +28,10 @@ public class ScreenUtil {
 
     public static int getScreenWidth() {
         return getDisplayWidth();
+    }
+
+    public static int dp2px(Context context, float dipValue) {
+        return (int) (dipValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     public static int getDisplayWidth() {

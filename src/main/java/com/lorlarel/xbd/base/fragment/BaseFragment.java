@@ -1,0 +1,157 @@
+package com.lorlarel.xbd.base.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.base.activity.BaseActivityHelper;
+import com.lorlarel.xbd.base.view.StatusView;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.pelridor.xchat_framework.util.util.JsonWrapper;
+
+import com.trello.rxlifecycle4.components.support.RxFragment;
+
+import dialogmanager.DialogManager;
+
+/**
+ * Base of the plain fragments: layout from getRootLayoutId(), then onFindViews, onSetListener,
+ * initiate and initData; core client registration while attached; dialogs, toasts, page status.
+ */
+public class BaseFragment extends RxFragment {
+
+    protected Context context;
+    protected Context mContext;
+    protected View rootView;
+    protected View mView;
+    private DialogManager dialogManager;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        this.context = context;
+        this.mContext = context;
+        CoreManager.addClient(this);
+    }
+
+    @Override
+    public void onDetach() {
+        CoreManager.removeClient(this);
+        super.onDetach();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            onInitArguments(getArguments());
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        int layoutId = getRootLayoutId();
+        rootView = layoutId != 0 ? inflater.inflate(layoutId, container, false) : super.onCreateView(inflater, container, savedInstanceState);
+        mView = rootView;
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onFindViews();
+        onSetListener();
+        initiate();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (dialogManager != null) {
+            dialogManager.dismissDialog();
+        }
+        super.onDestroy();
+    }
+
+    protected int getRootLayoutId() {
+        return 0;
+    }
+
+    protected void onInitArguments(Bundle bundle) {
+    }
+
+    public void onFindViews() {
+    }
+
+    public void onSetListener() {
+    }
+
+    public void initiate() {
+    }
+
+    protected void initData() {
+    }
+
+    public DialogManager getDialogManager() {
+        if (dialogManager == null) {
+            dialogManager = new DialogManager(getActivity() != null ? getActivity() : context);
+        }
+        return dialogManager;
+    }
+
+    public void toast(String msg) {
+        BaseActivityHelper.toast(context != null ? context : getContext(), msg);
+    }
+
+    public void toast(int resId) {
+        toast(getString(resId));
+    }
+
+    public void showToast(String msg) {
+        toast(msg);
+    }
+
+    public void showToastShort(String msg) {
+        toast(msg);
+    }
+
+    public void showLoading() {
+        StatusView view = FragmentHelper.statusView(rootView, this::onReloadData);
+        if (view != null) view.showLoading();
+    }
+
+    public void showLoading(int drawable, int tips) {
+        showLoading();
+    }
+
+    public void showNoData() {
+        showNoData(getString(R.string.no_list_data), 0);
+    }
+
+    public void showNoData(String message, int drawable) {
+        StatusView view = FragmentHelper.statusView(rootView, this::onReloadData);
+        if (view != null) view.showMessage(message, drawable);
+    }
+
+    public void showNetworkErr() {
+        StatusView view = FragmentHelper.statusView(rootView, this::onReloadData);
+        if (view != null) view.showNetworkError();
+    }
+
+    public void hideStatus() {
+        FragmentHelper.hideStatus(rootView);
+    }
+
+    public void onReloadData() {
+    }
+
+    protected void handleSkip(int skipType, String skipUri, String url, JsonWrapper params) {
+        FragmentHelper.handleSkip(this, skipType, skipUri, url, params);
+    }
+}

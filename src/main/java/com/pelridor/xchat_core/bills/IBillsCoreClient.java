@@ -1,0 +1,14 @@
+package com.pelridor.xchat_core.bills;
+
+import com.pelridor.xchat_core.bills.bean.RedBagListInfo;
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+/**
+ * Answers of IBillsCore, received by methods marked @CoreClient(coreClientClass = IBillsCoreClient.class).
+ */
+public interface IBillsCoreClient extends CoreClient2 {
+
+    void onGetRedBagBills(RedBagListInfo info);
+
+    void onGetRedBagBillsError(String error);
+}

@@ -1,0 +1,7 @@
+package refresh;
+
+import android.view.View;
+
+public interface ComponentHolder {
+    View getView();
+}
