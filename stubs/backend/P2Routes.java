@@ -162,10 +162,20 @@ public class P2Routes implements Backend.Routes {
             return u;
         });
 
+        b.route("/sensitiveWord/regex", r -> "");
+        b.route("/banned/checkBanned", r -> {
+            Object banned = db.user(r.me()).get("banned");
+            return Backend.map("banned", Boolean.TRUE.equals(banned), "message", Boolean.TRUE.equals(banned) ? "account banned" : "");
+        });
+        b.route("/usershare/save", r -> {
+            db.list("shares").add(Backend.map("uid", r.me(), "shareType", r.num("shareType", 0),
+                    "roomUid", r.lng("roomUid"), "time", System.currentTimeMillis()));
+            return null;
+        });
         b.route("/purse/query", r -> wallet(db, r.has("uid") ? r.lng("uid") : r.me()));
 
         b.route("/client/init", r -> Backend.map(
-                "faceJson", null,
+                "faceJson", P3Routes.faceJson(b),
                 "splashVo", Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0),
                 "appOpenScreenDTO", null));
         b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis()));

@@ -177,8 +177,29 @@ public class P4Routes implements Backend.Routes {
             }
         });
         b.route("/room/actionDialog", r -> new ArrayList<>());
+        b.route("/room/bg/list", r -> backgrounds(b));
+        b.route("/room/bg/v2/list", r -> backgrounds(b));
+        b.route("/room/type/getRoomTagByRoomType", r -> {
+            List<Map<String, Object>> types = new ArrayList<>();
+            synchronized (db) {
+                for (Map<String, Object> tag : db.table("room_tag").values()) {
+                    types.add(Backend.map("type", tag.get("id"), "id", tag.get("id"), "name", tag.get("name"), "pict", tag.get("pict")));
+                }
+            }
+            return types;
+        });
         b.route("/room/mic/lockpos", r -> micState(db, r, "posState"));
         b.route("/room/mic/lockmic", r -> micState(db, r, "micState"));
+    }
+
+    private static List<Map<String, Object>> backgrounds(Backend b) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        String[] names = {"Starry night", "Sunset", "Ocean"};
+        for (int i = 0; i < names.length; i++) {
+            out.add(Backend.map("id", String.valueOf(i + 1), "backName", names[i],
+                    "picUrl", b.baseUrl() + "/files/room_bg" + (i + 1) + ".png"));
+        }
+        return out;
     }
 
     private static String title(String title, Map<String, Object> owner) {

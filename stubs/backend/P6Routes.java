@@ -2,7 +2,10 @@
  * Stand-in for the app's cloud REST API, gifts part: the gift panel (normal, CP, exclusive,
  * backpack, time-limited), sending gifts in a room / in private chat / on a moment (the price is
  * taken from the sender's "goldNum"; a purse that cannot pay is refused with code 2103; backpack
- * gifts use up the backpack count) and the purse query.
+ * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
+ * the amount leaves the sender's gold; grab: random shares until the packet is empty, credited to
+ * the grabber's gold), red-packet covers, the room fans badge (join, wear) and the magic-egg draw
+ * (each draw costs DRAW_PRICE gold; prizes go into the backpack), its records, prize pool and rank.
  */
 package backend;
 
@@ -10,10 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+@SuppressWarnings("unchecked")
 public class P6Routes implements Backend.Routes {
 
     public static final int CODE_NOT_ENOUGH_GOLD = 2103;
     public static final int CODE_NOT_ENOUGH_BACKPACK = 8000;
+    public static final int DRAW_PRICE = 20;
 
     @Override
     public void register(Backend b) {
@@ -85,6 +90,235 @@ public class P6Routes implements Backend.Routes {
             return Backend.map("boxGift", boxGift);
         });
         b.route("/purse/query", r -> purse(db, r.me()));
+        b.route("/gift/listBackPackGift", r -> Backend.map("gift", backpackOf(db, r.me())));
+        b.route("/gift/listTimelinessGift", r -> Backend.map("gift", new ArrayList<>()));
+        b.route("/user/giftPurse/v2/draw", r -> {
+            long me = r.me();
+            if (!r.has("type")) {
+                return Backend.map("gift", new ArrayList<>());
+            }
+            int count = Math.max(1, r.num("type", 1));
+            Map<String, Object> u = db.user(me);
+            long cost = (long) DRAW_PRICE * count;
+            if (gold(u) < cost) {
+                throw new Backend.Fail(CODE_NOT_ENOUGH_GOLD, "余额不足");
+            }
+            u.put("goldNum", gold(u) - cost);
+            List<Map<String, Object>> pool = new ArrayList<>(db.table("gift").values());
+            Map<Object, Map<String, Object>> won = new java.util.LinkedHashMap<>();
+            java.util.Random random = new java.util.Random();
+            for (int i = 0; i < count; i++) {
+                Map<String, Object> g = pool.get(random.nextInt(random.nextInt(4) == 0 ? pool.size() : Math.min(2, pool.size())));
+                addToBackpack(db, me, ((Number) g.get("giftId")).intValue(), 1);
+                Map<String, Object> prize = won.computeIfAbsent(g.get("giftId"), k -> Backend.map("giftId", g.get("giftId"),
+                        "giftName", g.get("giftName"), "goldPrice", g.get("goldPrice"), "picUrl", g.get("giftUrl"),
+                        "giftNum", 0, "createTime", System.currentTimeMillis()));
+                prize.put("giftNum", ((Number) prize.get("giftNum")).intValue() + 1);
+            }
+            for (Map<String, Object> prize : won.values()) {
+                Map<String, Object> rec = new java.util.LinkedHashMap<>(prize);
+                rec.put("uid", me);
+                db.list("drawRecord").add(rec);
+            }
+            return new ArrayList<>(won.values());
+        });
+        b.route("/user/giftPurse/record", r -> {
+            long me = r.me();
+            List<Map<String, Object>> out = new ArrayList<>();
+            List<Map<String, Object>> all = db.list("drawRecord");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (((Number) all.get(i).get("uid")).longValue() == me) {
+                    out.add(all.get(i));
+                }
+            }
+            return r.page(out);
+        });
+        b.route("/user/giftPurse/getPrizePoolGift", r -> new ArrayList<>(db.table("gift").values()));
+        b.route("/user/giftPurse/getRank", r -> {
+            Map<Long, Long> sums = new java.util.HashMap<>();
+            for (Map<String, Object> rec : db.list("drawRecord")) {
+                long uid = ((Number) rec.get("uid")).longValue();
+                sums.merge(uid, number(rec.get("goldPrice")) * number(rec.get("giftNum")), Long::sum);
+            }
+            List<Map<String, Object>> out = new ArrayList<>();
+            sums.entrySet().stream().sorted((a, c) -> Long.compare(c.getValue(), a.getValue())).forEach(e -> {
+                Map<String, Object> item = new java.util.LinkedHashMap<>(db.user(e.getKey()));
+                item.put("goldNum", e.getValue());
+                out.add(item);
+            });
+            return out;
+        });
+        b.route("/gift/ixraLor/purse", r -> {
+            long me = r.me();
+            return Backend.map("uid", me, "magicNum", number(db.user(me).get("magicNum")));
+        });
+        b.route("/stat/roomFlow/getGiftSendRecordList", r -> {
+            String room = String.valueOf(r.lng("roomUid"));
+            List<Map<String, Object>> out = new ArrayList<>();
+            List<Map<String, Object>> all = db.list("giftRecord");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                Map<String, Object> g = all.get(i);
+                if (room.equals(String.valueOf(g.get("roomId")))) {
+                    Map<String, Object> gift = (Map<String, Object>) g.get("giftVO");
+                    out.add(Backend.map("uid", g.get("uid"), "nick", g.get("nick"), "avatar", g.get("avatar"),
+                            "giftId", g.get("giftId"), "giftName", g.get("giftName"), "giftPic", g.get("giftPic"),
+                            "giftNum", g.get("giftNum"), "goldPrice", gift == null ? 0 : gift.get("goldPrice"),
+                            "giftSendTime", g.get("giftSendTime"), "targetUid", g.get("targetUid"),
+                            "targetNick", g.get("targetNick"), "targetUids", g.get("targetUids")));
+                }
+            }
+            return r.page(out);
+        });
+        b.route("/redpacket/push", r -> {
+            long me = r.me();
+            int amount = r.num("amount", 0);
+            int num = r.num("num", 0);
+            if (amount <= 0 || num <= 0 || num > amount) {
+                throw new Backend.Fail(400, "amount must be at least the number of packets");
+            }
+            Map<String, Object> u = db.user(me);
+            if (gold(u) < amount) {
+                throw new Backend.Fail(CODE_NOT_ENOUGH_GOLD, "余额不足");
+            }
+            u.put("goldNum", gold(u) - amount);
+            long id = db.nextId();
+            db.table("redpacket").put(id, Backend.map("id", (int) id, "uid", me, "roomUid", r.lng("roomUid"),
+                    "msg", r.str("msg", ""), "totalNum", num, "amount", amount, "left", amount,
+                    "createTime", System.currentTimeMillis(), "grabs", new ArrayList<>()));
+            return String.valueOf(id);
+        });
+        b.route("/redpacket/take", r -> {
+            long me = r.me();
+            Map<String, Object> packet = packet(db, r.lng("redpacketId"));
+            List<Map<String, Object>> grabs = (List<Map<String, Object>>) packet.get("grabs");
+            for (Map<String, Object> g : grabs) {
+                if (((Number) g.get("uid")).longValue() == me) {
+                    throw new Backend.Fail(1601, "already grabbed");
+                }
+            }
+            int total = ((Number) packet.get("totalNum")).intValue();
+            int left = ((Number) packet.get("left")).intValue();
+            if (grabs.size() >= total || left <= 0) {
+                return hongBaoInfo(db, packet, 0, 2);
+            }
+            int remainingShares = total - grabs.size();
+            int share = remainingShares == 1 ? left
+                    : 1 + (int) (Math.random() * Math.max(1, (2 * left / remainingShares) - 1));
+            share = Math.min(share, left - (remainingShares - 1));
+            packet.put("left", left - share);
+            Map<String, Object> u = db.user(me);
+            u.put("goldNum", gold(u) + share);
+            grabs.add(Backend.map("id", grabs.size() + 1, "uid", me, "userNick", u.get("nick"), "userAvatar", u.get("avatar"),
+                    "redAmount", share, "createTime", System.currentTimeMillis()));
+            return hongBaoInfo(db, packet, share, 1);
+        });
+        b.route("/redpacket/info", r -> {
+            r.me();
+            long roomUid = r.lng("roomUid");
+            if (r.has("redpacketId")) {
+                return hongBaoInfo(db, packet(db, r.lng("redpacketId")), 0, 0);
+            }
+            Map<String, Object> latest = null;
+            for (Map<String, Object> p : db.table("redpacket").values()) {
+                if (((Number) p.get("roomUid")).longValue() == roomUid) {
+                    latest = p;
+                }
+            }
+            return latest == null ? null : hongBaoInfo(db, latest, 0, 0);
+        });
+        b.route("/redpacket/detail", r -> {
+            Map<String, Object> packet = packet(db, r.lng("redpacketId"));
+            Map<String, Object> sender = db.user(((Number) packet.get("uid")).longValue());
+            List<Map<String, Object>> grabs = (List<Map<String, Object>>) packet.get("grabs");
+            long maxUid = 0;
+            int max = -1;
+            for (Map<String, Object> g : grabs) {
+                if (((Number) g.get("redAmount")).intValue() > max) {
+                    max = ((Number) g.get("redAmount")).intValue();
+                    maxUid = ((Number) g.get("uid")).longValue();
+                }
+            }
+            return Backend.map("uid", packet.get("uid"), "nick", sender.get("nick"), "avatar", sender.get("avatar"),
+                    "msg", packet.get("msg"), "totalNum", packet.get("totalNum"), "grapNum", grabs.size(),
+                    "maxUid", maxUid, "userDetailList", grabs);
+        });
+        b.route("/redpacket/record", r -> {
+            long roomUid = r.lng("roomUid");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (Map<String, Object> p : db.table("redpacket").values()) {
+                if (((Number) p.get("roomUid")).longValue() == roomUid) {
+                    Map<String, Object> u = db.user(((Number) p.get("uid")).longValue());
+                    out.add(0, Backend.map("id", p.get("id"), "uid", p.get("uid"), "userNick", u.get("nick"),
+                            "userAvatar", u.get("avatar"), "createTime", p.get("createTime")));
+                }
+            }
+            return out;
+        });
+        b.route("/redpacket/cover/list", r -> {
+            long me = r.me();
+            Object wearing = db.user(me).get("redCoverId");
+            List<Map<String, Object>> covers = new ArrayList<>();
+            boolean expired = r.num("type", 1) == 2;
+            for (Map<String, Object> c : seedCovers(db).values()) {
+                if (Boolean.TRUE.equals(c.get("expireStatus")) == expired) {
+                    Map<String, Object> item = new java.util.LinkedHashMap<>(c);
+                    item.put("useStatus", c.get("redCoverId").equals(wearing));
+                    covers.add(item);
+                }
+            }
+            return Backend.map("coverList", r.page(covers), "defultCover",
+                    Backend.map("redCoverId", 0, "redName", "Default", "redUrl", "", "useStatus", wearing == null));
+        });
+        b.route("/redpacket/use/cover", r -> {
+            long me = r.me();
+            int cover = r.num("redCoverId", 0);
+            if (cover != 0 && !seedCovers(db).containsKey((long) cover)) {
+                throw new Backend.Fail(404, "no such cover");
+            }
+            db.user(me).put("redCoverId", cover);
+            return "success";
+        });
+        b.route("/solo/fans/getInfo", r -> {
+            long me = r.me();
+            long roomUid = r.lng("roomUid");
+            List<Map<String, Object>> fans = new ArrayList<>();
+            Map<String, Object> mine = null;
+            for (Map<String, Object> f : db.list("soloFans")) {
+                if (((Number) f.get("roomUid")).longValue() == roomUid) {
+                    fans.add(f);
+                    if (((Number) f.get("uid")).longValue() == me) {
+                        mine = f;
+                    }
+                }
+            }
+            List<Map<String, Object>> fansGifts = new ArrayList<>();
+            for (Map<String, Object> g : db.table("gift").values()) {
+                if (((Number) g.get("giftType")).intValue() == 2) {
+                    fansGifts.add(g);
+                    break;
+                }
+            }
+            return Backend.map("soloFansVOS", fans, "giftVOS", fansGifts, "soloFansVO", mine,
+                    "joinFlag", mine != null, "soloFlag", mine != null && Boolean.TRUE.equals(mine.get("uesFlag")));
+        });
+        b.route("/solo/fans/use", r -> {
+            long me = r.me();
+            long roomUid = r.lng("roomUid");
+            Map<String, Object> mine = null;
+            for (Map<String, Object> f : db.list("soloFans")) {
+                if (((Number) f.get("uid")).longValue() == me) {
+                    boolean thisRoom = ((Number) f.get("roomUid")).longValue() == roomUid;
+                    f.put("uesFlag", thisRoom);
+                    if (thisRoom) {
+                        mine = f;
+                    }
+                }
+            }
+            if (mine == null) {
+                throw new Backend.Fail(404, "join the fans club of this room first");
+            }
+            return "success";
+        });
     }
 
     public static Map<String, Object> purse(Backend.Db db, long uid) {
@@ -177,7 +411,7 @@ public class P6Routes implements Backend.Routes {
     private static Map<String, Object> receiveInfo(Backend.Db db, long me, Map<String, Object> gift, int num, String roomUid) {
         Map<String, Object> u = db.user(me);
         return Backend.map("uid", me, "nick", u.get("nick"), "avatar", u.get("avatar"), "erbanNo", u.get("erbanNo"),
-                "userNo", String.valueOf(u.get("erbanNo")), "roomId", roomUid, "giftId", gift.get("giftId"),
+                "userNo", String.valueOf(u.get("erbanNo") != null ? u.get("erbanNo") : me), "roomId", roomUid, "giftId", gift.get("giftId"),
                 "giftName", gift.get("giftName"), "giftPic", gift.get("giftUrl"), "giftNum", num,
                 "giftType", gift.get("giftType"), "personCount", 1, "giftSendTime", System.currentTimeMillis(),
                 "giftVO", gift);
@@ -201,6 +435,41 @@ public class P6Routes implements Backend.Routes {
 
     private static long gold(Map<String, Object> u) {
         return number(u.get("goldNum"));
+    }
+
+    private static Map<String, Object> packet(Backend.Db db, long id) {
+        Map<String, Object> p = db.table("redpacket").get(id);
+        if (p == null) {
+            throw new Backend.Fail(404, "no such red packet");
+        }
+        return p;
+    }
+
+    /** redStatus: 0 open, 1 grabbed by this request, 2 all taken. */
+    private static Map<String, Object> hongBaoInfo(Backend.Db db, Map<String, Object> p, int amount, int status) {
+        Map<String, Object> u = db.user(((Number) p.get("uid")).longValue());
+        int taken = ((List<?>) p.get("grabs")).size();
+        int st = status != 0 ? status : (taken >= ((Number) p.get("totalNum")).intValue() ? 2 : 0);
+        return Backend.map("id", p.get("id"), "uid", p.get("uid"), "userNick", u.get("nick"), "userAvatar", u.get("avatar"),
+                "msg", p.get("msg"), "redAmount", amount, "redStatus", st, "createTime", p.get("createTime"),
+                "redUrl", "", "openUrl", "", "detailUrl", "", "chatUrl", "", "openColor", "", "detailColor", "");
+    }
+
+    private static Map<Long, Map<String, Object>> seedCovers(Backend.Db db) {
+        Map<Long, Map<String, Object>> covers = db.table("redCover");
+        if (covers.isEmpty()) {
+            covers.put(1L, Backend.map("redCoverId", 1, "redName", "Lucky Red", "redUrl", "/files/cover_1.png", "expireStatus", false, "endTime", 0L));
+            covers.put(2L, Backend.map("redCoverId", 2, "redName", "Golden Year", "redUrl", "/files/cover_2.png", "expireStatus", false, "endTime", 0L));
+            covers.put(3L, Backend.map("redCoverId", 3, "redName", "Last Spring", "redUrl", "/files/cover_3.png", "expireStatus", true, "endTime", 0L));
+        }
+        return covers;
+    }
+
+    /** Makes uid a member of a room's fans club (what buying the fans gift does). */
+    public static void joinFans(Backend.Db db, long uid, long roomUid) {
+        Map<String, Object> u = db.user(uid);
+        db.list("soloFans").add(Backend.map("uid", uid, "roomUid", roomUid, "nick", u.get("nick"), "avatar", u.get("avatar"),
+                "fansNick", "fans", "uesFlag", false, "isSelect", false));
     }
 
     private static long number(Object o) {

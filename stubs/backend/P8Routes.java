@@ -56,6 +56,57 @@ public class P8Routes implements Backend.Routes {
             return s;
         });
 
+        b.route("/withDraw/exchange", r -> {
+            long me = r.me();
+            Map<String, Object> u = db.user(me);
+            Map<String, Object> acc = withdrawAccount(db, me);
+            return Backend.map("uid", me, "diamondNum", number(u.get("diamondNum")),
+                    "isNotBoundPhone", u.get("phone") == null || "".equals(u.get("phone")),
+                    "hasWx", acc.get("wxNickName") != null, "wxNickName", acc.get("wxNickName"), "withDrawType", 1);
+        });
+        b.route("/withDraw/findList", r -> new ArrayList<>(db.table("cashProd").values()));
+        b.route("/withDraw/boundThird", r -> {
+            withdrawAccount(db, r.me()).put("wxNickName", r.str("wxNickName", r.need("openId")));
+            return null;
+        });
+        b.route("/withDraw/bound", r -> {
+            Map<String, Object> acc = withdrawAccount(db, r.me());
+            acc.put("aliPayAccount", r.need("aliPayAccount"));
+            acc.put("aliPayAccountName", r.need("aliPayAccountName"));
+            return null;
+        });
+        b.route("/withDraw/withDrawCash", r -> {
+            long me = r.me();
+            Map<String, Object> prod = db.table("cashProd").get(r.lng("pid", -1));
+            if (prod == null) {
+                throw new Backend.Fail(404, "no such withdraw product");
+            }
+            Map<String, Object> acc = withdrawAccount(db, me);
+            if (acc.get("wxNickName") == null && acc.get("aliPayAccount") == null) {
+                throw new Backend.Fail(403, "bind an account first");
+            }
+            Map<String, Object> u = db.user(me);
+            long have = number(u.get("diamondNum"));
+            long cost = number(prod.get("diamondNum"));
+            if (have < cost) {
+                throw new Backend.Fail(403, "not enough diamonds");
+            }
+            u.put("diamondNum", have - cost);
+            db.list("withdrawBill").add(Backend.map("uid", me, "diamondNum", cost, "money", prod.get("money"),
+                    "recordTime", System.currentTimeMillis()));
+            return Backend.map("uid", me, "diamondNum", have - cost);
+        });
+        b.route("/billrecord/get", r -> bills(db, r.me(), r.num("type", 1), r.lng("date", System.currentTimeMillis())));
+        b.route("/packetrecord/deposit", r -> {
+            long me = r.me();
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> rec : db.list("redPacketWithdraw")) {
+                if (number(rec.get("uid")) == me) {
+                    mine.add(rec);
+                }
+            }
+            return Backend.map("billList", byDay(mine, r.lng("date", System.currentTimeMillis()), "createTime"));
+        });
         b.route("/chargeprod/list", r -> new ArrayList<>(db.table("chargeProd").values()));
         b.route("/googlePlay/createOrder", r -> {
             long me = r.me();
@@ -108,11 +159,97 @@ public class P8Routes implements Backend.Routes {
         });
     }
 
+    private static Map<String, Object> withdrawAccount(Backend.Db db, long uid) {
+        return db.table("withdrawAccount").computeIfAbsent(uid, k -> Backend.map("uid", uid));
+    }
+
+    /** Bill records of a month, grouped by day. type 1 gifts received, 2 gifts sent, 3 recharges, 4 withdrawals. */
+    static Map<String, Object> bills(Backend.Db db, long me, int type, long date) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (type == 1 || type == 2) {
+            for (Map<String, Object> rec : db.list("giftRecord")) {
+                long sender = number(rec.get("uid"));
+                Map<?, ?> gift = rec.get("giftVO") instanceof Map ? (Map<?, ?>) rec.get("giftVO") : new java.util.HashMap<>();
+                long value = number(gift.get("goldPrice")) * Math.max(1, number(rec.get("giftNum")));
+                List<Long> targets = new ArrayList<>();
+                if (rec.get("targetUid") != null) {
+                    targets.add(number(rec.get("targetUid")));
+                }
+                for (Object t : list(rec.get("targetUids"))) {
+                    targets.add(number(t));
+                }
+                long time = number(rec.get("giftSendTime"));
+                if (type == 1 && targets.contains(me)) {
+                    Map<String, Object> s = db.user(sender);
+                    rows.add(Backend.map("uid", sender, "userNick", s.get("nick"), "userAvatar", s.get("avatar"),
+                            "targetUid", sender, "targetNick", s.get("nick"), "targetAvatar", s.get("avatar"),
+                            "giftName", gift.get("giftName"), "giftPic", gift.get("giftUrl"), "diamondNum", value,
+                            "goldNum", 0, "recordTime", time));
+                } else if (type == 2 && sender == me) {
+                    for (long t : targets) {
+                        Map<String, Object> target = db.user(t);
+                        rows.add(Backend.map("uid", me, "targetUid", t, "targetNick", target.get("nick"),
+                                "giftName", gift.get("giftName"), "giftPic", gift.get("giftUrl"),
+                                "goldNum", String.valueOf(-value), "recordTime", time));
+                    }
+                }
+            }
+        } else if (type == 3) {
+            for (Map<String, Object> bill : db.list("chargeBill")) {
+                if (number(bill.get("uid")) != me) {
+                    continue;
+                }
+                rows.add(Backend.map("uid", bill.get("uid"), "goldNum", String.valueOf(number(bill.get("goldNum"))),
+                        "showStr", "$" + bill.get("money"), "recordTime", bill.get("recordTime")));
+            }
+        } else if (type == 4) {
+            for (Map<String, Object> bill : db.list("withdrawBill")) {
+                if (number(bill.get("uid")) != me) {
+                    continue;
+                }
+                rows.add(Backend.map("uid", bill.get("uid"), "diamondNum", bill.get("diamondNum"), "money", bill.get("money"),
+                        "recordTime", bill.get("recordTime")));
+            }
+        }
+        return Backend.map("billList", byDay(rows, date, "recordTime"));
+    }
+
+    /** The user's records of the month of date, newest day first: [{dayStartMs: [records]}]. */
+    static List<Map<String, Object>> byDay(List<Map<String, Object>> records, long date, String timeKey) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        java.time.YearMonth month = java.time.YearMonth.from(java.time.Instant.ofEpochMilli(date).atZone(zone));
+        java.util.TreeMap<Long, List<Map<String, Object>>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (Map<String, Object> rec : records) {
+            long time = number(rec.get(timeKey));
+            java.time.LocalDate day = java.time.Instant.ofEpochMilli(time).atZone(zone).toLocalDate();
+            if (!java.time.YearMonth.from(day).equals(month)) {
+                continue;
+            }
+            long key = day.atStartOfDay(zone).toInstant().toEpochMilli();
+            days.computeIfAbsent(key, k -> new ArrayList<>()).add(rec);
+        }
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map.Entry<Long, List<Map<String, Object>>> e : days.entrySet()) {
+            Map<String, Object> day = new java.util.LinkedHashMap<>();
+            day.put(String.valueOf(e.getKey()), e.getValue());
+            out.add(day);
+        }
+        return out;
+    }
+
     private static Map<String, Object> settings(Backend.Db db, long uid) {
         return db.table("userSetting").computeIfAbsent(uid, k -> Backend.map("uid", uid, "likeType", 1));
     }
 
     private static void seedProducts(Backend.Db db) {
+        Map<Long, Map<String, Object>> cash = db.table("cashProd");
+        if (cash.isEmpty()) {
+            Object[][] wd = {{1, 100, 10}, {2, 500, 50}, {3, 1000, 100}};
+            for (Object[] w : wd) {
+                cash.put((long) (Integer) w[0], Backend.map("cashProdId", w[0], "cashProdName", w[1] + "钻=" + w[2] + "元",
+                        "diamondNum", w[1], "money", w[2]));
+            }
+        }
         Map<Long, Map<String, Object>> prods = db.table("chargeProd");
         if (!prods.isEmpty()) {
             return;

@@ -1,16 +1,17 @@
 package common;
 
+import android.util.Log;
+
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
 /**
- * 记录进房：进入的房间与次数
+ * 记录进房：进入的房间与本次运行的进房次数
  */
 public enum RoomTracker {
     INSTANCE;
 
     private long lastRoomUid;
-    private long enterTime;
     private int enterCount;
 
     public void track() {
@@ -18,22 +19,8 @@ public enum RoomTracker {
         if (roomInfo == null) {
             return;
         }
-        if (roomInfo.getUid() != lastRoomUid) {
-            lastRoomUid = roomInfo.getUid();
-            enterTime = System.currentTimeMillis();
-        }
+        lastRoomUid = roomInfo.getUid();
         enterCount++;
-    }
-
-    public long getLastRoomUid() {
-        return lastRoomUid;
-    }
-
-    public long getEnterTime() {
-        return enterTime;
-    }
-
-    public int getEnterCount() {
-        return enterCount;
+        Log.i("RoomTracker", "enter room " + lastRoomUid + " (" + enterCount + ")");
     }
 }

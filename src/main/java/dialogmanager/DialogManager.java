@@ -17,14 +17,15 @@ import menu.MenuItem;
 
 /**
  * One dialog at a time for a screen: progress, confirm and menu dialogs. Showing a new one closes
- * the previous one.
+ * the previous one. It is the screen's CommonDialog, so image loads can close its wait dialog.
  */
-public class DialogManager {
+public class DialogManager extends CommonDialog {
 
     private final Context context;
     private Dialog dialog;
 
     public DialogManager(Context context) {
+        super(context);
         this.context = context;
     }
 
@@ -42,6 +43,11 @@ public class DialogManager {
 
     public boolean isDialogShowing() {
         return dialog != null && dialog.isShowing();
+    }
+
+    @Override
+    public boolean isShowing() {
+        return isDialogShowing() || super.isShowing();
     }
 
     public void showProgressDialog(Context ctx) {
@@ -87,14 +93,17 @@ public class DialogManager {
         }
     }
 
+    @Override
     public void dismiss() {
         dismissDialog();
+        super.dismiss();
     }
 
     public void dismissWaitingDialog() {
         dismissDialog();
     }
 
+    @Override
     public void showOkCancelDialog(String message, boolean cancelable, CommonDialog.ConfirmCallback callback) {
         AlertDialog alertDialog = new AlertDialog.Builder(context)
                 .setMessage(message)

@@ -33,7 +33,7 @@ import pkg.PkgTask;
 import pkg.PkgTaskImpl;
 import log.LogUtils;
 import executor.ThreadPools;
-import util.FileHelper;
+import com.pelridor.xchat_framework.util.util.file.FileHelper;
 import util.HexUtils;
 import dispatcher.DownloadDispatcher;
 import strategy.DownloadAction;

@@ -2,8 +2,8 @@ package n2;
 
 import androidx.annotation.NonNull;
 
-import e3.Deferred;
-import e3.DeferredValue;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import r2.SessionData;
 
 import java.io.File;
@@ -67,13 +67,13 @@ public final class DeferredNativeCrashComponent implements NativeCrashComponent 
     /**
      * Publishes the component through the atomic reference, so later queries on any thread see it.
      */
-    private void onComponentAvailable(DeferredValue deferredValue) {
+    private void onComponentAvailable(Provider deferredValue) {
         CrashlyticsLogger logger = CrashlyticsLogger.getLogger();
         logger.debug("Crashlytics native component now available.");
         this.availableComponent.set((NativeCrashComponent) deferredValue.get());
     }
 
-    private static void openDeferredSession(String sessionId, String generator, long startedAt, SessionData sessionData, DeferredValue deferredValue) {
+    private static void openDeferredSession(String sessionId, String generator, long startedAt, SessionData sessionData, Provider deferredValue) {
         ((NativeCrashComponent) deferredValue.get()).openSession(sessionId, generator, startedAt, sessionData);
     }
 

@@ -1,44 +1,39 @@
 package view;
 
-import com.lorlarel.xbd.base.activity.BaseActivity;
-
 import java.util.List;
 
+import app.syvinex.view.SyviNexView;
+
 /**
- * Messages of the dress-up screens: the waiting dialog is closed, then the text is shown.
+ * Messages of the dress-up screens, shown through the view's toast.
  */
 public class DressUpViewHelper {
 
-    private static void show(BaseActivity activity, String text) {
-        if (activity.getDialogManager() != null) {
-            activity.getDialogManager().dismissDialog();
-        }
+    private static void show(SyviNexView view, String text) {
         if (text != null && !text.isEmpty()) {
-            activity.toast(text);
+            view.showToast(text);
         }
     }
 
-    public static void showErrorCode(BaseActivity activity, int errorCode) {
-        show(activity, "error " + errorCode);
+    public static void showErrorCode(SyviNexView view, int errorCode) {
+        show(view, "error " + errorCode);
     }
 
-    public static void showStatusCode(BaseActivity activity, int statusCode) {
-        show(activity, null);
+    public static void showStatusCode(SyviNexView view, int statusCode) {
     }
 
-    public static void showMessage(BaseActivity activity, String message) {
-        show(activity, message);
+    public static void showMessage(SyviNexView view, String message) {
+        show(view, message);
     }
 
-    public static void showWarning(BaseActivity activity, String message) {
-        show(activity, message);
+    public static void showWarning(SyviNexView view, String message) {
+        show(view, message);
     }
 
-    public static void showTip(BaseActivity activity, String message) {
-        show(activity, message);
+    public static void showTip(SyviNexView view, String message) {
+        show(view, message);
     }
 
-    public static void showGiftList(BaseActivity activity, List gifts) {
-        show(activity, null);
+    public static void showGiftList(SyviNexView view, List gifts) {
     }
 }

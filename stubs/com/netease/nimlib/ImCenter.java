@@ -53,6 +53,7 @@ public class ImCenter {
     private final Map<String, LinkedHashMap<String, String>> queues = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> friends = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> blackLists = new HashMap<>();
+    private final java.util.Set<String> friendsOnly = new java.util.HashSet<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
@@ -94,6 +95,7 @@ public class ImCenter {
         queues.clear();
         friends.clear();
         blackLists.clear();
+        friendsOnly.clear();
         account = null;
         chattingKey = null;
     }
@@ -130,6 +132,15 @@ public class ImCenter {
         friends.computeIfAbsent(b, k -> new LinkedHashSet<>()).add(a);
     }
 
+    /** Server side: whether the account takes one-to-one messages from its friends only. */
+    public synchronized void setFriendsOnly(String account, boolean only) {
+        if (only) {
+            friendsOnly.add(account);
+        } else {
+            friendsOnly.remove(account);
+        }
+    }
+
     /** Server side: a and b are no longer friends. */
     public synchronized void breakFriends(String a, String b) {
         friends.computeIfAbsent(a, k -> new LinkedHashSet<>()).remove(b);
@@ -138,6 +149,27 @@ public class ImCenter {
 
     private synchronized LinkedHashSet<String> set(Map<String, LinkedHashSet<String>> map) {
         return account == null ? new LinkedHashSet<>() : map.computeIfAbsent(account, k -> new LinkedHashSet<>());
+    }
+
+    /**
+     * Server side: a custom message whose attachment is given in its wire form ({"first","second","data"});
+     * the recipient gets it as the app's parser reads it.
+     */
+    public IMMessage sendCustom(String from, String to, String content, String attachJson) {
+        return sendAs(from, to, SessionTypeEnum.P2P, MsgTypeEnum.custom, content, new RawAttachment(attachJson));
+    }
+
+    static class RawAttachment implements MsgAttachment {
+        final String json;
+
+        RawAttachment(String json) {
+            this.json = json;
+        }
+
+        @Override
+        public String toJson(boolean send) {
+            return json;
+        }
     }
 
     private static String key(SessionTypeEnum type, String sessionId) {
@@ -154,7 +186,9 @@ public class ImCenter {
             fromMe = m.fromAccount != null && m.fromAccount.equals(account);
             toMe = false;
             LinkedHashSet<String> blockedBy = blackLists.get(m.sessionId);
-            boolean blocked = blockedBy != null && blockedBy.contains(m.fromAccount);
+            LinkedHashSet<String> friendsOfRecipient = friends.get(m.sessionId);
+            boolean blocked = blockedBy != null && blockedBy.contains(m.fromAccount)
+                    || friendsOnly.contains(m.sessionId) && (friendsOfRecipient == null || !friendsOfRecipient.contains(m.fromAccount));
             if (!blocked && m.sessionType == SessionTypeEnum.P2P && m.sessionId != null && !m.sessionId.equals(m.fromAccount)) {
                 in = m.copy(m.fromAccount, MsgDirectionEnum.In, reparse(m.attachment));
                 in.status = MsgStatusEnum.unread;
@@ -176,7 +210,7 @@ public class ImCenter {
     }
 
     private MsgAttachment reparse(MsgAttachment a) {
-        if (a == null || parser == null || a.getClass().getName().startsWith("com.netease.nimlib.")) {
+        if (a == null || parser == null || (a.getClass().getName().startsWith("com.netease.nimlib.") && !(a instanceof RawAttachment))) {
             return a;
         }
         MsgAttachment parsed = parser.parse(a.toJson(true));

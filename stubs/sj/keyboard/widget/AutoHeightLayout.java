@@ -1,56 +1,67 @@
-// Stand-in for XhsEmoticonsKeyboard (sj.keyboard.widget.AutoHeightLayout): watches its own height to tell when the soft keyboard opens or closes.
+/* Stand-in for XhsEmoticonsKeyboard (sj.keyboard, not served): a layout that watches the soft keyboard's height and reports it opening and closing. */
 package sj.keyboard.widget;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.widget.RelativeLayout;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
 
-public abstract class AutoHeightLayout extends RelativeLayout {
-    protected int mMaxParentHeight;
+public abstract class AutoHeightLayout extends LinearLayout {
+    private static final int MIN_KEYBOARD_PX = 200;
+    protected Context mContext;
     protected int mSoftKeyboardHeight;
-    private boolean softKeyboardPop;
+    protected boolean mIsSoftKeyboardPop;
+    private final ViewTreeObserver.OnGlobalLayoutListener watcher = this::checkKeyboard;
 
     public AutoHeightLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mSoftKeyboardHeight = (int) (260 * getResources().getDisplayMetrics().density);
+        mContext = context;
+        setOrientation(VERTICAL);
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        if (h > mMaxParentHeight) {
-            mMaxParentHeight = h;
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(watcher);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(watcher);
+        super.onDetachedFromWindow();
+    }
+
+    private void checkKeyboard() {
+        Rect visible = new Rect();
+        getRootView().getWindowVisibleDisplayFrame(visible);
+        int hidden = getRootView().getHeight() - visible.bottom;
+        boolean pop = hidden > MIN_KEYBOARD_PX;
+        if (pop && hidden != mSoftKeyboardHeight) {
+            mSoftKeyboardHeight = hidden;
+            onSoftKeyboardHeightChanged(hidden);
         }
-        int diff = mMaxParentHeight - h;
-        int threshold = mMaxParentHeight / 4;
-        if (diff > threshold) {
-            if (diff != mSoftKeyboardHeight) {
-                mSoftKeyboardHeight = diff;
-                onSoftKeyboardHeightChanged(diff);
+        if (pop != mIsSoftKeyboardPop) {
+            mIsSoftKeyboardPop = pop;
+            if (pop) {
+                OnSoftPop(hidden);
+            } else {
+                OnSoftClose();
             }
-            if (!softKeyboardPop) {
-                softKeyboardPop = true;
-                OnSoftPop(diff);
-            }
-        } else if (softKeyboardPop) {
-            softKeyboardPop = false;
-            OnSoftClose();
         }
     }
 
     public boolean isSoftKeyboardPop() {
-        return softKeyboardPop;
+        return mIsSoftKeyboardPop;
     }
 
-    public abstract void onSoftKeyboardHeightChanged(int height);
-
     public void OnSoftPop(int height) {
-        if (height != mSoftKeyboardHeight) {
-            mSoftKeyboardHeight = height;
-            onSoftKeyboardHeightChanged(height);
-        }
+        mIsSoftKeyboardPop = true;
     }
 
     public void OnSoftClose() {
+        mIsSoftKeyboardPop = false;
     }
+
+    public abstract void onSoftKeyboardHeightChanged(int height);
 }

@@ -1,11 +1,10 @@
-// Stand-in for XhsEmoticonsKeyboard (sj.keyboard.widget.FuncLayout): the panel area under the input bar that shows one function view (emoji, album, voice ...) at a time.
+/* Stand-in for XhsEmoticonsKeyboard (sj.keyboard, not served): the panel under a chat input that shows one function view (voice, emoji, album ...) at a time in place of the soft keyboard. */
 package sj.keyboard.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -16,9 +15,19 @@ import java.util.List;
 public class FuncLayout extends LinearLayout {
     public static final int DEF_KEY = Integer.MIN_VALUE;
 
+    public interface OnFuncChangeListener {
+        void onFuncChange(int key);
+    }
+
+    public interface OnFuncKeyBoardListener {
+        void OnFuncPop(int height);
+
+        void OnFuncClose();
+    }
+
     private final SparseArray<View> funcViews = new SparseArray<>();
     private final List<OnFuncKeyBoardListener> keyBoardListeners = new ArrayList<>();
-    private OnFuncChangeListener onFuncChangeListener;
+    private OnFuncChangeListener funcChangeListener;
     private int currentFuncKey = DEF_KEY;
     private int height;
 
@@ -36,40 +45,32 @@ public class FuncLayout extends LinearLayout {
             return;
         }
         funcViews.put(key, view);
-        addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         view.setVisibility(GONE);
     }
 
-    public void hideAllFuncView() {
-        for (int i = 0; i < funcViews.size(); i++) {
-            funcViews.valueAt(i).setVisibility(GONE);
-        }
-        currentFuncKey = DEF_KEY;
-        setVisibility(false);
-    }
-
     public void toggleFuncView(int key, boolean isSoftKeyboardPop, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (currentFuncKey == key) {
-            if (editText != null) {
+            if (isSoftKeyboardPop) {
+                if (imm != null) {
+                    imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                }
+            } else {
                 editText.requestFocus();
-                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.showSoftInput(editText, 0);
                 }
+                hideAllFuncView();
+                return;
             }
-            hideAllFuncView();
-            return;
-        }
-        if (isSoftKeyboardPop && editText != null) {
-            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-            }
+        } else if (isSoftKeyboardPop && imm != null) {
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
         showFuncView(key);
     }
 
-    private void showFuncView(int key) {
+    public void showFuncView(int key) {
         if (funcViews.get(key) == null) {
             return;
         }
@@ -78,11 +79,22 @@ public class FuncLayout extends LinearLayout {
         }
         currentFuncKey = key;
         setVisibility(true);
-        if (onFuncChangeListener != null) {
-            onFuncChangeListener.onFuncChange(key);
+        if (funcChangeListener != null) {
+            funcChangeListener.onFuncChange(key);
         }
         for (OnFuncKeyBoardListener l : keyBoardListeners) {
             l.OnFuncPop(height);
+        }
+    }
+
+    public void hideAllFuncView() {
+        for (int i = 0; i < funcViews.size(); i++) {
+            funcViews.valueAt(i).setVisibility(GONE);
+        }
+        currentFuncKey = DEF_KEY;
+        setVisibility(false);
+        for (OnFuncKeyBoardListener l : keyBoardListeners) {
+            l.OnFuncClose();
         }
     }
 
@@ -96,38 +108,17 @@ public class FuncLayout extends LinearLayout {
 
     public void updateHeight(int height) {
         this.height = height;
-        ViewGroup.LayoutParams lp = getLayoutParams();
-        if (lp != null) {
-            lp.height = height;
-            setLayoutParams(lp);
-        }
     }
 
     public void setVisibility(boolean visible) {
-        boolean wasVisible = getVisibility() == VISIBLE;
         setVisibility(visible ? VISIBLE : GONE);
-        if (wasVisible && !visible) {
-            for (OnFuncKeyBoardListener l : keyBoardListeners) {
-                l.OnFuncClose();
-            }
-        }
     }
 
     public void setOnFuncChangeListener(OnFuncChangeListener listener) {
-        onFuncChangeListener = listener;
+        funcChangeListener = listener;
     }
 
     public void addOnKeyBoardListener(OnFuncKeyBoardListener listener) {
         keyBoardListeners.add(listener);
-    }
-
-    public interface OnFuncChangeListener {
-        void onFuncChange(int key);
-    }
-
-    public interface OnFuncKeyBoardListener {
-        void OnFuncPop(int height);
-
-        void OnFuncClose();
     }
 }

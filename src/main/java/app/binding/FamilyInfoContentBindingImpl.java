@@ -87,7 +87,7 @@ public class FamilyInfoContentBindingImpl extends FamilyInfoBinding3  {
     }
 
     public void setFamilyInfo(@Nullable com.pelridor.xchat_core.find.family.FamilyInfo FamilyInfo) {
-        this.mFamilyInfo = FamilyInfo;
+        this.familyInfo = FamilyInfo;
         synchronized(this) {
             // Bit 0x1 dirties only the texts and image that are read from FamilyInfo.
             mDirtyFlags |= 0x1L;
@@ -96,7 +96,7 @@ public class FamilyInfoContentBindingImpl extends FamilyInfoBinding3  {
         super.requestRebind();
     }
     public void setExpanded(@Nullable java.lang.Boolean Expanded) {
-        this.mLoading = Expanded;
+        this.loading = Expanded;
         synchronized(this) {
             // Bit 0x2 dirties only the visibility pair.
             mDirtyFlags |= 0x2L;
@@ -119,13 +119,13 @@ public class FamilyInfoContentBindingImpl extends FamilyInfoBinding3  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.pelridor.xchat_core.find.family.FamilyInfo familyInfo = mFamilyInfo;
+        com.pelridor.xchat_core.find.family.FamilyInfo familyInfo = this.familyInfo;
         java.lang.String familyInfoGetFamilyName = null;
         java.lang.String familyInfoGetFamilyLogo = null;
         boolean loading = false;
         java.lang.String familyInfoGetFamilyNotice = null;
 
-        java.lang.Boolean loading1 = mLoading;
+        java.lang.Boolean loading1 = this.loading;
         int etInputVisibility = 0;
         int tvSubmitVisibility = 0;
 

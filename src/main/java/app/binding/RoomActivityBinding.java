@@ -148,30 +148,30 @@ public class RoomActivityBinding extends RoomBinding {
 		// These fifteen are the tag-mapped views in slots 0–14. Their tags are cleared once
 		// mapping is done.
 		this.banner.setTag(null);
-		this.flEntry.setTag(null);
-		this.flHeader.setTag(null);
-		this.ivAction.setTag(null);
-		this.ivClose.setTag(null);
-		this.ivContributionTop.setTag(null);
-		this.ivDiamondTop.setTag(null);
-		this.ivLoverTop.setTag(null);
-		this.ivSideAction.setTag(null);
-		this.ivShortcut.setTag(null);
-		this.clEntry.setTag(null);
-		this.ivMore.setTag(null);
-		this.rlRoot.setTag(null);
-		this.tvContributionTop.setTag(null);
-		this.flContent.setTag(null);
+		this.overlayFrame.setTag(null);
+		this.bottomLeftFrame.setTag(null);
+		this.micIcon11.setTag(null);
+		this.closeIcon.setTag(null);
+		this.micIcon9.setTag(null);
+		this.micIcon10.setTag(null);
+		this.micIcon13.setTag(null);
+		this.coverImage.setTag(null);
+		this.micIcon12.setTag(null);
+		this.bottomConstraint.setTag(null);
+		this.badgeImage.setTag(null);
+		this.headerLayout.setTag(null);
+		this.noticeText.setTag(null);
+		this.centerFrame.setTag(null);
 		// Links the stub so that the binding made when the music player stub inflates belongs to
 		// this one.
-		this.vsMusicPlayer.setContainingBinding(this);
+		this.stubProxy.setContainingBinding(this);
 		setRootTag(root);
 		invalidateAll();
 	}
 
 	@Override
 	public void setClickListener(@Nullable View.OnClickListener clickListener) {
-		this.mclickListener = clickListener;
+		this.clickListener = clickListener;
 		synchronized (this) {
 			// The lock keeps this update from racing executeBindings, which reads and clears the
 			// same flags.
@@ -183,11 +183,11 @@ public class RoomActivityBinding extends RoomBinding {
 	}
 
 	public void setAttachment(@Nullable IMCustomAttachment attachment) {
-		this.mcustomAttachment = attachment;
+		this.customAttachment = attachment;
 	}
 
 	public void setMessage(@Nullable ChatRoomMessage message) {
-		this.mchatRoomMessage = message;
+		this.chatRoomMessage = message;
 	}
 
 	@Override
@@ -199,29 +199,29 @@ public class RoomActivityBinding extends RoomBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		View.OnClickListener clickListener = mclickListener;
+		View.OnClickListener clickListener = this.clickListener;
 
 		// 0xa = 0x2 | 0x8, so the listener is reapplied when it changed or when everything was
 		// invalidated. A null listener is applied too, which clears earlier ones.
 		if ((dirtyFlags & 0xaL) != 0) {
 			this.banner.setOnClickListener(clickListener);
-			this.flEntry.setOnClickListener(clickListener);
-			this.flHeader.setOnClickListener(clickListener);
-			this.ivAction.setOnClickListener(clickListener);
-			this.ivClose.setOnClickListener(clickListener);
-			this.ivContributionTop.setOnClickListener(clickListener);
-			this.ivDiamondTop.setOnClickListener(clickListener);
-			this.ivLoverTop.setOnClickListener(clickListener);
-			this.ivSideAction.setOnClickListener(clickListener);
-			this.ivShortcut.setOnClickListener(clickListener);
-			this.clEntry.setOnClickListener(clickListener);
-			this.ivMore.setOnClickListener(clickListener);
-			this.tvContributionTop.setOnClickListener(clickListener);
-			this.flContent.setOnClickListener(clickListener);
+			this.overlayFrame.setOnClickListener(clickListener);
+			this.bottomLeftFrame.setOnClickListener(clickListener);
+			this.micIcon11.setOnClickListener(clickListener);
+			this.closeIcon.setOnClickListener(clickListener);
+			this.micIcon9.setOnClickListener(clickListener);
+			this.micIcon10.setOnClickListener(clickListener);
+			this.micIcon13.setOnClickListener(clickListener);
+			this.coverImage.setOnClickListener(clickListener);
+			this.micIcon12.setOnClickListener(clickListener);
+			this.bottomConstraint.setOnClickListener(clickListener);
+			this.badgeImage.setOnClickListener(clickListener);
+			this.noticeText.setOnClickListener(clickListener);
+			this.centerFrame.setOnClickListener(clickListener);
 		}
 		// The stub has a binding only after it is inflated. Until then there is nothing to run.
-		if (this.vsMusicPlayer.getBinding() != null) {
-			executeBindingsOn(vsMusicPlayer.getBinding());
+		if (this.stubProxy.getBinding() != null) {
+			executeBindingsOn(stubProxy.getBinding());
 		}
 	}
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.pelridor.xchat_core.WebUrl;
 import com.lorlarel.xbd.ui.login.activity.AddUserInfoActivity;
 import com.lorlarel.xbd.ui.login.activity.InvitationCodeActivity;
-import com.lorlarel.xbd.ui.login.activity.RegisterActivity;
+import com.lorlarel.xbd.ui.login.activity.RegisterAccountActivity;
 import com.lorlarel.xbd.ui.me.user.activity.ModifyInfoActivity;
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
 import com.lorlarel.xbd.ui.me.user.activity.UserInfoModifyActivity;
@@ -74,7 +74,7 @@ public class Navigator {
     }
 
     public static void startRegister(Context context) {
-        Intent intent = new Intent(context, RegisterActivity.class);
+        Intent intent = new Intent(context, RegisterAccountActivity.class);
         context.startActivity(intent);
     }
 

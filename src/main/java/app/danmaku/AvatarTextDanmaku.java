@@ -15,16 +15,16 @@ import com.pelridor.xchat_core.utils.DisplayUtils;
 import java.util.Map;
 
 import com.pelridor.xchat_framework.util.util.DensityUtil;
-import lg.c_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
-import master.flame.danmaku.danmaku.model.android.a_2;
-import master.flame.danmaku.danmaku.model.android.b_2;
+import master.flame.danmaku.danmaku.model.android.AndroidDisplayer;
+import master.flame.danmaku.danmaku.model.android.SimpleTextCacheStuffer;
 
 /**
  * Draws a round avatar followed by one line of text on a rounded pill. The data comes from a Map
  * in danmaku.e with "content", "bitmap" and "color" keys.
  */
-public class AvatarTextDanmaku extends b_2 {
+public class AvatarTextDanmaku extends SimpleTextCacheStuffer {
     /**
      * 绘制文字、icon之间的间距
      */
@@ -72,14 +72,14 @@ public class AvatarTextDanmaku extends b_2 {
     }
 
     @Override
-    public void a() {
+    public void clearCaches() {
 
     }
 
     @Override
-    public void c(c_2 danmaku, Canvas canvas, float x, float y, boolean isFitWidthScale, a_2.a_3 displayConfig) {
+    public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float x, float y, boolean isFitWidthScale, AndroidDisplayer.DisplayerConfig displayConfig) {
         try {
-            Map data = (Map) danmaku.e;
+            Map data = (Map) danmaku.tag;
             if (data == null) {
                 return;
             }
@@ -121,8 +121,8 @@ public class AvatarTextDanmaku extends b_2 {
      * 测量内容
      */
     @Override
-    public void d(c_2 danmaku, TextPaint paint, boolean fromWorkerThread) {
-        Map data = (Map) danmaku.e;
+    public void measure(BaseDanmaku danmaku, TextPaint paint, boolean fromWorkerThread) {
+        Map data = (Map) danmaku.tag;
         if (data == null) {
             return;
         }
@@ -132,8 +132,8 @@ public class AvatarTextDanmaku extends b_2 {
         // + icon + gap + rightPadding. The height adds verticalPadding under the icon.
         paint.setTextSize(textSize);
         //设置总宽度：文字+空格+icon宽度
-        danmaku.o = paint.measureText(content) + iconSize + textGap + rightPadding;
+        danmaku.paintWidth = paint.measureText(content) + iconSize + textGap + rightPadding;
         //总高度
-        danmaku.p = iconSize + verticalPadding;
+        danmaku.paintHeight = iconSize + verticalPadding;
     }
 }

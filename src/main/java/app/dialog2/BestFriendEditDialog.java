@@ -78,9 +78,9 @@ public class BestFriendEditDialog extends BaseDialogFragment2<BestFriendNickname
     private void requestUpdateNick(String nickName, int recordId) {
         RxNet.create(MomiApi.class)
                 .updateBestFriendNick(nickName, recordId)
-                .b(RxHelper.handleSchedulers())
-                .b(RxHelper.bindContext(context))
-                .o(this::handleUpdateResult);
+                .compose(RxHelper.handleSchedulers())
+                .compose(RxHelper.bindContext(context))
+                .subscribe(this::handleUpdateResult);
     }
 
     /**

@@ -72,8 +72,8 @@ public class ImagePopupDialog extends BaseDialogFragment2<PropagandaBinding> {
                 // For package "p" and path "home.Main", this gives "p.ui.home.Main".
                 String fullPath = getContext().getPackageName() + ".ui." + path;
                 Intent intent = new Intent(context, Class.forName(fullPath));
-                if (params != null && params.keys().length > 0) {
-                    for (String key : params.keys()) {
+                if (params != null && params.getKeys().length > 0) {
+                    for (String key : params.getKeys()) {
                         intent.putExtra(key, params.getString(key));
                     }
                 }

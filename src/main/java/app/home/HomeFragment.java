@@ -224,7 +224,7 @@ public class HomeFragment extends BaseMvpFragment<BannerView, HomeBannerPresente
         }
         // When the stored "search_tips_user" object has no keys, both tip flags are set to true
         // and written back. Existing values are never overwritten here.
-        JsonWrapper searchUserJsonCacheWrapper = JsonWrapper.parse(String.valueOf(PreferenceUtils.get(getContext(), "search_tips_user", "")));
+        JSONObject searchUserJsonCacheWrapper = JsonWrapper.parse(String.valueOf(PreferenceUtils.get(getContext(), "search_tips_user", "")));
         if (searchUserJsonCacheWrapper.length() == 0) {
             try {
                 searchUserJsonCacheWrapper.put("room_roommic_tips", true);

@@ -13,8 +13,7 @@ import com.pelridor.xchat_framework.http_image.http.RequestProcessor;
 import com.pelridor.xchat_framework.http_image.http.ResponseData;
 import com.pelridor.xchat_framework.util.util.LooperHandler;
 
-import util.BitmapUtils;
-
+import com.pelridor.xchat_framework.util.util.BitmapUtils;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;

@@ -391,9 +391,9 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
                 }
             });
             // 添加播放监听
-            defaultSvga.setCallback(new com.opensource.svgaplayer.c_2() {
+            defaultSvga.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     magicRunning = false;
                     if (defaultSvga != null) {
                         SvgaViewCleaner.clearView(defaultSvga);
@@ -401,12 +401,12 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
                 }
 
                 @Override
-                public void b(int i, double v) {
+                public void onStep(int i, double v) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
 
                 }
             });
@@ -444,9 +444,9 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
                 }
             });
             // 添加播放监听
-            successSvga.setCallback(new com.opensource.svgaplayer.c_2() {
+            successSvga.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                 @Override
-                public void a() {
+                public void onFinished() {
                     magicRunning = false;
                     // Set in onDismiss, so a callback that arrives after the box closed does not
                     // open the result dialog.
@@ -462,12 +462,12 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
                 }
 
                 @Override
-                public void b(int i, double v) {
+                public void onStep(int i, double v) {
 
                 }
 
                 @Override
-                public void c() {
+                public void onRepeat() {
 
                 }
             });

@@ -215,8 +215,8 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
                 CommonWebViewActivity.start(getContext(), UriProvider.getFirstCharge());
                 return;
             case R.id.tv_magic:
-                topActivity = com.blankj.utilcode.util.a_2.a();
-                if (com.blankj.utilcode.util.a_2.b(topActivity)) {
+                topActivity = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+                if (com.blankj.utilcode.util.ActivityUtils.isActivityAlive(topActivity)) {
                     Dialog dialog = this.resultDialog;
                     if (dialog != null) {
                         if (dialog.isShowing()) {
@@ -368,7 +368,7 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 MakeListDialog.this.selectedGift = (MagicGiftInfo) MakeListDialog.this.gifts.get(i);
-                MakeListDialog.this.giftAdapter.setSelectPosition(i);
+                MakeListDialog.this.giftAdapter.setSelectedPosition(i);
                 MakeListDialog.this.giftAdapter.notifyDataSetChanged();
                 // Grid position 0..2 becomes request type 1..3.
                 MakeListDialog.this.requestType = i + 1;
@@ -403,8 +403,8 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
     public void onDismiss(DialogInterface dialog) {
         SVGAImageView svgaImageView = this.flashAnimation;
         if (svgaImageView != null) {
-            if (svgaImageView.n()) {
-                this.flashAnimation.y();
+            if (svgaImageView.isAnimating()) {
+                this.flashAnimation.stopAnimation();
             }
             this.flashAnimation.clearAnimation();
         }

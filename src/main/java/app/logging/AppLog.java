@@ -35,6 +35,10 @@ public class AppLog {
         log(3, _tag, obj, null);
     }
 
+    public static void log(Object obj) {
+        log(3, tag, obj, null);
+    }
+
     private static void log(int priority, Object _tag, Object obj, Throwable tr) {
         // Index 5 skips the stack walk itself, getCallerElement, log and the public method,
         // landing on the code that called AppLog. Adding another wrapper layer would shift it.

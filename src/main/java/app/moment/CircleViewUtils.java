@@ -162,4 +162,104 @@ public final class CircleViewUtils {
     public static void showPostCount(CircleView CircleView, int postNum) {
 
     }
+
+    public static void showUserList(CircleView view, List users) {
+
+    }
+
+    public static void showMoreComments(CircleView view, List comments) {
+
+    }
+
+    public static void showJoinedCircles(CircleView view, List circles) {
+
+    }
+
+    public static void showInteractionMsgs(CircleView view, List msgs) {
+
+    }
+
+    public static void showCircleManage(CircleView view, MoCircleManageInfo manageInfo, int position) {
+
+    }
+
+    public static void showChildComments(CircleView view, List comments) {
+
+    }
+
+    public static void showPostInfo(CircleView view, PostsInfo postsInfo) {
+
+    }
+
+    public static void showCircleDeleted(CircleView view, int status) {
+
+    }
+
+    public static void onStatusChanged(CircleView view, int status) {
+
+    }
+
+    public static void onRefreshDone(CircleView view) {
+
+    }
+
+    public static void onPraiseResult(CircleView view, DianZhanInfo result) {
+
+    }
+
+    public static void onFollowChanged(CircleView view, int status) {
+
+    }
+
+    public static void onCountLoaded(CircleView view, int count) {
+
+    }
+
+    public static void onCommentUpdated(CircleView view, int position, ChildCommentInfo commentInfo, boolean noMore) {
+
+    }
+
+    public static void onCommentReported(CircleView view, ChildCommentInfo commentInfo) {
+
+    }
+
+    public static void onCommentReplied(CircleView view, ChildCommentInfo commentInfo) {
+
+    }
+
+    public static void onCommentLiked(CircleView view, ChildCommentInfo commentInfo) {
+
+    }
+
+    public static void onCircleDeleted(CircleView view, int status) {
+
+    }
+
+    public static void onUserFollowed(CircleView view, int code, long uid) {
+
+    }
+
+    public static void onPostsError(CircleView view, int moduleId) {
+
+    }
+
+    public static void onPostSent(CircleView view, String postId) {
+
+    }
+
+    public static void onPostDetail(CircleView view, PostsInfo postsInfo) {
+
+    }
+
+    public static void onCircleJoined(CircleView view, MoCircleInfo circleInfo) {
+
+    }
+
+    public static void onPageChanged(CircleView view, int page) {
+
+    }
+
+    public static void showCommentCount(CircleView view, ChildCommentInfo commentInfo) {
+
+    }
 }

@@ -15,7 +15,7 @@ public final class ConfirmListener implements CommonDialog.ConfirmCallback {
 
     @Override
     public final void onConfirm() {
-        RoomFansBadgeFragment.handleConfirm(fragment);
+        RoomFansBadgeFragment.startWallet(fragment);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
 
 
     public static PriteRixFragment newInstance(long roomId) {
-        AppLog.debugWithTag("onNewIntent", "PriteRixFragment - newInstance");
+        AppLog.debug("onNewIntent", "PriteRixFragment - newInstance");
         PriteRixFragment fragment = new PriteRixFragment();
         Bundle bundle = new Bundle();
         // Note that the room id is stored under the key "ROOM_UID".
@@ -224,12 +224,12 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
         // The listener is attached again on every open.
         if (AvRoomDataManager.get().isRoomOwner(myUid)) {
             applyRoomSwitches(0);
-            managerDialog.setFunctionListener(new FunctionClickListener());
+            managerDialog.setOnFunctionSelectedListener(new FunctionClickListener());
             managerDialog.show();
             managerDialog.refreshFunctions();
         } else if (AvRoomDataManager.get().isRoomAdmin(myUid)) {
             applyRoomSwitches(1);
-            managerDialog.setFunctionListener(new FunctionClickListener());
+            managerDialog.setOnFunctionSelectedListener(new FunctionClickListener());
             managerDialog.show();
             managerDialog.refreshFunctions();
         }
@@ -419,13 +419,13 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
             // false, the switch is ignored and the animation always plays.
             if (roomInfo.getGiftCardSwitch() == 0 || !vehicleSwitchFlag) {
                 if (isMp4) {//mp4格式 座驾
-                    giftView.giftEffectView.playVehicleMp4(value);
+                    giftView.giftEffectView.playEvaMp4Effect(value);
                     AppLog.debug("动画-座驾 eva mp4");
                 } else {//svga 格式 座驾
                     // Only the SVGA path runs the value through TextConverter. The MP4 value is
                     // played as received.
                     String ret = TextConverter.convert(value, TextConverter.DEFAULT);
-                    giftView.giftEffectView.playVehicleSvga(ret);
+                    giftView.giftEffectView.playSvgaEffect(ret);
                     AppLog.debug("动画-座驾 svga");
                 }
                 Log.d("礼物动画", "动画来源3");
@@ -445,11 +445,11 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
         try {
             if (isMp4) {
                 AppLog.debug("CP礼物动画 -- MP4");
-                giftView.giftEffectView.playCpMp4(headwear, urlSvga, headImage, userNick, otherHeadwear, otherUrlSvga, otherUserNick, giftName, message);
+                giftView.giftEffectView.playCpEvaGift(headwear, urlSvga, headImage, userNick, otherHeadwear, otherUrlSvga, otherUserNick, giftName, message);
 
             } else {
                 AppLog.debug("CP礼物动画 -- svga");
-                giftView.giftEffectView.playCpSvga(headwear, urlSvga, headImage, userNick, otherHeadwear, otherUrlSvga, otherUserNick, giftName, message);
+                giftView.giftEffectView.playCpTextSvgaGift(headwear, urlSvga, headImage, userNick, otherHeadwear, otherUrlSvga, otherUserNick, giftName, message);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -479,7 +479,7 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
         if (roomInfo == null) {
             return;
         }
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // Each request sends all three switches. The caller passes the unchanged ones through from
         // the function bean, so only one switch flips per request.
         params.put("roomUid", String.valueOf(roomInfo.getUid()));
@@ -686,7 +686,7 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
                 ShareDialog shareDialog = new ShareDialog(getActivity());
                 // This fragment receives message clicks from the share dialog.
                 shareDialog.setShowInform(true);
-                shareDialog.setMessageClickListener(PriteRixFragment.this);
+                shareDialog.setListener(PriteRixFragment.this);
                 shareDialog.show();
             }
         });

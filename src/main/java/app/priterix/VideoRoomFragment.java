@@ -482,9 +482,9 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
             @Override
             public void onVideoListClick() {
                 // The play list is requested only when a presenter and a current room both exist.
-                if (getRoomPresenter() != null) {
+                if (getPresenter() != null) {
                     if (AvRoomDataManager.get() != null && AvRoomDataManager.get().mCurrentRoomInfo != null) {
-                        getRoomPresenter().getRoomVideoPlayList(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
+                        getPresenter().getRoomVideoPlayList(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId());
                     }
                 }
             }
@@ -492,9 +492,9 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
             @Override
             public void onVideoSelected(int position, int posInGroup) {
                 VideoPlayViewHelper.onVideoSizeChanged(this, position, posInGroup);
-                if (getRoomPresenter() != null) {
+                if (getPresenter() != null) {
                     if (AvRoomDataManager.get() != null && AvRoomDataManager.get().mCurrentRoomInfo != null) {
-                        getRoomPresenter().removePlayListVideo(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId(), position, posInGroup);
+                        getPresenter().removePlayListVideo(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId(), position, posInGroup);
                     }
                 }
             }
@@ -502,8 +502,8 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
             @Override
             public void onPlayStateReport(long currentStatus, int playMode, int buffered, long currentPosition) {
                 VideoPlayViewHelper.onVideoProgress(this, currentStatus, playMode, buffered, currentPosition);
-                if (getRoomPresenter() != null) {
-                    getRoomPresenter().playVideoSchedule(currentStatus, playMode, buffered, currentPosition);
+                if (getPresenter() != null) {
+                    getPresenter().playVideoSchedule(currentStatus, playMode, buffered, currentPosition);
                 }
             }
 
@@ -540,15 +540,15 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
         gamePlayView.setOnViewListener(new RoomGamePlayView.OnViewListener() {
             @Override
             public void onRedPacketRequest(long id, int hideModule) {
-                if (getRoomPresenter() != null) {
-                    getRoomPresenter().selectHongBaoInfo(id, hideModule);
+                if (getPresenter() != null) {
+                    getPresenter().selectHongBaoInfo(id, hideModule);
                 }
             }
 
             @Override
             public void sendHongBao(int number, String text, int amount, long redPackType) {
-                if (getRoomPresenter() != null) {
-                    getRoomPresenter().sendHongBao(number, text, amount, redPackType);
+                if (getPresenter() != null) {
+                    getPresenter().sendHongBao(number, text, amount, redPackType);
                 }
             }
         });
@@ -601,7 +601,7 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
         }
         inRoomTipsView.setBg(memberComeInfo.getExperLevel());
         inRoomTipsView.setMsgName(memberComeInfo.getNickName());
-        inRoomTipsView.setCarInfo(memberComeInfo.getCarName(), memberComeInfo.getEnter_room_type());
+        inRoomTipsView.setEnterMessage(memberComeInfo.getCarName(), memberComeInfo.getEnter_room_type());
         startComeAnimation(inRoomTipsView);
     }
 

@@ -454,7 +454,7 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
         if (topResult != null)
             bundle.putInt("goldCost", topResult.getGoldCost());
         purseDialog.setArguments(bundle);
-        purseDialog.setSubmitCallback(new GrabDialog.SubmitCallback() {
+        purseDialog.setCallback(new GrabDialog.SubmitCallback() {
             @Override
             public void onSubmit(String msg) {
                 requestPublicTopPurse(msg);

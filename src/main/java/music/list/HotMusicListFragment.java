@@ -73,7 +73,7 @@ public class HotMusicListFragment extends BaseFragment {
     @Override
     public void onSetListener() {
         adapter = new HotMusicListAdapter(new ArrayList<>(), mContext);
-        adapter.setOnMusicAddListener(new HotMusicListAdapter.OnMusicAddListener() {
+        adapter.setListener(new HotMusicListAdapter.OnMusicAddListener() {
             @Override
             public void onMusicSelected(MusicInfo musicInfo) {
                 addSong3(musicInfo);

@@ -122,7 +122,7 @@ public class MyMusicListFragment extends BaseFragment {
     public void onSetListener() {
         // initiate sets this adapter on the list, so onSetListener has to run first.
         adapter = new MyMusicListAdapter(new ArrayList<>(), mContext);
-        adapter.setOnMusicPlayListener(new MyMusicListAdapter.OnMusicPlayListener() {
+        adapter.setListener(new MyMusicListAdapter.OnMusicPlayListener() {
             @Override
             public void onPlayStateChanged(MusicInfo musicInfo, int state) {
                 if (listener != null) {

@@ -2,7 +2,7 @@ package presenter.user;
 
 import android.annotation.SuppressLint;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 import com.pelridor.erban.libcommon.base.MvpPresenter;
 import com.pelridor.erban.libcommon.base.PresenterEvent;
 import com.pelridor.xchat_core.bean.CoupleVOInfo;
@@ -26,19 +26,19 @@ public class RelationPresenter extends MvpPresenter<IntimateView> {
 
     @SuppressLint({"CheckResult"})
     public void loadBestFriends(String userId) {
-        this.model.getBestFriendList(userId).b(bindUntilEvent(PresenterEvent.DESTROY)).o((serviceResult, throwable) -> handleBestFriendResult(serviceResult, throwable));
+        this.model.getBestFriendList(userId).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleBestFriendResult(serviceResult, throwable));
     }
 
     @SuppressLint({"CheckResult"})
     public void loadFocusMsgSwitch(String userId) {
         // Unlike the other loads, this one is not bound to DESTROY. Only the null view check
         // guards the handler.
-        this.model.getFocusMsgSwitch(userId).o((serviceResult, throwable) -> handleFocusSwitchResult(serviceResult, throwable));
+        this.model.getFocusMsgSwitch(userId).subscribe((serviceResult, throwable) -> handleFocusSwitchResult(serviceResult, throwable));
     }
 
     @SuppressLint({"CheckResult"})
     public void loadCouple(long userId) {
-        this.rankModel.getCoupleRank(userId).b(bindUntilEvent(PresenterEvent.DESTROY)).o((serviceResult, throwable) -> handleCoupleResult(serviceResult, throwable));
+        this.rankModel.getCoupleRank(userId).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleCoupleResult(serviceResult, throwable));
     }
 
     /**
@@ -68,17 +68,17 @@ public class RelationPresenter extends MvpPresenter<IntimateView> {
     @SuppressLint({"CheckResult"})
     public void requestRoom(String targetId, String extra) {
         // This call is not bound to DESTROY either.
-        this.model.requestRoomInfo(targetId, extra).o((serviceResult, throwable) -> handleRoomResult(serviceResult, throwable));
+        this.model.requestRoomInfo(targetId, extra).subscribe((serviceResult, throwable) -> handleRoomResult(serviceResult, throwable));
     }
 
     @SuppressLint({"CheckResult"})
     public void unbindFriend(String friendId, String userId) {
-        this.model.unBindFriend(friendId).b(bindUntilEvent(PresenterEvent.DESTROY)).o((serviceResult, throwable) -> handleUnbindResult(userId, serviceResult, throwable));
+        this.model.unBindFriend(friendId).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleUnbindResult(userId, serviceResult, throwable));
     }
 
     @SuppressLint({"CheckResult"})
     public void unlockShowNum(String userId) {
-        this.model.unlockShowNumFriend(userId).b(bindUntilEvent(PresenterEvent.DESTROY)).o((serviceResult, throwable) -> handleUnlockResult(userId, serviceResult, throwable));
+        this.model.unlockShowNumFriend(userId).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleUnlockResult(userId, serviceResult, throwable));
     }
 
     private void handleBestFriendResult(ServiceResult serviceResult, Throwable throwable) throws Throwable {
@@ -102,7 +102,7 @@ public class RelationPresenter extends MvpPresenter<IntimateView> {
             if (throwable != null) {
                 getMvpView().hideLoading();
             } else if (serviceResult.isSuccess()) {
-                j_2 jsonObject = (j_2) serviceResult.getData();
+                JsonElement jsonObject = (JsonElement) serviceResult.getData();
                 getMvpView().showMessage(jsonObject.toString());
             } else {
                 getMvpView().hideLoading();

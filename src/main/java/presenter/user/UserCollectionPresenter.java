@@ -19,18 +19,18 @@ public class UserCollectionPresenter extends MvpPresenter<ProfileView> {
     public void loadCollection(long userId) {
         // The user id is sent as its decimal string. The request is bound to
         // PresenterEvent.DESTROY.
-        this.model.getCollectionData(String.valueOf(userId)).b(bindUntilEvent(PresenterEvent.DESTROY)).o((serviceResult, throwable) -> handleCollectionResult(serviceResult, throwable));
+        this.model.getCollectionData(String.valueOf(userId)).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleCollectionResult(serviceResult, throwable));
     }
 
     @SuppressLint({"CheckResult"})
     public void loadMedal(long userId) {
-        this.model.getMedalData(String.valueOf(userId)).b(bindUntilEvent(PresenterEvent.DESTROY)).o((serviceResult, throwable) -> handleMedalResult(serviceResult, throwable));
+        this.model.getMedalData(String.valueOf(userId)).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleMedalResult(serviceResult, throwable));
     }
 
     @SuppressLint({"CheckResult"})
     public void loadSpacePage(long userId, int page, int pageSize, int type, String extra) {
         // The paging and filter arguments are passed through unchanged.
-        this.model.getSpacePageData(userId, page, pageSize, type, extra).b(bindUntilEvent(PresenterEvent.DESTROY)).o((serviceResult, throwable) -> handleSpaceResult(serviceResult, throwable));
+        this.model.getSpacePageData(userId, page, pageSize, type, extra).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleSpaceResult(serviceResult, throwable));
     }
 
     /**

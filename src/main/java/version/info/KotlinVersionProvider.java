@@ -8,7 +8,7 @@ public final class KotlinVersionProvider {
         // Returns null instead of letting NoClassDefFoundError escape when the referenced Kotlin
         // class is absent at runtime.
         try {
-            return kotlin.d_2.f.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

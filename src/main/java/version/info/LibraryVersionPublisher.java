@@ -3,9 +3,9 @@ package version.info;
 import java.util.Iterator;
 import java.util.Set;
 
-import l2.d_2;
-import l2.e_2;
-import l2.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class LibraryVersionPublisher implements VersionPublisher {
     private final String baseAgent;
@@ -20,12 +20,12 @@ public class LibraryVersionPublisher implements VersionPublisher {
         this.source = heartBeatController;
     }
 
-    public static d_2<VersionPublisher> component() {
-        return d_2.c(VersionPublisher.class).b(r_2.k(LibraryVersion.class)).e(componentContainer -> createPublisher(componentContainer)).c();
+    public static Component<VersionPublisher> component() {
+        return Component.builder(VersionPublisher.class).add(Dependency.setOf(LibraryVersion.class)).factory(componentContainer -> createPublisher(componentContainer)).build();
     }
 
-    private static VersionPublisher createPublisher(e_2 componentContainer) {
-        return new LibraryVersionPublisher(componentContainer.c(LibraryVersion.class), HeartBeatController.getInstance());
+    private static VersionPublisher createPublisher(ComponentContainer componentContainer) {
+        return new LibraryVersionPublisher(componentContainer.setOf(LibraryVersion.class), HeartBeatController.getInstance());
     }
 
     /**

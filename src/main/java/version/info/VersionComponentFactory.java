@@ -2,9 +2,9 @@ package version.info;
 
 import android.content.Context;
 
-import l2.d_2;
-import l2.e_2;
-import l2.r_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class VersionComponentFactory {
 
@@ -15,19 +15,19 @@ public class VersionComponentFactory {
     /**
      * The name and version are fixed when this is called.
      */
-    public static d_2<?> createVersionComponent(String libraryName, String libraryVersion) {
-        return d_2.j(LibraryVersion.create(libraryName, libraryVersion), LibraryVersion.class);
+    public static Component<?> createVersionComponent(String libraryName, String libraryVersion) {
+        return Component.intoSet(LibraryVersion.create(libraryName, libraryVersion), LibraryVersion.class);
     }
 
     /**
      * The resolver runs only when the factory lambda is invoked, and it gets the container's
      * Context. That lets the version come from runtime state.
      */
-    public static d_2<?> createContextComponent(String libraryName, VersionResolver<Context> versionResolver) {
-        return d_2.k(LibraryVersion.class).b(r_2.i(Context.class)).e(componentContainer -> createFromContext(libraryName, versionResolver, componentContainer)).c();
+    public static Component<?> createContextComponent(String libraryName, VersionResolver<Context> versionResolver) {
+        return Component.intoSetBuilder(LibraryVersion.class).add(Dependency.required(Context.class)).factory(componentContainer -> createFromContext(libraryName, versionResolver, componentContainer)).build();
     }
 
-    private static LibraryVersion createFromContext(String libraryName, VersionResolver<Context> versionResolver, e_2 componentContainer) {
-        return LibraryVersion.create(libraryName, versionResolver.resolve((Context) componentContainer.a(Context.class)));
+    private static LibraryVersion createFromContext(String libraryName, VersionResolver<Context> versionResolver, ComponentContainer componentContainer) {
+        return LibraryVersion.create(libraryName, versionResolver.resolve((Context) componentContainer.get(Context.class)));
     }
 }

@@ -533,7 +533,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().showInteractionMsgs((List) result.getData());
+            getMvpView().showChildComments((List) result.getData());
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -699,7 +699,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().showChildComments((List) result.getData());
+            getMvpView().showInteractionMsgs((List) result.getData());
         } else {
             getMvpView().showToast(result.getMessage());
         }

@@ -90,7 +90,7 @@ class MoCircleThemePostsFragment :
     override fun onUserFollowed(position: Int, uid: Long) {
         postsAdapter?.apply {
             data[position]?.apply{
-                followFlag = true
+                isFollowFlag = true
             }
             notifyItemChanged(position, R.id.tv_follow)
         }
@@ -184,11 +184,11 @@ class MoCircleThemePostsFragment :
             }
 
             override fun onCancelTop(i: Int, id: Int) {
-                presenter?.removePost(i, id)
+                presenter?.quitCircle(i, id)
             }
 
             override fun onShare(i: Int, id: Int) {
-                presenter?.approveMember(i, id)
+                presenter?.removeMoment(i, id)
             }
 
             override fun onSetTop(position: Int, postsId: Int) {

@@ -142,7 +142,7 @@ public class MomentsListFragment extends BaseMvpFragment<ZoneGoodView, ZoneTabPr
 
     @Override
     public void onFindViews() {
-        recyclerView = mRootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         // The adapter starts with no data, and the first page fills it through setNewData.
         adapter = new ZoneSquareTabAdapter(R.layout.item_square_zone_topic_list, null, getContext());
         recyclerView.setLayoutManager(new RecyclerNoBugLayoutManager(getActivity()));

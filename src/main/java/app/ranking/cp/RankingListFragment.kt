@@ -39,7 +39,7 @@ class RankingListFragment(private val rankType: Int, private val tabType: Int) :
         // Inflated without a parent. Both adapters are built here, but only the one chosen below
         // gets this empty view.
         val emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty, null, false)
-        emptyView.findViewById<TextView>(R.id.gift_empty).text = "暂无人登榜"
+        emptyView.findViewById<TextView>(R.id.gift_empty)?.text = "暂无人登榜"
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // Inside an open, non-minimized room the room contribution list is shown
         val adapter = if (AvRoomDataManager.get().currentRoomInfo != null

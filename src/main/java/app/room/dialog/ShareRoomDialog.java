@@ -308,7 +308,7 @@ public class ShareRoomDialog extends BaseDialogFragment2<ShareImgDialogBinding> 
         }
     }
 
-    private void bindListeners() {
+    public void bindListeners() {
         binding.ivPreservation.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {

@@ -66,4 +66,7 @@ public final class AvRoomView2Helper {
 
     public static void updateMicStatus(IAvRoomView2 avRoomView2, int micIndex, int position) {
     }
+
+    public static void onRoomTapSwitch(IAvRoomView2 avRoomView2, long roomUid) {
+    }
 }

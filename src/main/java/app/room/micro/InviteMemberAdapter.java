@@ -224,7 +224,7 @@ public class InviteMemberAdapter extends RecyclerView.Adapter<InviteMemberAdapte
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The subscription is stored so release() can dispose it.
-        disposable = IMNetEaseManager.get().getChatRoomEventObservable().q(new RxConsumer<RoomEvent>() {
+        disposable = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(new RxConsumer<RoomEvent>() {
             @Override
             public void accept(RoomEvent roomEvent) throws Exception {
                 if (roomEvent == null) {

@@ -2,7 +2,7 @@ package app.rx.hooks;
 
 import rx.RxScheduler;
 
-import rxfunctions.RxFunction;
+import functions.RxFunction;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +32,7 @@ public final class SchedulerHooks {
         try {
             return handler.apply(p);
         } catch (Throwable ex) {
-            throw io.reactivex.exceptions.Exceptions.propagate(ex);
+            throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(ex);
         }
     }
 
@@ -67,7 +67,7 @@ public final class SchedulerHooks {
             }
             return v;
         } catch (Throwable e) {
-            throw io.reactivex.exceptions.Exceptions.propagate(e);
+            throw io.reactivex.rxjava3.exceptions.Exceptions.propagate(e);
         }
     }
 

@@ -64,8 +64,8 @@ public class AttentionListFragment extends BaseListFragment{
 
     @Override
     public void onSetListener() {
-        refreshLayout.O(this::onRefreshRequested);
-        refreshLayout.N(this::onLoadMoreRequested);
+        refreshLayout.setOnRefreshListener(this::onRefreshRequested);
+        refreshLayout.setOnLoadMoreListener(this::onLoadMoreRequested);
     }
 
     /**

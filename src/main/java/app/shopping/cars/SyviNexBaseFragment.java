@@ -23,7 +23,7 @@ import com.lorlarel.xbd.ui.me.shopping.adapter.CarAdapter;
 import app.dialog.ConfirmPurchaseDialog;
 import mvp.CreatePresenter;
 import app.syvinex.presenter.SyviNexPresenter2;
-import view.DressUpView2;
+import app.syvinex.view.SyviNexView2;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * headwear, 1 car, 2 bubble, 3 taillight, 4 sonic, 5 card.
  */
 @CreatePresenter(SyviNexPresenter2.class)
-public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, DressUpView2, SyviNexPresenter2> implements DressUpView2, CarAdapter.SelectListener {
+public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, SyviNexView2, SyviNexPresenter2> implements SyviNexView2, CarAdapter.SelectListener {
 
     private int defaultType = 5;
     /**

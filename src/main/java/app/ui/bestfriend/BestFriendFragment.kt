@@ -110,38 +110,38 @@ class BestFriendFragment :
         coupleInfo = data
         // When data is null, the avatar and nick fall back to userInfo and the couple side shows
         // the waiting state.
-        ImageLoader.displayUrl(context, data?.avatar ?:userInfo?.avatar, binding.cpView.avatarView)
+        ImageLoader.displayUrl(context, data?.avatar ?:userInfo?.avatar, binding.cpView.meAvatar)
 
-        binding.cpView.nickText.text = data?.nick ?:userInfo?.nick
+        binding.cpView.meNickText.text = data?.nick ?:userInfo?.nick
         data?.let { data->
-            ImageLoader.displayUrl(context, data.coupleAvatar, binding.cpView.coupleAvatarView)
+            ImageLoader.displayUrl(context, data.coupleAvatar, binding.cpView.sheAvatar)
             if (data.isHasVgg) {
-                binding.cpView.ringSvga.visibility = View.VISIBLE
-                binding.cpView.ringImage.visibility = View.GONE
+                binding.cpView.svgaView.visibility = View.VISIBLE
+                binding.cpView.jieziImage.visibility = View.GONE
                 // The previous animation is cleared before a new URL is loaded into the same view.
-                binding.cpView.ringSvga.clearSvga()
-                binding.cpView.ringSvga.loops = -1
-                binding.cpView.ringSvga.setSvgaUrl(data.ringUrl)
+                binding.cpView.svgaView.clearSvga()
+                binding.cpView.svgaView.loops = -1
+                binding.cpView.svgaView.setSvgaUrl(data.ringUrl)
             } else {
-                binding.cpView.ringImage.visibility = View.VISIBLE
-                binding.cpView.ringSvga.visibility = View.GONE
-                ImageLoader.displayUrl(context, data.ringUrl, binding.cpView.ringImage)
+                binding.cpView.jieziImage.visibility = View.VISIBLE
+                binding.cpView.svgaView.visibility = View.GONE
+                ImageLoader.displayUrl(context, data.ringUrl, binding.cpView.jieziImage)
             }
-            binding.cpView.rankSkinView.setBackgroundResource(0)
-            ImageLoader.displayUrl(context, data.rankSkin, binding.cpView.rankSkinView)
+            binding.cpView.bgTimeImage.setBackgroundResource(0)
+            ImageLoader.displayUrl(context, data.rankSkin, binding.cpView.bgTimeImage)
 
         }
         context?.let {context->
-            binding.cpView.coupleNickText.text = data?.coupleNick ?: context.getString(R.string.txt_dengdaizhong)
+            binding.cpView.sheNickText.text = data?.coupleNick ?: context.getString(R.string.txt_dengdaizhong)
             context.resources?.let { resources ->
-                binding.cpView.coupleNickText.setTextColor(resources.getColor(if (data==null ) R.color.color_999A3C34 else  R.color.color_FF9A3C34))
+                binding.cpView.sheNickText.setTextColor(resources.getColor(if (data==null ) R.color.color_999A3C34 else  R.color.color_FF9A3C34))
             }
-            binding.cpView.chooseText.text = if (data==null ) context.getString(R.string.txt_muqianhaishidanshengmiao) else  data.chooseStr
+            binding.cpView.timeText.text = if (data==null ) context.getString(R.string.txt_muqianhaishidanshengmiao) else  data.chooseStr
             context.resources?.let { resources ->
-                binding.cpView.chooseText.setStrokeColor(0)
-                binding.cpView.chooseText.setTextColor(resources.getColor(if (data != null ) R.color.color_FF9A3C34 else  R.color.color_999A3C34))
+                binding.cpView.timeText.setStrokeColor(0)
+                binding.cpView.timeText.setTextColor(resources.getColor(if (data != null ) R.color.color_FF9A3C34 else  R.color.color_999A3C34))
             }
-            binding.cpView.backgroundImage.setImageResource(R.mipmap.bg_cpxuanyan)
+            binding.cpView.bgImage.setImageResource(R.mipmap.bg_cpxuanyan)
 
         }
     }
@@ -233,7 +233,7 @@ class BestFriendFragment :
             }
         })
 
-        binding.cpView.rankSkinView.setOnClickListener(object : ThrottledClickListener700() {
+        binding.cpView.bgTimeImage.setOnClickListener(object : ThrottledClickListener700() {
             override fun onThrottledClick(v: View) {
                 context?.let {
                     // The owner opens the CP list when paired. Otherwise the owner opens the love

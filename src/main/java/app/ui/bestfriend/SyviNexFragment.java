@@ -288,7 +288,7 @@ public class SyviNexFragment
     @Override
     public void onSetListener() {
         super.onSetListener();
-        refreshLayout.N((kernel) -> onLoadMore(kernel));
+        refreshLayout.setOnLoadMoreListener((kernel) -> onLoadMore(kernel));
 
         arrowIcon.setOnClickListener(new ThrottledClickListener700() {
             @Override

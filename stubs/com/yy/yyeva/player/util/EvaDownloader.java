@@ -30,12 +30,19 @@ public class EvaDownloader {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private final File dir;
     private final Handler main = new Handler(Looper.getMainLooper());
+    private volatile boolean cancelled;
 
     public EvaDownloader(Context context) {
         dir = new File(context.getCacheDir(), "eva");
     }
 
+    /** Renamed member y(): drops the answers of downloads still running. */
+    public void y() {
+        cancelled = true;
+    }
+
     public void decodeFromURL(URL url, b_2 callback, PlayCallback playCallback) {
+        cancelled = false;
         EXECUTOR.execute(() -> {
             File file = new File(dir, Integer.toHexString(url.toString().hashCode()) + ".mp4");
             try {
@@ -49,10 +56,18 @@ public class EvaDownloader {
                         }
                     }
                 }
-                main.post(() -> callback.b(new e_2(file)));
+                main.post(() -> {
+                    if (!cancelled) {
+                        callback.b(new e_2(file));
+                    }
+                });
             } catch (Exception e) {
                 file.delete();
-                main.post(callback::a);
+                main.post(() -> {
+                    if (!cancelled) {
+                        callback.a();
+                    }
+                });
             }
         });
     }

@@ -1,3 +1,5 @@
+@file:JvmName("SvgaViewCleaner")
+
 package com.lorlarel.xbd.svga
 
 import com.opensource.svgaplayer.SVGAImageView

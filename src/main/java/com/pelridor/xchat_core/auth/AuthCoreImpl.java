@@ -19,7 +19,6 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import io.reactivex.rxjava3.core.Single;
@@ -38,7 +37,7 @@ public class AuthCoreImpl extends BaseCoreManager implements IAuthCore {
         Single<ServiceResult<AccountInfo>> login(@QueryMap Map<String, String> params);
 
         @GET("/oauth/ticket")
-        Single<ServiceResult<TicketInfo>> ticket(@QueryMap Map<String, String> params);
+        Single<ServiceResult<JsonElement>> ticket(@QueryMap Map<String, String> params);
 
         @POST("/acc/third/login")
         Single<ServiceResult<AccountInfo>> thirdLogin(@QueryMap Map<String, String> params);
@@ -179,10 +178,7 @@ public class AuthCoreImpl extends BaseCoreManager implements IAuthCore {
                 .compose(RxHelper.handleSchedulers())
                 .subscribe((result, error) -> {
                     if (error == null && result != null && result.isSuccess() && result.getData() != null) {
-                        List<TicketInfo.Ticket> tickets = result.getData().getTickets();
-                        if (tickets != null && !tickets.isEmpty()) {
-                            ticket = tickets.get(0).getTicket();
-                        }
+                        ticket = firstTicket(result.getData());
                         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(account.getUid()), account.getNetEaseToken()));
                         notifyClients(IAuthClient.class, IAuthClient.METHOD_ON_LOGIN, account);
                         notifyClients(IAuthClient.class, "onAppsflyer", String.valueOf(account.getUid()));
@@ -196,6 +192,22 @@ public class AuthCoreImpl extends BaseCoreManager implements IAuthCore {
                 });
     }
 
+    /**
+     * The first ticket of a TicketInfo answer ({"tickets":[{"ticket":...}]}).
+     */
+    private static String firstTicket(JsonElement data) {
+        if (data.isJsonObject() && data.getAsJsonObject().has("tickets")) {
+            JsonElement tickets = data.getAsJsonObject().get("tickets");
+            if (tickets.isJsonArray() && tickets.getAsJsonArray().size() > 0) {
+                JsonElement first = tickets.getAsJsonArray().get(0);
+                if (first.isJsonObject() && first.getAsJsonObject().has("ticket")) {
+                    return first.getAsJsonObject().get("ticket").getAsString();
+                }
+            }
+        }
+        return "";
+    }
+
     private void clearAccount() {
         currentAccount = null;
         ticket = "";
@@ -206,10 +218,11 @@ public class AuthCoreImpl extends BaseCoreManager implements IAuthCore {
     @Override
     public void logout() {
         AccountInfo account = currentAccount;
+        String oldTicket = getTicket();
         clearAccount();
         NIMClient.getService(AuthService.class).logout();
         if (account != null) {
-            api().logout(params("access_token", account.getAccess_token(), "uid", String.valueOf(account.getUid())))
+            api().logout(params("access_token", account.getAccess_token(), "uid", String.valueOf(account.getUid()), "ticket", oldTicket))
                     .compose(RxHelper.handleSchedulers())
                     .subscribe((result, error) -> {
                     });
@@ -293,14 +306,23 @@ public class AuthCoreImpl extends BaseCoreManager implements IAuthCore {
                 });
     }
 
-    @SuppressLint("CheckResult")
     @Override
     public void isPhone() {
-        api().isBindPhone(params("uid", String.valueOf(getCurrentUid())))
+        isPhone(getCurrentUid());
+    }
+
+    @SuppressLint("CheckResult")
+    @Override
+    public void isPhone(long uid) {
+        api().isBindPhone(params("uid", String.valueOf(uid)))
                 .compose(RxHelper.handleSchedulers())
                 .subscribe((result, error) -> {
-                    if (error == null && result != null && result.isSuccess()) {
+                    boolean bound = result != null && result.getData() != null && result.getData().isJsonPrimitive()
+                            && result.getData().getAsBoolean();
+                    if (error == null && result != null && result.isSuccess() && bound) {
                         notifyClients(IAuthClient.class, "onIsPhone");
+                    } else if (error == null && result != null && result.isSuccess()) {
+                        notifyClients(IAuthClient.class, "onIsphoneFail", "phone not bound");
                     } else {
                         notifyClients(IAuthClient.class, "onIsphoneFail", message(result, error));
                     }

@@ -47,6 +47,11 @@ public interface IAuthCore extends ICore {
 
     void isPhone();
 
+    /**
+     * Whether the user uid has a bound phone (onIsPhone / onIsphoneFail).
+     */
+    void isPhone(long uid);
+
     void checkSetPwd();
 
     void onWechatBind();

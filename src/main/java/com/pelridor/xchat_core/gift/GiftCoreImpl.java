@@ -3,6 +3,13 @@ package com.pelridor.xchat_core.gift;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.bean.ChatRoomMessage;
+import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
+import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachment;
+import com.pelridor.xchat_core.im.custom.bean.MultiGiftAttachment;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_core.manager.IMNetEaseManager;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
 import com.pelridor.xchat_core.pay.IPayCore;
 import com.pelridor.xchat_framework.coremanager.BaseCoreManager;
@@ -22,6 +29,10 @@ import java.util.Map;
 public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
     public static final int CODE_GIFT_PAST_DUE = 8000;
     public static final int CODE_MYSTERY_NOT_ENOUGH = 8001;
+    private static final int GIFT_FIRST = 109;
+    private static final int GIFT_SECOND = 1091;
+    private static final int MULTI_GIFT_FIRST = 1010;
+    private static final int MULTI_GIFT_SECOND = 10101;
 
     private final List<GiftInfo> giftInfos = new ArrayList<>();
     private final List<GiftInfo> excluGifts = new ArrayList<>();
@@ -311,6 +322,9 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
                             info.setGiftVO(findGiftInfoById(info.getGiftId()));
                         }
                         notifyClients(IGiftCoreClient.class, IGiftCoreClient.METHOD_ON_RECEIVE_MULTI_GIFT_MSG, info);
+                        MultiGiftAttachment attachment = new MultiGiftAttachment(MULTI_GIFT_FIRST, MULTI_GIFT_SECOND);
+                        attachment.setMultiGiftRecieveInfo(info);
+                        postToRoom(info.getRoomId(), attachment);
                     }
                 }
             });
@@ -330,9 +344,28 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
                         info.setGiftVO(findGiftInfoById(info.getGiftId()));
                     }
                     notifyClients(IGiftCoreClient.class, IGiftCoreClient.METHOD_ON_RECEIVE_GIFT_MSG, info);
+                    GiftAttachment attachment = new GiftAttachment(GIFT_FIRST, GIFT_SECOND);
+                    attachment.setGiftRecieveInfo(info);
+                    postToRoom(info.getRoomId(), attachment);
                 }
             }
         });
+    }
+
+    /**
+     * The gift line the room's public screen shows for a gift sent in a room (what the room
+     * server echoes to its members); private and moment gifts have no room.
+     */
+    private void postToRoom(String roomUid, IMCustomAttachment attachment) {
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        if (roomInfo == null || roomUid == null || !roomUid.equals(String.valueOf(roomInfo.getUid()))) {
+            return;
+        }
+        ChatRoomMessage message = new ChatRoomMessage(String.valueOf(roomInfo.getRoomId()), null);
+        message.setRoute("sendMessageReport");
+        message.setAttachment(attachment);
+        message.setImChatRoomMember(IMNetEaseManager.get().getSelfMember());
+        IMNetEaseManager.get().addMessagesImmediately(message);
     }
 
     /**

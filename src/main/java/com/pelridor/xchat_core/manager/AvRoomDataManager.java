@@ -288,10 +288,6 @@ public final class AvRoomDataManager {
         return mMicCharmInfo;
     }
 
-    public void setmMicCharmInfo(Map<String, RoomCharmInfo> micCharmInfo) {
-        this.mMicCharmInfo = micCharmInfo;
-    }
-
     public boolean isHasCharm() {
         return mMicCharmInfo != null && !mMicCharmInfo.isEmpty();
     }
@@ -361,10 +357,6 @@ public final class AvRoomDataManager {
 
     public void setIsMuteVideoRoom(boolean isMuteVideoRoom) {
         this.isMuteVideoRoom = isMuteVideoRoom;
-    }
-
-    public boolean isVideoInPictureInPictureMode() {
-        return videoInPictureInPictureMode;
     }
 
     public void setVideoInPictureInPictureMode(boolean videoInPictureInPictureMode) {

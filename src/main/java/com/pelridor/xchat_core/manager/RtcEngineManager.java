@@ -25,10 +25,6 @@ public final class RtcEngineManager {
     private boolean isMute;
     private boolean isRemoteMute;
     private boolean isAudienceRole = true;
-    private boolean inEarMonitoring;
-    private int recordingSignalVolume = 100;
-    private int audioMixingVolume = 100;
-    private long uid;
 
     private RtcEngineManager() {
     }
@@ -56,10 +52,6 @@ public final class RtcEngineManager {
         audioEngine.setOnLoginCompletionListener(onLoginCompletionListener);
     }
 
-    public int getAudioOrganization() {
-        return audioOrganization;
-    }
-
     public void setOnLoginCompletionListener(OnLoginCompletionListener listener) {
         this.onLoginCompletionListener = listener;
         audioEngine.setOnLoginCompletionListener(listener);
@@ -75,7 +67,6 @@ public final class RtcEngineManager {
             }
             return;
         }
-        this.uid = uid;
         isMute = false;
         isRemoteMute = false;
         audioEngine.startRtcEngine(uid, channelKey, roomInfo);
@@ -90,16 +81,6 @@ public final class RtcEngineManager {
         isAudienceRole = true;
         isMute = false;
         isRemoteMute = false;
-        inEarMonitoring = false;
-        uid = 0;
-    }
-
-    public boolean isInChannel() {
-        return inChannel;
-    }
-
-    public long getUid() {
-        return uid;
     }
 
     /**
@@ -153,30 +134,15 @@ public final class RtcEngineManager {
     }
 
     public void adjustRecordingSignalVolume(int volume) {
-        recordingSignalVolume = volume;
         audioEngine.adjustRecordingSignalVolume(volume);
     }
 
-    public int getRecordingSignalVolume() {
-        return recordingSignalVolume;
-    }
-
     public void adjustAudioMixingVolume(int volume) {
-        audioMixingVolume = volume;
         audioEngine.adjustAudioMixingVolume(volume);
     }
 
-    public int getAudioMixingVolume() {
-        return audioMixingVolume;
-    }
-
     public void setEnableInEarMonitoring(boolean enable) {
-        inEarMonitoring = enable;
         audioEngine.setEnableInEarMonitoring(enable);
-    }
-
-    public boolean isInEarMonitoring() {
-        return inEarMonitoring;
     }
 
     public int startAudioMixing(String filePath, boolean loopback, int cycles) {

@@ -25,4 +25,22 @@ public class AppLogger {
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void infoFormat(String format, Object... args) {
+        String msg;
+        try {
+            msg = String.format(format, args);
+        } catch (RuntimeException e) {
+            msg = format;
+        }
+        Log.i(TAG, msg);
+    }
+
+    public static void log(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void logError(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
 }

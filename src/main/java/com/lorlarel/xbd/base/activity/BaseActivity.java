@@ -94,6 +94,27 @@ public class BaseActivity extends SwipeBackActivity {
         toast(msg);
     }
 
+    private long lastClickTime;
+
+    /**
+     * True for a click that follows the previous one within 500 ms, which callers then ignore.
+     */
+    public boolean isSingleClick(View view) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean tooSoon = now - lastClickTime < 500;
+        lastClickTime = now;
+        return tooSoon;
+    }
+
+    public boolean isFastClick(View view) {
+        return isSingleClick(view);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
     public boolean isValid() {
         return !isFinishing() && !isDestroyed();
     }

@@ -101,8 +101,40 @@ public class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<V>> exten
         toast(msg);
     }
 
+    private long lastClickTime;
+
+    /**
+     * True for a click that follows the previous one within 500 ms, which callers then ignore.
+     */
+    public boolean isSingleClick(View view) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean tooSoon = now - lastClickTime < 500;
+        lastClickTime = now;
+        return tooSoon;
+    }
+
+    public boolean isFastClick(View view) {
+        return isSingleClick(view);
+    }
+
+    public P getP() {
+        return getPresenter();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
     public boolean isValid() {
         return !isFinishing() && !isDestroyed();
+    }
+
+    public void hideIME(View view) {
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     protected void setStatusBar() {

@@ -98,6 +98,10 @@ public class BaseDialogFragment2<VB extends ViewBinding> extends DialogFragment 
         }
     }
 
+    protected Window getDialogWindow() {
+        return getDialog() != null ? getDialog().getWindow() : null;
+    }
+
     public boolean isShowing() {
         return getDialog() != null && getDialog().isShowing();
     }

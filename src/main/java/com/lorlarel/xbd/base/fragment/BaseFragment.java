@@ -1,10 +1,13 @@
 package com.lorlarel.xbd.base.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,13 +26,14 @@ import dialogmanager.DialogManager;
  * Base of the plain fragments: layout from getRootLayoutId(), then onFindViews, onSetListener,
  * initiate and initData; core client registration while attached; dialogs, toasts, page status.
  */
-public class BaseFragment extends RxFragment {
+public class BaseFragment extends RxFragment implements View.OnClickListener {
 
     protected Context context;
     protected Context mContext;
     protected View rootView;
     protected View mView;
     private DialogManager dialogManager;
+    private boolean lazyLoaded;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -56,8 +60,8 @@ public class BaseFragment extends RxFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int layoutId = getRootLayoutId();
-        rootView = layoutId != 0 ? inflater.inflate(layoutId, container, false) : super.onCreateView(inflater, container, savedInstanceState);
+        View view = createView(inflater, container, savedInstanceState);
+        rootView = view != null ? view : super.onCreateView(inflater, container, savedInstanceState);
         mView = rootView;
         return rootView;
     }
@@ -65,11 +69,66 @@ public class BaseFragment extends RxFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onFindViews();
-        onSetListener();
-        initiate();
-        initData();
+        if (isAutoInit()) {
+            onFindViews();
+            bindView();
+            initFragments();
+            setupPages();
+            onSetListener();
+            initiate();
+            initData();
+        }
     }
+
+    protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        int layoutId = getRootLayoutId();
+        return layoutId != 0 ? inflater.inflate(layoutId, container, false) : null;
+    }
+
+    protected boolean isAutoInit() {
+        return true;
+    }
+
+    public void bindView() {
+    }
+
+    protected void initFragments() {
+    }
+
+    protected void setupPages() {
+    }
+
+    /**
+     * Runs once, the first time the page is shown (resumed and visible).
+     */
+    protected void onLazyLoadData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyLoaded && !isHidden() && getUserVisibleHint()) {
+            lazyLoaded = true;
+            onLazyLoadData();
+        }
+    }
+
+    private long lastClickTime;
+
+    /**
+     * True for a click that follows the previous one within 500 ms, which callers then ignore.
+     */
+    public boolean isSingleClick(View view) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean tooSoon = now - lastClickTime < 500;
+        lastClickTime = now;
+        return tooSoon;
+    }
+
+    public boolean isFastClick(View view) {
+        return isSingleClick(view);
+    }
+
 
     @Override
     public void onDestroy() {
@@ -148,7 +207,33 @@ public class BaseFragment extends RxFragment {
         FragmentHelper.hideStatus(rootView);
     }
 
+    /**
+     * 宿主 Activity 转发的按键与新 Intent；默认不处理
+     */
+    public boolean onKeyUp(int keyCode, android.view.KeyEvent event) {
+        return false;
+    }
+
+    public void onNewIntent(android.content.Intent intent) {
+    }
+
     public void onReloadData() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    /**
+     * Empty view for a list: the text centred in the list's area.
+     */
+    protected View getEmptyView(ViewGroup parent, String text) {
+        TextView view = new TextView(parent != null ? parent.getContext() : getContext());
+        view.setText(text);
+        view.setGravity(Gravity.CENTER);
+        view.setTextColor(Color.parseColor("#999999"));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
     }
 
     protected void handleSkip(int skipType, String skipUri, String url, JsonWrapper params) {

@@ -35,6 +35,7 @@ public class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> exten
     protected View rootView;
     protected View mView;
     private DialogManager dialogManager;
+    private boolean lazyLoaded;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -61,8 +62,8 @@ public class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> exten
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        int layoutId = getRootLayoutId();
-        rootView = layoutId != 0 ? inflater.inflate(layoutId, container, false) : super.onCreateView(inflater, container, savedInstanceState);
+        View view = createView(inflater, container, savedInstanceState);
+        rootView = view != null ? view : super.onCreateView(inflater, container, savedInstanceState);
         mView = rootView;
         return rootView;
     }
@@ -70,11 +71,66 @@ public class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> exten
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onFindViews();
-        onSetListener();
-        initiate();
-        initData();
+        if (isAutoInit()) {
+            onFindViews();
+            bindView();
+            initFragments();
+            setupPages();
+            onSetListener();
+            initiate();
+            initData();
+        }
     }
+
+    protected View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        int layoutId = getRootLayoutId();
+        return layoutId != 0 ? inflater.inflate(layoutId, container, false) : null;
+    }
+
+    protected boolean isAutoInit() {
+        return true;
+    }
+
+    public void bindView() {
+    }
+
+    protected void initFragments() {
+    }
+
+    protected void setupPages() {
+    }
+
+    /**
+     * Runs once, the first time the page is shown (resumed and visible).
+     */
+    protected void onLazyLoadData() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!lazyLoaded && !isHidden() && getUserVisibleHint()) {
+            lazyLoaded = true;
+            onLazyLoadData();
+        }
+    }
+
+    private long lastClickTime;
+
+    /**
+     * True for a click that follows the previous one within 500 ms, which callers then ignore.
+     */
+    public boolean isSingleClick(View view) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        boolean tooSoon = now - lastClickTime < 500;
+        lastClickTime = now;
+        return tooSoon;
+    }
+
+    public boolean isFastClick(View view) {
+        return isSingleClick(view);
+    }
+
 
     @Override
     public void onDestroy() {

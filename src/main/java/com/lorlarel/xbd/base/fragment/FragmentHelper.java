@@ -53,8 +53,9 @@ final class FragmentHelper {
                 if (StringUtils2.isNotEmpty(url)) {
                     try {
                         Intent intent = new Intent(context, Class.forName(context.getPackageName() + ".ui." + url));
-                        if (params != null && params.keys().length > 0) {
-                            for (String key : params.keys()) {
+                        if (params != null) {
+                            for (java.util.Iterator<String> it = params.keys(); it.hasNext(); ) {
+                                String key = it.next();
                                 intent.putExtra(key, params.getString(key));
                             }
                         }

@@ -45,7 +45,7 @@ public class GiftAction extends BaseAction
             // getAccount() must parse as a long, or Long.valueOf throws NumberFormatException.
             giftDialog = new GiftDialog(getActivity(), Long.valueOf(getAccount()), "",
                                                 "", "");
-            giftDialog.setGiftActionListener(this);
+            giftDialog.setGiftListener(this);
             giftDialog.setSingleMode(true);
             giftDialog.setOnDismissListener(dialog -> giftDialog = null);
             giftDialog.show();

@@ -1,14 +1,14 @@
 package com.lorlarel.xbd.model.undercover
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_core.room.bean.UnderCoverBean
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import ji.f_2
-import ji.o_2
-import ji.t_2
-import mf.s_2
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import io.reactivex.rxjava3.core.Single
 
 /**
  * The UserApi instance is created on first use and then shared by every call.
@@ -27,55 +27,55 @@ object UserModel {
         topicId: String?,
         type: String?,
         sourceType: String?
-    ): s_2<ServiceResult<j_2>> = api.publishDynamic(content, pics, privacyType, topicId, type, sourceType)
-        .b(RxHelper.handleSchedulers())
+    ): Single<ServiceResult<JsonObject>> = api.publishDynamic(content, pics, privacyType, topicId, type, sourceType)
+        .compose(RxHelper.handleSchedulers())
 
-    fun exChangePwd(password: String?, confirmPwd: String?): s_2<ServiceResult<j_2>> = api.exChangePwd(password, confirmPwd)
-        .b(RxHelper.handleSchedulers())
+    fun exChangePwd(password: String?, confirmPwd: String?): Single<ServiceResult<JsonObject>> = api.exChangePwd(password, confirmPwd)
+        .compose(RxHelper.handleSchedulers())
 
-    fun getFansLineMessage(): s_2<ServiceResult<Boolean>> {
+    fun getFansLineMessage(): Single<ServiceResult<Boolean>> {
         return api.getFansLineMessage()
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
-    fun editFansLineMessage(type: String?): s_2<ServiceResult<j_2>> {
+    fun editFansLineMessage(type: String?): Single<ServiceResult<JsonObject>> {
         return api.editFansLineMessage(type)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
-    fun getUndercoverChoose(roomUid: String?): s_2<ServiceResult<UnderCoverBean>> {
+    fun getUndercoverChoose(roomUid: String?): Single<ServiceResult<UnderCoverBean>> {
         return api.getUndercoverChoose(roomUid)
-            .b(RxHelper.handleSchedulers())
+            .compose(RxHelper.handleSchedulers())
     }
 
     private interface UserApi {
-        @o_2("/user/exchangePwd")
+        @POST("/user/exchangePwd")
         fun exChangePwd(
-            @t_2("password") password: String?,
-            @t_2("confirmPwd") confirmPwd: String?
-        ): s_2<ServiceResult<j_2>>
+            @Query("password") password: String?,
+            @Query("confirmPwd") confirmPwd: String?
+        ): Single<ServiceResult<JsonObject>>
 
-        @o_2("/circle/moments/releaseDynamics")
+        @POST("/circle/moments/releaseDynamics")
         fun publishDynamic(
-            @t_2("content") content: String?,
-            @t_2("pics") pics: String?,
-            @t_2("privacyType") privacyType: String?,
-            @t_2("topicId") topicId: String?,
-            @t_2("type") type: String?,
-            @t_2("sourceType") sourceType: String?
-        ): s_2<ServiceResult<j_2>>
+            @Query("content") content: String?,
+            @Query("pics") pics: String?,
+            @Query("privacyType") privacyType: String?,
+            @Query("topicId") topicId: String?,
+            @Query("type") type: String?,
+            @Query("sourceType") sourceType: String?
+        ): Single<ServiceResult<JsonObject>>
 
-        @o_2("/fans/getFansLineMessage")
-        fun getFansLineMessage(): s_2<ServiceResult<Boolean>>
+        @POST("/fans/getFansLineMessage")
+        fun getFansLineMessage(): Single<ServiceResult<Boolean>>
 
-        @o_2("/fans/editFansLineMessage")
-        fun editFansLineMessage(@t_2("type") type: String?): s_2<ServiceResult<j_2>>
+        @POST("/fans/editFansLineMessage")
+        fun editFansLineMessage(@Query("type") type: String?): Single<ServiceResult<JsonObject>>
 
         /**
          * Unlike the other endpoints, this one is annotated with f_2 instead of o_2.
          */
-        @f_2("/room/undercover/choose")
-        fun getUndercoverChoose(@t_2("roomUid") roomUid: String?): s_2<ServiceResult<UnderCoverBean>>
+        @GET("/room/undercover/choose")
+        fun getUndercoverChoose(@Query("roomUid") roomUid: String?): Single<ServiceResult<UnderCoverBean>>
     }
 
 }

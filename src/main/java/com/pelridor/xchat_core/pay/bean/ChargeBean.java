@@ -14,6 +14,7 @@ public class ChargeBean implements Serializable {
     public String mcoinNum;
     public int goldNum;
     public String channel;
+    public boolean isSelected;
     private String formattedPrice;
 
     public String getChargeProdId() {

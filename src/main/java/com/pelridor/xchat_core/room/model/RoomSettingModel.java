@@ -118,19 +118,19 @@ public class RoomSettingModel extends BaseMvpModel {
         // Observable is subscribed.
         if (AvRoomDataManager.get().isRoomOwner()) {
             return api.updateRoomInfo(getUpdateRoomInfoMap(pairs))
-                    .compose(RxHelper.<RoomInfo>handleSchedulers());
+                    .compose(RxHelper.handleSchedulers());
         }
 
         return api.updateRoomInfoByAdmin(getUpdateRoomInfoMap(pairs))
-                .compose(RxHelper.<RoomInfo>handleSchedulers());
+                .compose(RxHelper.handleSchedulers());
     }
 
     public Single<ServiceResult<List<RoomTypeTabInfo>>> getRoomTypeList() {
-        return api.getRoomTypeList().compose(RxHelper.<List<RoomTypeTabInfo>>handleSchedulers());
+        return api.getRoomTypeList().compose(RxHelper.handleSchedulers());
     }
 
     public Single<ServiceResult<List<TabInfo>>> getRoomLabelList(int roomType) {
-        return api.getRoomLabelList(roomType).compose(RxHelper.<List<TabInfo>>handleSchedulers());
+        return api.getRoomLabelList(roomType).compose(RxHelper.handleSchedulers());
     }
 
     /**

@@ -931,7 +931,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
             case "100200":
             case "100201":
             {
-                String networkError = BasicConfig.INSTANCE.getAppContext().getString(com.pelridor.xchat_core.R.string.network_error);
+                String networkError = BasicConfig.INSTANCE.getAppContext().getString(com.lorlarel.momi.R.string.network_error);
                 if (getMvpView() != null) {
                     getMvpView().enterRoomFail(error.getMessage() + ":" + networkError);
                 }
@@ -980,7 +980,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
 
             case GET_ROOM_FROM_IMNET_ERROR:
                 if (getMvpView() != null) {
-                    getMvpView().enterRoomFail(error.getMessage() + ":" + BasicConfig.INSTANCE.getAppContext().getString(com.netease.nim.uikit.R.string.network_is_not_available));
+                    getMvpView().enterRoomFail(error.getMessage() + ":" + BasicConfig.INSTANCE.getAppContext().getString(com.lorlarel.momi.R.string.network_is_not_available));
                 }
                 exitRoom();
                 break;
@@ -990,7 +990,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
             break;
 
             default: {
-                String networkError = BasicConfig.INSTANCE.getAppContext().getString(com.pelridor.xchat_core.R.string.network_error);
+                String networkError = BasicConfig.INSTANCE.getAppContext().getString(com.lorlarel.momi.R.string.network_error);
                 if (getMvpView() != null) {
                     getMvpView().enterRoomFail(error.getMessage() + ":" + networkError);
                 }

@@ -1,7 +1,7 @@
 package com.pelridor.xchat_core.room.presenter;
 
 import com.pelridor.erban.libcommon.base.MvpPresenter;
-import com.pelridor.xchat_core.R;
+import com.lorlarel.momi.R;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;

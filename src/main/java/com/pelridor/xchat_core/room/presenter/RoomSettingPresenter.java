@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.pelridor.erban.libcommon.base.PresenterEvent;
 import com.pelridor.erban.libcommon.base.MvpPresenter;
-import com.pelridor.xchat_core.R;
+import com.lorlarel.momi.R;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;

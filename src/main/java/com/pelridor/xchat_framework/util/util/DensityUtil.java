@@ -67,6 +67,14 @@ public class DensityUtil {
         return list == null || list.isEmpty();
     }
 
+    public static int dpToPx(float dpValue) {
+        return dp2px(dpValue);
+    }
+
+    public static int dp(float dpValue) {
+        return dp2px(dpValue);
+    }
+
     public static int dp2px(float dpValue) {
         return (int) (dpValue * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }

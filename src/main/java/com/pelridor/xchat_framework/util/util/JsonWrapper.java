@@ -9,60 +9,59 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * A JSON object whose getters do not throw: a missing or wrong-typed value gives the default
- * (empty string, 0, false, null).
+ * A JSON object whose getters and setters do not throw: a missing or wrong-typed value gives the
+ * default (empty string, 0, false, null).
  */
-public class JsonWrapper {
-
-    private final JSONObject json;
+public class JsonWrapper extends JSONObject {
 
     public JsonWrapper() {
-        this(new JSONObject());
+        super();
     }
 
+    /** A copy of the object's entries. */
     public JsonWrapper(JSONObject json) {
-        this.json = json == null ? new JSONObject() : json;
+        super();
+        if (json != null) {
+            for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+                String key = it.next();
+                put(key, json.opt(key));
+            }
+        }
     }
 
     /** Parses text; blank or invalid text gives an empty object. */
     public JsonWrapper(String text) {
-        this(parse(text).json);
+        this(read(text));
+    }
+
+    private static JSONObject read(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        try {
+            return new JSONObject(text);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
     /** Parses text into a wrapper; blank or invalid text gives an empty one. */
     public static JsonWrapper parse(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return new JsonWrapper();
-        }
-        try {
-            return new JsonWrapper(new JSONObject(text));
-        } catch (JSONException e) {
-            return new JsonWrapper();
-        }
+        return new JsonWrapper(text);
     }
 
-    public JSONObject getJSONObject() {
-        return json;
-    }
-
-    public boolean has(String key) {
-        return json.has(key) && !json.isNull(key);
-    }
-
-    public int length() {
-        return json.length();
-    }
-
+    @Override
     public String getString(String key) {
-        return has(key) ? json.optString(key, "") : "";
+        return has(key) && !isNull(key) ? optString(key, "") : "";
     }
 
     public String getStringValue(String key) {
         return getString(key);
     }
 
+    @Override
     public int getInt(String key) {
-        return json.optInt(key, 0);
+        return optInt(key, 0);
     }
 
     public int getInteger(String key) {
@@ -73,32 +72,32 @@ public class JsonWrapper {
         return getInt(key);
     }
 
+    @Override
     public long getLong(String key) {
-        return json.optLong(key, 0L);
+        return optLong(key, 0L);
     }
 
+    @Override
     public double getDouble(String key) {
-        return json.optDouble(key, 0d);
+        return optDouble(key, 0d);
     }
 
+    @Override
     public boolean getBoolean(String key) {
-        return json.optBoolean(key, false);
+        return optBoolean(key, false);
     }
 
     public boolean readBoolean(String key) {
         return getBoolean(key);
     }
 
-    /** The object under key, or null. */
+    /** The object under key (also when stored as JSON text), or null. */
     public JsonWrapper getObject(String key) {
-        JSONObject o = json.optJSONObject(key);
-        if (o == null && json.opt(key) instanceof String) {
-            try {
-                o = new JSONObject(json.optString(key));
-            } catch (JSONException ignored) {
-            }
+        JSONObject o = optJSONObject(key);
+        if (o == null && opt(key) instanceof String) {
+            o = read(optString(key));
         }
-        return o == null ? null : new JsonWrapper(o);
+        return o == null ? null : (o instanceof JsonWrapper ? (JsonWrapper) o : new JsonWrapper(o));
     }
 
     public JsonWrapper getWrapper(String key) {
@@ -114,12 +113,12 @@ public class JsonWrapper {
     }
 
     public JSONArray getArray(String key) {
-        return json.optJSONArray(key);
+        return optJSONArray(key);
     }
 
     public List<JsonWrapper> getList(String key) {
         List<JsonWrapper> list = new ArrayList<>();
-        JSONArray array = json.optJSONArray(key);
+        JSONArray array = optJSONArray(key);
         if (array != null) {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject o = array.optJSONObject(i);
@@ -131,12 +130,33 @@ public class JsonWrapper {
         return list;
     }
 
+    @Override
     public JsonWrapper put(String key, Object value) {
         try {
-            json.put(key, value instanceof JsonWrapper ? ((JsonWrapper) value).json : value);
+            super.put(key, value);
         } catch (JSONException ignored) {
         }
         return this;
+    }
+
+    @Override
+    public JsonWrapper put(String key, int value) {
+        return put(key, (Object) value);
+    }
+
+    @Override
+    public JsonWrapper put(String key, long value) {
+        return put(key, (Object) value);
+    }
+
+    @Override
+    public JsonWrapper put(String key, double value) {
+        return put(key, (Object) value);
+    }
+
+    @Override
+    public JsonWrapper put(String key, boolean value) {
+        return put(key, (Object) value);
     }
 
     public JsonWrapper putString(String key, String value) {
@@ -144,40 +164,27 @@ public class JsonWrapper {
     }
 
     public JsonWrapper putInt(String key, int value) {
-        return put(key, value);
+        return put(key, (Object) value);
     }
 
     public JsonWrapper putLong(String key, long value) {
-        return put(key, value);
+        return put(key, (Object) value);
     }
 
     public JsonWrapper putBoolean(String key, boolean value) {
-        return put(key, value);
-    }
-
-    public Object remove(String key) {
-        return json.remove(key);
+        return put(key, (Object) value);
     }
 
     /** The keys in insertion order. */
-    public String[] keys() {
+    public String[] getKeys() {
         List<String> keys = new ArrayList<>();
-        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+        for (Iterator<String> it = keys(); it.hasNext(); ) {
             keys.add(it.next());
         }
         return keys.toArray(new String[0]);
     }
 
-    public String[] getKeys() {
-        return keys();
-    }
-
     public String toJSONString() {
-        return json.toString();
-    }
-
-    @Override
-    public String toString() {
-        return json.toString();
+        return toString();
     }
 }

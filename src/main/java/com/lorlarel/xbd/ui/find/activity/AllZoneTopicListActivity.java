@@ -83,7 +83,7 @@ public class AllZoneTopicListActivity extends BaseMvpActivity<IAllZoneTopicListV
         // moment id given to showMomentsMenu.
         getDialogManager().showOkCancelDialog(getString(R.string.are_you_sure_to_delete), true, new CommonDialog.ConfirmCallback() {
             @Override
-            public void onOk() {
+            public void onConfirm() {
                 getDialogManager().dismissDialog();
 
                 //删除朋友圈

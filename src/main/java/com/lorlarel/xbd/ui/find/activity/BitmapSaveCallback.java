@@ -17,7 +17,7 @@ class BitmapSaveCallback implements BitmapLoader.BitmapCallback {
     }
 
     @Override
-    public void onBitmapReady(Bitmap bitmap) {
+    public void onBitmapLoaded(Bitmap bitmap) {
         BitmapUtils.saveBitmap(activity, bitmap);
     }
 }

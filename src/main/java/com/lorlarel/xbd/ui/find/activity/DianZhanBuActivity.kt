@@ -122,7 +122,7 @@ class DianZhanBuActivity :
         // Shown by the adapter while its list is empty.
         val view = LayoutInflater.from(this).inflate(R.layout.view_empty3, null, false)
         val imgView = view.findViewById<ImageView>(R.id.iv_empty)
-        imgView.setImageResource(R.mipmap.wudianzhan)
+        imgView?.setImageResource(R.mipmap.wudianzhan)
         if (adapter != null) {
             adapter!!.setEmptyView(view)
         }

@@ -205,7 +205,7 @@ public class DynamicTopicDetailActivity extends BaseMvpActivity<TopicDetailView,
             return;
         }
         ShareDialog shareDialog = new ShareDialog(this);
-        shareDialog.setMessageClickListener(this);
+        shareDialog.setListener(this);
         shareDialog.show();
     }
 

@@ -283,7 +283,6 @@ public class FindListActivity extends BaseMvpActivity<CircleView, FindPresenter>
         CircleViewUtils.showManageCircle(this, data, isExistence);
     }
 
-    @Override
     public void showCircleManageList(List data) {
         CircleViewUtils.showManageList(this, data);
     }
@@ -293,27 +292,22 @@ public class FindListActivity extends BaseMvpActivity<CircleView, FindPresenter>
         CircleViewUtils.showPosts(this, data, isRefreash);
     }
 
-    @Override
     public void showMorePosts(List data) {
         CircleViewUtils.showTopPosts(this, data);
     }
 
-    @Override
     public void showSingleComment(ChildCommentInfo data) {
         CircleViewUtils.showChildComment(this, data);
     }
 
-    @Override
     public void showComments(List data) {
         CircleViewUtils.showComments(this, data);
     }
 
-    @Override
     public void onPostsSending(String info) {
         CircleViewUtils.showTip(this, info);
     }
 
-    @Override
     public void onCommentSended(ChildCommentInfo data) {
         CircleViewUtils.showCommentCount(this, data);
     }

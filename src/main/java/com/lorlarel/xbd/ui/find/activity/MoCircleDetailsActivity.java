@@ -127,7 +127,7 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
 
                                 @Override
                                 public void onConfirm() {
-                                    getMvpPresenter().exitCircle(moBarId, position);
+                                    getMvpPresenter().onCommentsPage(moBarId, position);
                                 }
                             }).showDialog(getSupportFragmentManager(), "MoCircleDetailsActivity");
                 }
@@ -135,7 +135,7 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
 
             @Override
             public void onFollowClick(int position, long uid) {
-                getMvpPresenter().followUser(uid, position);
+                getMvpPresenter().loadMemberPage(uid, position);
             }
 
         });
@@ -242,7 +242,6 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
         CircleViewUtils.showPosts(this, list, pageType);
     }
 
-    @Override
     public void showPostInfo(PostsInfo info) {
         CircleViewUtils.showPostInfo(this, info);
     }

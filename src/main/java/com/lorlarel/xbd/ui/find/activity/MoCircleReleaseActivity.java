@@ -208,7 +208,7 @@ public class MoCircleReleaseActivity extends BaseMvpActivity<CircleView, FindPre
             }else {
                 // A text-only post sends an empty string for pictures.
                 if (title.length() > 0 || content.length() > 0) {
-                    getMvpPresenter().releasePost(barId, title, content, "", topicIds);
+                    getMvpPresenter().submitPost(barId, title, content, "", topicIds);
                 } else {
                     getDialogManager().dismissDialog();
                     toast(getString(R.string.txt_qingshuruyaofabudeneirong));
@@ -305,7 +305,7 @@ public class MoCircleReleaseActivity extends BaseMvpActivity<CircleView, FindPre
         }
         // Pictures alone are enough to post; title and content may both be empty.
         if (title.length() > 0 || content.length() > 0 || pictures.length() > 0) {
-            getMvpPresenter().releasePost(barId, title, content, pictures.toString(), topicIds);
+            getMvpPresenter().submitPost(barId, title, content, pictures.toString(), topicIds);
         } else {
             toast(getString(R.string.txt_qingshuruyaofabudeneirong));
         }

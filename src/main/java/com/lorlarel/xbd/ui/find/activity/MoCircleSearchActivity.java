@@ -82,7 +82,7 @@ public class MoCircleSearchActivity extends BaseMvpActivity<CircleView, FindPres
             @Override
             public void onJoin(int circleId, int position) {
                 // The row position travels with the id so the joined row can be found again.
-                getMvpPresenter().joinCircle(circleId, position);
+                getMvpPresenter().loadCountStatus(circleId, position);
             }
         });
     }
@@ -99,7 +99,7 @@ public class MoCircleSearchActivity extends BaseMvpActivity<CircleView, FindPres
         // Whitespace-only input counts as empty and is refused with a toast, without a request.
         String keyword = searchEdit.getEditableText().toString().trim();
         if (keyword.length() > 0) {
-            getMvpPresenter().searchCircle(pageIndex, keyword);
+            getMvpPresenter().removePost(pageIndex, keyword);
             // This dialog is closed by showJoinedCircles or showToast.
             getDialogManager().showProgressDialog(MoCircleSearchActivity.this, getString(R.string.waiting_text));
         } else {
@@ -113,7 +113,7 @@ public class MoCircleSearchActivity extends BaseMvpActivity<CircleView, FindPres
         if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             String keyword = searchEdit.getEditableText().toString().trim();
             if (keyword.length() > 0) {
-                getMvpPresenter().searchCircle(pageIndex, keyword);
+                getMvpPresenter().removePost(pageIndex, keyword);
                 getDialogManager().showProgressDialog(MoCircleSearchActivity.this, getString(R.string.waiting_text));
             } else {
                 toast("搜索内容不能为空");

@@ -13,7 +13,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.binding.ItemUserCardBinding
 import app.binding.ThemePostsListBinding
-import app.binding.TitleBinding
+import app.binding.TitleBarBinding
 import app.common.ImageLoader
 import app.dialog.grab.MarkerSelectDialog
 import app.find.presenter.FindPresenter
@@ -37,7 +37,7 @@ import kotlin.math.abs
 class MoCircleThemePostsListActivity : BaseViewBindingMvpActivity<ThemePostsListBinding, CircleView, FindPresenter>(),
     CircleView {
 
-    private lateinit var titleBinding: TitleBinding
+    private lateinit var titleBinding: TitleBarBinding
     private lateinit var topBinding: ItemUserCardBinding
     private var currentPosition = 0
     private var page = 1
@@ -87,7 +87,7 @@ class MoCircleThemePostsListActivity : BaseViewBindingMvpActivity<ThemePostsList
         val info = moCircleInfo
         if (info != null && info.isJoinFlag) {
             if (!info.isSignFlag) {
-                presenter.quitCircle(moBarId)
+                presenter.setCircleStatus(moBarId)
             }
         } else {
             presenter.loadCountStatus(moBarId, 0)
@@ -296,7 +296,7 @@ class MoCircleThemePostsListActivity : BaseViewBindingMvpActivity<ThemePostsList
     override fun initData() {
         // Both bindings are bound to the activity root, so their views come from the main layout.
         topBinding = ItemUserCardBinding.bind(binding.root)
-        titleBinding = TitleBinding.bind(binding.root)
+        titleBinding = TitleBarBinding.bind(binding.root)
         // Key must match the one written by start(). A missing extra gives 0.
         moBarId = intent.getIntExtra("moBarId", 0)
         // Fragment args 1, 2 and 3 back tabs 0, 1 and 2. The list order must match the tab indexes

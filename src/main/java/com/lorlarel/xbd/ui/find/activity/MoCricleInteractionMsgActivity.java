@@ -55,7 +55,7 @@ public class MoCricleInteractionMsgActivity extends BaseMvpActivity<CircleView, 
 
     private void requestData() {
         getDialogManager().showProgressDialog(this, getString(R.string.waiting_text));
-        getP().loadInteractionMsgs(page);
+        getP().loadRecommendList(page);
     }
 
     private void bindViews() {

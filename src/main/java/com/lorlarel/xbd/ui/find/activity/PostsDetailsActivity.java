@@ -213,7 +213,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         findViewById(R.id.iv_more).setOnClickListener(new ThrottledClickListener700() {
             @Override public void onThrottledClick(View v) {
                 // Confirming only shows a toast. No request is made from this dialog.
-                if (!MessageDialog.getInstance().y3()) {
+                if (!MessageDialog.getInstance().isAdded()) {
                     MessageDialog.getInstance()
                             .setSubtitle(null)
                             .setContext(PostsDetailsActivity.this)
@@ -231,7 +231,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
 
                                 }
                             })
-                            .z3(getSupportFragmentManager(), TAG);
+                            .show(getSupportFragmentManager(), TAG);
                 }
 
             }
@@ -322,14 +322,14 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
                         .setListener(new CircleDialog.ButtonListener() {
                             @Override
                             public void onConfirm() {
-                                getPresenter().setCircleStatus(postsId, commentId, position);
+                                getPresenter().rejectProcess(postsId, commentId, position);
                             }
 
                             @Override
                             public void onCancel() {
                             }
                         })
-                        .z3(getSupportFragmentManager(), TAG);
+                        .show(getSupportFragmentManager(), TAG);
             }
 
             @Override
@@ -341,7 +341,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
             @Override
             public void unlikeComment(int commentId, int postsId, int position) {
                 //评论点赞
-                getPresenter().loadCommentPage(commentId, postsId, position);
+                getPresenter().approveMember(postsId, commentId, position);
             }
 
             @Override
@@ -498,7 +498,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
     }
 
     @Override
-    public void showJoinedCircles(List<MoCircleManageInfo> list) {
+    public void showJoinedCircles(List list) {
         CircleViewUtils.showJoinedCircles(this, list);
     }
 
@@ -652,7 +652,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
      * get(postId) within bounds.
      */
     @Override
-    public void onPostsPraiser(int postId, PostsInfo postsInfo, boolean isPraise) {
+    public void updatePost(int postId, PostsInfo postsInfo, boolean isPraise) {
         //帖子点赞/取消点赞回调 刷新点赞数据和点赞
         if (adapter != null && adapter.getData() != null &&
                 adapter.getData().size() > postId && postsInfo != null) {

@@ -110,9 +110,9 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
     private void requestComments() {
         // Page 1 asks for the comment's own detail; later pages ask only for its child comments.
         if (page == 1) {
-            getP().getCommentDetail(momentId, commentId, page);
+            getP().likeChildComment(momentId, commentId, page);
         } else {
-            getP().getChildComments(momentId, commentId, page);
+            getP().loadPostsPage(momentId, commentId, page);
         }
     }
 
@@ -209,14 +209,14 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
                         if (localPhotoPath.toString().length() > 0) {
                             uploadImage();
                         } else {
-                            getP().replyChildComment(momentId, parentId, replyId, content, photoUrl);
+                            getP().submitChildComment(momentId, parentId, replyId, content, photoUrl);
                         }
                     } else if (commentId > 0) {
                         // 一楼评论：无图传空，有图先上传
                         if (localPhotoPath.toString().length() > 0) {
                             uploadImage();
                         } else {
-                            getP().replyComment(momentId, commentId, content, photoUrl);
+                            getP().submitComment(momentId, commentId, content, photoUrl);
                         }
                     }
 
@@ -229,12 +229,12 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         adapter.setListener(new ReplyDetailsAdapter.CommentActionListener() {
             @Override
             public void onLike(int momentId, int commentId, int replyId) {
-                getP().likeComment(momentId, commentId, replyId);
+                getP().loadChildComments(momentId, commentId, replyId);
             }
 
             @Override
             public void onCancelLike(int momentId, int commentId, int replyId) {
-                getP().cancelLikeComment(momentId, commentId, replyId);
+                getP().approveMember(momentId, commentId, replyId);
             }
 
             @Override
@@ -263,7 +263,7 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
                         .setListener(new CircleDialog.ButtonListener() {
                             @Override
                             public void onConfirm() {
-                                ReplyDetailsActivity.this.getP().deleteChildComment(momentId, commentId, replyId);
+                                ReplyDetailsActivity.this.getP().rejectProcess(momentId, commentId, replyId);
                             }
 
                             @Override
@@ -373,9 +373,9 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
             // The text is read again here, so whatever the box holds when the upload finishes is
             // what gets sent.
             if (parentId > 0 && replyId > 0) {
-                this.getP().replyChildComment(momentId, parentId, replyId, commentEdit.getText().toString().trim(), photoUrl);
+                this.getP().submitChildComment(momentId, parentId, replyId, commentEdit.getText().toString().trim(), photoUrl);
             } else if (commentId > 0) {
-                this.getP().replyComment(momentId, commentId, commentEdit.getText().toString().trim(), photoUrl);
+                this.getP().submitComment(momentId, commentId, commentEdit.getText().toString().trim(), photoUrl);
             }
 
         }
@@ -455,7 +455,7 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
     }
 
     @Override
-    public void showInteractionMsgs(List<HomeMoCircleInfo> list) {
+    public void showInteractionMsgs(List list) {
         CircleViewUtils.showHomeCircles(this, list);
     }
 
@@ -531,7 +531,7 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         }
         commentList.add(comment);
         adapter.setCommentNum(comment.getChildCommentTotal());
-        getP().getChildComments(momentId, commentId, page);
+        getP().loadPostsPage(momentId, commentId, page);
     }
 
     @Override

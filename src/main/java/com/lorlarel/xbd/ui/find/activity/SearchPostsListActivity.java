@@ -128,7 +128,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
     }
 
     private void requestPosts() {
-        getMvpPresenter().getPosts(moBarId, page, keyword, type);
+        getMvpPresenter().loadCommentsPage(moBarId, page, keyword, type);
     }
 
     /**
@@ -139,7 +139,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
         String historyStr = (String) PreferenceUtils.get(SearchPostsListActivity.this, "search_video_history", "");
         if ((mJsonWrapper = JsonWrapper.parse(historyStr)) != null) {
             mHisGroup.clear();
-            for (String key : mJsonWrapper.keys()) {
+            for (String key : mJsonWrapper.getKeys()) {
                 mHisGroup.add(key);
             }
             setVisibility(true);
@@ -230,7 +230,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
 
             @Override
             public void onFollow(int position, int postId) {
-                getMvpPresenter().follow(position, postId);
+                getMvpPresenter().loadMemberPage(position, postId);
             }
 
             @Override
@@ -240,22 +240,22 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
 
             @Override
             public void onUntop(int position, int postId) {
-                getMvpPresenter().removePost(position, postId);
+                getMvpPresenter().quitCircle(position, postId);
             }
 
             @Override
             public void onReport(int position, int userId) {
-                getMvpPresenter().approveMember(position, userId);
+                getMvpPresenter().removeMoment(position, userId);
             }
 
             @Override
             public void onTop(int position, int postId) {
-                getMvpPresenter().topPost(position, postId);
+                getMvpPresenter().deleteComment(position, postId);
             }
 
             @Override
             public void onSignIn(int position) {
-                getMvpPresenter().quitCircle(position);
+                getMvpPresenter().setCircleStatus(position);
             }
 
             @Override
@@ -291,7 +291,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
             // key returned is dropped before the new one is put. The shown list likewise drops
             // index 9 before inserting at the front. For example, 10 entries in gives 10 entries
             // out.
-            String[] arr = mJsonWrapper.keys();
+            String[] arr = mJsonWrapper.getKeys();
             if (arr.length > 9) {
                 mJsonWrapper.remove(arr[0]);
             }
@@ -410,7 +410,6 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
         CircleViewUtils.showLikeUser(this, item);
     }
 
-    @Override
     public void onPostLoaded(PostsInfo info) {
         CircleViewUtils.showPostInfo(this, info);
     }
@@ -520,7 +519,6 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
         }
     }
 
-    @Override
     public void updateChildComment(int item, ChildCommentInfo info, boolean clearList) {
         CircleViewUtils.updateChildComment(this, item, info, clearList);
     }

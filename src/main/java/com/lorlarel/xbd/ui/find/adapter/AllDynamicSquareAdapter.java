@@ -48,7 +48,7 @@ public class AllDynamicSquareAdapter extends BaseQuickAdapter<DynamicSquareDetai
             ivGood.setBackground(mContext.getResources().getDrawable(R.mipmap.ic_find_dianzan_n));
         }
         //头像
-        ImageLoader.displayCircle(mContext, String.valueOf(item.getAvatar()), ivAvatar, R.drawable.default_avatar);
+        ImageLoader.displayCircleWithFallback(mContext, String.valueOf(item.getAvatar()), ivAvatar, R.drawable.default_avatar);
         //昵称
         helper.setText(R.id.tv_all_square_nick, String.valueOf(item.getNick()));
         //内容

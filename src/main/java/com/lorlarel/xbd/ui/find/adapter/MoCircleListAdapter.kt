@@ -77,7 +77,7 @@ class MoCircleListAdapter(context: Context) :
             holder.getView<View>(R.id.view1)
                 .setOnClickListener(object : ThrottledClickListener700() {
                     public override fun onThrottledClick(view: View) {
-                        MoCircleThemePostsListActivity.Companion.launch(mContext, item.id)
+                        MoCircleThemePostsListActivity.Companion.start(mContext, item.id)
                     }
                 })
         }

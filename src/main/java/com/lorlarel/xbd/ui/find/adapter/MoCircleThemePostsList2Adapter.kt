@@ -338,7 +338,7 @@ class MoCircleThemePostsList2Adapter(
             .setOnClickListener {
                 NewUserinfoActivity.start(
                     mContext,
-                    item.uid
+                    item.uid.toLong()
                 )
             }
 

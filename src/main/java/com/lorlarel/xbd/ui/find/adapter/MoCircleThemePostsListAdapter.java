@@ -427,7 +427,7 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
                     }
 
                     postsImageView.setImageNum(postsInfo.getMoBarMomentPics().size());
-                    postsImageView.setImages(1, images, "");
+                    postsImageView.showImages(1, images, "");
 
                     postsImageView.setOnItemClickListener(new PostsImageView.OnItemClickListener() {
                         @Override

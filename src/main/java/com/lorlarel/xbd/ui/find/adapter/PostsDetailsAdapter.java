@@ -188,10 +188,10 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
                 jSonWrapper.putString("" + i, jSonWrapper2.toString());
             }
 
-            adapter.setImageType(1);
+            adapter.setLayoutType(1);
             adapter.setNewData(list);
 
-            adapter.setOnImageClickListener(position -> {
+            adapter.setListener(position -> {
                 showPostPhoto(jSonWrapper, position);
             });
 
@@ -271,7 +271,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
         holder.getView(R.id.tv_like_nicks).setOnClickListener(new ThrottledClickListener700() {
             @Override
             public void onThrottledClick(View v) {
-                DianZhanBuActivity.open(mContext,info.getId());
+                DianZhanBuActivity.launch(mContext,info.getId());
             }
         });
     }
@@ -348,12 +348,12 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
                     if (location1[1] > 2000) {
                         popupWindow.setArrowVisibility(1);
                         if (holder.getView(R.id.iv_more).getTag().equals(info.getMomentId()))
-                            popupWindow.showAtLocation(holder.getView(R.id.iv_more), Gravity.NO_GRAVITY,
+                            popupWindow.showAtLocation((View) holder.getView(R.id.iv_more), Gravity.NO_GRAVITY,
                                     location1[0] - DensityUtil.dip2px(mContext, 28), location1[1] - DensityUtil.dip2px(mContext, 57));
                     } else {
                         popupWindow.setArrowVisibility(2);
                         if (holder.getView(R.id.iv_more).getTag().equals(info.getMomentId()))
-                            popupWindow.showAtLocation(holder.getView(R.id.iv_more), Gravity.NO_GRAVITY,
+                            popupWindow.showAtLocation((View) holder.getView(R.id.iv_more), Gravity.NO_GRAVITY,
                                     location1[0] - DensityUtil.dip2px(mContext, 28), location1[1] + DensityUtil.dip2px(mContext, 25));
                     }
                 }
@@ -418,10 +418,10 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
 
 
             // Comment pictures use image type 2, and post pictures use 1.
-            adapter.setImageType(2);
+            adapter.setLayoutType(2);
             adapter.setNewData(list);
 
-            adapter.setOnImageClickListener(position -> {
+            adapter.setListener(position -> {
                 showPhoto(jSonWrapper, position);
             });
 
@@ -456,10 +456,10 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
                 list.add(new CommentInfo());
             }
 
-            adapter.setCommentTotal(info.getChildCommentTotal());
+            adapter.setReplyCount(info.getChildCommentTotal());
             adapter.setCommentId(info.getId());
             adapter.setMomentId(info.getMomentId());
-            adapter.setOwnerId(ownerId);
+            adapter.setMoBarId(ownerId);
             adapter.setNewData(list);
 
         } else {

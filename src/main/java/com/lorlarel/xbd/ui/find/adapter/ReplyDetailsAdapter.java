@@ -259,7 +259,7 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
                 jsonWrapper_item.putInt("pid", 0);
                 jsonWrapper_item.putString("photoUrl", item.getPic());
                 jsonWrapper.putString("0", jsonWrapper_item.toString());
-                postsImageAdapter.setOnPhotoClickListener(position -> showPhotoPreview(jsonWrapper, position));
+                postsImageAdapter.setListener(position -> showPhotoPreview(jsonWrapper, position));
             }
         }
 
@@ -309,11 +309,11 @@ public class ReplyDetailsAdapter extends BaseQuickAdapter<ChildCommentInfo, Base
                         // density 3, 57dp is 171 px.
                         postsPopupWindow.setArrowVisibility(1);
                         if (helper.getView(R.id.iv_more).getTag().equals(item.getMomentId()))
-                            postsPopupWindow.showAtLocation(helper.getView(R.id.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] - DensityUtil.dip2px(mContext, 57));
+                            postsPopupWindow.showAtLocation((View) helper.getView(R.id.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] - DensityUtil.dip2px(mContext, 57));
                     } else {
                         postsPopupWindow.setArrowVisibility(2);
                         if (helper.getView(R.id.iv_more).getTag().equals(item.getMomentId()))
-                            postsPopupWindow.showAtLocation(helper.getView(R.id.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] + DensityUtil.dip2px(mContext, 25));
+                            postsPopupWindow.showAtLocation((View) helper.getView(R.id.iv_more), Gravity.NO_GRAVITY, location[0] - DensityUtil.dip2px(mContext, 28), location[1] + DensityUtil.dip2px(mContext, 25));
                     }
 
                 }

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 
 import schedulers.SchedulerUtil;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.util.ListUtils;
 import functions.RxAction;
@@ -146,7 +146,7 @@ public class ZoneSquareTabAdapter extends BaseQuickAdapter<MomentsBean, BaseView
         LevelView level_view = helper.getView(R.id.level_view);
         // A duration of zero or less leaves the text as it is.
         if (item.getTapeDuration() > 0) {
-            tv_play_seconds.setText(TimeUtils.formatDuration(item.getTapeDuration()));
+            tv_play_seconds.setText(TimeUtils.formatDuration((long) item.getTapeDuration()));
         }
         // The row shows the playing state only when all of these hold: its tape string equals the
         // current item's tape, the player reports playing, and onPrepared has set playing. A row

@@ -178,7 +178,7 @@ public class Picture9View extends ConstraintLayout {
         private void onAddClicked(PictureInfo item) {
             // The view's context must be an Activity, or this cast throws.
             Activity activity = (Activity) Picture9View.this.getContext();
-            if (item.isAdd() && com.blankj.utilcode.util.a_2.b(activity)) {
+            if (item.isAdd() && com.blankj.utilcode.util.ActivityUtils.isActivityAlive(activity)) {
                 PictureSelectorHelper.INSTANCE.openGallery2(
                         activity, this::uploadSelectedPaths, true, false, false);
             }

@@ -108,7 +108,7 @@ public class ReminderFunctionView extends ConstraintLayout {
             if (item != null) {
                 String avatar = item.getAvatar();
                 if (StringUtils2.isNotEmpty(avatar)) {
-                    ImageLoader.loadAvatar(ReminderFunctionView.this.getContext(), avatar, (ImageView) helper.getView(R.id.avatar));
+                    ImageLoader.displayAvatar(ReminderFunctionView.this.getContext(), avatar, (ImageView) helper.getView(R.id.avatar));
                 }
             }
         }

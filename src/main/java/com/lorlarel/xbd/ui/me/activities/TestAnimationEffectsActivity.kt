@@ -31,7 +31,7 @@ class TestAnimationEffectsActivity : BaseActivity() {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.d()
+        disposables.dispose()
         binding.vapAnimView.stopPlay()
         binding.vapAnimView.clearAnimation()
         // 清空动画相关的视图和数据

@@ -114,10 +114,10 @@ public class WithdrawPaymentDialog extends BottomSheetDialog implements View.OnC
     // example, a 300px dimension plus a 48px navigation bar gives 348px; with no bar it stays
     // 300px.
     if (bottomSheet != null) {
-      BottomSheetBehavior.from(bottomSheet).b0(false);
+      BottomSheetBehavior.from(bottomSheet).setHideable(false);
       // sheet height plus the navigation bar height when one is shown
       BottomSheetBehavior.from(bottomSheet)
-          .Y((int) context.getResources().getDimension(R.dimen.dialog_payment_height) + (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0));
+          .setPeekHeight((int) context.getResources().getDimension(R.dimen.dialog_payment_height) + (DensityUtil.hasNavigationBar(context) ? DensityUtil.getNavigationBarHeight(context) : 0));
     }
 
     // A transparent window lets only the layout's own background be drawn.

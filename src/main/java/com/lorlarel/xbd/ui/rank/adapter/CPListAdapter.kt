@@ -15,7 +15,7 @@ import com.lorlarel.momi.R
 import com.lorlarel.xbd.svga.SvgaImageViews
 import com.lorlarel.xbd.svga.SvgaParserManager
 import com.lorlarel.xbd.svga.SvgaViewCallback
-import com.lorlarel.xbd.svga.SvgaViewCleaner
+import com.lorlarel.xbd.svga.clearView
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity
 
 class CPListAdapter(context: Context) :
@@ -51,7 +51,7 @@ class CPListAdapter(context: Context) :
                 View.GONE
             // A recycled holder may still hold the previous item's animation, so it is cleared
             // before the new URL loads.
-            SvgaViewCleaner.clearView(helper.getView<SVGAImageView>(R.id.svga_view))
+            clearView(helper.getView<SVGAImageView>(R.id.svga_view))
             helper.getView<SVGAImageView>(R.id.svga_view)
                 .loops = -1
             SvgaParserManager.getInstance().loadUrl(

@@ -223,13 +223,13 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
     }
 
     private void requestMatching(boolean isMatching) {
-        if (L2() != null) {
+        if (getMvpPresenter() != null) {
             if (isMatching) {
                 // gameType 3 and the owner uid are sent with every matching, consumption and mic
                 // request.
-                L2().matchingPlayer(gameType, ownerUid);
+                getMvpPresenter().matchingPlayer(gameType, ownerUid);
             } else {
-                L2().matchingCancel(gameType, ownerUid);
+                getMvpPresenter().matchingCancel(gameType, ownerUid);
             }
         }
     }
@@ -346,7 +346,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
             boolean isMyRoom = roomInfo.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid();
             //空密码或自己的房间才直接进房
             if (isRoomPwdEmpty || isMyRoom) {
-                L2().enterRoom(roomInfo, gameType);
+                getMvpPresenter().enterRoom(roomInfo, gameType);
             }
             tvRoomId.setText(String.valueOf(roomInfo.getErbanNo()));
         } else {
@@ -362,8 +362,8 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
     public void enterRoomSuccess() {
         // Runs after entering the room. It refreshes the balance, then creates the game view and
         // wires all click listeners.
-        if (L2() != null) {
-            L2().getPurseQuery();
+        if (getMvpPresenter() != null) {
+            getMvpPresenter().getPurseQuery();
         }
         initGameView();
         showConsumeNumber();
@@ -741,8 +741,8 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
 
     //检查游戏消耗是否足够
     private void requestConsumptionCheck(){
-        if (L2() != null) {
-            L2().isEnoughConsumption(gameType, ownerUid);
+        if (getMvpPresenter() != null) {
+            getMvpPresenter().isEnoughConsumption(gameType, ownerUid);
         }
     }
 
@@ -805,12 +805,12 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
     }
 
     private void requestRoomInfo(long roomUid) {
-        L2().requestRoomInfoFromService(String.valueOf(roomUid));
+        getMvpPresenter().requestRoomInfoFromService(String.valueOf(roomUid));
     }
 
     private void exitGameMic2() {
-        if (L2() != null) {
-            L2().exitGameMic(gameType, ownerUid);
+        if (getMvpPresenter() != null) {
+            getMvpPresenter().exitGameMic(gameType, ownerUid);
         }
     }
 
@@ -843,12 +843,12 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                     }
                 }
                 String content = inputEdit.getText().toString().trim();
-                if (L2() != null) {
+                if (getMvpPresenter() != null) {
                     // Whitespace-only input is not sent. The field is still cleared below.
                     if (!TextUtils.isEmpty(content)) {
                         //过滤文本信息里的敏感词
                         content = SensitiveWorlPatternUtil.SensitiveWordCompile(content);
-                        L2().sendTextMsg(content);
+                        getMvpPresenter().sendTextMsg(content);
                         hideKeyboard();
                     }
                 }
@@ -972,8 +972,8 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                     ivMatch.setVisibility(View.GONE);
                 }
 
-                if (L2() != null) {
-                    L2().getPurseQuery();
+                if (getMvpPresenter() != null) {
+                    getMvpPresenter().getPurseQuery();
                 }
 
             } else if (mgCommonGameState.gameState == 0) {
@@ -983,8 +983,8 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                     ivMatch.setVisibility(View.VISIBLE);
                 }
 
-                if (L2() != null) {
-                    L2().getPurseQuery();
+                if (getMvpPresenter() != null) {
+                    getMvpPresenter().getPurseQuery();
                 }
 
             }
@@ -1040,8 +1040,8 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
         AppLog.info("toBack()方法调用--》退房");
 
         // Exits through the presenter when one is present. The activity finishes either way.
-        if (L2() != null) {
-            L2().exitRoom();
+        if (getMvpPresenter() != null) {
+            getMvpPresenter().exitRoom();
         }
         finish();
     }
@@ -1152,7 +1152,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
     }
 
     private void requestRoomInfoIfNeeded() {
-        if (L2() != null) {
+        if (getMvpPresenter() != null) {
             // Room info is requested only on the first entry or when switching to a different room
             // uid.
             if (AvRoomDataManager.get().isFirstEnterRoomOrChangeOtherRoom(roomUid)) {

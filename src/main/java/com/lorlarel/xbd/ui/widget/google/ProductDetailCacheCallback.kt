@@ -4,5 +4,5 @@ package com.lorlarel.xbd.ui.widget.google
  * Gets one entry; the single-item form of ProductDetailCacheMapCallback.
  */
 interface ProductDetailCacheCallback {
-    fun onProductDetailLoaded(productDetailCache: ProductDetailCache)
+    fun onProductDetailLoaded(productDetailCache: ProductDetailCache?)
 }

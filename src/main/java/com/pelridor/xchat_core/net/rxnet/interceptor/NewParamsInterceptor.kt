@@ -29,7 +29,7 @@ class NewParamsInterceptor : Interceptor {
 
     private fun decryptParams(responseBody: ResponseBody): String {
         var string: String
-        val json: JsonWrapper? = try {
+        val json: JSONObject? = try {
             string = responseBody.string()
             JsonWrapper.parse(string)
         } catch (e: Exception) {

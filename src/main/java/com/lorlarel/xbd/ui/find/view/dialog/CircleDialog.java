@@ -191,7 +191,7 @@ public class CircleDialog extends BaseDialogFragment2<CircleDialogBinding> {
 
             binding.tvTitle.setText(title);
             if (imageUrl != null) {
-                ImageLoader.loadImage(getContext(), imageUrl, binding.ivImg);
+                ImageLoader.displayUrl(getContext(), imageUrl, binding.ivImg);
             }
             if (imageResId > 0) {
                 binding.ivImg.setImageResource(imageResId);

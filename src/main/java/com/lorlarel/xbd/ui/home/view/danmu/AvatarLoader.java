@@ -8,12 +8,12 @@ import com.lorlarel.momi.R;
 
 import java.util.Map;
 
-import of.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Loads one avatar for one danmaku and hands the result to AvatarTarget.
  */
-class AvatarLoader implements g_2<String> {
+class AvatarLoader implements Consumer<String> {
     final MsgDanMuView view;
     final RequestOptions options;
     final Map map;

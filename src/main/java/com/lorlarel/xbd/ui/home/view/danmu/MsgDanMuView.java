@@ -26,21 +26,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import kg.f_2;
+import master.flame.danmaku.controller.IDanmakuView;
 
-import lg.c_2;
-import lg.k_2;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.danmaku.model.IDanmakus;
 
 import app.util.ListUtils;
 import master.flame.danmaku.danmaku.model.android.BaseCacheStuffer;
 import master.flame.danmaku.danmaku.model.android.DanmakuContext;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
-import mf.e_2;
+import io.reactivex.rxjava3.core.Flowable;
 
-import of.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import og.a_2;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
 
 public class MsgDanMuView extends FrameLayout {
     /**
@@ -49,7 +49,7 @@ public class MsgDanMuView extends FrameLayout {
     private String[] colors = {"#666666"};
     private int colorIndex;
     private DanmakuView danmakuView;
-    a_2 danmuParser;
+    BaseDanmakuParser danmuParser;
     Disposable dataDisposable;
     /**
      * releaseResource drops the attached map, so its bitmap and info are no longer held by the
@@ -57,12 +57,12 @@ public class MsgDanMuView extends FrameLayout {
      */
     private BaseCacheStuffer.Proxy dataCallback = new BaseCacheStuffer.Proxy() {
         @Override
-        public void releaseResource(c_2 danmaku) {
-            danmaku.e = null;
+        public void releaseResource(BaseDanmaku danmaku) {
+            danmaku.tag = null;
         }
 
         @Override
-        public void prepareDrawing(c_2 danmaku, boolean fromWorkerThread) {
+        public void prepareDrawing(BaseDanmaku danmaku, boolean fromWorkerThread) {
 
         }
     };
@@ -91,7 +91,7 @@ public class MsgDanMuView extends FrameLayout {
     private void sendDanMu(boolean shouldRemind, HomeSquareInfo info) {
         // Items still being emitted after pause() or release() are dropped here.
         if (!autoPlay) return;
-        c_2 danmaku = danmakuContext.z.b(1);
+        BaseDanmaku danmaku = danmakuContext.mDanmakuFactory.createDanmaku(1);
         if (danmaku == null || danmakuView == null) {
             return;
         }
@@ -105,10 +105,10 @@ public class MsgDanMuView extends FrameLayout {
                     .placeholder(R.drawable.ic_default_avatar)
                     .error(R.drawable.ic_default_avatar);
             options = options.apply(RequestOptions.bitmapTransform(new CircleCrop())).dontAnimate();
-            e_2
-                    .i(info.getAvatar())
-                    .u(lf.b_2.e())
-                    .q(new AvatarLoader(this, options, map, info));
+            Flowable
+                    .just(info.getAvatar())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new AvatarLoader(this, options, map, info));
         } else {
             map.put("bitmap", avatarCache.get(info.getAvatar()));
         }
@@ -117,13 +117,13 @@ public class MsgDanMuView extends FrameLayout {
         // colorIndex cycles through colors, for example index 3 with 2 colors gives colors[1].
         map.put("color", colors[colorIndex++ % colors.length]);
         map.put("data", info);
-        danmaku.e = map;
-        danmaku.m = DensityUtil.dp2px(3.0F);
-        danmaku.n = 0;
-        danmaku.y = shouldRemind;
+        danmaku.tag = map;
+        danmaku.padding = DensityUtil.dp2px(3.0F);
+        danmaku.priority = 0;
+        danmaku.isLive = shouldRemind;
         // Scheduled 500 ms after the view's current time.
-        danmaku.B(danmakuView.getCurrentTime() + 500);
-        danmakuView.g(danmaku);
+        danmaku.setTime(danmakuView.getCurrentTime() + 500);
+        danmakuView.addDanmaku(danmaku);
     }
 
 
@@ -131,21 +131,21 @@ public class MsgDanMuView extends FrameLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_danmaku, this);
         danmakuView = (DanmakuView) findViewById(R.id.danmaku);
         initDanmaku();
-        danmakuView.setOnDanmakuClickListener(new f_2.a_2() {
+        danmakuView.setOnDanmakuClickListener(new IDanmakuView.OnDanmakuClickListener() {
             @Override
-            public boolean a(f_2 view) {
+            public boolean onViewClick(IDanmakuView view) {
                 // Returning false from each of these callbacks is kept as is.
                 if (listener != null) listener.onDanMuClick();
                 return false;
             }
 
             @Override
-            public boolean b(k_2 latest) {
+            public boolean onDanmakuClick(IDanmakus latest) {
                 // Every danmaku in the clicked set that carries a "data" entry is reported, so one
                 // click can fire onDanMuData several times.
-                if (latest.c().size() > 0) {
-                    for (c_2 c_ : latest.c()) {
-                        Map map = (Map) c_.e;
+                if (latest.getCollection().size() > 0) {
+                    for (BaseDanmaku c_ : latest.getCollection()) {
+                        Map map = (Map) c_.tag;
                         if (listener != null && map != null && map.get("data") != null)
                             listener.onDanMuData(map.get("data"));
                     }
@@ -154,7 +154,7 @@ public class MsgDanMuView extends FrameLayout {
             }
 
             @Override
-            public boolean c(k_2 danmaku) {
+            public boolean onDanmakuLongClick(IDanmakus danmaku) {
                 return false;
             }
         });
@@ -170,32 +170,32 @@ public class MsgDanMuView extends FrameLayout {
         overlappingEnablePair.put(1, true);
         overlappingEnablePair.put(5, true);
 
-        danmakuContext = DanmakuContext.a();
+        danmakuContext = DanmakuContext.create();
         AvatarTextDanmaku cacheStufferAdapter = new AvatarTextDanmaku(getContext());
-        danmakuContext.r(false)
-                .v(1.5f)
-                .u(1.2f)
-                .p(cacheStufferAdapter, dataCallback)
-                .t(maxLinesPair)
-                .k(overlappingEnablePair);
+        danmakuContext.setDuplicateMergingEnabled(false)
+                .setScrollSpeedFactor(1.5f)
+                .setScaleTextSize(1.2f)
+                .setCacheStuffer(cacheStufferAdapter, dataCallback)
+                .setMaximumLines(maxLinesPair)
+                .preventOverlapping(overlappingEnablePair);
         // Null checks are kept because release() sets danmakuView to null.
-        if (danmakuView != null) danmakuView.h(true);
+        if (danmakuView != null) danmakuView.enableDanmakuDrawingCache(true);
         danmuParser = getDefaultDanmakuParser();
         if (danmakuView != null) {
-            danmakuView.setCallback(new kg.c_2.d_2() {
+            danmakuView.setCallback(new master.flame.danmaku.controller.DrawHandler.Callback() {
                 @Override
-                public void b() { }
+                public void drawingFinished() { }
                 @Override
-                public void d() {
-                    danmakuView.u();
+                public void prepared() {
+                    danmakuView.start();
                 }
                 @Override
-                public void c(c_2 danmaku) {
+                public void danmakuShown(BaseDanmaku danmaku) {
                 }
                 @Override
-                public void a(lg.e_2 danmakuTimer) { }
+                public void updateTimer(master.flame.danmaku.danmaku.model.DanmakuTimer danmakuTimer) { }
             });
-            danmakuView.q(danmuParser, danmakuContext);
+            danmakuView.prepare(danmuParser, danmakuContext);
             // The set is created only when the view exists, and release() nulls it. Subscriptions
             // made after release are not added to it.
             if (disposables == null) disposables = new CompositeDisposable();
@@ -206,7 +206,7 @@ public class MsgDanMuView extends FrameLayout {
         // Cleared first so that pending emissions stop sending.
         autoPlay = false;
         if (danmakuView != null) {
-            danmakuView.r();
+            danmakuView.release();
             danmakuView = null;
         }
         if (disposables != null) {
@@ -218,7 +218,7 @@ public class MsgDanMuView extends FrameLayout {
     public void pause() {
         autoPlay = false;
         if (danmakuView != null) {
-            danmakuView.n();
+            danmakuView.pause();
             // The feed is only disposed while the view still exists.
             if (dataDisposable != null && !dataDisposable.isDisposed()) {
                 dataDisposable.dispose();
@@ -227,11 +227,11 @@ public class MsgDanMuView extends FrameLayout {
         }
     }
 
-    public a_2 getDefaultDanmakuParser() {
-        a_2 parser = new a_2() {
+    public BaseDanmakuParser getDefaultDanmakuParser() {
+        BaseDanmakuParser parser = new BaseDanmakuParser() {
             @Override
-            protected k_2 d() {
-                return new mg.c_2();
+            protected IDanmakus parse() {
+                return new master.flame.danmaku.danmaku.model.android.Danmakus();
             }
         };
         return parser;
@@ -242,7 +242,7 @@ public class MsgDanMuView extends FrameLayout {
         if (danmakuView != null) {
             // Replays the first list that setDanMuData stored.
             setDanMuData(danMuData);
-            danmakuView.t();
+            danmakuView.resume();
         }
     }
 
@@ -260,19 +260,19 @@ public class MsgDanMuView extends FrameLayout {
         if (ListUtils.isEmpty(data)) return;
         // With autoPlay off the list is stored but nothing is scheduled.
         if (!autoPlay) return;
-        e_2 source = e_2.f(data);
+        Flowable source = Flowable.fromIterable(data);
         // Items are paired with this 1500 ms source, and the combiner keeps only the item.
-        e_2 event = e_2.h(1500, TimeUnit.MILLISECONDS);
+        Flowable event = Flowable.interval(1500, TimeUnit.MILLISECONDS);
         // The previous feed is disposed so two feeds never send at once.
         if (dataDisposable != null) dataDisposable.dispose();
-        dataDisposable = e_2.x(source, event, (info, aLong) -> info)
-                .d(new g_2<HomeSquareInfo>() {
+        dataDisposable = Flowable.zip(source, event, (info, aLong) -> info)
+                .doOnNext(new Consumer<HomeSquareInfo>() {
                     @Override
                     public void accept(HomeSquareInfo info) throws Exception {
                         sendDanMu(false, info);
                     }
                 })
-                .b(new of.a_2() {
+                .doOnComplete(new io.reactivex.rxjava3.functions.Action() {
                     @Override
                     public void run() throws Exception {
                         // Restarts with the same list, so playback loops until autoPlay is turned
@@ -280,9 +280,9 @@ public class MsgDanMuView extends FrameLayout {
                         setDanMuData(data);
                     }
                 })
-                .p();
+                .subscribe();
         if (dataDisposable != null) {
-            if (disposables != null) disposables.b(dataDisposable);
+            if (disposables != null) disposables.add(dataDisposable);
         }
     }
 

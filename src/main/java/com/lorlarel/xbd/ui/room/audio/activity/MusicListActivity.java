@@ -199,7 +199,7 @@ private boolean isconsoleviewstate;
             MessageDialog.getInstance()
                     .setContext(this)
                     .setSubtitle(null)
-                    .setMessage(getResources().getString(R.string.txt_shangchaunyinyuetishiwenben), 2, 22, 4)
+                    .setStyledMessage(getResources().getString(R.string.txt_shangchaunyinyuetishiwenben), 2, 22, 4)
                     .setConfirmText(getResources().getString(R.string.add))
                     .setIconRes(0)
                     .setCallback(new UploadDialogCallback(this))

@@ -174,7 +174,7 @@ public class MusicSearchActivity extends BaseActivity {
     }
 
     private void setListeners() {
-        historyAdapter.setOnHistoryActionListener(new SearchHistoryAdapter.OnHistoryActionListener() {
+        historyAdapter.setListener(new SearchHistoryAdapter.OnHistoryActionListener() {
             @Override
             public void onDelete(String key) {
                 for (int i = 0; i < historyList.size(); i++) {
@@ -203,7 +203,7 @@ public class MusicSearchActivity extends BaseActivity {
                     searchHotMusic(key);
             }
         });
-        musicAdapter.setOnMusicActionListener(new MusicSearchAdapter.OnMusicActionListener() {
+        musicAdapter.setListener(new MusicSearchAdapter.OnMusicActionListener() {
             @Override
             public void onAddRequest(MusicInfo music) {
                 MusicSearchActivity.this.addSong2(music);

@@ -106,7 +106,7 @@ public class HongBaoDetailsActivity extends BaseMvpActivity<HongBaoView, HongBao
     }
 
     private void bindDetails(HongBaoDetailsBean data) {
-        ImageLoader.loadAvatar(this, data.getAvatar(), avatarView);
+        ImageLoader.displayAvatar(this, data.getAvatar(), avatarView);
         avatarView.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {

@@ -104,13 +104,13 @@ class HongBaoSkinActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>(), Ho
             }
         })
 
-        binding.refreshLayout.setOnRefreshLifecycleListener(object : OnRefreshLifecycleListener {
-            override fun onRefresh(refreshLayout: RefreshKernel) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLifecycleListener {
+            override fun onRefreshEnd(refreshLayout: RefreshKernel) {
                 pageNo = 1
                 getMvpPresenter()?.loadSkinList(pageNo, 1)
             }
 
-            override fun onLoadMore(refreshLayout: RefreshKernel) {
+            override fun onRefreshStart(refreshLayout: RefreshKernel) {
                 // pageNo is raised before the request because getRedPacketList reads it to decide
                 // whether to clear the list.
                 pageNo++
@@ -126,7 +126,7 @@ class HongBaoSkinActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>(), Ho
         val emptyIcon = emptyView.findViewById<ImageView>(R.id.iv_empty)
         emptyIcon.setImageResource(R.mipmap.wuhongbao)
         adapter?.setEmptyView(emptyView)
-        adapter?.status = 1
+        adapter?.setStatus(1)
         adapter?.setNewData(skinList)
         getMvpPresenter()?.loadSkinList(pageNo, 1)
     }
@@ -148,7 +148,7 @@ class HongBaoSkinActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>(), Ho
             // trailing entrance item appended, so they always stay at the end.
             if (beans.size < 20) {//最后一页时
                 hongBaoSkinListBeans?.defultCover?.let {
-                    it.hongBaoAcquiesce = true
+                    it.isHongBaoAcquiesce = true
                     skinList.add(it)
                 }
                 skinList.add(object : HongBaoSkinInfo() {
@@ -172,11 +172,11 @@ class HongBaoSkinActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>(), Ho
     override fun onSkinChanged() {
         super.onSkinChanged()
         adapter?.data?.get(appliedPosition)?.apply {
-            this.useStatus = false
+            this.isUseStatus = false
         }
         adapter?.notifyItemChanged(appliedPosition, R.id.iv_inuse)
         adapter?.data?.get(selectedPosition)?.apply {
-            this.useStatus = true
+            this.isUseStatus = true
         }
         adapter?.notifyItemChanged(selectedPosition, R.id.iv_inuse)
         appliedPosition = selectedPosition

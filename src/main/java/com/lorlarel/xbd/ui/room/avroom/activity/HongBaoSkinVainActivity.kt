@@ -70,15 +70,15 @@ class HongBaoSkinVainActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>()
                 binding.tipsIcon.visibility = View.VISIBLE
             }
         }
-        binding.refreshLayout.setOnRefreshLifecycleListener(object : OnRefreshLifecycleListener {
-            override fun onLoadMore(refreshKernel: RefreshKernel?) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLifecycleListener {
+            override fun onRefreshStart(refreshKernel: RefreshKernel?) {
                 // The page counter goes up before the request, so showSkinList sees page > 1 and
                 // appends.
                 page++
                 getMvpPresenter()?.loadSkinList(page, 2)
             }
 
-            override fun onRefresh(refreshKernel: RefreshKernel?) {
+            override fun onRefreshEnd(refreshKernel: RefreshKernel?) {
                 page = 1
                 getMvpPresenter()?.loadSkinList(page, 2)
             }

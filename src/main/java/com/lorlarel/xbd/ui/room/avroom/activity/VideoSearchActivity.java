@@ -75,7 +75,7 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
         historyStore = JsonWrapper.parse(raw);
         if (historyStore != null) {
             historyList.clear();
-            for (String item : historyStore.keys()) {
+            for (String item : historyStore.getKeys()) {
                 historyList.add(item);
             }
 
@@ -143,7 +143,7 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
             // Caps history at 10 entries. With 10 stored keys the first key is removed, then the
             // new one is added, leaving 10. The list drops index 9 and takes the new term at index
             // 0. A term already stored adds no new key but is still inserted at the list front.
-            String[] oldKeys = historyStore.keys();
+            String[] oldKeys = historyStore.getKeys();
             if (oldKeys.length > 9) {
                 historyStore.remove(oldKeys[0]);
             }
@@ -221,7 +221,7 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
             }
         });
 
-        historyAdapter.setOnHistoryActionListener(new SearchHistoryAdapter.OnHistoryActionListener() {
+        historyAdapter.setListener(new SearchHistoryAdapter.OnHistoryActionListener() {
             @Override
             public void onDelete(String key) {
                 // Removes the matching entry from both the list and the store, then saves the

@@ -21,7 +21,7 @@ class MedalListAdapter : BaseQuickAdapter<MedalInfo, BaseViewHolder>(R.layout.la
             helper.getView<ImageView>(R.id.iv_medal_pic).visibility = View.GONE
             helper.getView<SvgaImageViews>(R.id.svga_medal_view).visibility = View.VISIBLE
             val svga: SvgaImageViews = helper.getView(R.id.svga_medal_view)
-            svga.svgaUrl = item.vggUrl
+            svga.setSvgaUrl(item.vggUrl)
         } else {
             ImageLoader.displayUrl(mContext, item.picUrl, helper.getView<ImageView>(R.id.iv_medal_pic))
             helper.getView<ImageView>(R.id.iv_medal_pic).visibility = View.VISIBLE
@@ -57,7 +57,7 @@ class MedalListAdapter : BaseQuickAdapter<MedalInfo, BaseViewHolder>(R.layout.la
         override fun onViewAttachedToWindow(v: View) {
             if (item.isHasVggPic) {
                 val svgaImageView = helper.getView<SvgaImageViews>(R.id.svga_medal_view)
-                svgaImageView.svgaUrl = item.vggUrl
+                svgaImageView.setSvgaUrl(item.vggUrl)
             }
         }
 

@@ -147,9 +147,9 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
     */
    private void loadAvatar(ImageView avatar, String url) {
       if (TextUtils.isEmpty(url)) {
-         ImageLoader.loadDrawable(mContext, R.mipmap.ic_launcher, avatar);
+         ImageLoader.displayResId(mContext, R.mipmap.ic_launcher, avatar);
       } else {
-         ImageLoader.loadImageWithPlaceholder(mContext, url, avatar, R.mipmap.ic_launcher);
+         ImageLoader.displayUrlWithFallback(mContext, url, avatar, R.mipmap.ic_launcher);
       }
    }
 
@@ -288,7 +288,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
                }
                imageView.setLayoutParams(lp);
                faceNumberlayout.addView(imageView);
-               ImageLoader.loadImage(mContext, faceInfo.getFacePath(resultIndex), imageView);
+               ImageLoader.displayUrl(mContext, faceInfo.getFacePath(resultIndex), imageView);
             }
             facelayout.addView(faceNumberlayout);
          }

@@ -97,6 +97,6 @@ class OnlineUserListAdapter(private val context: Context) :
     }
 
     interface CarClickListener {
-        fun onCarClick(carUrl: String, carVideoUrl: String)
+        fun onCarClick(carUrl: String?, carVideoUrl: String?)
     }
 }

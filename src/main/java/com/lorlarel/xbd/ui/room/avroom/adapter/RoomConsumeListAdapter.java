@@ -63,7 +63,7 @@ public class RoomConsumeListAdapter extends BaseQuickAdapter<RoomConsumeInfo, Ba
             textNick.setTextColor(this.mContext.getResources().getColor(R.color.color_262626));
         }
         ImageView avatarImageView = (ImageView) helper.getView(R.id.avatar);
-        ImageLoader.loadAvatar(this.mContext, item.getAvatar(), avatarImageView, true);
+        ImageLoader.displayAvatarOptionalCircle(this.mContext, item.getAvatar(), avatarImageView, true);
         TextView auctionNumberTextView = (TextView) helper.getView(R.id.auction_number_text);
         LevelView levelInfoView = (LevelView) helper.getView(R.id.level_info_room_user_list);
         // Only one level is filled per row. The other is set to 0 on every bind, because rows are

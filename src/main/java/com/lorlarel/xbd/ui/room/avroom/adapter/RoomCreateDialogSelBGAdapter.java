@@ -42,9 +42,9 @@ public class RoomCreateDialogSelBGAdapter extends BaseQuickAdapter<RoomBGListInf
         // Without a picture URL, the image comes from RoomBackgroundHelper by item id. With a URL,
         // the default avatar is used as both placeholder and error image.
         if (StringUtil.isEmpty(item.picUrl)) {
-            ImageLoader.loadWithPlaceholder(mContext, RoomBackgroundHelper.applyRoomBackground(item.id), selectBgImageView, R.drawable.ic_default_avatar);
+            ImageLoader.displayResWithPlaceholder(mContext, RoomBackgroundHelper.applyRoomBackground(item.id), selectBgImageView, R.drawable.ic_default_avatar);
         } else {
-            ImageLoader.loadWithPlaceholderAndError(mContext, item.picUrl, selectBgImageView, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
+            ImageLoader.displayUrlWithPlaceholder(mContext, item.picUrl, selectBgImageView, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
         }
         itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class RoomGiftRecordAdapter extends BaseQuickAdapter<GiftRecordInfo, Base
     @Override
     protected void convert(BaseViewHolder helper, GiftRecordInfo item) {
         ImageView giftImageView = helper.getView(R.id.iv_gift_record);
-        ImageLoader.loadImage(this.context, item.getGiftPic(), giftImageView);
+        ImageLoader.displayUrl(this.context, item.getGiftPic(), giftImageView);
         TextView senderNickTextView = helper.getView(R.id.tv_gift_record_nick);
         senderNickTextView.setText(item.getNick());
         // A non-empty target uid list shows the whole_wheat_o string instead of one nick. A null

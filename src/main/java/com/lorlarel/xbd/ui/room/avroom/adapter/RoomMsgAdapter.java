@@ -601,7 +601,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         ImageLoader.displayCircleWithFallback(mContext, headUrl, ivIcon, R.drawable.ic_default_avatar);
 
         // 目标用户名称
-        String userTargetName = giftReceiveInfo.getReceiverNick();
+        String userTargetName = giftReceiveInfo.getTargetNick();
         String sendingOut = mContext.getString(R.string.sending_out);
         String content = nick + sendingOut;
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
@@ -620,7 +620,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
 
         builder.append("gift_placeholder");
 
-        CopyIconSpan imageSpan = new CopyIconSpan(mContext, giftReceiveInfo.getGiftUrl(), tvContent);
+        CopyIconSpan imageSpan = new CopyIconSpan(mContext, giftReceiveInfo.getGiftPic(), tvContent);
         imageSpan.setWidth(ScreenUtil.dip2px(16));
         imageSpan.setHeight(ScreenUtil.dip2px(16));
         // The 16dp icon replaces the 16-character placeholder at the end.

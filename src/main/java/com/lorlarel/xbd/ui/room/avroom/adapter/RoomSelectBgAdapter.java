@@ -46,9 +46,9 @@ public class RoomSelectBgAdapter extends BaseQuickAdapter<ChatSelectBgBean, Base
         ImageView imageView = (ImageView) helper.getView(R.id.iv_select_bg);
         imageView.setOnClickListener(v -> onBgClicked(item, v));
         if (StringUtil.isEmpty(item.picUrl)) {
-            ImageLoader.loadWithPlaceholder(this.mContext, RoomBackgroundHelper.applyRoomBackground(item.id), imageView, R.drawable.ic_default_avatar);
+            ImageLoader.displayResWithPlaceholder(this.mContext, RoomBackgroundHelper.applyRoomBackground(item.id), imageView, R.drawable.ic_default_avatar);
         } else {
-            ImageLoader.loadWithPlaceholderAndError(this.mContext, item.picUrl, imageView, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
+            ImageLoader.displayUrlWithPlaceholder(this.mContext, item.picUrl, imageView, R.drawable.ic_default_avatar, R.drawable.ic_default_avatar);
         }
         // Zero or negative days hides the time label and returns early, so the format below never
         // sees such a value.

@@ -52,7 +52,7 @@ public class RoomVideoListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, final VideoInfo item) {
-        ImageLoader.loadImage(this.mContext, item.getVideoPic(), (ImageView) helper.getView(R.id.iv_video_img));
+        ImageLoader.displayUrl(this.mContext, item.getVideoPic(), (ImageView) helper.getView(R.id.iv_video_img));
         // Play limit 2 and 3 each show a tag. Any other value hides the tag view.
         if (item.getPlayLimit() == 2) {
             helper.setImageResource(R.id.iv_video_tag, R.mipmap.img_tag_fufei);

@@ -98,7 +98,7 @@ public class VideoRoomMicAdapter extends BaseQuickAdapter<RoomQueueInfo, BaseVie
                 UserInfo sysUserInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(roomInfo.getUid());
                 if (sysUserInfo != null) {
                     ((ImageView) holder.getView(R.id.avatar)).setVisibility(View.VISIBLE);
-                    ImageLoader.loadAvatar(
+                    ImageLoader.displayAvatar(
                             mContext,
                             sysUserInfo.getAvatar(),
                             ((ImageView) holder.getView(R.id.avatar))
@@ -113,7 +113,7 @@ public class VideoRoomMicAdapter extends BaseQuickAdapter<RoomQueueInfo, BaseVie
         } else {
             if (roomQueueInfo.mChatRoomMember != null) {
                 ((ImageView) holder.getView(R.id.avatar)).setVisibility(View.VISIBLE);
-                ImageLoader.loadAvatar(
+                ImageLoader.displayAvatar(
                         mContext,
                         roomQueueInfo.mChatRoomMember.getAvatar(),
                         ((ImageView) holder.getView(R.id.avatar))
@@ -205,7 +205,7 @@ public class VideoRoomMicAdapter extends BaseQuickAdapter<RoomQueueInfo, BaseVie
             iv_tricky.setVisibility(trickyImgValid ? View.VISIBLE : View.GONE);
             svga_tricky.setVisibility(trickyVggValid ? View.VISIBLE : View.GONE);
             if (trickyImgValid)
-                ImageLoader.loadImage(
+                ImageLoader.displayUrl(
                         mContext,
                         roomQueueInfo.mChatRoomMember.getTricky_url(),
                         iv_tricky

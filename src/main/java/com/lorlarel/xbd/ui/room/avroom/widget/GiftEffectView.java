@@ -1123,7 +1123,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
 
         svgaView.setCallback(new SVGACallback() {
             @Override
-            public void c(){
+            public void onRepeat(){
             }
 
             @Override
@@ -1268,7 +1268,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
 
         cpSvgaView.setCallback(new SVGACallback() {
             @Override
-            public void c(){
+            public void onRepeat(){
             }
 
             @Override

@@ -107,7 +107,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
      */
     private void queueWealthGrade(WealthGradeBean wealthGradeBean) {
         wealthGradeQueue.add(wealthGradeBean);
-        if (!giftEffectView.isWealthEffectPlaying()) {
+        if (!giftEffectView.isWealthPlaying()) {
             giftEffectView.playWealthGradeEffect(wealthGradeBean);
             wealthGradeQueue.remove(0);
         }
@@ -131,7 +131,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
     @Override
     public void onSlideOutEnd() {
         if (floatGiftQueue != null && floatGiftQueue.size() > 0) {
-            giftEffectView.renderGiftCard(floatGiftQueue.get(0));
+            giftEffectView.startGiftEffect(floatGiftQueue.get(0));
             floatGiftQueue.remove(0);
         }
     }
@@ -521,7 +521,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
 
         floatGiftQueue.add(giftReceiveInfo);
         if (!giftEffectView.isGiftShowing()) {
-            giftEffectView.renderGiftCard(giftReceiveInfo);
+            giftEffectView.startGiftEffect(giftReceiveInfo);
             floatGiftQueue.remove(0);
         }
     }

@@ -23,7 +23,7 @@ public class PoundPrizePoolAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHo
     protected void convert(BaseViewHolder helper, GiftInfo item) {
         ImageView imageView = helper.getView(R.id.iv_img);
         // The empty-content drawable stands in when the gift picture cannot be shown.
-        ImageLoader.displayUrlWithFallback(mContext, item.getGiftUrl(), imageView, com.netease.nim.uikit.R.drawable.content_empty);
+        ImageLoader.displayUrlWithFallback(mContext, item.getGiftUrl(), imageView, R.drawable.content_empty);
 
         helper.setText(R.id.tv_gift_name, item.getGiftName());
         // The price is shown as a bare number with no unit.

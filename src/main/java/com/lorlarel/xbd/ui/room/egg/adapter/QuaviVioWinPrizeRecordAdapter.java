@@ -23,7 +23,7 @@ public class QuaviVioWinPrizeRecordAdapter extends BaseQuickAdapter<EggGiftInfo,
     protected void convert(BaseViewHolder helper, EggGiftInfo item) {
         ImageView imageView = helper.getView(R.id.iv_img);
         // The empty-content drawable stands in when the picture cannot be shown.
-        ImageLoader.displayUrlWithFallback(mContext, item.getPicUrl(), imageView, com.netease.nim.uikit.R.drawable.content_empty);
+        ImageLoader.displayUrlWithFallback(mContext, item.getPicUrl(), imageView, R.drawable.content_empty);
 
         helper.setText(R.id.tv_gift_name, item.getGiftName() + "X" + item.getGiftNum());
         // The creation time is formatted as year-month-day and 24-hour time to the second.

@@ -114,7 +114,7 @@ public class FansBadgeDialogFragment extends BaseDialogFragment {
 
                 // The newly shown page reloads its data on every selection.
                 if (position == 0) {
-                    roomFragment.refresh();
+                    roomFragment.reloadFansInfo();
                 } else {
                     meFragment.reloadFansInfo();
                 }

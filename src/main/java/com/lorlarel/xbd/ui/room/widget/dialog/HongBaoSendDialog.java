@@ -101,7 +101,7 @@ public class HongBaoSendDialog extends Dialog {
         binding.ivSkin.setOnClickListener(new ThrottledClickListener700() {
             @Override
             public void onThrottledClick(View v) {
-                HongBaoSkinActivity.launch(context);
+                HongBaoSkinActivity.start(context);
             }
         });
 

@@ -71,7 +71,7 @@ class RankingListDialog(private val context: Context) : BaseBindingDialog<Rankin
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                binding.indicatorView.c(position)
+                binding.indicatorView.dispatchPageSelected(position)
                 // Only positions 0 and 1 have a background. A page added to fragments needs its
                 // own branch here, or it keeps the previous background.
                 when(position){
@@ -90,7 +90,7 @@ class RankingListDialog(private val context: Context) : BaseBindingDialog<Rankin
         super.onStart()
         // The dialog is fixed at 500dp tall, converted to pixels for this device, and pinned to
         // the bottom.
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 500))
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(context, 500f))
         dialog?.window?.setGravity(Gravity.BOTTOM)
     }
 

@@ -85,7 +85,7 @@ class RoomUserListDialog(private val context: Context) :
         setClickListener(binding.layout) { dismiss() }
         // The empty listener makes bg consume its own taps, so they don't fall through and trigger
         // the dismiss on layout.
-        setClickListener(binding.bg) {}
+        setClickListener(binding.bgView) {}
 
         onlineUserListAdapter.setCarClickListener(object : OnlineUserListAdapter.CarClickListener {
             override fun onCarClick(svgaUrl: String?, vapUrl: String?) {

@@ -185,7 +185,7 @@ public class UserProfileDialog extends Dialog {
     private void bindAvatar() {
         UserInfo userInfo = user;
         if (userInfo != null) {
-            ImageLoader.loadAvatar(context, userInfo.getAvatar(), avatar);
+            ImageLoader.displayAvatar(context, userInfo.getAvatar(), avatar);
 
             // An SVGA headwear takes precedence over the static one. The static image is made
             // INVISIBLE rather than GONE, so it keeps its space over the avatar.
@@ -197,7 +197,7 @@ public class UserProfileDialog extends Dialog {
                 svgaHeadwear.setVisibility(View.GONE);
                 if (StringUtils2.isNotEmpty(user.getHeadwearUrl())) {
                     ivHeadwear.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, user.getHeadwearUrl(), ivHeadwear);
+                    ImageLoader.displayUrl(context, user.getHeadwearUrl(), ivHeadwear);
                 } else {
                     ivHeadwear.setVisibility(View.INVISIBLE);
                 }
@@ -216,7 +216,7 @@ public class UserProfileDialog extends Dialog {
                 imgCard.setVisibility(View.GONE);
             } else {
                 imgCard.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(getContext(), user.getCardBgUrl(), imgCard);
+                ImageLoader.displayUrl(getContext(), user.getCardBgUrl(), imgCard);
             }
         }
     }
@@ -281,14 +281,14 @@ public class UserProfileDialog extends Dialog {
                 includeFour.setVisibility(View.VISIBLE);
                 if (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle())) {
                     rlLabelFamily.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, user.getUnionLevelBrand().getUnionBrandUrl(), ivLabelFamily);
+                    ImageLoader.displayUrl(context, user.getUnionLevelBrand().getUnionBrandUrl(), ivLabelFamily);
                     tvUnionBrand.setText(user.getUnionLevelBrand().getUnionBrandTitle());
                 } else {
                     rlLabelFamily.setVisibility(View.GONE);
                 }
                 if (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle())) {
                     rlLabelGuild.setVisibility(View.VISIBLE);
-                    ImageLoader.loadImage(context, user.getUnionLevelBrand().getRoomBrandUrl(), ivLabelGuild);
+                    ImageLoader.displayUrl(context, user.getUnionLevelBrand().getRoomBrandUrl(), ivLabelGuild);
                     tvRoomBrand.setText(user.getUnionLevelBrand().getRoomBrandTitle());
                 } else {
                     rlLabelGuild.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class UserProfileDialog extends Dialog {
         if (user != null) {
             if (user.getGiftBookLevelVO() != null) {
                 giftHandbookLayout.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(getContext(), user.getGiftBookLevelVO().getLevelIcon(), ivPic);
+                ImageLoader.displayUrl(getContext(), user.getGiftBookLevelVO().getLevelIcon(), ivPic);
                 tvHandbookName.setText(user.getGiftBookLevelVO().getLevelName() + " 級圖鑒");
                 tvGiftNum.setText("已點亮 " + user.getGiftBookLevelVO().getCurrentNum() + " 款禮物");
             } else {

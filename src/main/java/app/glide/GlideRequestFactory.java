@@ -1,0 +1,51 @@
+package app.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Entry point for image loading: Glide's request managers, typed as AppRequestManager (the
+ * app's Glide module makes Glide create that type).
+ */
+public final class GlideRequestFactory {
+
+    private GlideRequestFactory() {
+    }
+
+    @NonNull
+    public static Glide get(@NonNull Context context) {
+        return Glide.get(context);
+    }
+
+    @NonNull
+    public static AppRequestManager with(@NonNull Context context) {
+        return (AppRequestManager) Glide.with(context);
+    }
+
+    @NonNull
+    public static AppRequestManager with(@NonNull Activity activity) {
+        return (AppRequestManager) Glide.with(activity);
+    }
+
+    @NonNull
+    public static AppRequestManager with(@NonNull FragmentActivity activity) {
+        return (AppRequestManager) Glide.with(activity);
+    }
+
+    @NonNull
+    public static AppRequestManager with(@NonNull Fragment fragment) {
+        return (AppRequestManager) Glide.with(fragment);
+    }
+
+    @NonNull
+    public static AppRequestManager with(@NonNull View view) {
+        return (AppRequestManager) Glide.with(view);
+    }
+}

@@ -1,0 +1,7 @@
+package app.glide.util;
+
+/**
+ * A request builder handed to RequestOptionsHelper.
+ */
+public interface ImageRequestBuilder {
+}

@@ -1,0 +1,26 @@
+package com.lorlarel.xbd.base.bindadapter;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+/**
+ * List row holder that keeps the data binding of its row layout.
+ */
+public class BindingViewHolder extends BaseViewHolder {
+
+    private final ViewDataBinding binding;
+
+    public BindingViewHolder(View view) {
+        super(view);
+        ViewDataBinding bound = DataBindingUtil.getBinding(view);
+        binding = bound != null ? bound : DataBindingUtil.bind(view);
+    }
+
+    public ViewDataBinding getBinding() {
+        return binding;
+    }
+}

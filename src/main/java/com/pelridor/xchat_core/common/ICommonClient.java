@@ -1,0 +1,18 @@
+package com.pelridor.xchat_core.common;
+
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+/**
+ * App-wide events: a purchase needs a recharge, a web page needs a refresh, a gift was sent.
+ */
+public interface ICommonClient extends CoreClient2 {
+    String METHOD_ON_RECIEVE_NEED_RECHARGE = "onRecieveNeedRecharge";
+    String METHOD_ON_RECIEVE_NEED_REFRESH_WEBVIEW = "onRecieveNeedRefreshWebView";
+    String METHOD_ON_SEND_GIFT_SUCCESS = "onSendGiftSuccess";
+
+    void onRecieveNeedRecharge();
+
+    void onRecieveNeedRefreshWebView();
+
+    void onSendGiftSuccess();
+}

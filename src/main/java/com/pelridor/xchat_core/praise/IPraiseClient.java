@@ -1,0 +1,23 @@
+package com.pelridor.xchat_core.praise;
+
+import com.pelridor.xchat_framework.coremanager.CoreClient2;
+
+/**
+ * Results of following ("praising") users.
+ */
+public interface IPraiseClient extends CoreClient2 {
+
+    void onPraise(long likedUid);
+
+    void onPraiseFaith(String msg);
+
+    void onCanceledPraise(long likedUid, boolean flag);
+
+    void onCanceledPraiseFaith(String msg);
+
+    void onIsLiked(boolean isLiked, long likedUid);
+
+    void onIsLikedFail(String error);
+
+    void onClickAttentionRoomMaster();
+}
