@@ -37,7 +37,8 @@ unpack() { # dir-of-aars class-output
 }
 unpack $T/aars $T/aar-classes
 mkdir -p $T/aar-classes; cp -r $T/aar-classes/. $T/classes/
-unpack $T/test-aars $T/test-classes
+unpack $T/test-aars $T/test-aar-classes
+mkdir -p $T/test-aar-classes $T/test-classes; cp -r $T/test-aar-classes/. $T/test-classes/
 S=(-S src/main/res); P=()
 for a in $T/aars/*.aar; do
   n=$(basename "$a" .aar); d=$T/aar/$n

@@ -24,7 +24,7 @@
  * Backend.start() loads every P<n>Routes class that exists. A handler returns the envelope's "data"
  * (Map / List / String / Number / any bean, written by Gson; null allowed). Shared in-memory data:
  * b.db.users (uid -> user map, as UserInfo JSON), b.db.table(name) (id -> row map), b.db.list(name),
- * b.db.nextId(), b.db.user(uid); wallets: P2Routes.wallet(b.db, uid) (goldNum, diamondNum ...);
+ * b.db.nextId(), b.db.user(uid); wallet: P6Routes.purse(b.db, uid) / setGold (gold lives in the user row);
  * new accounts: P2Routes.createAccount(b.db, phone, password). Use b.baseUrl() for links to files
  * served here (/files/<name>; POST /upload/file stores one). Handlers run one at a time (db lock).
  */
@@ -75,6 +75,7 @@ public class Backend {
     public static final String PROPERTY = "momi.api.url";
 
     private static Backend instance;
+    private static int port;
 
     public final Db db = new Db();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
@@ -109,15 +110,17 @@ public class Backend {
     }
 
     private void open() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
         for (int n = 1; n <= 10; n++) {
             try {
                 Class<?> c = Class.forName("backend.P" + n + "Routes");
                 ((Routes) c.getDeclaredConstructor().newInstance()).register(this);
             } catch (ClassNotFoundException ignored) {
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+            } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
+                System.err.println("backend: routes of P" + n + " not loaded: " + e);
+                e.printStackTrace();
             }
         }
         server.createContext("/", this::serve);

@@ -172,11 +172,11 @@ public class P2Routes implements Backend.Routes {
                     "roomUid", r.lng("roomUid"), "time", System.currentTimeMillis()));
             return null;
         });
-        b.route("/purse/query", r -> wallet(db, r.has("uid") ? r.lng("uid") : r.me()));
 
         b.route("/client/init", r -> Backend.map(
                 "faceJson", P3Routes.faceJson(b),
-                "splashVo", Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0),
+                "splashVo", db.table("splash").getOrDefault(1L,
+                        Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
         b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis()));
         b.route("/version/get", r -> Backend.map("status", 1, "updateVersion", "1.0", "updateVersionDesc", "",
@@ -262,12 +262,6 @@ public class P2Routes implements Backend.Routes {
                 "privatePhoto", new ArrayList<>());
         db.users.put(uid, u);
         return acc;
-    }
-
-    /** The wallet row of uid (created empty): goldNum, diamondNum ... as WalletInfo reads them. */
-    public static Map<String, Object> wallet(Backend.Db db, long uid) {
-        return db.table("wallet").computeIfAbsent(uid, k -> Backend.map("uid", uid, "goldNum", 0,
-                "diamondNum", 0.0, "chargeGoldNum", 0, "nobleGoldNum", 0, "depositNum", 0.0, "amount", 0));
     }
 
     private static Map<String, Object> tokenOf(Map<String, Object> acc) {

@@ -119,6 +119,11 @@ public class BannerBase extends RelativeLayout {
         }
     }
 
+    public void release() {
+        handler.removeCallbacks(playTask);
+        playDelay = 0;
+    }
+
     private void schedule() {
         handler.removeCallbacks(playTask);
         if (playDelay > 0 && realCount() > 1 && isAttachedToWindow()) {

@@ -24,6 +24,21 @@ public final class BitmapSaveUtil {
     private BitmapSaveUtil() {
     }
 
+    public static boolean saveBase64ToFile(String dirPath, String base64, String fileName) {
+        String data = base64.contains(",") ? base64.substring(base64.indexOf(',') + 1) : base64;
+        File dir = new File(dirPath);
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
+            out.write(android.util.Base64.decode(data, android.util.Base64.DEFAULT));
+            return true;
+        } catch (IOException | IllegalArgumentException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public static boolean saveBitmap(Context context, Bitmap bitmap, Bitmap.CompressFormat format, int quality, boolean showToast) {
         if (context == null || bitmap == null) {
             return false;

@@ -32,8 +32,8 @@ public class RoomNavigator {
         // activity opens.
         RxNet.create(MomiApi.class)
                 .getRoomInfo(roomId, CoreManager.getCore(IAuthCore.class).getCurrentUid())
-                .b(RxHelper.handleSchedulers())
-                .o((response, th) -> onRoomInfoResult(context, roomId, inRoomType, inTheRoom, response, th));
+                .compose(RxHelper.handleSchedulers())
+                .subscribe((response, th) -> onRoomInfoResult(context, roomId, inRoomType, inTheRoom, response, th));
     }
 
     private static void onRoomInfoResult(Context context, long roomId, int inRoomType, int inTheRoom, ServiceResult<RoomInfo> response, Throwable th) throws Throwable {

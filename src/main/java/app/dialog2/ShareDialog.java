@@ -81,6 +81,10 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
     }
 
 
+    public void setActivity(Context activity) {
+        this.context = activity;
+    }
+
     public void setListener(MessageClickListener listener) {
         this.listener = listener;
     }

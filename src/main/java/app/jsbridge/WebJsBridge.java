@@ -412,7 +412,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void releaseDynamics(String images) {
-        activity.handlePicsUpload(images);
+        activity.publishDynamicFromWeb(images);
     }
 
     /**
@@ -487,8 +487,8 @@ public class WebJsBridge {
                 if (!ShareRoomDialog.getInstance().isShowing()) {
                     ShareRoomDialog.getInstance()
                             .setShareType(0)
-                            .setSharePageId(sharePageId)
-                            .setShareBitmap(activity.getBaseContext(), bitmap)
+                            .setPageId(sharePageId)
+                            .setBitmapData(activity.getBaseContext(), bitmap)
                             .showDialog(activity.getSupportFragmentManager(), null);
                 }
             }
@@ -499,7 +499,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void showShareButton(final boolean show) {
-        if (activity != null && activity.getTitleBar() != null) {
+        if (activity != null && activity.getToolBar() != null) {
             activity.runOnUiThread(() -> setRightImageButtonVisible(show));
         }
     }
@@ -559,8 +559,8 @@ public class WebJsBridge {
             if (!ShareRoomDialog.getInstance().isShowing()) {
                 ShareRoomDialog.getInstance()
                         .setShareType(0)
-                        .setSharePageId(0)
-                        .setShareBitmap(activity.getBaseContext(), bitmap)
+                        .setPageId(0)
+                        .setBitmapData(activity.getBaseContext(), bitmap)
                         .showDialog(activity.getSupportFragmentManager(), null);
             }
         }
@@ -583,13 +583,13 @@ public class WebJsBridge {
 
     private void showRightImageButton(String eventValue) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() &&
-                activity.getTitleBar() != null && StringUtils2.isNotEmpty(eventValue)) {
+                activity.getToolBar() != null && StringUtils2.isNotEmpty(eventValue)) {
             JsonWrapper jsonObject = JsonWrapper.parse(eventValue);
             JsonWrapper modelJson = jsonObject.getJson("data");
             if (modelJson != null && modelJson.has("imageUrl")) {
                 String url = modelJson.getStringValue("imageUrl");
                 if (StringUtils2.isNotEmpty(url)) {
-                    ImageView btn = activity.getTitleBar().getIvRight();
+                    ImageView btn = activity.getToolBar().getIvRight();
                     RelativeLayout.LayoutParams params =
                             (RelativeLayout.LayoutParams) btn.getLayoutParams();
                     params.height = params.width = DensityUtil.dip2px(activity, 35.0F);
@@ -603,8 +603,8 @@ public class WebJsBridge {
     }
 
     private void setRightImageButtonVisible(boolean b) {
-        if (activity != null && activity.getTitleBar() != null) {
-            activity.getTitleBar().setRightImageBtnVisibility(b ? View.VISIBLE : View.GONE);
+        if (activity != null && activity.getToolBar() != null) {
+            activity.getToolBar().setRightImageBtnVisibility(b ? View.VISIBLE : View.GONE);
         }
     }
 

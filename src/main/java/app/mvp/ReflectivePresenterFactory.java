@@ -15,6 +15,10 @@ public class ReflectivePresenterFactory<V extends MvpView ,P extends MvpPresente
         // when there is none, and the delegate then never creates a presenter.
         RequiresPresenter annotation = clazz.getAnnotation(RequiresPresenter.class);
         Class presenterClass = annotation != null ? (Class)annotation.value() : null;
+        mvp.CreatePresenter createPresenter = clazz.getAnnotation(mvp.CreatePresenter.class);
+        if (presenterClass == null && createPresenter != null) {
+            presenterClass = createPresenter.value();
+        }
         return presenterClass != null ? new ReflectivePresenterFactory<V, P>(presenterClass) : null;
     }
     @Override

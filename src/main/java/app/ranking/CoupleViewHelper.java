@@ -41,4 +41,28 @@ public final class CoupleViewHelper {
 
     public static void showCoupleDialog(CoupleView view, String dialogMessage) {
     }
+
+    public static void showListError(CoupleView view, String errorMessage) {
+    }
+
+    public static void showNetworkError(CoupleView view, String errorMessage) {
+    }
+
+    public static void showRankFailure(CoupleView view, String failureMessage) {
+    }
+
+    public static void showRankError(CoupleView view, String errorMessage) {
+    }
+
+    public static void showDataError(CoupleView view, String errorMessage) {
+    }
+
+    public static void showSearchError(CoupleView view, String errorMessage) {
+    }
+
+    public static void showJsonResult(CoupleView view, String jsonResult) {
+    }
+
+    public static void showRequestError(CoupleView view, String errorMessage) {
+    }
 }

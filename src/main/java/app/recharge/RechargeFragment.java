@@ -108,7 +108,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, CoinChargePres
     @Override
     public void onResume() {
         super.onResume();
-        getPresenter().refreshWalletInfo(true);
+        getPresenter().loadWalletInfo(true);
     }
 
     private void updateGoldText(WalletInfo walletInfo) {
@@ -345,7 +345,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, CoinChargePres
             // The refresh runs only while the fragment is still reachable through the weak
             // reference.
             if (activityRef != null && activityRef.get() != null) {
-                activityRef.get().getPresenter().refreshWalletInfo(true);
+                activityRef.get().getPresenter().loadWalletInfo(true);
             }
         }
     }

@@ -16,7 +16,7 @@ public class ZoneLatestPresenter extends MvpPresenter<ZoneLatestView> {
     @SuppressLint({"CheckResult"})
     public void loadZoneLatest(String userId) {
         // The request is bound to PresenterEvent.DESTROY, like most loads in these presenters.
-        this.zoneModel.getZoneLatestOne(userId).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleZoneLatestResult(serviceResult, throwable));
+        this.zoneModel.getZoneLatesOne(userId).compose(bindUntilEvent(PresenterEvent.DESTROY)).subscribe((serviceResult, throwable) -> handleZoneLatestResult(serviceResult, throwable));
     }
 
     /**

@@ -184,7 +184,7 @@ public class GameSettleDialog extends BaseDialogFragment {
                 @Override
                 public void onThrottledClick(View v) {
                     // Opens the profile of this row's uid in the activity hosting the dialog.
-                    new UserProfileDialog(getActivity(),item.getUid()).withOption(true).show();
+                    new UserProfileDialog(getActivity(),item.getUid()).setHideGiftButton(true).show();
                 }
             });
 

@@ -32,12 +32,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshKernel {
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
     private boolean enableLoadMoreWhenContentNotFull = true;
-    private boolean enableOverScroll = true;
     private boolean enableNested = true;
     private boolean noMoreData;
     private boolean manualLoadMore;
     private float dragRate = 0.5f;
-    private int headerInsetStart;
     private OnRefreshEndListener refreshListener;
     private OnRefreshStartListener loadMoreListener;
     private OnRefreshStateListener stateListener;
@@ -148,7 +146,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshKernel {
 
     public SmartRefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
-        footerView.setText(noMoreData ? "No more data" : "");
         return this;
     }
 
@@ -185,13 +182,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshKernel {
 
     @Override
     public SmartRefreshLayout setEnableOverScroll(boolean enabled) {
-        enableOverScroll = enabled;
         return this;
     }
 
     @Override
     public SmartRefreshLayout setHeaderInsetStart(int inset) {
-        headerInsetStart = inset;
+        headerView.setPadding(0, inset, 0, 0);
         return this;
     }
 
@@ -310,7 +306,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshKernel {
 
     private void resetIndicators() {
         headerView.setVisibility(GONE);
-        footerView.setVisibility(noMoreData ? VISIBLE : GONE);
+        footerView.setVisibility(GONE);
         moveSpinner(0);
     }
 

@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.pelridor.xchat_core.WebUrl
 import com.pelridor.xchat_core.auth.IAuthCore
 import com.pelridor.xchat_core.bean.CoupleVOInfo
+import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.pelridor.xchat_core.user.IUserClient
 import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.user.bean.BestFriendInfo
@@ -151,7 +152,7 @@ class BestFriendFragment :
             // The dialog is shared through getInstance, so it is shown only if it is not already
             // showing.
             if (!CloseableDialog.getInstance().isShowing) {
-                CloseableDialog.getInstance().showDialog(fragmentManager, null)
+                CloseableDialog.getInstance().showDialog(parentFragmentManager, null)
             }
         }
 
@@ -218,10 +219,10 @@ class BestFriendFragment :
                                                         uid.toString()
                                                     )
                                                 }
-                                            }).showDialog(fragmentManager, null)
+                                            }).showDialog(parentFragmentManager, null)
                                     }
                                 }
-                            }).showDialog(fragmentManager, null)
+                            }).showDialog(parentFragmentManager, null)
                     }
                 } else {
                     context?.let {
@@ -285,6 +286,28 @@ class BestFriendFragment :
         updateCoupleInfo(intimateBean.coupleInfoVO)
     }
 
+    override fun showMessage(message: String?) {
+        showToast(message)
+    }
+
+    override fun showError(message: String?) {
+        showToast(message)
+    }
+
+    override fun showTip(message: String?) {
+        showToast(message)
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun showRoomInfo(data: RoomInfo?) {
+    }
+
+    override fun showCoupleInfo(myCoupleInfo: CoupleVOInfo.MyCoupleInfoBean?) {
+        updateCoupleInfo(myCoupleInfo)
+    }
+
     @CoreClient(coreClientClass = IUserClient::class)
     fun onBestFriendListUpdate() {
         // This reloads only once initViews has set a positive uid.
@@ -299,15 +322,15 @@ class BestFriendFragment :
     class BestFriendItem : MultiItemEntity {
         companion object
 
-        private var itemType = 0
+        private var type = 0
         var bestFriendInfo: BestFriendInfo? = null
 
         fun setItemType(itemType: Int) {
-            this.itemType = itemType
+            this.type = itemType
         }
 
         override fun getItemType(): Int {
-            return itemType
+            return type
         }
     }
 }

@@ -77,7 +77,7 @@ public class HonorFragment extends BaseMvpFragment<ProfileView, UserCollectionPr
 
     @Override
     public void onSetListener() {
-        adapter.setOnHonorActionListener(new UserHonorAdapter.OnHonorActionListener() {
+        adapter.setListener(new UserHonorAdapter.OnHonorActionListener() {
             @Override
             public void onTitleClick() {
                 UserHonorBinder.clearHonor(this);

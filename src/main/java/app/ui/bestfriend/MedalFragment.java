@@ -109,7 +109,7 @@ public class MedalFragment extends BaseMvpFragment<ProfileView, UserCollectionPr
     @Override
     public void onSetListener() {
         super.onSetListener();
-        adapter.setOnHonorActionListener(new UserHonorAdapter.OnHonorActionListener() {
+        adapter.setListener(new UserHonorAdapter.OnHonorActionListener() {
             @Override
             public void onTitleClick() {
                 UserHonorBinder.clearHonor(this);

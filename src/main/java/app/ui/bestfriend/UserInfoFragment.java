@@ -327,7 +327,7 @@ public class UserInfoFragment extends BaseMvpFragment<ZoneLatestView, ZoneLatest
     private void onRoomBrandClick(View view) {
         // 房间品牌点击
         if (userInfo.getUnionLevelBrand() != null) {
-            RoomNavigator.enterRoom(context, userInfo.getUnionLevelBrand().getRoomUid(), 0, 1);
+            RoomNavigator.enterRoomWithMode(context, userInfo.getUnionLevelBrand().getRoomUid(), 0, 1);
             getActivity().finish();
         }
     }

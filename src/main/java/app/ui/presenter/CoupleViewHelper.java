@@ -16,6 +16,9 @@ public final class CoupleViewHelper {
     public static void onRefresh(IntimateView view) {
     }
 
+    public static void onRefresh(IntimateView view, String message) {
+    }
+
     public static void showNotice(IntimateView view, String notice) {
     }
 

@@ -10,7 +10,7 @@ public interface ZoneLatestView extends MvpView {
 
     void showZoneError(String message);
 
-    void showZoneMessage(String message);
+    void showError(String message);
 
     void showZoneLatest(ZoneLatesOneInfo data);
 

@@ -153,6 +153,10 @@ public class AppToolBar extends RelativeLayout {
         tvRight.setVisibility(GONE);
     }
 
+    public void setRightImageBtnVisibility(int visibility) {
+        ivRight.setVisibility(visibility);
+    }
+
     public void setOnBackBtnListener(View.OnClickListener listener) {
         ivLeft.setOnClickListener(listener);
     }

@@ -4,7 +4,7 @@ package com.lorlarel.xbd.svga
 
 import com.opensource.svgaplayer.SVGAImageView
 
-fun SVGAImageView.PlayUrl(url: String?) {
+fun SVGAImageView.playUrl(url: String?) {
     playUrlOrFallback(url){
 
     }

@@ -30,7 +30,10 @@ public class IMChatRoomMember implements Serializable {
     private boolean is_new_user;
     private boolean is_manager;
     private String cp_nick;
-    private int enter_room_type;
+    private long enter_room_type;
+    private String medal_url;
+    private String car_pic;
+    private String def_user;
     private String vip_url;
     private int vip_level;
     private String car_name;
@@ -198,12 +201,36 @@ public class IMChatRoomMember implements Serializable {
         this.cp_nick = cp_nick;
     }
 
-    public int getEnter_room_type() {
+    public long getEnter_room_type() {
         return enter_room_type;
     }
 
-    public void setEnter_room_type(int enter_room_type) {
+    public void setEnter_room_type(long enter_room_type) {
         this.enter_room_type = enter_room_type;
+    }
+
+    public String getMedal_url() {
+        return medal_url;
+    }
+
+    public void setMedal_url(String medal_url) {
+        this.medal_url = medal_url;
+    }
+
+    public String getCar_pic() {
+        return car_pic;
+    }
+
+    public void setCar_pic(String car_pic) {
+        this.car_pic = car_pic;
+    }
+
+    public String getDef_user() {
+        return def_user;
+    }
+
+    public void setDef_user(String def_user) {
+        this.def_user = def_user;
     }
 
     public String getVip_url() {

@@ -184,4 +184,47 @@ public class BaseActivity extends SwipeBackActivity {
 
     public void onReloadDate() {
     }
+
+    private static final int REQUEST_PERMISSIONS = 0x7A01;
+    private Runnable permissionsGranted;
+    private int permissionsRationale;
+
+    /**
+     * Runs onGranted once every permission is held, asking for the missing ones first.
+     */
+    protected void checkPermission(Runnable onGranted, int rationaleRes, String[] permissions) {
+        java.util.List<String> missing = new java.util.ArrayList<>();
+        for (String permission : permissions) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission)
+                    != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        if (missing.isEmpty()) {
+            onGranted.run();
+            return;
+        }
+        permissionsGranted = onGranted;
+        permissionsRationale = rationaleRes;
+        androidx.core.app.ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), REQUEST_PERMISSIONS);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_PERMISSIONS || permissionsGranted == null) {
+            return;
+        }
+        Runnable granted = permissionsGranted;
+        permissionsGranted = null;
+        for (int result : grantResults) {
+            if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (permissionsRationale != 0) {
+                    toast(permissionsRationale);
+                }
+                return;
+            }
+        }
+        granted.run();
+    }
 }

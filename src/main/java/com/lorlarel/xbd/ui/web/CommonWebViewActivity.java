@@ -367,7 +367,7 @@ public class CommonWebViewActivity extends TakePhotoActivity implements ShareDia
                 BitmapSaveUtil.saveBase64ToFile(dirPath, pics, fileName);
                 File file = new File(dirPath + "/" + fileName);
                 if (file.isFile() && file.exists()) {
-                    PublishDynamicAlbumActivity.start(this, file.getPath(), uploadParams.getString("content"),
+                    PublishDynamicAlbumActivity.launchWithSource(this, file.getPath(), uploadParams.getString("content"),
                             Integer.parseInt(uploadParams.getString("topicId")),
                             uploadParams.has("topicTitle") ? uploadParams.getString("topicTitle") : "",
                             Integer.parseInt(uploadParams.getString("privacyType")), "所有人",

@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import top.zibin.luban.Luban;
-import top.zibin.luban.h_2;
+import top.zibin.luban.OnNewCompressListener;
 
 /**
  * 图片压缩
@@ -46,20 +46,20 @@ public class PictureCompressEngine implements CompressFileEngine {
             return DateUtils.getCreateFileName("CMP_") + postfix;
 
         }).filter(PictureCompressEngine::isNeedCompress)//根据Uri或path判断是否需要进行压缩
-                .setCompressListener(new h_2() {
+                .setCompressListener(new OnNewCompressListener() {
                     @Override
                     public void onStart() {
                     }
 
                     @Override
-                    public void b(String index, File compressFile) {
+                    public void onSuccess(String index, File compressFile) {
                         if (callback != null) {
                             callback.onCallback(index, compressFile.getAbsolutePath());
                         }
                     }
 
                     @Override
-                    public void a(String index, Throwable e) {
+                    public void onError(String index, Throwable e) {
                         if (callback != null) {
                             // This path reports null for the index, so callers must handle a
                             // missing result path.

@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class WalletInfo implements Serializable {
 
-    private long uid;
-    private int goldNum;
-    private double diamondNum;
-    private int chargeGoldNum;
-    private int nobleGoldNum;
-    private double depositNum;
-    private int amount;
+    public long uid;
+    public int goldNum;
+    public double diamondNum;
+    public int chargeGoldNum;
+    public int nobleGoldNum;
+    public double depositNum;
+    public int amount;
 
     public long getUid() {
         return uid;

@@ -2,11 +2,10 @@ package com.pelridor.xchat_core.room.view;
 
 import com.pelridor.erban.libcommon.base.MvpView;
 
+/**
+ * 房间成员列表界面
+ */
 public interface IRoomMemberView extends MvpView {
-
-    void markManagerListSuccess(String account, boolean isAdd);
-
-    void markManagerListFail(int code, String error);
 
     @Override
     void showToast(String info);

@@ -31,6 +31,8 @@ public class SyviNexBean implements Serializable {
     private String effectiveTime;
     private String daysRemaining;
     private boolean allowPurse;
+    private boolean hasVideoPic;
+    private String videoUrl;
 
     public int getCarId() {
         return carId;
@@ -222,5 +224,21 @@ public class SyviNexBean implements Serializable {
 
     public void setAllowPurse(boolean allowPurse) {
         this.allowPurse = allowPurse;
+    }
+
+    public boolean isHasVideoPic() {
+        return hasVideoPic;
+    }
+
+    public void setHasVideoPic(boolean hasVideoPic) {
+        this.hasVideoPic = hasVideoPic;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

@@ -53,7 +53,7 @@ public class UserInfo implements Serializable {
     private GiftBookLevelVO giftBookLevelVO;
     private List<MedalInfo> medalList;
     private List<MedalInfo> medals;
-    private List<MedalInfo3> medalMemoryList;
+    private List<MedalInfo> medalMemoryList;
     private RealmList<CertTagVO> certTagList;
     private RealmList<TaillightBean> taillightBeanRealmList;
     private String medalUrl;
@@ -403,11 +403,11 @@ public class UserInfo implements Serializable {
         this.medals = medals;
     }
 
-    public List<MedalInfo3> getMedalMemoryList() {
+    public List<MedalInfo> getMedalMemoryList() {
         return medalMemoryList;
     }
 
-    public void setMedalMemoryList(List<MedalInfo3> medalMemoryList) {
+    public void setMedalMemoryList(List<MedalInfo> medalMemoryList) {
         this.medalMemoryList = medalMemoryList;
     }
 

@@ -132,7 +132,7 @@ public class SpeedDatingActivity extends BaseMvpActivity<SpeedDatingView, SpeedD
             // The marquee was built from speedUsers in the same order, so a marquee position
             // indexes this list.
             SpeedUserInfo speedUserInfo = speedUsers.get(position);
-            ImageLoader.loadImage(SpeedDatingActivity.this, speedUserInfo.getAvatar(), avatarView, R.drawable.ic_default_avatar);
+            ImageLoader.displayUrlWithFallback(SpeedDatingActivity.this, speedUserInfo.getAvatar(), avatarView, R.drawable.ic_default_avatar);
             nickText.setText(speedUserInfo.getNick());
         }
     }

@@ -146,7 +146,7 @@ public class SquareActivity extends BaseActivity {
             honorView.setVisibility(ListUtils.isEmpty(info.getMedals()) ? View.GONE : View.VISIBLE);
             honorView.setMedals(info.getMedals());
 
-            ImageLoader.displayCircle(this, info.getAvatar(), avatarImage, R.drawable.ic_default_avatar);
+            ImageLoader.displayCircleWithFallback(this, info.getAvatar(), avatarImage, R.drawable.ic_default_avatar);
             // Only the cached user is checked. If the user is not cached, the shine and rookie
             // flags keep whatever they showed before.
             UserInfo userInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(info.getUid());

@@ -626,7 +626,7 @@ public class PublicMessageView extends FrameLayout {
     @SuppressLint("CheckResult")
     private void fetchHongBaoInfo(long roomUid, int redPacketId) {
         // redpacketId is sent only when positive. Otherwise the request carries roomUid alone.
-        Map<String, String> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("roomUid", String.valueOf(roomUid));
         if (redPacketId > 0) {
             param.put("redpacketId", String.valueOf(redPacketId));

@@ -37,7 +37,7 @@ class CPListActivity : BaseViewBindingMvpActivity<CpListBinding, CoupleView, Cou
     }
 
     override fun setupViews() {
-        getBinding().backImage.setOnClickListener(object : ThrottledClickListener300() {
+        binding.backImage.setOnClickListener(object : ThrottledClickListener300() {
             override fun onThrottledClick(v: View?) {
                 finish()
             }
@@ -49,8 +49,8 @@ class CPListActivity : BaseViewBindingMvpActivity<CpListBinding, CoupleView, Cou
         // cpListAdapter, so a result delivered before this assignment would throw
         // UninitializedPropertyAccessException.
         cpListAdapter = CPListAdapter(this)
-        getBinding().recyclerView.layoutManager = LinearLayoutManager(this)
-        getBinding().recyclerView.adapter = cpListAdapter
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = cpListAdapter
         getPresenter().loadCoupleList()
     }
 
@@ -105,7 +105,7 @@ class CPListActivity : BaseViewBindingMvpActivity<CpListBinding, CoupleView, Cou
         CoupleViewHelper.showJsonResult(this, message)
     }
 
-    override fun showRequestError(message: String?) {
+    override fun showLoadError(message: String?) {
         CoupleViewHelper.showRequestError(this, message)
     }
 }

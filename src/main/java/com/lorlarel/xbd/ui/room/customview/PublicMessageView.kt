@@ -70,8 +70,8 @@ class PublicMessageView @JvmOverloads constructor(private val context: Context, 
      */
     private fun initViews() {
         inflate(context, R.layout.layout_publicmessage_view, this)
-        recyclerView = findViewById(R.id.recyclerview)
-        tvTips = findViewById(R.id.tv_tips)
+        recyclerView = findViewById(R.id.recyclerview)!!
+        tvTips = findViewById(R.id.tv_tips)!!
         //初始化 RecyclerView
         recyclerView.layoutManager = layoutManager
         // The adapter starts empty. Cached and live messages are appended later.

@@ -68,7 +68,7 @@ class ZhuanshuGiftDetailsDialog(
         adapter = ZhuanshuGiftDetailsAdapter(null)
         val emptyView = LayoutInflater.from(context).inflate(R.layout.view_empty3,null,false)
         val ivEmpty = emptyView.findViewById<ImageView>(R.id.iv_empty)
-        ivEmpty.setImageResource(R.mipmap.img_zhaunshu_gidtdetails_empty)
+        ivEmpty?.setImageResource(R.mipmap.img_zhaunshu_gidtdetails_empty)
         // Shown while the list is empty. That covers a failed request and a successful one that
         // returns no users.
         adapter?.emptyView = emptyView

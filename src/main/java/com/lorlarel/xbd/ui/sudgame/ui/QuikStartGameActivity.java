@@ -310,7 +310,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
     }
 
     private void showSettleDialog(List<SUDGameAttachment.SudGameUserSettleVO> list) {
-        GameSettleDialog.newInstance().setContext(this).setSettleList(list).show(getSupportFragmentManager(), null);
+        GameSettleDialog.newInstance().setContext(this).setData(list).show(getSupportFragmentManager(), null);
     }
 
     /**
@@ -704,7 +704,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
         if (svgaRecruit != null) {
             svgaPlaying = true;
             try {
-                SvgaParserManager.Companion.getInstance().parse("zhaomuling.svga", new SVGAParser.ParseCompletion() {
+                SvgaParserManager.Companion.getInstance().loadAsset("zhaomuling.svga", new SVGAParser.ParseCompletion() {
                     @Override
                     public void onError() {
                         svgaPlaying = false;

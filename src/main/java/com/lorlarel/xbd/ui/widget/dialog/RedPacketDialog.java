@@ -21,7 +21,7 @@ import com.lorlarel.xbd.base.activity.BaseActivity;
  * Full-screen activity shown as a red packet popup. The RedPacketInfoV2 arrives in the
  * "redPacketInfo" extra.
  */
-public class RedPacketDialog extends BaseActivity {
+public class RedPacketDialog extends BaseActivity implements View.OnClickListener {
 
     /**
      * 查看

@@ -87,7 +87,7 @@ public class NewBillActivity
 
         // No handler here leads to index 5. The red bag page is reached only through the page
         // extra.
-        billChoiceFragment.setChoiceListener(new BillChoiceFragment.BillChoiceListener() {
+        billChoiceFragment.setListener(new BillChoiceFragment.BillChoiceListener() {
             @Override
             public void onReceivePresentRecordClick() {
                 pager.setCurrentItem(1, false);

@@ -514,17 +514,17 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        indicator.onPageScrollStateChanged(state);
+        indicator.dispatchPageScrollState(state);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        indicator.dispatchPageScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
     public void onPageSelected(int position) {
-        indicator.onPageSelected(position);
+        indicator.dispatchPageSelected(position);
         // Only the taillight page, position 3, hides the price and Equip/Renew bar.
         if (position == 3) {
             bottomLayout.setVisibility(View.GONE);

@@ -188,7 +188,7 @@ public class GiftGuideActivity extends BaseMvpActivity<ProfileView, UserCollecti
         GiftGuideIndicatorAdapter giftGuideIndicatorAdapterAdapter = new GiftGuideIndicatorAdapter(this, mTitleList);
         giftGuideIndicatorAdapterAdapter.setOnTabClickListener(new GiftGuideIndicatorAdapter.OnTabClickListener() {
             @Override
-            public void onTabSelected(int index) {
+            public void onTabClicked(int index) {
                 GiftGuideActivity.getViewPager(GiftGuideActivity.this).setCurrentItem(index);
             }
         });

@@ -80,7 +80,7 @@ import app.pager2.FragmentListPagerAdapter;
 
 import app.room.MicMenuItemFactory;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import functions.RxAction;
 import functions.RxConsumer;
 import functions.RxFunction;

@@ -92,7 +92,7 @@ public class ExchangeGoldActivity extends BaseMvpActivity<WithdrawView, Exchange
 
     @Override
     public void showTransferResult(long balance, String s, boolean checked) {
-        getMvpPresenter().exchangeGoldWithPassword(String.valueOf(balance), s, checked);
+        getMvpPresenter().exchangeWithPassword(String.valueOf(balance), s, checked);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ExchangeGoldActivity extends BaseMvpActivity<WithdrawView, Exchange
             amountEdit.setText("");
         }
         String amount = amountEdit.getText().toString();
-        getMvpPresenter().calculateExchange(amount);
+        getMvpPresenter().checkDiamondInput(amount);
     }
 
     @Override
@@ -128,7 +128,7 @@ public class ExchangeGoldActivity extends BaseMvpActivity<WithdrawView, Exchange
     @Override
     public void showBalance(long balance) {
         getDialogManager().showProgressDialog(this);
-        getMvpPresenter().exchangeGold(String.valueOf(balance));
+        getMvpPresenter().exchangeDiamonds(String.valueOf(balance));
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ExchangeGoldActivity extends BaseMvpActivity<WithdrawView, Exchange
     @Override
     public void onClick(View v) {
         String amount = amountEdit.getText().toString();
-        getMvpPresenter().checkExchange(amount);
+        getMvpPresenter().exchangeGold(amount);
     }
 
     @Override
@@ -172,16 +172,16 @@ public class ExchangeGoldActivity extends BaseMvpActivity<WithdrawView, Exchange
             String amount = amountEdit.getText().toString();
             if (isNotSameDay(lastInputTime)) {
                 pwdDialog = ExchangePwdDialog.newInstance();
-                pwdDialog.passwordSubmitListener = new ExchangePwdDialog.OnPasswordSubmitListener() {
+                pwdDialog.listener = new ExchangePwdDialog.PasswordSubmitListener() {
                     @Override
-                    public void onPasswordSubmit(String s, boolean checked) {
-                        getMvpPresenter().verifyPassword(amount, s, checked);
+                    public void submit(String s, boolean checked) {
+                        getMvpPresenter().validateAndExchange(amount, s, checked);
                     }
                 };
                 pwdDialog.show(getSupportFragmentManager(), null);
             } else {
                 String pwd = (String) PreferenceUtils.get(this, "exchange_gold_pwd", "");
-                getMvpPresenter().verifyPassword(amount, pwd, false);
+                getMvpPresenter().validateAndExchange(amount, pwd, false);
             }
         } else {
             toast(error);

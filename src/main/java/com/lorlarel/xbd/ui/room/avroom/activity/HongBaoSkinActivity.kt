@@ -124,7 +124,7 @@ class HongBaoSkinActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>(), Ho
         binding.itemsList.adapter = adapter
         val emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty3, null, false)
         val emptyIcon = emptyView.findViewById<ImageView>(R.id.iv_empty)
-        emptyIcon.setImageResource(R.mipmap.wuhongbao)
+        emptyIcon?.setImageResource(R.mipmap.wuhongbao)
         adapter?.setEmptyView(emptyView)
         adapter?.setStatus(1)
         adapter?.setNewData(skinList)

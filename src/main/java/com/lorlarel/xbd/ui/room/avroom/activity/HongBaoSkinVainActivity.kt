@@ -89,7 +89,7 @@ class HongBaoSkinVainActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>()
         binding.itemsList.layoutManager = GridLayoutManager(this, 2)
         binding.itemsList.adapter = adapter
         val emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty3, null, false)
-        emptyView.findViewById<ImageView>(R.id.iv_empty).setImageResource(R.mipmap.wuhongbaoshixiaojilu)
+        emptyView.findViewById<ImageView>(R.id.iv_empty)?.setImageResource(R.mipmap.wuhongbaoshixiaojilu)
         adapter?.setEmptyView(emptyView)
         // Status 2 gives every cover the expired background and makes the adapter ignore taps,
         // except on the entrance tile.

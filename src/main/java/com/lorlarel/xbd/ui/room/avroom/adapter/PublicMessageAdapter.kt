@@ -133,9 +133,9 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
      */
     private fun loadAvatar(iv: ImageView, avatar: String) {
         if (TextUtils.isEmpty(avatar)) {
-            ImageLoader.displayDrawableRes(mContext, R.drawable.ic_default_avatar, iv)
+            ImageLoader.displayResId(mContext, R.drawable.ic_default_avatar, iv)
         } else {
-            ImageLoader.displayUrlWithPlaceholder(mContext, avatar, iv, R.drawable.ic_default_avatar)
+            ImageLoader.displayUrlWithFallback(mContext, avatar, iv, R.drawable.ic_default_avatar)
         }
     }
 
@@ -473,7 +473,7 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
     private fun setImageClickListener(holder: BaseViewHolder, imgUrl: String) {
         val view = holder.getView(R.id.iv_img) as View
         view.setOnClickListener {
-            val medias: MutableList<LocalMedia> = ArrayList()
+            val medias: ArrayList<LocalMedia> = ArrayList()
             val localMedia = LocalMedia()
             localMedia.setPath(imgUrl)
             medias.add(localMedia)
@@ -609,8 +609,8 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
                     tvContent,
                     imChatRoomMember.solo_fans_user.fansNick
                 )
-                fansSpan.setIconWidth(-1)
-                fansSpan.setIconHeight(mContext.resources.getDimensionPixelOffset(R.dimen.charm_icon_height))
+                fansSpan.setWidth(-1)
+                fansSpan.setHeight(mContext.resources.getDimensionPixelOffset(R.dimen.charm_icon_height))
                 val span1startFans = spannableString.toString().length - "fansLevel_placeholder".length
                 val span1endFans = spannableString.toString().length
                 spannableString.setSpan(fansSpan, span1startFans, span1endFans, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -24,7 +24,7 @@ public class RoomAuctionTopThreeAdapter extends BaseQuickAdapter<RoomAuctionTopT
         ImageView riv_auction_top_avatar = helper.getView(R.id.riv_auction_top_avatar);
         ImageLoader.displayCircleWithFallback(mContext, item.getAvatar(), riv_auction_top_avatar, R.drawable.ic_default_avatar);
         helper.setText(R.id.mt_auction_top_nick, item.getNick());
-        helper.setText(R.id.mt_auction_gold_num, NumberFormatter.formatCount(item.getAmount()));
+        helper.setText(R.id.mt_auction_gold_num, NumberFormatter.formatCount((int) item.getAmount()));
         ImageView iv_auction_top_bg = helper.getView(R.id.iv_auction_top_bg);
         // Positions 0, 1 and 2 get the first, second and third place backgrounds. Later positions
         // set no background here.

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import app.logging.AppLog;
 import app.ui.presenter.ThrottledClickListener700;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.file.IFileCoreClient;
@@ -161,7 +161,7 @@ public class RoominputEditTextView extends ConstraintLayout {
                     }
                     // activity comes from setActivity; the gallery opens only when a_2.b returns
                     // true, after the listener has already been notified.
-                    if (!a_2.b(activity)) return;
+                    if (!ActivityUtils.isActivityAlive(activity)) return;
                     PictureSelectorHelper.INSTANCE.openGallery2(activity, result -> sendRoomImage(result), true, false, true);
                 } else {
                     ToastUtil.show(level + getContext().getString(R.string.txt_jiyixiazhanshiwufashiyongcigongneng));

@@ -715,12 +715,12 @@ public class UserProfileDialog extends Dialog {
             super.dismiss();
             // The SVGA views are only touched when n() returns true. Both are checked for null
             // because dismiss can run before findViews.
-            if (this.svgaHeadwear != null && this.svgaHeadwear.n()) {
-                this.svgaHeadwear.y();
+            if (this.svgaHeadwear != null && this.svgaHeadwear.isAnimating()) {
+                this.svgaHeadwear.stopAnimation();
                 this.svgaHeadwear.clearAnimation();
             }
-            if (this.svgaBeautBorn != null && this.svgaBeautBorn.n()) {
-                this.svgaBeautBorn.y();
+            if (this.svgaBeautBorn != null && this.svgaBeautBorn.isAnimating()) {
+                this.svgaBeautBorn.stopAnimation();
                 this.svgaBeautBorn.clearAnimation();
             }
         } catch (Exception e) {
