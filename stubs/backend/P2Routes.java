@@ -85,6 +85,9 @@ public class P2Routes implements Backend.Routes {
             if (acc == null) {
                 throw new Backend.Fail(1404, "account does not exist");
             }
+            if (!r.str("smsCode", r.str("code", "")).equals(smsCodes.get(r.str("phone", "")))) {
+                throw new Backend.Fail(1406, "wrong sms code");
+            }
             acc.put("password", r.str("newPwd", r.str("password", "")));
             return null;
         });

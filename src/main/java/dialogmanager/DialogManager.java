@@ -118,6 +118,10 @@ public class DialogManager extends CommonDialog {
         showDialog(alertDialog);
     }
 
+    public void showOkCancelDialog(String message, String okLabel, String cancelLabel, CommonDialog.ConfirmCallback callback) {
+        showOkCancelDialog(message, okLabel, cancelLabel, true, callback);
+    }
+
     public void showConfirm(String message, boolean cancelable, CommonDialog.ConfirmCallback callback) {
         showOkCancelDialog(message, cancelable, callback);
     }

@@ -61,15 +61,15 @@ public class SyviNexDialog extends BaseBindingDialog<GiftGuideDialogBinding> {
         }
         // Keyframes 0.5, 0.5, 1.0 hold the card at half size for part of the run before it grows
         // to full size.
-        PropertyAnimator animatorScaleY = PropertyAnimator.ofFloat(binding.contentLayout, "scaleY", 0.5f, 0.5f, 1.0f);
-        PropertyAnimator animatorScaleX = PropertyAnimator.ofFloat(binding.contentLayout, "scaleX", 0.5f, 0.5f, 1.0f);
+        PropertyAnimator animatorScaleY = PropertyAnimator.create(binding.contentLayout, "scaleY", 0.5f, 0.5f, 1.0f);
+        PropertyAnimator animatorScaleX = PropertyAnimator.create(binding.contentLayout, "scaleX", 0.5f, 0.5f, 1.0f);
         AnimatorSetBuilder setBuilder = new AnimatorSetBuilder();
-        setBuilder.play(animatorScaleY).with(animatorScaleX);
+        setBuilder.play(animatorScaleY, animatorScaleX);
         setBuilder.setDuration(500L);
         setBuilder.start();
         // Rotation runs as a separate set started right away with the same 500 ms, so the spin and
         // the scale-up end together.
-        PropertyAnimator animatorRotationY = PropertyAnimator.ofFloat(binding.contentLayout, "rotationY", 0.0f, 360.0f);
+        PropertyAnimator animatorRotationY = PropertyAnimator.create(binding.contentLayout, "rotationY", 0.0f, 360.0f);
         AnimatorSetBuilder setBuilder1 = new AnimatorSetBuilder();
         setBuilder1.play(animatorRotationY);
         setBuilder1.setDuration(500L);

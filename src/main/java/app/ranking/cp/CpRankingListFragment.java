@@ -141,13 +141,13 @@ public class CpRankingListFragment extends BaseMvpFragment<CoupleView, CoupleRan
     }
 
     @Override
-    protected void loadData() {
+    protected void onLazyLoadData() {
         loadRanking();
     }
 
     private void loadRanking() {
         // Pull-to-refresh and the first load share this request.
-        getPresenter().loadCoupleList(rankType, dateType);
+        getPresenter().loadCoupleInfo(rankType, dateType);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class UnderCoverApplyDialog extends BaseBindingDialog<DialogEndTheGameUnd
 
     @Override
     public void initViews() {
-        this.binding.text.setOnClickListener(new ThrottledClickListener() {
+        this.binding.endText.setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View view) {
                 submitApply();

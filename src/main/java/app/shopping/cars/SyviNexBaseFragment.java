@@ -70,6 +70,33 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
         }
     }
 
+    protected SyviNexBaseFragment getSyviNexView() {
+        return this;
+    }
+
+    public void setRecycler(RecyclerView recyclerView, int spacingDp) {
+        setGrid(recyclerView, 4, spacingDp);
+    }
+
+    public void setRecyclerThreeColumn(RecyclerView recyclerView, int spacingDp) {
+        setGrid(recyclerView, 3, spacingDp);
+    }
+
+    private void setGrid(RecyclerView recyclerView, int columns, int spacingDp) {
+        if (recyclerView == null) {
+            return;
+        }
+        final int spacing = DensityUtil.dip2px(getActivity(), spacingDp) / 2;
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), columns));
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(@androidx.annotation.NonNull android.graphics.Rect outRect, @androidx.annotation.NonNull android.view.View view,
+                                       @androidx.annotation.NonNull RecyclerView parent, @androidx.annotation.NonNull RecyclerView.State state) {
+                outRect.set(spacing, spacing, spacing, spacing);
+            }
+        });
+    }
+
     @Override
     protected CarAdapter createAdapter() {
         adapter = new CarAdapter(1, true, getActivity(), 1);
@@ -102,7 +129,7 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
         // Saves the adapter's defaultId when the page is destroyed. saveSyviNex skips the value
         // -2.
         if (adapter != null) {
-            saveSyviNex(adapter.defaultId);
+            saveSyviNex(adapter.defaultPosition);
         }
     }
 
@@ -272,7 +299,7 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
             }
             // The chosen id becomes both the highlighted id and defaultId, and onDestroy saves
             // defaultId.
-            adapter.selectedItemId = adapter.defaultId = selectedId;
+            adapter.selectedItemId = adapter.defaultPosition = selectedId;
             // For every type except 3, the previously used row is reset to isPurse 1 and the
             // previous selection to isSelect 1 before the positions move.
             if (this.dressType != 3) {
@@ -320,7 +347,7 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
             if (this.dressType != 3) {
                 // Clearing defaultId to -1 means onDestroy then calls buyItem with -1. Taillights
                 // keep their defaultId.
-                adapter.defaultId = -1;
+                adapter.defaultPosition = -1;
             }
             adapter.notifyDataSetChanged();
             if (this.dressType == 3) {

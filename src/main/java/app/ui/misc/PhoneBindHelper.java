@@ -18,4 +18,5 @@ public final class PhoneBindHelper {
     public static void showUserInfo(PhoneBindView view, UserInfo userInfo) {}
     public static void onBindPhoneSuccess(PhoneBindView view) {}
     public static void hideLoading(PhoneBindView view) {}
+    public static void showCodeSent(PhoneBindView view) {}
 }

@@ -27,4 +27,12 @@ public final class PhoneUnbindHelper {
     public static void showPhoneMessage(PhoneUnbindView view, String message) {}
 
     public static void onRequestDone(PhoneUnbindView view) {}
+
+    public static void getModifyPhoneSMSCodeFail(PhoneUnbindView view, String message) {}
+
+    public static void getModifyPhoneSMSCodeSuccess(PhoneUnbindView view) {}
+
+    public static void onBinderPhone(PhoneUnbindView view) {}
+
+    public static void onBinderPhoneFail(PhoneUnbindView view, String message) {}
 }

@@ -36,6 +36,10 @@ public class AppLogger {
         Log.i(TAG, msg);
     }
 
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void log(String msg) {
         Log.d(TAG, String.valueOf(msg));
     }

@@ -17,7 +17,7 @@ import dialogmanager.DialogManager;
 /**
  * Base of the plain screens: core client registration, dialogs, toasts, status bar, page status.
  */
-public class BaseActivity extends SwipeBackActivity {
+public class BaseActivity extends SwipeBackActivity implements View.OnClickListener {
 
     private DialogManager dialogManager;
     private final NetworkWatcher networkWatcher = new NetworkWatcher(new NetworkWatcher.Listener() {
@@ -183,6 +183,10 @@ public class BaseActivity extends SwipeBackActivity {
     }
 
     public void onReloadDate() {
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     private static final int REQUEST_PERMISSIONS = 0x7A01;

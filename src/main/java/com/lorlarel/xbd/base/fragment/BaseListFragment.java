@@ -26,6 +26,24 @@ public class BaseListFragment<A extends BaseQuickAdapter> extends BaseFragment {
     public A adapter;
     protected RecyclerView recyclerView;
     protected SmartRefreshLayout refreshLayout;
+    protected ViewGroup container;
+    private int titleColor;
+
+    @Override
+    protected int getRootLayoutId() {
+        return R.layout.fragment_base_list;
+    }
+
+    protected void setTitleColor(int colorRes) {
+        titleColor = colorRes;
+    }
+
+    public void onEmpty() {
+    }
+
+    public void onError(String message) {
+        handleError(new Exception(message));
+    }
 
     public void loadData() {
     }
@@ -48,6 +66,8 @@ public class BaseListFragment<A extends BaseQuickAdapter> extends BaseFragment {
     public void onFindViews() {
         recyclerView = find(rootView, RecyclerView.class);
         refreshLayout = find(rootView, SmartRefreshLayout.class);
+        View list = rootView != null ? rootView.findViewById(R.id.list_container) : null;
+        container = list instanceof ViewGroup ? (ViewGroup) list : (rootView instanceof ViewGroup ? (ViewGroup) rootView : null);
         if (recyclerView != null) {
             recyclerView.setLayoutManager(createLayoutManager());
             adapter = createAdapter();
@@ -94,7 +114,11 @@ public class BaseListFragment<A extends BaseQuickAdapter> extends BaseFragment {
         if (pageIndex == 1) {
             adapter.setNewData(list);
             if (list == null || list.isEmpty()) {
-                adapter.setEmptyView(getEmptyView(recyclerView, emptyText));
+                View empty = getEmptyView(recyclerView, emptyText);
+                if (titleColor != 0 && empty instanceof android.widget.TextView) {
+                    ((android.widget.TextView) empty).setTextColor(getResources().getColor(titleColor));
+                }
+                adapter.setEmptyView(empty);
             }
         } else if (list != null) {
             adapter.addData(list);

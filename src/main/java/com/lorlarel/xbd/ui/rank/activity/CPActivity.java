@@ -129,7 +129,7 @@ public class CPActivity extends BaseMvpActivity<CoupleView, CoupleRankPresenter>
     /**
      * Pull-to-refresh uses this; onResume and onReloadDate issue the same request directly.
      */
-    private void requestCpInfo() { getMvpPresenter().loadCpRankDetail(coupleUid, queryUid); }
+    private void requestCpInfo() { getMvpPresenter().loadCoupleRank(coupleUid, queryUid); }
     
     private void onBackClicked(View v) {
         if (isSingleClick(v)){
@@ -203,7 +203,7 @@ public class CPActivity extends BaseMvpActivity<CoupleView, CoupleRankPresenter>
             @Override
             public void onConfirm() {
                 getDialogManager().dismissDialog();
-                getMvpPresenter().removeCp(targetUid);
+                getMvpPresenter().loadCoupleData(targetUid);
             }
 
             @Override
@@ -343,13 +343,13 @@ public class CPActivity extends BaseMvpActivity<CoupleView, CoupleRankPresenter>
     @Override
     public void onReloadDate() {
         super.onReloadDate();
-        getMvpPresenter().loadCpRankDetail(coupleUid, queryUid);
+        getMvpPresenter().loadCoupleRank(coupleUid, queryUid);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        getMvpPresenter().loadCpRankDetail(coupleUid, queryUid);
+        getMvpPresenter().loadCoupleRank(coupleUid, queryUid);
     }
 
     @Override

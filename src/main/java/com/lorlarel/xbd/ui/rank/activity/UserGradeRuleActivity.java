@@ -64,7 +64,7 @@ public class UserGradeRuleActivity extends BaseActivity
      */
     private void onShareClick(View v) {
         ShareDialog shareDialog = new ShareDialog(this);
-        shareDialog.setMessageClickListener(this);
+        shareDialog.setListener(this);
         shareDialog.show();
     }
 

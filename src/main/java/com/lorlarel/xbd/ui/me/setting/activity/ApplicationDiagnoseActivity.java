@@ -22,7 +22,7 @@ import com.pelridor.xchat_framework.util.util.NetworkUtils;
 import com.pelridor.xchat_framework.util.util.OperatorUtils;
 import com.lorlarel.xbd.base.activity.BaseActivity;
 
-import io.agora.rtc.R;
+import com.lorlarel.momi.R;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

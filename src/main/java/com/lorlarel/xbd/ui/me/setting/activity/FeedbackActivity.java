@@ -62,7 +62,7 @@ public class FeedbackActivity extends BaseMvpActivity<PhoneBindView, MePresenter
             return;
         }
         // The screen stays open until onFeedbackSuccess.
-        getMvpPresenter().commitFeedback(content, contact);
+        getMvpPresenter().sendSmsCode(content, contact);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class FeedbackActivity extends BaseMvpActivity<PhoneBindView, MePresenter
     }
 
     @Override
-    public void onFeedbackSuccess() {
+    public void showLoading() {
         getDialogManager().showProgressDialog(this, getString(R.string.uploading));
         toast(getString(R.string.submit_success));
         finish();

@@ -422,7 +422,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
             showBubble(userInfo.getBubbleUrl());
             showBubbleTextColor(userInfo.getBubbleTextColorCode());
             showTaillightUserInfo(userInfo);
-            ImageLoader.loadAvatar(this, userInfo.getAvatar(), avatarView, R.drawable.ic_default_avatar);
+            ImageLoader.displayCircleWithFallback(this, userInfo.getAvatar(), avatarView, R.drawable.ic_default_avatar);
             // An animated headwear takes priority over a static one. If both urls are empty,
             // neither view's visibility is changed.
             if (!StringUtil.isEmpty(userInfo.getVggUrl())) {
@@ -432,7 +432,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
             } else if (!StringUtil.isEmpty(userInfo.getHeadwearUrl())) {
                 headwearView.setVisibility(View.VISIBLE);
                 headwearSvgaView.setVisibility(View.GONE);
-                ImageLoader.loadImage(this, userInfo.getHeadwearUrl(), headwearView);
+                ImageLoader.displayUrl(this, userInfo.getHeadwearUrl(), headwearView);
             }
             if (!StringUtil.isEmpty(userInfo.getSonicVggUrl())) {
                 soundWaveSvgaView.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
             }
             if (!StringUtil.isEmpty(userInfo.getCardBgUrl())) {
                 cardImage.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(cardImage.getContext(), userInfo.getCardBgUrl(), cardImage);
+                ImageLoader.displayUrl(cardImage.getContext(), userInfo.getCardBgUrl(), cardImage);
             } else {
                 cardImage.setVisibility(View.GONE);
             }
@@ -676,7 +676,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         // A non-empty url only loads the image. Visibility is left to page selection and
         // showCurrentUserInfo.
         if (!StringUtil.isEmpty(url)) {
-            ImageLoader.loadImage(this, url, cardImage);
+            ImageLoader.displayUrl(this, url, cardImage);
         } else {
             cardImage.setVisibility(View.GONE);
         }
@@ -689,7 +689,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         if (!StringUtil.isEmpty(url)) {
             headwearSvgaView.setVisibility(View.GONE);
             headwearView.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(this, url, headwearView);
+            ImageLoader.displayUrl(this, url, headwearView);
         } else {
             headwearView.setVisibility(View.GONE);
         }

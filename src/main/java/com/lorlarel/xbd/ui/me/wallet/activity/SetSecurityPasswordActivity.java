@@ -128,7 +128,7 @@ public class SetSecurityPasswordActivity extends BaseMvpActivity<PhoneUnbindView
                     return;
                 }
                 getDialogManager().showProgressDialog(this);
-                getMvpPresenter().setSecurityPassword(inputPwd,againPwd);
+                getMvpPresenter().bindPhoneCode(inputPwd,againPwd);
                 break;
             default:
                 break;

@@ -300,7 +300,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         flcontent.removeAllViews();
         bindUserClick(helper, faceAttachment.getUid());
         view.setAvatarUrl(faceAttachment.getAvatar());
-        view.setNick(faceAttachment.getNick(), faceAttachment.isHasPrettyErbanNo());
+        view.setNickname(faceAttachment.getNick(), faceAttachment.isHasPrettyErbanNo());
         view.setRookieLeve(faceAttachment.isIs_new_user());
         view.setWealthLeve(faceAttachment.getExperLevel());
         view.setCharmLeve(faceAttachment.getCharmLevel());
@@ -313,7 +313,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             view.setVipLeve(item.getImChatRoomMember().getVip_url());
             SoloFansUserInfo soloFansUserInfo = item.getImChatRoomMember().getSolo_fans_user();
             if (soloFansUserInfo != null) {
-                view.setSoloFans(soloFansUserInfo.getPicUrl(), soloFansUserInfo.getFansNick());
+                view.setFansInfo(soloFansUserInfo.getPicUrl(), soloFansUserInfo.getFansNick());
             }
             view.setGloryListLeve(item.getImChatRoomMember().getMedal_list());
         }
@@ -406,7 +406,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             // otherwise.
             bindUserClick(helper, Long.valueOf(memberBean.getAccount()));
             userView.setAvatarUrl(memberBean.getAvatar());
-            userView.setNick(memberBean.getNick(), memberBean.isHasPrettyErbanNo());
+            userView.setNickname(memberBean.getNick(), memberBean.isHasPrettyErbanNo());
             userView.setVipLeve(memberBean.getVipUrl());
             userView.setRookieLeve(memberBean.isIs_new_user());
             userView.setWealthLeve(memberBean.getExper_level());
@@ -429,7 +429,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
 
             SoloFansUserInfo soloFansUserInfo = memberBean.getSolo_fans_user();
             if (soloFansUserInfo != null) {
-                userView.setSoloFans(soloFansUserInfo.getPicUrl(), soloFansUserInfo.getFansNick());
+                userView.setFansInfo(soloFansUserInfo.getPicUrl(), soloFansUserInfo.getFansNick());
             }
             userView.setGloryListLeve(memberBean.getMedals());
         }
@@ -1097,13 +1097,13 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         FaceDiceAttachment.MemberBean memberBean = attachment.getMember();
         if (memberBean != null) {
             userView.setAvatarUrl(memberBean.getAvatar());
-            userView.setNick(memberBean.getNick(), memberBean.isHasPrettyErbanNo());
+            userView.setNickname(memberBean.getNick(), memberBean.isHasPrettyErbanNo());
             userView.setWealthLeve(memberBean.getExper_level());
             userView.setCharmLeve(memberBean.getCharm_level());
             userView.setRookieLeve(memberBean.isIs_new_user());
             userView.setGloryListLeve(memberBean.getMedals());
             if (memberBean.getSolo_fans_user() != null) {
-                userView.setSoloFans(memberBean.getSolo_fans_user().getPicUrl(), memberBean.getSolo_fans_user().getFansNick());
+                userView.setFansInfo(memberBean.getSolo_fans_user().getPicUrl(), memberBean.getSolo_fans_user().getFansNick());
             }
         }
 

@@ -1,0 +1,99 @@
+package com.lorlarel.momi.find;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.find.activity.FindListActivity;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.find.FindMessageCoreClient;
+import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
+import com.pelridor.xchat_framework.coremanager.CoreClient;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.P2Routes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J53: search people by their room, pick one and forward the pick to the post being written. */
+@RunWith(RobolectricTestRunner.class)
+public class FindListTest {
+
+    private final List<SimplifyUserInfo> forwarded = new ArrayList<>();
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    @CoreClient(coreClientClass = FindMessageCoreClient.class)
+    public void onTransmitUserListMessage(List<SimplifyUserInfo> users) {
+        forwarded.addAll(users);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void searchPickAndForward() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long me = ((Number) P2Routes.createAccount(db, "5550601", "pw").get("uid")).longValue();
+        long host = ((Number) P2Routes.createAccount(db, "5550602", "pw").get("uid")).longValue();
+        db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true));
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        auth.login("5550601", "pw", "86");
+        until(() -> auth.getCurrentUid() == me);
+
+        FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FindListActivity.launch(from, 1, new ArrayList<>());
+        FindListActivity screen = Robolectric.buildActivity(FindListActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        ((EditText) screen.findViewById(R.id.edittext)).setText("jazz");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        until(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        assertEquals("user" + host, ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.layout).performClick();
+
+        CoreManager.addClient(this);
+        try {
+            screen.findViewById(R.id.app_toolbar_right_img).performClick();
+        } finally {
+            CoreManager.removeClient(this);
+        }
+        assertEquals(1, forwarded.size());
+        assertEquals(host, forwarded.get(0).getUid());
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,109 @@
+package com.lorlarel.momi.find;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.find.activity.MoCircleThemePostsListActivity;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.P2Routes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J50/J51: a circle's page shows it, joins it and signs in to it; a refused join shows the server's reason. */
+@RunWith(RobolectricTestRunner.class)
+public class MoCircleTest {
+
+    private static int phone = 5550400;
+    private long me;
+    private long circleId;
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        String number = String.valueOf(++phone);
+        me = ((Number) P2Routes.createAccount(Backend.get().db, number, "pw").get("uid")).longValue();
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        auth.login(number, "pw", "86");
+        until(() -> auth.getCurrentUid() == me);
+        for (Map<String, Object> c : Backend.get().db.table("mobar").values()) {
+            if ("游戏".equals(c.get("nick"))) {
+                circleId = ((Number) c.get("id")).longValue();
+            }
+        }
+    }
+
+    private MoCircleThemePostsListActivity open() throws InterruptedException {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MoCircleThemePostsListActivity.start(host, (int) circleId);
+        MoCircleThemePostsListActivity activity = Robolectric.buildActivity(MoCircleThemePostsListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView name = activity.findViewById(R.id.tv_name);
+        until(() -> "游戏".contentEquals(name.getText()));
+        return activity;
+    }
+
+    private List<?> members() {
+        return (List<?>) Backend.get().db.table("mobar").get(circleId).get("members");
+    }
+
+    @Test
+    public void joinThenSignIn() throws Exception {
+        MoCircleThemePostsListActivity activity = open();
+        TextView action = activity.findViewById(R.id.tv_add3);
+        assertEquals("加入", action.getText().toString());
+        action.performClick();
+        until(() -> "签到".contentEquals(action.getText()));
+        assertTrue(members().contains(me));
+        action.performClick();
+        until(() -> "已签到".contentEquals(action.getText()));
+        assertEquals(1, ((List<?>) Backend.get().db.table("mobar").get(circleId).get("signs")).size());
+    }
+
+    @Test
+    public void joinRefusedWhenAlreadyMember() throws Exception {
+        MoCircleThemePostsListActivity activity = open();
+        ((List<Object>) members()).add(me);
+        int before = members().size();
+        activity.findViewById(R.id.tv_add3).performClick();
+        until(() -> "你已经加入该MO圈".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, members().size());
+    }
+}

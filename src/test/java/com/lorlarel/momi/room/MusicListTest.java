@@ -1,0 +1,88 @@
+package com.lorlarel.momi.room;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.audio.activity.MusicListActivity;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+import backend.P2Routes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J36: the hot music page lists the server's songs and the add button puts one on my list. */
+@RunWith(RobolectricTestRunner.class)
+public class MusicListTest {
+
+    @BeforeClass
+    public static void startBackend() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static RecyclerView list(MusicListActivity activity, int page) {
+        return activity.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.recyclerview);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void addHotSongToMyList() throws Exception {
+        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550301", "pw").get("uid")).longValue();
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        auth.login("5550301", "pw", "86");
+        until(() -> auth.getCurrentUid() == me);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MusicListActivity.start(host, "");
+        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.tv_hotmusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> rows(list(activity, 1)) == 4);
+        RecyclerView hot = list(activity, 1);
+        hot.measure(0, 0);
+        hot.layout(0, 0, 1080, 2000);
+        assertEquals("Moonlight", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
+        hot.getChildAt(0).findViewById(R.id.iv_music_state).performClick();
+        until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<?> mine = (List<?>) Backend.get().db.table("mySongs").get(me).get("songs");
+        assertEquals(1, mine.size());
+        assertEquals(1, ((Number) mine.get(0)).intValue());
+        until(() -> rows(list(activity, 0)) == 1);
+    }
+}
