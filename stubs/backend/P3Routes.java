@@ -46,7 +46,7 @@ public class P3Routes implements Backend.Routes {
             } catch (LinkageError e) {
                 // the IM stand-in is not on this class path (backend run on its own)
             }
-            return null;
+            return Backend.map();
         });
         b.route("/publicTop/getConf", r -> Backend.map("levelLimit", TOP_LEVEL_LIMIT, "basicGoldCost", TOP_BASIC_COST,
                 "effectiveTime", TOP_HOURS, "robGoldCost", TOP_ROB_COST));

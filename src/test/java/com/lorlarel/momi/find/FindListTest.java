@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: search people by their room, pick one and forward the pick to the post being written. */
+/** J53: search people by their room, pick and forward them to the post being written; at most 5 picks. */
 @RunWith(RobolectricTestRunner.class)
 public class FindListTest {
 
@@ -63,18 +64,18 @@ public class FindListTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void searchPickAndForward() throws Exception {
+    private FindListActivity searchJazz(List<SimplifyUserInfo> picked, long host) throws Exception {
         Backend.Db db = Backend.get().db;
-        long me = ((Number) P2Routes.createAccount(db, "5550601", "pw").get("uid")).longValue();
-        long host = ((Number) P2Routes.createAccount(db, "5550602", "pw").get("uid")).longValue();
+        String phone = "55506" + db.nextId();
+        long me = ((Number) P2Routes.createAccount(db, phone, "pw").get("uid")).longValue();
+        db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true));
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
-        auth.login("5550601", "pw", "86");
-        until(() -> auth.getCurrentUid() == me);
+        auth.login(phone, "pw", "86");
+        until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
 
         FragmentActivity from = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FindListActivity.launch(from, 1, new ArrayList<>());
+        FindListActivity.launch(from, 1, picked);
         FindListActivity screen = Robolectric.buildActivity(FindListActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
@@ -92,8 +93,30 @@ public class FindListTest {
         } finally {
             CoreManager.removeClient(this);
         }
+        assertTrue(screen.isFinishing());
+        return screen;
+    }
+
+    @Test
+    public void searchPickAndForward() throws Exception {
+        long host = ((Number) P2Routes.createAccount(Backend.get().db, "5550602", "pw").get("uid")).longValue();
+        searchJazz(new ArrayList<>(), host);
         assertEquals(1, forwarded.size());
         assertEquals(host, forwarded.get(0).getUid());
-        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void sixthPickIsRefused() throws Exception {
+        long host = ((Number) P2Routes.createAccount(Backend.get().db, "5550603", "pw").get("uid")).longValue();
+        ArrayList<SimplifyUserInfo> picked = new ArrayList<>();
+        for (int i = 1; i <= 5; i++) {
+            SimplifyUserInfo u = new SimplifyUserInfo();
+            u.setUid(i);
+            picked.add(u);
+        }
+        searchJazz(picked, host);
+        assertEquals("已满，最多5人", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, forwarded.size());
+        assertTrue(forwarded.stream().noneMatch(u -> u.getUid() == host));
     }
 }

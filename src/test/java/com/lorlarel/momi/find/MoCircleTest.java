@@ -62,7 +62,7 @@ public class MoCircleTest {
         me = ((Number) P2Routes.createAccount(Backend.get().db, number, "pw").get("uid")).longValue();
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         auth.login(number, "pw", "86");
-        until(() -> auth.getCurrentUid() == me);
+        until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
         for (Map<String, Object> c : Backend.get().db.table("mobar").values()) {
             if ("游戏".equals(c.get("nick"))) {
                 circleId = ((Number) c.get("id")).longValue();

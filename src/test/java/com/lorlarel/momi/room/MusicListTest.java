@@ -64,7 +64,7 @@ public class MusicListTest {
         long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550301", "pw").get("uid")).longValue();
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         auth.login("5550301", "pw", "86");
-        until(() -> auth.getCurrentUid() == me);
+        until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MusicListActivity.start(host, "");

@@ -56,7 +56,7 @@ public class RecruitTest {
         long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550501", "pw").get("uid")).longValue();
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         auth.login("5550501", "pw", "86");
-        until(() -> auth.getCurrentUid() == me);
+        until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RecruitDialog dialog = new RecruitDialog(host).setRecruitType(2).setRoomUid(me);
