@@ -16,13 +16,13 @@ import android.os.IBinder
 import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.pelridor.xchat_core.manager.AvRoomDataManager
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.ui.EmptyActivity
 import com.lorlarel.xbd.ui.MainActivity
 import java.util.UUID
-import app.logging.c_2
+import app.logging.AppLog
 
 class DaemonService : Service() {
 
@@ -35,7 +35,7 @@ class DaemonService : Service() {
 
         /**
          * Returns silently when notifications are disabled, since the service needs a visible
-         * ongoing notification. On O and later it starts only when d_2.e() is true.
+         * ongoing notification. On O and later it starts only while the app is in the foreground.
          */
         @JvmStatic
         fun start(context: Context?) {
@@ -47,7 +47,7 @@ class DaemonService : Service() {
             // startForegroundService obliges the service to call startForeground soon after, which
             // onCreate and onStartCommand both do.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                if (d_2.e()) {
+                if (AppUtils.isAppForeground()) {
                     context.startForegroundService(intent)
                 }
             } else {
@@ -189,7 +189,7 @@ class DaemonService : Service() {
      */
     override fun onTimeout(startId: Int) {
         super.onTimeout(startId)
-        c_2.i(
+        AppLog.info(
             "DaemonService",
             "onTimeout"
         )
