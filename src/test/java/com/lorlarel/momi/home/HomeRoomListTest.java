@@ -1,0 +1,95 @@
+package com.lorlarel.momi.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.home.HomeTagFragment;
+import backend.Backend;
+import backend.P2Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertTrue;
+
+/** J13 the home tab loads its room list from the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRoomListTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static HomeTagFragment hotTab(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomeTagFragment && f.getView() != null) {
+                return (HomeTagFragment) f;
+            }
+            HomeTagFragment inner = f.isAdded() ? hotTab(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> shown(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> out = new ArrayList<>();
+        texts(list, out);
+        return out;
+    }
+
+    @Test
+    public void hotTabShowsTheBackendRooms() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long host = ((Number) P2Routes.createAccount(db, "94440001", "pw").get("uid")).longValue();
+        long other = ((Number) P2Routes.createAccount(db, "94440002", "pw").get("uid")).longValue();
+        db.table("room").clear();
+        db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true, "onlineNum", 9));
+        db.table("room").put(other, Backend.map("uid", other, "roomId", other, "title", "Closed Room", "valid", false));
+        signIn("94440003");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
+        await(() -> shown(list).contains("Jazz Night"));
+        assertTrue(!shown(list).contains("Closed Room"));
+    }
+}

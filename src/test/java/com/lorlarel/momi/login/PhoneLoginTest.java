@@ -1,0 +1,70 @@
+package com.lorlarel.momi.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.login.activity.PhoneLoginActivity;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Map;
+import java.util.Scanner;
+
+import backend.Backend;
+import backend.P2Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J4 phone + password login. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Test
+    public void phoneLoginSignsInOrShowsTheRefusal() throws Exception {
+        Map<String, Object> acc = P2Routes.createAccount(Backend.get().db, "93330001", "goodpass");
+        PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).setup().get();
+        TextView login = a.findViewById(R.id.tv_login);
+        EditText phone = a.findViewById(R.id.edittext1);
+        EditText password = a.findViewById(R.id.edittext2);
+
+        phone.setText("93330001");
+        password.setText("badpass1");
+        assertTrue(login.isEnabled());
+        login.performClick();
+        await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        password.setText("goodpass");
+        login.performClick();
+        await(a::isFinishing);
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        await(() -> acc.get("uid").equals(Backend.get().db.tickets.get(auth.getTicket())));
+    }
+}
