@@ -124,24 +124,24 @@ public class AlbumPresenter extends MvpPresenter<CinemaView> {
 
     @SuppressLint("CheckResult")
     public void loadVideoCollections(long roomId, int videoId) {
-        api.addPlayList(roomId, videoId)
-                .compose(RxHelper.handleSchedulers())
-                .compose(bindUntilEvent(PresenterEvent.DESTROY))
-                .subscribe((result, throwable) -> {
-                    if (!failed(result, throwable)) {
-                        getMvpView().onVideoAdded();
-                    }
-                });
-    }
-
-    @SuppressLint("CheckResult")
-    public void loadVideoStatus(long roomId, int videoId) {
         api.buyVideos(roomId, String.valueOf(videoId), 2, true)
                 .compose(RxHelper.handleSchedulers())
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((result, throwable) -> {
                     if (!failed(result, throwable)) {
                         getMvpView().onVideoBought();
+                    }
+                });
+    }
+
+    @SuppressLint("CheckResult")
+    public void loadVideoStatus(long roomId, int videoId) {
+        api.addPlayList(roomId, videoId)
+                .compose(RxHelper.handleSchedulers())
+                .compose(bindUntilEvent(PresenterEvent.DESTROY))
+                .subscribe((result, throwable) -> {
+                    if (!failed(result, throwable)) {
+                        getMvpView().onVideoAdded();
                     }
                 });
     }
