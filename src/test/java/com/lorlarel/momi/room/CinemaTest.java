@@ -1,0 +1,106 @@
+package com.lorlarel.momi.room;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.avroom.activity.CinemaActivity;
+import com.lorlarel.xbd.ui.room.avroom.activity.VideoDetailsActivity;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import app.priterix.VideoRoomFragment;
+import backend.Backend;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
+import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J37 the owner of a video room picks a free video in the online cinema into the room's private
+ * cinema, then adds it from "my cinema" to the play list, which the room's video list then shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CinemaTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        texts(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Opens the album from the cinema page's grid and taps the add button of its first video. */
+    private static void addFirstVideo(Activity cinema, RecyclerView grid, String toast) throws Exception {
+        await(() -> rowWith(grid, "Sea Story") != null);
+        rowWith(grid, "Sea Story").findViewById(R.id.layout).performClick();
+        Intent open = shadowOf(cinema).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), open.getComponent().getClassName());
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, open).setup().get();
+        RecyclerView videos = details.findViewById(R.id.recyclerview);
+        await(() -> rowWith(videos, "Sea Story 1") != null);
+        rowWith(videos, "Sea Story 1").findViewById(R.id.iv_add).performClick();
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> roomVideos(String table) {
+        return (List<Object>) Backend.get().db.table(table).get(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()).get("videos");
+    }
+
+    @Test
+    public void pickVideoIntoPlayList() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("85550701", null);
+        room.getView().findViewById(R.id.iv_videolist).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog playList = ShadowDialog.getLatestDialog();
+        playList.findViewById(R.id.iv_add).performClick();
+        Intent open = shadowOf(room.getActivity()).getNextStartedActivity();
+        ActivityController<CinemaActivity> page = Robolectric.buildActivity(CinemaActivity.class, open).setup();
+        CinemaActivity cinema = page.get();
+
+        cinema.findViewById(R.id.tv_onlinecinema).performClick();
+        RecyclerView online = cinema.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview);
+        addFirstVideo(cinema, online, "已添加到私人影院!");
+        assertEquals(11, ((Number) roomVideos("roomCinema").get(0)).intValue());
+
+        page.pause().stop().restart().start().resume();
+        cinema.findViewById(R.id.tv_mycinema).performClick();
+        RecyclerView mine = cinema.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        addFirstVideo(cinema, mine, "已添加播放列表");
+        assertEquals(11, ((Number) roomVideos("roomPlayList").get(0)).intValue());
+
+        room.getView().findViewById(R.id.iv_videolist).performClick();
+        await(() -> texts(playList.findViewById(R.id.recyclerview)).contains("Sea Story 1"));
+    }
+}

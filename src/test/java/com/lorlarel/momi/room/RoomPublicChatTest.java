@@ -1,0 +1,109 @@
+package com.lorlarel.momi.room;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.AVRoomActivity2;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.priterix.VideoRoomFragment;
+import backend.Backend;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertTrue;
+
+/** J31 a line typed in the video room's input goes to the room's public chat. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomPublicChatTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    /** The owner opens a video room (type 5), then the signed-in visitor enters it as RoomNavigator does. */
+    public static VideoRoomFragment enterVideoRoom(String ownerPhone, String myPhone) throws Exception {
+        long owner = signIn(ownerPhone);
+        Backend.get().db.user(owner).put("avatar", Backend.get().baseUrl() + "/files/avatar_" + owner + ".png");
+        new URL(Backend.get().baseUrl() + "/room/open?uid=" + owner + "&ticket="
+                + CoreManager.getCore(IAuthCore.class).getTicket() + "&type=5&title=Cinema").openStream().close();
+        if (myPhone != null) {
+            signIn(myPhone);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AVRoomActivity2.class);
+        intent.putExtra("roomUid", owner);
+        AVRoomActivity2 room = Robolectric.buildActivity(AVRoomActivity2.class, intent).setup().get();
+        await(() -> fragment(room) != null && fragment(room).getView() != null
+                && AvRoomDataManager.get().mCurrentRoomInfo != null);
+        return fragment(room);
+    }
+
+    private static VideoRoomFragment fragment(AVRoomActivity2 room) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VideoRoomFragment) {
+                return (VideoRoomFragment) f;
+            }
+        }
+        return null;
+    }
+
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof ViewGroup) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 1080, 4000);
+        }
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void sendTextToPublicChat() throws Exception {
+        View root = enterVideoRoom("85550101", "85550102").getView();
+        root.findViewById(R.id.iv_send_view).performClick();
+        View input = root.findViewById(R.id.bottom_edit);
+        assertTrue(input.getVisibility() == View.VISIBLE);
+        ((EditText) input.findViewById(R.id.input_edit)).setText("hello everyone");
+        input.findViewById(R.id.iv_send_txt).performClick();
+        View chat = root.findViewById(R.id.view2);
+        await(() -> texts(chat).stream().anyMatch(t -> t.contains("hello everyone")));
+    }
+}

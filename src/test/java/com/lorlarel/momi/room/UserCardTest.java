@@ -1,0 +1,81 @@
+package com.lorlarel.momi.room;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import app.priterix.VideoRoomFragment;
+import backend.Backend;
+import backend.P2Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
+import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
+
+/** J32 a member's card opened from the room's online list, and following that member from it. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCardTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static boolean follows(long uid, long target) {
+        for (Map<String, Object> f : Backend.get().db.list("follows")) {
+            if (((Number) f.get("uid")).longValue() == uid && ((Number) f.get("likedUid")).longValue() == target) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void followFromUserCard() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("85550401", "85550402");
+        Backend.Db db = Backend.get().db;
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        long guest = ((Number) P2Routes.createAccount(db, "85550403", "pw").get("uid")).longValue();
+        db.user(guest).put("nick", "Amy");
+        db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
+
+        room.getView().findViewById(R.id.tv_room_onlinenum).performClick();
+        await(() -> room.getChildFragmentManager().findFragmentByTag("VideoPlayView") != null);
+        RecyclerView list = room.getChildFragmentManager().findFragmentByTag("VideoPlayView").getView().findViewById(R.id.recycler_view);
+        await(() -> texts(list).contains("Amy"));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Amy")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.findViewById(R.id.avatar).performClick();
+
+        Dialog card = ShadowDialog.getLatestDialog();
+        await(() -> card instanceof UserProfileDialog && "Amy".contentEquals(((TextView) card.findViewById(R.id.tv_nick)).getText()));
+        card.findViewById(R.id.iv_follow).performClick();
+        await(() -> follows(me, guest));
+    }
+}
