@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J37 the owner of a video room picks a free video in the online cinema into the room's private
- * cinema, then adds it from "my cinema" to the play list, which the room's video list then shows.
+ * cinema, adds it from "my cinema" to the play list and starts it from the room's video list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CinemaTest {
@@ -101,6 +102,12 @@ public class CinemaTest {
         assertEquals(11, ((Number) roomVideos("roomPlayList").get(0)).intValue());
 
         room.getView().findViewById(R.id.iv_videolist).performClick();
-        await(() -> texts(playList.findViewById(R.id.recyclerview)).contains("Sea Story 1"));
+        RecyclerView queue = playList.findViewById(R.id.recyclerview);
+        await(() -> rowWith(queue, "Sea Story 1") != null);
+        rowWith(queue, "Sea Story 1").findViewById(R.id.layout).performClick();
+        long roomId = AvRoomDataManager.get().mCurrentRoomInfo.getRoomId();
+        await(() -> Backend.get().db.table("roomPlayState").get(roomId) != null);
+        assertEquals(11, ((Number) Backend.get().db.table("roomPlayState").get(roomId).get("videoId")).intValue());
+        assertEquals("Sea Story 1", ((TextView) room.getView().findViewById(R.id.tv_video_name)).getText().toString());
     }
 }
