@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.avroom.activity.CinemaActivity;
 import com.lorlarel.xbd.ui.room.avroom.activity.VideoDetailsActivity;
+import com.lorlarel.xbd.ui.room.avroom.activity.VideoSearchActivity;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 
 import org.junit.AfterClass;
@@ -32,10 +34,11 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 the owner of a video room picks a free video in the online cinema into the room's private
+ * J37 the owner of a video room finds a free video by searching the online cinema, picks it into the room's private
  * cinema, adds it from "my cinema" to the play list and starts it from the room's video list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +64,7 @@ public class CinemaTest {
         return null;
     }
 
-    /** Opens the album from the cinema page's grid and taps the add button of its first video. */
+    /** Opens the album from a grid of albums and taps the add button of its first video. */
     private static void addFirstVideo(Activity cinema, RecyclerView grid, String toast) throws Exception {
         await(() -> rowWith(grid, "Sea Story") != null);
         rowWith(grid, "Sea Story").findViewById(R.id.layout).performClick();
@@ -91,8 +94,14 @@ public class CinemaTest {
         CinemaActivity cinema = page.get();
 
         cinema.findViewById(R.id.tv_onlinecinema).performClick();
-        RecyclerView online = cinema.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerview);
-        addFirstVideo(cinema, online, "已添加到私人影院!");
+        cinema.findViewById(R.id.tv_search).performClick();
+        VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class,
+                shadowOf(cinema).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("sea");
+        search.findViewById(R.id.iv_search).performClick();
+        RecyclerView found = search.findViewById(R.id.recyclerview);
+        addFirstVideo(search, found, "已添加到私人影院!");
+        assertFalse(texts(found).contains("Robot Kids"));
         assertEquals(11, ((Number) roomVideos("roomCinema").get(0)).intValue());
 
         page.pause().stop().restart().start().resume();
