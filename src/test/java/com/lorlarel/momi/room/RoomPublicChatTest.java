@@ -47,8 +47,9 @@ public class RoomPublicChatTest {
         Backend.stop();
     }
 
-    /** The owner opens a video room (type 5), then the signed-in visitor enters it as RoomNavigator does. */
+    /** The owner opens a video room (type 5), then the visitor, out of any room, enters it as RoomNavigator does. */
     public static VideoRoomFragment enterVideoRoom(String ownerPhone, String myPhone) throws Exception {
+        AvRoomDataManager.get().release();
         long owner = signIn(ownerPhone);
         Backend.get().db.user(owner).put("avatar", Backend.get().baseUrl() + "/files/avatar_" + owner + ".png");
         new URL(Backend.get().baseUrl() + "/room/open?uid=" + owner + "&ticket="

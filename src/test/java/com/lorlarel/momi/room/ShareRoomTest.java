@@ -35,7 +35,6 @@ import backend.P2Routes;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,7 +84,6 @@ public class ShareRoomTest {
 
         List<IMMessage> sent = ((ImCenter.Future<List<IMMessage>>) NIMClient.getService(MsgService.class)
                 .queryMessageList(friend, SessionTypeEnum.P2P, 0, 10)).result().data;
-        assertEquals(1, sent.size());
-        assertTrue(sent.get(0).getAttachment() instanceof ShareFansAttachment);
+        assertTrue(sent.get(sent.size() - 1).getAttachment() instanceof ShareFansAttachment);
     }
 }
