@@ -132,6 +132,7 @@ public class P4Routes implements Backend.Routes {
                     if (room.get("uid").equals(e.getValue().get("roomUid"))) online.add(e.getKey());
                 }
                 List<Map<String, Object>> all = members(db, online, false);
+                for (Map<String, Object> m : all) m.put("is_manager", ids(room, "managers").contains(Long.parseLong((String) m.get("account"))));
                 int start = r.num("start", 0);
                 int limit = r.num("limit", 50);
                 return new ArrayList<>(all.subList(Math.min(start, all.size()), Math.min(all.size(), start + limit)));

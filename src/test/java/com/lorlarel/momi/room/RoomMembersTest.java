@@ -40,6 +40,7 @@ public class RoomMembersTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void onlineListShowsMembers() throws Exception {
         VideoRoomFragment room = enterVideoRoom("85550301", "85550302");
         Backend.Db db = Backend.get().db;
@@ -47,16 +48,20 @@ public class RoomMembersTest {
         long guest = ((Number) P2Routes.createAccount(db, "85550303", "pw").get("uid")).longValue();
         db.user(guest).put("nick", "Amy");
         db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", owner));
+        long admin = ((Number) P2Routes.createAccount(db, "85550304", "pw").get("uid")).longValue();
+        db.user(admin).put("nick", "Bo");
+        db.table("room_member").put(admin, Backend.map("uid", admin, "roomUid", owner));
+        ((List<Long>) db.table("room").get(owner).get("managers")).add(admin);
         db.user(owner).put("nick", "Olive");
         db.table("room_member").put(owner, Backend.map("uid", owner, "roomUid", owner));
 
         room.getView().findViewById(R.id.tv_room_onlinenum).performClick();
         await(() -> room.getChildFragmentManager().findFragmentByTag("VideoPlayView") instanceof RoomUserListDialog);
         View list = room.getChildFragmentManager().findFragmentByTag("VideoPlayView").getView();
-        await(() -> texts(list.findViewById(R.id.recycler_view)).containsAll(Arrays.asList("Olive", "Amy")));
+        await(() -> texts(list.findViewById(R.id.recycler_view)).containsAll(Arrays.asList("Olive", "Bo", "Amy")));
         list.findViewById(R.id.tv_admin_num).performClick();
         List<String> admins = texts(list.findViewById(R.id.recycler_view2));
-        assertTrue(admins.contains("Olive"));
+        assertTrue(admins.containsAll(Arrays.asList("Olive", "Bo")));
         assertFalse(admins.contains("Amy"));
     }
 }
