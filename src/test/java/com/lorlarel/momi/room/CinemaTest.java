@@ -110,9 +110,11 @@ public class CinemaTest {
         addFirstVideo(cinema, mine, "已添加播放列表");
         assertEquals(11, ((Number) roomVideos("roomPlayList").get(0)).intValue());
 
-        room.getView().findViewById(R.id.iv_videolist).performClick();
         RecyclerView queue = playList.findViewById(R.id.recyclerview);
-        await(() -> rowWith(queue, "Sea Story 1") != null);
+        await(() -> {
+            room.getView().findViewById(R.id.iv_videolist).performClick();
+            return rowWith(queue, "Sea Story 1") != null;
+        });
         rowWith(queue, "Sea Story 1").findViewById(R.id.layout).performClick();
         long roomId = AvRoomDataManager.get().mCurrentRoomInfo.getRoomId();
         await(() -> Backend.get().db.table("roomPlayState").get(roomId) != null);
