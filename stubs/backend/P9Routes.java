@@ -2,7 +2,10 @@
  * Stand-in for the app's cloud REST API, rankings and task part: wealth and charm rankings computed from the
  * gift records (type 1 charm = gold value received, type 2 wealth = gold value sent; datetype 1 day,
  * 2 week, 3 month), the user's own place, and the task center (weekly sign-in paid out on the day's first
- * visit, daily tasks whose coin reward can be claimed once done).
+ * visit, daily tasks whose coin reward can be claimed once done), the contribution ranking of one room
+ * (type 1 gold sent in the room, 2 received), and couples (CP): a couple's intimacy is the gold value of the
+ * gifts the two sent each other (CP ranking dateType 1 day, 2 week, 3 all time); Sud game rooms: a login
+ * code per user, the game mic taken for a fee of gold, and the rooms whose captain is matching players.
  */
 package backend;
 
@@ -19,6 +22,7 @@ public class P9Routes implements Backend.Routes {
 
     private static final int SIGN_IN_COINS = 10;
     private static final long LEVEL_STEP = 1000;
+    private static final long GAME_FEE = 60;
     /** daily tasks: missionId, name, coins */
     private static final Object[][] TASKS = {
             {1, "Upload a photo", 20}, {4, "Bind your phone", 30}, {5, "Complete your profile", 20}, {8, "Recharge once", 50},
@@ -28,10 +32,10 @@ public class P9Routes implements Backend.Routes {
     public void register(Backend b) {
         Backend.Db db = b.db;
 
-        b.route("/allrank/geth5", r -> Backend.map("rankVoList", ranking(db, r.num("type", 2), r.num("datetype", 1))));
+        b.route("/allrank/geth5", r -> Backend.map("rankVoList", ranking(db, r.num("type", 2), r.num("datetype", 1), null)));
         b.route("/allrank/getMeH5Rank", r -> {
             long me = r.me();
-            List<Map<String, Object>> rows = ranking(db, r.num("type", 2), r.num("datetype", 1));
+            List<Map<String, Object>> rows = ranking(db, r.num("type", 2), r.num("datetype", 1), null);
             for (Map<String, Object> row : rows) {
                 if (((Number) row.get("uid")).longValue() == me) {
                     return row;
@@ -40,6 +44,118 @@ public class P9Routes implements Backend.Routes {
             Map<String, Object> row = row(db, me, 0);
             row.put("rank", 0);
             return row;
+        });
+
+        b.route("/roomctrb/v3/queryByType", r -> {
+            String roomId = String.valueOf(r.lng("roomUid"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            Map<String, Object> mine = null;
+            for (Map<String, Object> row : ranking(db, r.num("type", 1) == 1 ? 2 : 1, r.num("dataType", 1), roomId)) {
+                Map<String, Object> item = Backend.map("ctrbUid", row.get("uid"), "nick", row.get("nick"),
+                        "avatar", row.get("avatar"), "gender", row.get("gender"), "experLevel", row.get("experLevel"),
+                        "charmLevel", row.get("charmLevel"), "sumGold", row.get("totalNum"), "vipUrl", row.get("vipUrl"));
+                rows.add(item);
+                if (P8Routes.number(row.get("uid")) == r.uid()) {
+                    mine = item;
+                }
+            }
+            return Backend.map("userCtrbSumDTO", mine, "userCtrbSumDTOList", rows);
+        });
+
+        b.route("/couple/activity/getCoupleRank", r -> {
+            long me = r.uid();
+            List<Map<String, Object>> rows = coupleRank(db, r.num("dateType", 1));
+            Map<String, Object> mine = null;
+            for (Map<String, Object> row : rows) {
+                if (mine == null && (P8Routes.number(row.get("uid")) == me || P8Routes.number(row.get("coupleUid")) == me)) {
+                    mine = row;
+                }
+            }
+            return Backend.map("coupleInfoList", rows, "myCoupleInfo", mine);
+        });
+        b.route("/couple/activity/getMyCoupleList", r -> {
+            long me = r.me();
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> row : coupleRank(db, 3)) {
+                if (P8Routes.number(row.get("uid")) == me || P8Routes.number(row.get("coupleUid")) == me) {
+                    rows.add(row);
+                }
+            }
+            return rows;
+        });
+        b.route("/couple/activity/getMySpaceCouple", r -> {
+            long uid = r.lng("queryUid", r.me());
+            for (Map<String, Object> row : coupleRank(db, 3)) {
+                if (P8Routes.number(row.get("uid")) == uid || P8Routes.number(row.get("coupleUid")) == uid) {
+                    return row;
+                }
+            }
+            return null;
+        });
+        b.route("/couple/activity/getCpIntimate", r -> {
+            long a = r.lng("queryUid"), c = r.lng("coupleUid");
+            for (Map<String, Object> row : coupleRank(db, 3)) {
+                long u = P8Routes.number(row.get("uid")), v = P8Routes.number(row.get("coupleUid"));
+                if ((u == a && v == c) || (u == c && v == a)) {
+                    row.put("giftUrl", "");
+                    row.put("seqNo", row.get("rank"));
+                    return row;
+                }
+            }
+            throw new Backend.Fail(400, "no such couple");
+        });
+        b.route("/couple/activity/removeCouple", r -> {
+            long me = r.me(), other = r.lng("coupleUid");
+            boolean removed = db.table("couple").values().removeIf(cp -> {
+                long u = P8Routes.number(cp.get("uid")), v = P8Routes.number(cp.get("coupleUid"));
+                return (u == me && v == other) || (u == other && v == me);
+            });
+            if (!removed) {
+                throw new Backend.Fail(404, "no such couple");
+            }
+            return Backend.map("uid", me, "coupleUid", other);
+        });
+
+        b.route("/sudMGP/login", r -> {
+            long me = r.me();
+            String code = java.util.UUID.randomUUID().toString();
+            db.table("sudCode").put(me, Backend.map("uid", me, "code", code));
+            return Backend.map("code", code, "expireDate", System.currentTimeMillis() + 3_600_000L);
+        });
+        b.route("/purse/v3/query", r -> {
+            Map<String, Object> purse = P6Routes.purse(db, r.me());
+            purse.put("pointNum", P8Routes.number(db.user(r.me()).get("mcoinNum")));
+            return purse;
+        });
+        b.route("/sudMGP/upperMic", r -> {
+            Map<String, Object> u = db.user(r.me());
+            long gold = P8Routes.number(u.get("goldNum"));
+            if (gold < GAME_FEE) {
+                return false;
+            }
+            u.put("goldNum", gold - GAME_FEE);
+            return true;
+        });
+        b.route("/sudMGP/downMic", r -> {
+            r.me();
+            return null;
+        });
+        b.route("/sudMGP/manyMatchRoom", r -> {
+            long me = r.me(), room = r.lng("roomUid");
+            if (db.table("room").get(room) == null) {
+                throw new Backend.Fail(404, "no such room");
+            }
+            db.table("sudMatch").put(room, Backend.map("roomUid", room, "roomType", r.num("roomType", 0),
+                    "captain", me, "time", System.currentTimeMillis()));
+            return null;
+        });
+        b.route("/sudMGP/cancelMatchRoom", r -> {
+            long me = r.me();
+            Map<String, Object> m = db.table("sudMatch").get(r.lng("roomUid"));
+            if (m != null && P8Routes.number(m.get("captain")) == me) {
+                db.table("sudMatch").remove(r.lng("roomUid"));
+            }
+            return null;
         });
 
         b.route("/level/exeperience/get", r -> level(db, r.lng("queryUid", r.me()), 2));
@@ -80,11 +196,13 @@ public class P9Routes implements Backend.Routes {
         });
     }
 
-    static List<Map<String, Object>> ranking(Backend.Db db, int type, int dateType) {
+    /** Users by gold value of gifts (type 1 received, 2 sent) since the period start, in one room or (null) all. */
+    static List<Map<String, Object>> ranking(Backend.Db db, int type, int dateType, String roomId) {
         long since = since(dateType);
         Map<Long, Long> sums = new HashMap<>();
         for (Map<String, Object> rec : db.list("giftRecord")) {
-            if (P8Routes.number(rec.get("giftSendTime")) < since) {
+            if (P8Routes.number(rec.get("giftSendTime")) < since
+                    || (roomId != null && !roomId.equals(String.valueOf(rec.get("roomId"))))) {
                 continue;
             }
             Object giftVo = rec.get("giftVO");
@@ -116,6 +234,43 @@ public class P9Routes implements Backend.Routes {
         return rows;
     }
 
+    /** Couples by intimacy in the period (dateType 1 day, 2 week, other all time), ranked from 1. */
+    static List<Map<String, Object>> coupleRank(Backend.Db db, int dateType) {
+        long since = since(dateType == 1 || dateType == 2 ? dateType : 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> cp : db.table("couple").values()) {
+            long u = P8Routes.number(cp.get("uid")), v = P8Routes.number(cp.get("coupleUid"));
+            long tol = 0;
+            for (Map<String, Object> rec : db.list("giftRecord")) {
+                long from = P8Routes.number(rec.get("uid"));
+                Object giftVo = rec.get("giftVO");
+                if (P8Routes.number(rec.get("giftSendTime")) < since || (from != u && from != v) || !(giftVo instanceof Map)) {
+                    continue;
+                }
+                List<Object> targets = new ArrayList<>(P8Routes.list(rec.get("targetUids")));
+                if (rec.get("targetUid") != null) {
+                    targets.add(rec.get("targetUid"));
+                }
+                for (Object t : targets) {
+                    if (P8Routes.number(t) == (from == u ? v : u)) {
+                        tol += P8Routes.number(((Map<?, ?>) giftVo).get("goldPrice")) * Math.max(1, P8Routes.number(rec.get("giftNum")));
+                    }
+                }
+            }
+            Map<String, Object> a = db.user(u), c = db.user(v);
+            long days = (System.currentTimeMillis() - P8Routes.number(cp.get("createTime"))) / 86_400_000L + 1;
+            rows.add(Backend.map("uid", u, "nick", a.get("nick"), "avatar", a.get("avatar"), "gender", a.get("gender"),
+                    "erBanNo", a.get("erbanNo"), "coupleUid", v, "coupleNick", c.get("nick"), "coupleAvatar", c.get("avatar"),
+                    "coupleGender", c.get("gender"), "coupleErBanNo", c.get("erbanNo"), "days", days, "tol", tol,
+                    "ringUrl", "", "rankSkin", "", "hasVgg", false));
+        }
+        rows.sort((x, y) -> Long.compare(P8Routes.number(y.get("tol")), P8Routes.number(x.get("tol"))));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+        }
+        return rows;
+    }
+
     private static Map<String, Object> row(Backend.Db db, long uid, long total) {
         Map<String, Object> u = db.user(uid);
         Map<String, Object> row = new LinkedHashMap<>();
@@ -134,7 +289,7 @@ public class P9Routes implements Backend.Routes {
     /** Grade of a user by all-time gifts (type 1 charm = received, 2 wealth = sent): one grade per 1000 gold. */
     static Map<String, Object> level(Backend.Db db, long uid, int type) {
         long amount = 0;
-        for (Map<String, Object> row : ranking(db, type, 0)) {
+        for (Map<String, Object> row : ranking(db, type, 0, null)) {
             if (P8Routes.number(row.get("uid")) == uid) {
                 amount = P8Routes.number(row.get("totalNum"));
             }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Sud MGP SDK (tech.sud.mgp:SudMGP, not served; the game platform cannot be reached).
- * Plain: init always succeeds, loadMG loads no game package. The loaded "game" is an empty view that asks
+ * Plain: init always succeeds, loadMG loads no game package. The loaded "game" is a view with only the game's
+ * join button (reported to the app as mg_common_self_click_join_btn, as the game's own button is); it asks
  * the app for its view info and config through state handles, reports itself started, and answers the
  * app's join / play notifications with the matching player and game states (the first player to join is
  * the captain).
@@ -12,6 +13,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +56,10 @@ public class SudMGP {
 
         LocalGame(Activity activity, String selfId, ISudFSMMG fsm) {
             this.view = new FrameLayout(activity);
+            TextView join = new TextView(activity);
+            join.setText("Join");
+            join.setOnClickListener(v -> fsm.onGameStateChange(NO_ANSWER, "mg_common_self_click_join_btn", "{}"));
+            ((FrameLayout) view).addView(join);
             this.selfId = selfId;
             this.fsm = fsm;
             handler.post(() -> {

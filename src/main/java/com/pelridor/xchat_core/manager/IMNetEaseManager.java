@@ -11,6 +11,7 @@ import com.pelridor.xchat_core.bean.IMChatRoomMember;
 import com.pelridor.xchat_core.bean.RoomMicInfo;
 import com.pelridor.xchat_core.bean.RoomQueueInfo;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.pelridor.xchat_core.room.bean.SUDGameAttachment;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -113,6 +114,9 @@ public final class IMNetEaseManager {
         Runnable notify = () -> {
             msgProcessor.onNext(Collections.singletonList(message));
             noticeRoomEvent(new RoomEvent().setEvent(RoomEvent.RECEIVE_MSG).setChatRoomMessage(message));
+            if (message.getAttachment() instanceof SUDGameAttachment) {
+                noticeRoomEvent(new RoomEvent().setEvent(1003).setSudGameAttachment((SUDGameAttachment) message.getAttachment()));
+            }
         };
         if (Looper.myLooper() == Looper.getMainLooper()) {
             notify.run();

@@ -15,23 +15,24 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * CP (couple) requests: a couple's intimacy, my couples, the couple ranking of a period, a user's
- * couple shown on the profile, and the removal of a couple.
+ * CP (couple) requests: the couple ranking of a period (CoupleRankPresenter.loadCoupleInfo), my couples,
+ * one couple's intimacy detail (loadCoupleRank, called with coupleUid and queryUid), a user's couple
+ * shown on the profile, and the removal of a couple.
  */
 public class CoupleRankModel {
 
     private final CoupleApi api = RxNet.create(CoupleApi.class);
 
-    public Single<ServiceResult<CoupleVOInfo>> getCoupleInfo(int coupleChatUid, int userId) {
-        return api.getCpIntimate(coupleChatUid, userId).compose(RxHelper.handleSchedulers());
+    public Single<ServiceResult<CoupleVOInfo>> getCoupleInfo(int type, int dateType) {
+        return api.getCoupleRank(type, dateType).compose(RxHelper.handleSchedulers());
     }
 
     public Single<ServiceResult<List<CoupleVOInfo.MyCoupleInfoBean>>> getCoupleList() {
         return api.getMyCoupleList().compose(RxHelper.handleSchedulers());
     }
 
-    public Single<ServiceResult<CPRankDetailinfo>> getCoupleRankDetail(String startTime, String endTime) {
-        return api.getCoupleRank(startTime, endTime).compose(RxHelper.handleSchedulers());
+    public Single<ServiceResult<CPRankDetailinfo>> getCoupleRankDetail(String coupleUid, String queryUid) {
+        return api.getCpIntimate(coupleUid, queryUid).compose(RxHelper.handleSchedulers());
     }
 
     public Single<ServiceResult<JsonObject>> getCoupleJson(String coupleUid) {
@@ -45,13 +46,13 @@ public class CoupleRankModel {
     public interface CoupleApi {
 
         @GET("/couple/activity/getCpIntimate")
-        Single<ServiceResult<CoupleVOInfo>> getCpIntimate(@Query("coupleUid") int coupleUid, @Query("queryUid") int queryUid);
+        Single<ServiceResult<CPRankDetailinfo>> getCpIntimate(@Query("coupleUid") String coupleUid, @Query("queryUid") String queryUid);
 
         @GET("/couple/activity/getMyCoupleList")
         Single<ServiceResult<List<CoupleVOInfo.MyCoupleInfoBean>>> getMyCoupleList();
 
         @GET("/couple/activity/getCoupleRank")
-        Single<ServiceResult<CPRankDetailinfo>> getCoupleRank(@Query("startTime") String startTime, @Query("endTime") String endTime);
+        Single<ServiceResult<CoupleVOInfo>> getCoupleRank(@Query("type") int type, @Query("dateType") int dateType);
 
         @POST("/couple/activity/removeCouple")
         Single<ServiceResult<JsonObject>> removeCouple(@Query("coupleUid") String coupleUid);

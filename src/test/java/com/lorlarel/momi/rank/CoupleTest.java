@@ -1,0 +1,100 @@
+package com.lorlarel.momi.rank;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.rank.activity.CPActivity;
+import com.lorlarel.xbd.ui.rank.activity.CPListActivity;
+import com.lorlarel.xbd.ui.rank.activity.CPRankingListActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import backend.Backend;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.rank.RankingTest.gift;
+import static com.lorlarel.momi.rank.RankingTest.shown;
+import static com.lorlarel.momi.rank.RankingTest.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J66 my CP list, the CP ranking, and removing my CP from its page. */
+@RunWith(RobolectricTestRunner.class)
+public class CoupleTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static void couple(long uid, long coupleUid) {
+        Backend.Db db = Backend.get().db;
+        db.table("couple").put(db.nextId(), Backend.map("uid", uid, "coupleUid", coupleUid,
+                "createTime", System.currentTimeMillis()));
+    }
+
+    private static void tap(android.view.View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+    }
+
+    @Test
+    public void myCpListRankingAndRemoval() throws Exception {
+        long ann = user("96600001", "Ann");
+        long bo = user("96600002", "Bo");
+        long mia = user("96600003", "Mia");
+        long me = signIn("96600004");
+        couple(ann, bo);
+        couple(me, mia);
+        gift(ann, bo, 800, 0);
+        gift(me, mia, 200, 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        CPListActivity.start(host);
+        CPListActivity mine = Robolectric.buildActivity(CPListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> shown(mine.getWindow().getDecorView()).contains("Mia"));
+
+        CPRankingListActivity.start(host);
+        CPRankingListActivity rank = Robolectric.buildActivity(CPRankingListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView gold = rank.findViewById(R.id.tv_gold_nick_mine);
+        await(() -> "Ann".equals(gold.getText().toString()));
+        assertEquals("Mia", ((TextView) rank.findViewById(R.id.tv_silver_nick_mycp)).getText().toString());
+        tap(rank.findViewById(R.id.rl_silver));
+        Intent open = shadowOf(rank).getNextStartedActivity();
+        assertEquals(String.valueOf(mia), open.getStringExtra("coupleUid"));
+
+        CPActivity cp = Robolectric.buildActivity(CPActivity.class, open).setup().get();
+        TextView more = cp.findViewById(R.id.app_tool_bar).findViewById(R.id.app_toolbar_right_text);
+        await(() -> "更多".equals(more.getText().toString()));
+        assertEquals("200", ((TextView) cp.findViewById(R.id.tv_cp_num)).getText().toString());
+        tap(more);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TextView state = cp.findViewById(R.id.tv_day_together);
+        await(() -> "当前CP关系已解除".equals(state.getText().toString()));
+        assertTrue(Backend.get().db.table("couple").values().stream()
+                .noneMatch(c -> ((Number) c.get("uid")).longValue() == me));
+    }
+}
