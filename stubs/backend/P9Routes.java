@@ -5,7 +5,8 @@
  * visit, daily tasks whose coin reward can be claimed once done), the contribution ranking of one room
  * (type 1 gold sent in the room, 2 received), and couples (CP): a couple's intimacy is the gold value of the
  * gifts the two sent each other (CP ranking dateType 1 day, 2 week, 3 all time); Sud game rooms: a login
- * code per user, the game mic taken for a fee of gold, and the rooms whose captain is matching players.
+ * code per user, the game mic taken for a fee of gold, and the rooms whose captain is matching players; the
+ * who-is-undercover round of a room: nine seats that users fill by applying while no round is running.
  */
 package backend;
 
@@ -23,6 +24,7 @@ public class P9Routes implements Backend.Routes {
     private static final int SIGN_IN_COINS = 10;
     private static final long LEVEL_STEP = 1000;
     private static final long GAME_FEE = 60;
+    private static final int UNDERCOVER_SEATS = 9;
     /** daily tasks: missionId, name, coins */
     private static final Object[][] TASKS = {
             {1, "Upload a photo", 20}, {4, "Bind your phone", 30}, {5, "Complete your profile", 20}, {8, "Recharge once", 50},
@@ -158,6 +160,29 @@ public class P9Routes implements Backend.Routes {
             return null;
         });
 
+        b.route("/room/undercover/get", r -> undercover(db, r.lng("roomUid"), r.uid()));
+        b.route("/room/undercover/choose", r -> {
+            long me = r.me(), room = r.lng("roomUid");
+            if (db.table("room").get(room) == null) {
+                throw new Backend.Fail(404, "no such room");
+            }
+            Map<String, Object> round = db.table("undercover").computeIfAbsent(room, k -> Backend.map("roomUid", room,
+                    "gameState", 0, "players", new ArrayList<>()));
+            List<Object> players = P8Routes.list(round.get("players"));
+            if (P8Routes.number(round.get("gameState")) != 0) {
+                throw new Backend.Fail(409, "the game has started");
+            }
+            if (players.contains(me)) {
+                throw new Backend.Fail(409, "already in the game");
+            }
+            if (players.size() >= UNDERCOVER_SEATS) {
+                throw new Backend.Fail(409, "the game is full");
+            }
+            players.add(me);
+            round.put("players", players);
+            return undercover(db, room, me);
+        });
+
         b.route("/level/exeperience/get", r -> level(db, r.lng("queryUid", r.me()), 2));
         b.route("/level/charm/get", r -> level(db, r.lng("queryUid", r.me()), 1));
 
@@ -269,6 +294,28 @@ public class P9Routes implements Backend.Routes {
             rows.get(i).put("rank", i + 1);
         }
         return rows;
+    }
+
+    /** The undercover round of a room as UnderCoverBean: nine seats (positions -1 to 7) and the caller's own entry. */
+    private static Map<String, Object> undercover(Backend.Db db, long roomUid, long me) {
+        Map<String, Object> round = db.table("undercover").get(roomUid);
+        List<Object> players = round == null ? new ArrayList<>() : P8Routes.list(round.get("players"));
+        List<Map<String, Object>> seats = new ArrayList<>();
+        Map<String, Object> mine = null;
+        for (int i = 0; i < UNDERCOVER_SEATS; i++) {
+            Map<String, Object> vo = null;
+            if (i < players.size()) {
+                long uid = P8Routes.number(players.get(i));
+                Map<String, Object> u = db.user(uid);
+                vo = Backend.map("uid", uid, "nick", u.get("nick"), "avatar", u.get("avatar"), "gameRoleType", 0, "gameWords", "");
+                if (uid == me) {
+                    mine = vo;
+                }
+            }
+            seats.add(Backend.map("position", String.valueOf(i - 1), "roomUndercoverUsersVO", vo));
+        }
+        return Backend.map("gameState", round == null ? 0 : round.get("gameState"), "undercoverUsers", mine,
+                "micUndercoverUsersList", seats);
     }
 
     private static Map<String, Object> row(Backend.Db db, long uid, long total) {

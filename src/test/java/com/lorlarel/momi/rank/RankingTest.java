@@ -101,6 +101,27 @@ public class RankingTest {
         return day.getView().findViewById(R.id.recycler_view);
     }
 
+    /** Opens the signed-in user's room at the backend and enters it through the room socket. */
+    public static void enterMyRoom(long me) throws Exception {
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        new URL(Backend.get().baseUrl() + "/room/open?uid=" + me + "&ticket=" + auth.getTicket()).openStream().close();
+        AtomicReference<RoomInfo> info = new AtomicReference<>();
+        new AvRoomModel().getRoomInfo(me).subscribe((r, e) -> info.set(r.getData()));
+        await(() -> info.get() != null);
+        AtomicBoolean entered = new AtomicBoolean();
+        ReUsedSocketManager.get().enterRoom(info.get(), 0, new IMProCallBack() {
+            @Override
+            public void onSuccessPro(IMReportBean bean) {
+                entered.set(true);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+            }
+        });
+        await(entered::get);
+    }
+
     @Test
     public void wealthRankingAndRoomRanking() throws Exception {
         long rich = user("96500001", "Rich Ann");
@@ -124,23 +145,7 @@ public class RankingTest {
         long host = user("96500004", "Host Cy");
         long fan = user("96500005", "Fan Di");
         gift(fan, host, 300, me);
-        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
-        new URL(Backend.get().baseUrl() + "/room/open?uid=" + me + "&ticket=" + auth.getTicket()).openStream().close();
-        AtomicReference<RoomInfo> info = new AtomicReference<>();
-        new AvRoomModel().getRoomInfo(me).subscribe((r, e) -> info.set(r.getData()));
-        await(() -> info.get() != null);
-        AtomicBoolean entered = new AtomicBoolean();
-        ReUsedSocketManager.get().enterRoom(info.get(), 0, new IMProCallBack() {
-            @Override
-            public void onSuccessPro(IMReportBean bean) {
-                entered.set(true);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-            }
-        });
-        await(entered::get);
+        enterMyRoom(me);
         try {
             RankingActivity inRoom = Robolectric.buildActivity(RankingActivity.class).setup().get();
             View roomList = dayList(inRoom);
