@@ -1,5 +1,6 @@
 package com.lorlarel.momi.game;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 
 import app.jsbridge.WebJsBridge;
@@ -91,6 +93,7 @@ public class SudGameTest {
         join.performClick();
         View match = game.findViewById(R.id.iv_pipei);
         await(() -> match.getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         match.performClick();
         await(() -> Backend.get().db.table("sudMatch").containsKey(me));
         assertEquals(me, ((Number) Backend.get().db.table("sudMatch").get(me).get("captain")).longValue());

@@ -37,17 +37,17 @@ public class AvRoomModel extends RoomBaseModel {
         @GET("/purse/v3/query")
         Single<ServiceResult<VirtualCurrencyInfo>> getPurseQuery();
 
-        @GET("/game/sud/consume/check")
-        Single<ServiceResult<Boolean>> isEnoughConsumption(@Query("gameType") int gameType, @Query("roomUid") long roomUid);
+        @POST("/sudMGP/upperMic")
+        Single<ServiceResult<Boolean>> isEnoughConsumption(@Query("roomType") int gameType, @Query("roomUid") long roomUid);
 
-        @POST("/game/sud/match")
-        Single<ServiceResult<String>> matchingPlayer(@Query("gameType") int gameType, @Query("roomUid") long roomUid);
+        @POST("/sudMGP/manyMatchRoom")
+        Single<ServiceResult<String>> matchingPlayer(@Query("roomType") int gameType, @Query("roomUid") long roomUid);
 
-        @POST("/game/sud/match/cancel")
-        Single<ServiceResult<String>> matchingCancel(@Query("gameType") int gameType, @Query("roomUid") long roomUid);
+        @POST("/sudMGP/cancelMatchRoom")
+        Single<ServiceResult<String>> matchingCancel(@Query("roomType") int gameType, @Query("roomUid") long roomUid);
 
-        @POST("/game/sud/mic/exit")
-        Single<ServiceResult<String>> exitGameMic(@Query("gameType") int gameType, @Query("roomUid") long roomUid);
+        @POST("/sudMGP/downMic")
+        Single<ServiceResult<String>> exitGameMic(@Query("roomType") int gameType, @Query("roomUid") long roomUid);
     }
 
     public Single<ServiceResult<RoomInfo>> getRoomInfo(long roomUid) {
