@@ -96,5 +96,10 @@ public class CoupleTest {
         await(() -> "当前CP关系已解除".equals(state.getText().toString()));
         assertTrue(Backend.get().db.table("couple").values().stream()
                 .noneMatch(c -> ((Number) c.get("uid")).longValue() == me));
+
+        CPActivity.start(rank, String.valueOf(mia), String.valueOf(me));
+        CPActivity again = Robolectric.buildActivity(CPActivity.class, shadowOf(rank).getNextStartedActivity()).setup().get();
+        TextView none = again.findViewById(R.id.tv_day_together);
+        await(() -> "您尚未拥有CP对象".equals(none.getText().toString()));
     }
 }
