@@ -93,7 +93,6 @@ public class CoupleRankPresenter extends MvpPresenter<CoupleView> {
     @SuppressLint("CheckResult")
     public void loadCoupleRank(String startTime, String endTime) {
 
-        // The times are passed through as given; no format check happens here.
         model.getCoupleRankDetail(startTime, endTime)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe(this::onCoupleRankDetail);

@@ -5,12 +5,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.rank.activity.CPActivity;
 import com.lorlarel.xbd.ui.rank.activity.CPListActivity;
 import com.lorlarel.xbd.ui.rank.activity.CPRankingListActivity;
+import com.lorlarel.xbd.ui.rank.activity.RankingActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.ranking.cp.CpRankingTabFragment;
 import backend.Backend;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66 my CP list, the CP ranking, and removing my CP from its page. */
+/** J66 my CP list, the CP ranking (its own screen and the CP tab of the rankings), and removing my CP. */
 @RunWith(RobolectricTestRunner.class)
 public class CoupleTest {
 
@@ -89,6 +92,12 @@ public class CoupleTest {
         TextView more = cp.findViewById(R.id.app_tool_bar).findViewById(R.id.app_toolbar_right_text);
         await(() -> "更多".equals(more.getText().toString()));
         assertEquals("200", ((TextView) cp.findViewById(R.id.tv_cp_num)).getText().toString());
+        tap(cp.findViewById(R.id.rl_cp_ranking));
+        RankingActivity board = Robolectric.buildActivity(RankingActivity.class,
+                shadowOf(cp).getNextStartedActivity()).setup().get();
+        Fragment cpTab = board.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CpRankingTabFragment).findFirst().get();
+        await(() -> shown(cpTab.getView()).contains("Ann"));
         tap(more);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
