@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's cloud REST API, entry and account part: home tab (room tags, hot and
  * tagged room lists from the room table, banners, recommended activities, pop-ups, public-square
- * headlines, new-user check and room), room search, third-party and Google sign-in, binding a phone,
- * and invitation codes.
+ * headlines, new-user check and room), room search, third-party and Google sign-in, binding and
+ * unbinding them, binding and verifying a phone by sms code, and invitation codes.
  */
 package backend;
 
@@ -33,15 +33,10 @@ public class P1Routes implements Backend.Routes {
             return out;
         });
         b.route("/home/popup", r -> new ArrayList<>(db.table("popup").values()));
-        b.route("/user/novice/check", r -> {
-            Map<String, Object> u = db.users.get(r.uid());
-            boolean isNew = u != null && u.get("createTime") instanceof Number
-                    && System.currentTimeMillis() - ((Number) u.get("createTime")).longValue() < 7L * 24 * 3600 * 1000;
-            return Backend.map("isShow", isNew);
-        });
+        b.route("/user/novice/check", r -> Backend.map("isShow", isNew(db, r.uid())));
         b.route("/user/novice/room", r -> {
             List<Map<String, Object>> rooms = rooms(b, -1, null);
-            if (rooms.isEmpty()) {
+            if (rooms.isEmpty() || !isNew(db, r.uid())) {
                 return Backend.map("type", 0, "roomVo", null);
             }
             Map<String, Object> room = rooms.get(0);
@@ -79,19 +74,55 @@ public class P1Routes implements Backend.Routes {
             return out;
         });
 
-        b.route("/acc/third/login", r -> {
-            String key = "third:" + r.num("type", 0) + ":" + r.need("openid");
-            return tokenOf(accountFor(db, key));
+        b.route("/acc/third/login", r -> tokenOf(accountFor(db, "third" + r.num("type", 0), r.need("openid"))));
+        b.route("/acc/google/idLogin", r -> tokenOf(accountFor(db, "third4", r.str("googleId", r.need("idToken")))));
+        b.route("/user/getUserThirdConfig", r -> {
+            Map<String, Object> acc = db.table("account").get(r.me());
+            return Backend.map("hasWx", acc.get("third1") != null, "hasQq", acc.get("third2") != null,
+                    "hasGoogleId", acc.get("third4") != null, "giftDrawEnable", 0);
         });
-        b.route("/acc/google/idLogin", r -> {
-            String key = "google:" + r.str("googleId", r.need("idToken"));
-            return tokenOf(accountFor(db, key));
+        b.route("/accounts/bindThird", r -> {
+            long uid = r.me();
+            int type = r.num("type", 0);
+            String field = "third" + type;
+            String id = type == 4 ? r.str("googleUserId", "") : r.str("openId", "");
+            if (id.isEmpty()) {
+                throw new Backend.Fail(400, "no account to bind");
+            }
+            Map<String, Object> owner = accountWith(db, field, id);
+            if (owner != null && !owner.get("uid").equals(uid)) {
+                if (r.num("status", 1) != 2) {
+                    return Backend.map("code", 1413, "message", "This account is bound to another user. Bind it to this one instead?");
+                }
+                owner.remove(field);
+            }
+            db.table("account").get(uid).put(field, id);
+            return Backend.map("code", 200, "message", "bound");
+        });
+        b.route("/accounts/untiedThird", r -> {
+            db.table("account").get(r.me()).remove("third" + r.num("type", 0));
+            return Backend.map("code", 200, "message", "unbound");
+        });
+        b.route("/accounts/getSmsCode", r -> {
+            Object phone = db.user(r.me()).get("phone");
+            if (phone == null) {
+                throw new Backend.Fail(1407, "no phone bound");
+            }
+            P2Routes.sendSms(String.valueOf(phone));
+            return null;
+        });
+        b.route("/accounts/validateCode", r -> {
+            String phone = String.valueOf(db.user(r.me()).get("phone"));
+            if (!r.str("code", "").equals(P2Routes.smsCodes.get(phone))) {
+                throw new Backend.Fail(1406, "wrong sms code");
+            }
+            return null;
         });
         b.route("/withDraw/phone", r -> {
             long uid = r.me();
             String phone = r.need("phone");
             String code = r.need("code");
-            if (code.isEmpty()) {
+            if (!code.equals(P2Routes.smsCodes.get(phone))) {
                 throw new Backend.Fail(1406, "wrong sms code");
             }
             db.user(uid).put("phone", phone);
@@ -171,15 +202,30 @@ public class P1Routes implements Backend.Routes {
         return out;
     }
 
-    private static Map<String, Object> accountFor(Backend.Db db, String thirdKey) {
+    private static boolean isNew(Backend.Db db, long uid) {
+        Map<String, Object> u = db.users.get(uid);
+        return u != null && u.get("createTime") instanceof Number
+                && System.currentTimeMillis() - ((Number) u.get("createTime")).longValue() < 7L * 24 * 3600 * 1000;
+    }
+
+    /** The account whose third-party field (third1 WeChat, third2 QQ, third4 Google) holds that id. */
+    private static Map<String, Object> accountWith(Backend.Db db, String field, String id) {
         for (Map<String, Object> acc : db.table("account").values()) {
-            if (thirdKey.equals(acc.get("thirdKey"))) {
-                acc.put("access_token", UUID.randomUUID().toString());
+            if (id.equals(acc.get(field))) {
                 return acc;
             }
         }
-        Map<String, Object> acc = P2Routes.createAccount(db, null, "");
-        acc.put("thirdKey", thirdKey);
+        return null;
+    }
+
+    private static Map<String, Object> accountFor(Backend.Db db, String field, String id) {
+        Map<String, Object> acc = accountWith(db, field, id);
+        if (acc != null) {
+            acc.put("access_token", UUID.randomUUID().toString());
+            return acc;
+        }
+        acc = P2Routes.createAccount(db, null, "");
+        acc.put(field, id);
         return acc;
     }
 

@@ -14,17 +14,14 @@ import java.util.UUID;
 public class P2Routes implements Backend.Routes {
 
     /** sms codes sent to phones: phone -> code */
-    private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(Backend b) {
         Backend.Db db = b.db;
 
         b.route("/acc/sms", r -> {
-            String phone = r.str("phone", r.str("mobile", ""));
-            String code = String.valueOf(100000 + (Math.abs(phone.hashCode()) % 900000));
-            smsCodes.put(phone, code);
-            return code;
+            return sendSms(r.str("phone", r.str("mobile", "")));
         });
         b.route("/acc/signup", r -> {
             String phone = r.str("phone", r.str("username", r.str("mobile")));
@@ -35,6 +32,9 @@ public class P2Routes implements Backend.Routes {
             if (findAccount(db, phone) != null) {
                 throw new Backend.Fail(1402, "phone already registered");
             }
+            if (!r.str("smsCode", r.str("code", "")).equals(smsCodes.get(phone))) {
+                throw new Backend.Fail(1406, "wrong sms code");
+            }
             Map<String, Object> acc = createAccount(db, phone, password);
             return tokenOf(acc);
         });
@@ -44,6 +44,9 @@ public class P2Routes implements Backend.Routes {
             Map<String, Object> acc = findAccount(db, phone);
             if (acc == null) {
                 if (r.has("smsCode") || r.has("code")) {
+                    if (!r.str("smsCode", r.str("code")).equals(smsCodes.get(phone))) {
+                        throw new Backend.Fail(1406, "wrong sms code");
+                    }
                     acc = createAccount(db, phone, password);
                 } else {
                     throw new Backend.Fail(1404, "account does not exist");
@@ -182,8 +185,13 @@ public class P2Routes implements Backend.Routes {
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
         b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis()));
-        b.route("/version/get", r -> Backend.map("status", 1, "updateVersion", "1.0", "updateVersionDesc", "",
-                "downloadUrl", ""));
+        b.route("/version/get", r -> {
+            Map<String, Object> latest = db.table("version").get(1L);
+            if (latest == null || !newer(String.valueOf(latest.get("updateVersion")), r.str("version", ""))) {
+                return Backend.map("status", 1, "updateVersion", r.str("version", ""), "updateVersionDesc", "", "downloadUrl", "");
+            }
+            return latest;
+        });
         b.route("/client/log/save", r -> null);
 
         b.route("/upload/file", r -> store(b, r));
@@ -238,6 +246,33 @@ public class P2Routes implements Backend.Routes {
             u.put("privatePhoto", p);
         }
         return (List<Object>) p;
+    }
+
+    /** Issues the code texted to a phone; the data answered is that text as the phone receives it. */
+    static String sendSms(String phone) {
+        String code = String.valueOf(100000 + (Math.abs(phone.hashCode()) % 900000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** Whether dotted version a is above b ("1.10" > "1.9"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static Map<String, Object> findAccount(Backend.Db db, String phone) {

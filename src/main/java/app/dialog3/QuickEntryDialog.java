@@ -153,8 +153,8 @@ public class QuickEntryDialog extends Dialog implements DialogInterface.OnDismis
 
     private void bindClickListeners() {
         createMatchView.setOnClickListener(view -> onSpeedMatchClick(view));
-        createActivityView.setOnClickListener(view -> onMyRoomClick(view));
-        createRoomView.setOnClickListener(view -> onMyActivityClick(view));
+        createActivityView.setOnClickListener(view -> onMyActivityClick(view));
+        createRoomView.setOnClickListener(view -> onMyRoomClick(view));
         closeView.setOnClickListener(view -> onCloseClick(view));
         rootLayout.setOnClickListener(view -> onRootClick(view));
     }

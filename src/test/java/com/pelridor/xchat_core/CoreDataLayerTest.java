@@ -26,8 +26,10 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
@@ -98,7 +100,8 @@ public class CoreDataLayerTest {
         String password = "p w&=+%";
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         IUserCore userCore = CoreManager.getCore(IUserCore.class);
-        auth.register("5550100", "000000", password, "86");
+        String sms = new Scanner(new URL(Backend.get().baseUrl() + "/acc/sms?phone=5550100").openStream()).useDelimiter("\\A").next();
+        auth.register("5550100", sms.replaceAll(".*\"data\":\"(\\d+)\".*", "$1"), password, "86");
         await(registered);
         auth.login("5550100", password, "86");
         AccountInfo account = await(login);

@@ -1,0 +1,82 @@
+package com.lorlarel.momi.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.me.setting.activity.AccountSettingsActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.BinderPhoneActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.SetSecurityPasswordActivity;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.Scanner;
+
+import backend.Backend;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J11 bind a phone by sms code, for an account signed in through QQ, from the account settings. */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Test
+    public void phoneIsBoundWithTheTextedCode() throws Exception {
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        auth.ThirdLogin("qq-8801", "", "qq-token", 2);
+        await(() -> {
+            Long owner = auth.getTicket() == null ? null : Backend.get().db.tickets.get(auth.getTicket());
+            return owner != null && "qq-8801".equals(Backend.get().db.table("account").get(owner).get("third2"));
+        });
+        long uid = Backend.get().db.tickets.get(auth.getTicket());
+
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.tv_bind_phone).performClick();
+        await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BinderPhoneActivity.class.getName(), next.getComponent().getClassName());
+        BinderPhoneActivity a = Robolectric.buildActivity(BinderPhoneActivity.class, next).setup().get();
+        EditText code = a.findViewById(R.id.et_smscode);
+        TextView getCode = a.findViewById(R.id.tv_get_code);
+
+        ((EditText) a.findViewById(R.id.et_phone)).setText("96660001");
+        getCode.performClick();
+        await(() -> getCode.getText().toString().matches("\\d+.*"));
+        code.setText("000000");
+        a.findViewById(R.id.tv_next).performClick();
+        await(() -> "wrong sms code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Backend.get().db.user(uid).get("phone"));
+
+        String sms = new Scanner(new URL(Backend.get().baseUrl() + "/acc/sms?phone=96660001").openStream()).useDelimiter("\\A").next();
+        code.setText(sms.replaceAll(".*\"data\":\"(\\d+)\".*", "$1"));
+        a.findViewById(R.id.tv_next).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(SetSecurityPasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("96660001", Backend.get().db.user(uid).get("phone"));
+    }
+}
