@@ -29,7 +29,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 the WeChat callback screen gets a share response through the SDK's channel and reports it. */
+/**
+ * J9 the WeChat callback screen gets a share response the way WeChat sends it (the SDK's message
+ * channel, with WeChat's token) and reports the share to the backend.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
 
@@ -58,7 +61,8 @@ public class WXEntryTest {
         args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
         args.bundle = bundle;
         assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent delivered = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
 
         WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class, delivered).setup().get();
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
