@@ -20,9 +20,7 @@ public class P2Routes implements Backend.Routes {
     public void register(Backend b) {
         Backend.Db db = b.db;
 
-        b.route("/acc/sms", r -> {
-            return sendSms(r.str("phone", r.str("mobile", "")));
-        });
+        b.route("/acc/sms", r -> sendSms(r.str("phone", r.str("mobile", ""))));
         b.route("/acc/signup", r -> {
             String phone = r.str("phone", r.str("username", r.str("mobile")));
             String password = r.str("password", "");
