@@ -165,7 +165,14 @@ public class P2Routes implements Backend.Routes {
             return u;
         });
 
-        b.route("/sensitiveWord/regex", r -> "");
+        db.list("sensitiveWord").add(Backend.map("word", "fuck"));
+        b.route("/sensitiveWord/regex", r -> {
+            List<String> words = new ArrayList<>();
+            for (Map<String, Object> w : db.list("sensitiveWord")) {
+                words.add(java.util.regex.Pattern.quote(String.valueOf(w.get("word"))));
+            }
+            return words.isEmpty() ? "" : ".*(" + String.join("|", words) + ").*";
+        });
         b.route("/banned/checkBanned", r -> {
             Object banned = db.user(r.me()).get("banned");
             return Backend.map("banned", Boolean.TRUE.equals(banned), "message", Boolean.TRUE.equals(banned) ? "account banned" : "");
@@ -181,7 +188,8 @@ public class P2Routes implements Backend.Routes {
                 "splashVo", db.table("splash").getOrDefault(1L,
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
-        b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis()));
+        b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis(),
+                "moBarUid", String.valueOf(P3Routes.MO_BAR_UID)));
         b.route("/version/get", r -> Backend.map("status", 1, "updateVersion", "1.0", "updateVersionDesc", "",
                 "downloadUrl", ""));
         b.route("/client/log/save", r -> null);

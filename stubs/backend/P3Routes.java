@@ -16,6 +16,8 @@ public class P3Routes implements Backend.Routes {
     static final int TOP_ROB_COST = 50;
     static final int TOP_HOURS = 1;
     static final int TOP_LEVEL_LIMIT = 0;
+    /** The IM account of the moBar assistant, which tells users of interactions with their moments. */
+    public static final long MO_BAR_UID = 10000;
 
     @Override
     public void register(Backend b) {
@@ -209,7 +211,7 @@ public class P3Routes implements Backend.Routes {
         return false;
     }
 
-    static void setFollow(Backend.Db db, long uid, long target, boolean follow) {
+    public static void setFollow(Backend.Db db, long uid, long target, boolean follow) {
         boolean had = follows(db, uid, target);
         if (follow && !had) {
             db.list("follows").add(Backend.map("uid", uid, "likedUid", target, "createTime", System.currentTimeMillis()));

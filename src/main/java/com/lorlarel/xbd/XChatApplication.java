@@ -8,6 +8,7 @@ import com.juxiao.library_utils.storage.StorageUtil;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.lorlarel.xbd.im.SessionHelper;
 import com.pelridor.xchat_framework.util.config.BasicConfig;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -38,6 +39,7 @@ public class XChatApplication extends Application {
             "com.pelridor.xchat_core.auth.IAuthCore",
             "com.pelridor.xchat_core.user.IUserCore",
             "com.pelridor.xchat_core.user.VersionsCore",
+            "com.pelridor.xchat_framework.coremanager.ISensitiveWordCore",
             "com.pelridor.xchat_core.im.message.IIMMessageCore",
             "com.pelridor.xchat_core.im.friend.IIMFriendCore",
             "com.pelridor.xchat_core.im.avroom.IAVRoomCore",
@@ -61,6 +63,7 @@ public class XChatApplication extends Application {
         } catch (Throwable e) {
             AppLog.error(e.getMessage());
         }
+        SessionHelper.init();
         for (String core : EAGER_CORES) {
             try {
                 CoreManager.getCore(Class.forName(core));

@@ -1,5 +1,7 @@
 package com.pelridor.xchat_core.gift;
 
+import com.netease.nim.uikit.session.module.Container;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -268,7 +270,7 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
         Map<String, String> params = sendParams(giftId, 0, giftNum, goldPrice, giftType);
         params.put("targetUid", String.valueOf(targetUid));
         params.put("sendType", "personal");
-        post(UriProvider.sendGiftV3(), params, GiftReceiveInfo.class);
+        post(UriProvider.sendGiftV3(), params, GiftReceiveInfo.class, container);
     }
 
     @Override
@@ -307,6 +309,10 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
     }
 
     private void post(String url, Map<String, String> params, Class<?> type) {
+        post(url, params, type, null);
+    }
+
+    private void post(String url, Map<String, String> params, Class<?> type, WeakReference<?> chat) {
         if (type == MultiGiftReceiveInfo.class) {
             OkHttpManager.getInstance().doPostRequest(url, params, new OkHttpManager.MyCallBack<ServiceResult<MultiGiftReceiveInfo>>() {
                 @Override
@@ -347,6 +353,11 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
                     GiftAttachment attachment = new GiftAttachment(GIFT_FIRST, GIFT_SECOND);
                     attachment.setGiftRecieveInfo(info);
                     postToRoom(info.getRoomId(), attachment);
+                    Object session = chat == null ? null : chat.get();
+                    if (session instanceof Container) {
+                        Container c = (Container) session;
+                        c.proxy.sendMessage(MessageBuilder.createCustomMessage(c.account, c.sessionType, info.getGiftName(), attachment));
+                    }
                 }
             }
         });

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * List row holder that keeps the data binding of its row layout.
+ * List row holder that keeps the data binding of its row layout (none for a plain view such as
+ * the adapter's empty view).
  */
 public class BindingViewHolder extends BaseViewHolder {
 
@@ -17,7 +18,7 @@ public class BindingViewHolder extends BaseViewHolder {
     public BindingViewHolder(View view) {
         super(view);
         ViewDataBinding bound = DataBindingUtil.getBinding(view);
-        binding = bound != null ? bound : DataBindingUtil.bind(view);
+        binding = bound != null || !(view.getTag() instanceof String) ? bound : DataBindingUtil.bind(view);
     }
 
     public ViewDataBinding getBinding() {

@@ -3,10 +3,6 @@ package com.netease.nim.uikit.session.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -15,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
+import com.netease.nim.uikit.ImKeyBoard;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.session.MsgAdapter;
 import com.netease.nim.uikit.session.SessionCustomization;
@@ -25,7 +22,6 @@ import com.netease.nim.uikit.session.module.ModuleProxy;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -38,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One-to-one chat: the conversation's messages, a text box and the customization's actions
- * (picture, gift ...).
+ * One-to-one chat: the conversation's messages and ImKeyBoard (text, voice, album, camera, emoji,
+ * gift) with the customization's actions.
  */
 public class P2PMessageActivity extends AppCompatActivity implements ModuleProxy {
     public static final String EXTRA_ACCOUNT = "account";
@@ -50,7 +46,7 @@ public class P2PMessageActivity extends AppCompatActivity implements ModuleProxy
     private Container container;
     private MsgAdapter adapter;
     private RecyclerView messageListView;
-    private EditText messageEditText;
+    private ImKeyBoard keyBoard;
     private TextView titleView;
     private final List<BaseAction> actions = new ArrayList<>();
 
@@ -77,23 +73,18 @@ public class P2PMessageActivity extends AppCompatActivity implements ModuleProxy
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
         messageListView = findViewById(R.id.messageListView);
         messageListView.setLayoutManager(new LinearLayoutManager(this));
-        messageEditText = findViewById(R.id.editTextMessage);
-        findViewById(R.id.buttonSendMessage).setOnClickListener(v -> onSendText());
 
         SessionCustomization customization = (SessionCustomization) getIntent().getSerializableExtra(EXTRA_CUSTOMIZATION);
         if (customization != null && customization.actions != null) {
             actions.addAll(customization.actions);
         }
-        LinearLayout actionsLayout = findViewById(R.id.actionsLayout);
         for (BaseAction action : actions) {
             action.setContainer(container);
-            ImageView button = new ImageView(this);
-            button.setImageResource(action.getIconResId());
-            button.setContentDescription(getString(action.getTitleId()));
-            int size = (int) (36 * getResources().getDisplayMetrics().density);
-            actionsLayout.addView(button, new LinearLayout.LayoutParams(size, size));
-            button.setOnClickListener(v -> action.onClick());
         }
+        keyBoard = findViewById(R.id.im_keyboard);
+        keyBoard.setContainer(container);
+        keyBoard.setActions(actions);
+        keyBoard.setCustomization(customization);
 
         List<IMMessage> history = NIMClient.syncRequest(NIMClient.getService(MsgService.class)
                 .queryMessageList(account, SessionTypeEnum.P2P, 0, HISTORY_LIMIT)).data;
@@ -131,23 +122,15 @@ public class P2PMessageActivity extends AppCompatActivity implements ModuleProxy
     @Override
     protected void onPause() {
         super.onPause();
+        keyBoard.onPause();
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
     }
 
     @Override
     protected void onDestroy() {
+        keyBoard.onDestroy();
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingObserver, false);
         super.onDestroy();
-    }
-
-    private void onSendText() {
-        String text = messageEditText.getText().toString();
-        if (TextUtils.isEmpty(text.trim())) {
-            return;
-        }
-        if (sendMessage(MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, text))) {
-            messageEditText.setText("");
-        }
     }
 
     @Override

@@ -1,0 +1,160 @@
+package com.lorlarel.momi.message;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+import com.netease.nimlib.ImCenter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
+import com.pelridor.xchat_core.user.VersionsCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.P2Routes;
+import backend.P6Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: from a conversation in the message tab, send text, emoji, a photo, a voice clip and a gift. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    private static void tap(View v, int action) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5000, 5000, 0));
+    }
+
+    @Test
+    public void sendTextEmojiPhotoVoiceAndGift() throws Exception {
+        long me = signIn("93600001");
+        await(() -> String.valueOf(me).equals(ImCenter.get().account()));
+        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600002", "pw").get("uid"));
+        P6Routes.setGold(Backend.get().db, me, 1000);
+        ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi", null);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
+        await(() -> main.findViewById(R.id.recycler_view) != null
+                && laidOut(main.findViewById(R.id.recycler_view)).getChildCount() == 1);
+        await(() -> CoreManager.getCore(VersionsCore.class).getConfigData().has("moBarUid"));
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, open).setup().get();
+        RecyclerView list = chat.findViewById(R.id.messageListView);
+        EditText input = chat.findViewById(R.id.editTextMessage);
+        input.setText("hello");
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        later();
+        chat.findViewById(R.id.rb_emoji).performClick();
+        View smile = ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.emoticon_picker_view)).getChildAt(0)).getChildAt(0);
+        smile.performClick();
+        chat.findViewById(R.id.buttonSendMessage).performClick();
+        later();
+
+        ComponentName camera = new ComponentName("camera", "camera.Shoot");
+        shadowOf(chat.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        chat.findViewById(R.id.rb_camera).performClick();
+        Intent shot = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+
+        chat.findViewById(R.id.rb_voice).performClick();
+        View record = chat.findViewById(R.id.iv_record);
+        tap(record, MotionEvent.ACTION_DOWN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        tap(record, MotionEvent.ACTION_UP);
+
+        chat.findViewById(R.id.rb_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        await(() -> gifts.findViewById(R.id.recycler_view) != null);
+        later();
+        gifts.findViewById(R.id.btn_send).performClick();
+
+        await(() -> rows(list) == 6);
+        List<MsgTypeEnum> types = new ArrayList<>();
+        List<IMMessage> sent = NIMClient.syncRequest(NIMClient.getService(MsgService.class)
+                .queryMessageList(friend, SessionTypeEnum.P2P, 0, 10)).data;
+        for (IMMessage m : sent) {
+            types.add(m.getMsgType());
+        }
+        assertEquals(List.of(MsgTypeEnum.text, MsgTypeEnum.text, MsgTypeEnum.text, MsgTypeEnum.image, MsgTypeEnum.audio,
+                MsgTypeEnum.custom), types);
+        assertEquals("\uD83D\uDE00", sent.get(2).getContent());
+        GiftAttachment gift = (GiftAttachment) sent.get(5).getAttachment();
+        assertEquals(Long.parseLong(friend), gift.getGiftRecieveInfo().getTargetUid());
+        laidOut(list);
+        assertEquals(gift.getGiftRecieveInfo().getGiftName(),
+                ((TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.nim_message_item_text_body)).getText().toString());
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo(friend, ""));
+        List<IMMessage> got = NIMClient.syncRequest(NIMClient.getService(MsgService.class)
+                .queryMessageList(String.valueOf(me), SessionTypeEnum.P2P, 0, 10)).data;
+        assertEquals(6, got.size());
+        assertEquals(GiftAttachment.class, got.get(5).getAttachment().getClass());
+    }
+}
