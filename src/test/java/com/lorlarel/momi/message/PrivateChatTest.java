@@ -74,8 +74,13 @@ public class PrivateChatTest {
         return list;
     }
 
-    private static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    /** Send; a tap within half a second of the last one is taken as a double tap and ignored. */
+    private static void send(Activity chat) throws InterruptedException {
+        EditText input = chat.findViewById(R.id.editTextMessage);
+        await(() -> {
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            return input.length() == 0;
+        });
     }
 
     private static int rows(RecyclerView list) {
@@ -105,21 +110,19 @@ public class PrivateChatTest {
 
         Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, open).setup().get();
         RecyclerView list = chat.findViewById(R.id.messageListView);
-        EditText input = chat.findViewById(R.id.editTextMessage);
-        input.setText("hello");
-        chat.findViewById(R.id.buttonSendMessage).performClick();
-        later();
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("hello");
+        send(chat);
         chat.findViewById(R.id.rb_emoji).performClick();
-        View smile = ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.emoticon_picker_view)).getChildAt(0)).getChildAt(0);
-        smile.performClick();
-        chat.findViewById(R.id.buttonSendMessage).performClick();
-        later();
+        ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.emoticon_picker_view)).getChildAt(0)).getChildAt(0).performClick();
+        send(chat);
 
         ComponentName camera = new ComponentName("camera", "camera.Shoot");
         shadowOf(chat.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(camera, new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE));
+        IntentFilter shoot = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        shoot.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(chat.getPackageManager()).addIntentFilterForActivity(camera, shoot);
         chat.findViewById(R.id.rb_camera).performClick();
-        Intent shot = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Intent shot = shadowOf(chat).getNextStartedActivity();
         shadowOf(chat).receiveResult(shot, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
 
@@ -131,8 +134,8 @@ public class PrivateChatTest {
 
         chat.findViewById(R.id.rb_gift).performClick();
         Dialog gifts = ShadowDialog.getLatestDialog();
-        await(() -> gifts.findViewById(R.id.recycler_view) != null);
-        later();
+        await(() -> gifts.findViewById(R.id.recycler_view) != null
+                && rows(gifts.findViewById(R.id.recycler_view)) > 0);
         gifts.findViewById(R.id.btn_send).performClick();
 
         await(() -> rows(list) == 6);
