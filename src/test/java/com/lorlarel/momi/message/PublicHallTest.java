@@ -1,0 +1,105 @@
+package com.lorlarel.momi.message;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.find.activity.SquareActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.dialog.grab.GrabTopDialog;
+import backend.Backend;
+import backend.P6Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J21: post in the public hall, then pay to put a message in its top slot. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicHallTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> shown(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+        List<String> out = new ArrayList<>();
+        texts(v, out);
+        return out;
+    }
+
+    private static GrabTopDialog grab(SquareActivity hall) {
+        for (Fragment f : hall.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GrabTopDialog) {
+                return (GrabTopDialog) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void postInHallAndGrabTheTop() throws Exception {
+        long me = signIn("93800001");
+        Map<String, Object> user = Backend.get().db.user(me);
+        user.put("nick", "Hall Hank");
+        P6Routes.setGold(Backend.get().db, me, 500);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SquareActivity.start(host);
+        SquareActivity hall = Robolectric.buildActivity(SquareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        View messages = hall.findViewById(R.id.public_message_view);
+        ((EditText) hall.findViewById(R.id.et_square_input)).setText("hello hall");
+        await(() -> {
+            hall.findViewById(R.id.tv_square_send).performClick();
+            return shown(messages).toString().contains("hello hall");
+        });
+
+        assertEquals(View.VISIBLE, hall.findViewById(R.id.rl_go_top).getVisibility());
+        hall.findViewById(R.id.tv_grab).performClick();
+        await(() -> grab(hall) != null && grab(hall).getView() != null);
+        GrabTopDialog grab = grab(hall);
+        ((EditText) grab.getView().findViewById(R.id.et_grab_content)).setText("look at me");
+        grab.getView().findViewById(R.id.tv_go_top).performClick();
+        await(() -> hall.findViewById(R.id.rl_top_already).getVisibility() == View.VISIBLE);
+        assertEquals("look at me", ((TextView) hall.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("Hall Hank", ((TextView) hall.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(400L, ((Number) user.get("goldNum")).longValue());
+    }
+}
