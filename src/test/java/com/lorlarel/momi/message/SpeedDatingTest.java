@@ -1,0 +1,93 @@
+package com.lorlarel.momi.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.find.activity.MicroMatchingActivity;
+import com.lorlarel.xbd.ui.find.activity.SpeedDatingActivity;
+import com.netease.nim.uikit.session.activity.P2PMessageActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+import backend.P2Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J22: speed dating from the quick entry shows who is around, matches me with one and opens a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedDatingTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static Intent next(Activity from, Class<?> screen) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (screen.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
+    }
+
+    @Test
+    public void matchSomeoneAndChat() throws Exception {
+        signIn("93900001");
+        long mia = (Long) P2Routes.createAccount(Backend.get().db, "93900002", "pw").get("uid");
+        Backend.get().db.user(mia).put("nick", "Match Mia");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_quick_entry).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_create_match).performClick();
+        SpeedDatingActivity speed = Robolectric.buildActivity(SpeedDatingActivity.class, next(main, SpeedDatingActivity.class)).setup().get();
+        List<String> cloud = new ArrayList<>();
+        await(() -> {
+            cloud.clear();
+            texts(speed.findViewById(R.id.tagCloudView), cloud);
+            return cloud.contains("Match Mia");
+        });
+
+        speed.findViewById(R.id.ic_speed_friend).performClick();
+        MicroMatchingActivity matching = Robolectric.buildActivity(MicroMatchingActivity.class, next(speed, MicroMatchingActivity.class)).setup().get();
+        TextView nick = matching.findViewById(R.id.tv_match_nick);
+        await(() -> "Match Mia".contentEquals(nick.getText()));
+        matching.findViewById(R.id.tv_match_chat).performClick();
+        Intent chat = next(matching, P2PMessageActivity.class);
+        assertEquals(String.valueOf(mia), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+}
