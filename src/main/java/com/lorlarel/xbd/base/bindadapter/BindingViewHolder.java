@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * List row holder that keeps the data binding of its row layout (none for a plain view such as
- * the adapter's empty view).
+ * List row holder that keeps the data binding of its row layout; the adapter's empty, header and
+ * footer views are no binding layouts and hold none.
  */
 public class BindingViewHolder extends BaseViewHolder {
 

@@ -1,0 +1,103 @@
+package com.lorlarel.momi.message;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.AVRoomActivity;
+import com.pelridor.xchat_core.bean.ChatRoomMessage;
+import com.pelridor.xchat_core.im.custom.bean.FaceAttachment;
+import com.pelridor.xchat_core.manager.IMNetEaseManager;
+import com.pelridor.xchat_core.room.face.FaceReceiveInfo;
+import com.pelridor.xchat_core.room.face.IFaceCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import backend.Backend;
+import app.common.RoomNavigator;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: in a room, the face button opens the faces; a face and the dice go to the room's public screen. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomFaceTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    /** The face cell named so in the open face sheet, or null while it is not laid out. */
+    private static View face(View v, String name) {
+        if (v instanceof TextView && name.contentEquals(((TextView) v).getText()) && v.getId() == R.id.face_name) {
+            return (View) v.getParent();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = face(((ViewGroup) v).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static FaceReceiveInfo lastOnScreen(List<ChatRoomMessage> screen) {
+        return ((FaceAttachment) screen.get(screen.size() - 1).getAttachment()).getFaceReceiveInfos().get(0);
+    }
+
+    @Test
+    public void sendFaceAndDiceInRoom() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long me = signIn("94000001");
+        db.table("room").put(me, Backend.map("uid", me, "roomId", me, "type", 3, "title", "Face Room", "audioChannel", 1,
+                "valid", true, "managers", new ArrayList<Long>(), "blacks", new ArrayList<Long>(),
+                "mics", new LinkedHashMap<String, Object>()));
+        await(() -> !CoreManager.getCore(IFaceCore.class).getFaceInfos().isEmpty());
+        List<ChatRoomMessage> screen = new ArrayList<>();
+        IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(screen::addAll);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomNavigator.enterRoom(host, me, 3);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> room.findViewById(R.id.iv_icon_dialog) != null && room.findViewById(R.id.iv_icon_dialog).isShown());
+        room.findViewById(R.id.iv_icon_dialog).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && face(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Heart") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        face(sheet, "Heart").performClick();
+        await(() -> !screen.isEmpty() && lastOnScreen(screen).getFaceId() == 2);
+
+        sheet.findViewById(R.id.tv_youxi).performClick();
+        await(() -> face(sheet, "Dice") != null);
+        await(() -> {
+            face(sheet, "Dice").performClick();
+            return lastOnScreen(screen).getFaceId() == 3;
+        });
+        List<Integer> dots = lastOnScreen(screen).getResultIndexes();
+        assertEquals(1, dots.size());
+        assertTrue(dots.get(0) >= 4 && dots.get(0) <= 9);
+    }
+}
