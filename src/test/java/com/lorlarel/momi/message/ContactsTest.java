@@ -68,7 +68,8 @@ public class ContactsTest {
         return null;
     }
 
-    private static void texts(View v, List<String> out) {
+    /** Adds the text of every TextView under v. */
+    static void texts(View v, List<String> out) {
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         }

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,7 +54,10 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: from a conversation in the message tab, send text, emoji, a photo, a voice clip and a gift. */
+/**
+ * J18: from a conversation in the message tab, send text, emoji, a photo, a voice clip and a gift; a
+ * sensitive word is refused, and a gift the purse cannot pay adds nothing to the chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateChatTest {
 
@@ -139,6 +143,15 @@ public class PrivateChatTest {
         gifts.findViewById(R.id.btn_send).performClick();
 
         await(() -> rows(list) == 6);
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("oh fuck");
+        await(() -> {
+            chat.findViewById(R.id.buttonSendMessage).performClick();
+            return "发送失败，小萌妹提醒您文明用语~".equals(ShadowToast.getTextOfLatestToast());
+        });
+        P6Routes.setGold(Backend.get().db, me, 0);
+        gifts.findViewById(R.id.btn_send).performClick();
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, rows(list));
         List<MsgTypeEnum> types = new ArrayList<>();
         List<IMMessage> sent = NIMClient.syncRequest(NIMClient.getService(MsgService.class)
                 .queryMessageList(friend, SessionTypeEnum.P2P, 0, 10)).data;

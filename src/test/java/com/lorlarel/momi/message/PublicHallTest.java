@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,10 +29,11 @@ import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.message.ContactsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: post in the public hall, then pay to put a message in its top slot. */
+/** J21: post in the public hall, then pay to put a message in its top slot; without the gold the top stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicHallTest {
 
@@ -43,17 +45,6 @@ public class PublicHallTest {
     @AfterClass
     public static void down() {
         Backend.stop();
-    }
-
-    private static void texts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private static List<String> shown(View v) {
@@ -94,12 +85,21 @@ public class PublicHallTest {
         assertEquals(View.VISIBLE, hall.findViewById(R.id.rl_go_top).getVisibility());
         hall.findViewById(R.id.tv_grab).performClick();
         await(() -> grab(hall) != null && grab(hall).getView() != null);
-        GrabTopDialog grab = grab(hall);
-        ((EditText) grab.getView().findViewById(R.id.et_grab_content)).setText("look at me");
-        grab.getView().findViewById(R.id.tv_go_top).performClick();
+        GrabTopDialog first = grab(hall);
+        ((EditText) first.getView().findViewById(R.id.et_grab_content)).setText("look at me");
+        first.getView().findViewById(R.id.tv_go_top).performClick();
         await(() -> hall.findViewById(R.id.rl_top_already).getVisibility() == View.VISIBLE);
         assertEquals("look at me", ((TextView) hall.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("Hall Hank", ((TextView) hall.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(400L, ((Number) user.get("goldNum")).longValue());
+
+        P6Routes.setGold(Backend.get().db, me, 10);
+        hall.findViewById(R.id.tv_grab).performClick();
+        await(() -> grab(hall) != null && grab(hall) != first && grab(hall).getView() != null);
+        ((EditText) grab(hall).getView().findViewById(R.id.et_grab_content)).setText("me again");
+        grab(hall).getView().findViewById(R.id.tv_go_top).performClick();
+        await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("look at me", ((TextView) hall.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(10L, ((Number) user.get("goldNum")).longValue());
     }
 }
