@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's cloud API, part P3 (messages, contacts, public hall): follows and fans
+ * Stand-in for the app's cloud API, part P3 (messages, contacts, public hall): a new backend starts
+ * with an empty in-process IM server (its accounts are this backend's users); follows and fans
  * (two users who follow each other become IM friends on the in-process IM server), the stranger
  * message switch, the public hall's paid top slot, and marking moBar interaction messages read.
  */
@@ -22,6 +23,11 @@ public class P3Routes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         Backend.Db db = b.db;
+        try {
+            ImCenter.get().reset();
+        } catch (LinkageError e) {
+            // the IM stand-in is not on this class path (backend run on its own)
+        }
         b.route("/fans/like", r -> {
             long me = r.me();
             long target = r.lng("likedUid", r.lng("targetUid", r.lng("praisedUid")));

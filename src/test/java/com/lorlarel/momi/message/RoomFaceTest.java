@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -82,7 +83,8 @@ public class RoomFaceTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomNavigator.enterRoom(host, me, 3);
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<AVRoomActivity> entered = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AVRoomActivity room = entered.get();
         await(() -> room.findViewById(R.id.iv_icon_dialog) != null && room.findViewById(R.id.iv_icon_dialog).isShown());
         room.findViewById(R.id.iv_icon_dialog).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && face(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Heart") != null);
@@ -99,5 +101,6 @@ public class RoomFaceTest {
         List<Integer> dots = lastOnScreen(screen).getResultIndexes();
         assertEquals(1, dots.size());
         assertTrue(dots.get(0) >= 4 && dots.get(0) <= 9);
+        entered.pause().stop().destroy();
     }
 }
