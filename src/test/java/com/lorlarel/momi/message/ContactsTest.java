@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.ImCenter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -45,6 +46,7 @@ public class ContactsTest {
     @BeforeClass
     public static void up() {
         Backend.start();
+        NimUserInfoCache.getInstance().clear();
     }
 
     @AfterClass
