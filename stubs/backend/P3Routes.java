@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's cloud API, part P3 (messages, contacts, public hall): follows and fans
+ * Stand-in for the app's cloud API, part P3 (messages, contacts, public hall): a new backend starts
+ * with an empty in-process IM server (its accounts are this backend's users); follows and fans
  * (two users who follow each other become IM friends on the in-process IM server), the stranger
  * message switch, the public hall's paid top slot, and marking moBar interaction messages read.
  */
@@ -16,10 +17,17 @@ public class P3Routes implements Backend.Routes {
     static final int TOP_ROB_COST = 50;
     static final int TOP_HOURS = 1;
     static final int TOP_LEVEL_LIMIT = 0;
+    /** The IM account of the moBar assistant, which tells users of interactions with their moments. */
+    public static final long MO_BAR_UID = 10000;
 
     @Override
     public void register(Backend b) {
         Backend.Db db = b.db;
+        try {
+            ImCenter.get().reset();
+        } catch (LinkageError e) {
+            // the IM stand-in is not on this class path (backend run on its own)
+        }
         b.route("/fans/like", r -> {
             long me = r.me();
             long target = r.lng("likedUid", r.lng("targetUid", r.lng("praisedUid")));
@@ -209,7 +217,7 @@ public class P3Routes implements Backend.Routes {
         return false;
     }
 
-    static void setFollow(Backend.Db db, long uid, long target, boolean follow) {
+    public static void setFollow(Backend.Db db, long uid, long target, boolean follow) {
         boolean had = follows(db, uid, target);
         if (follow && !had) {
             db.list("follows").add(Backend.map("uid", uid, "likedUid", target, "createTime", System.currentTimeMillis()));
