@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.AVRoomActivity2;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -47,9 +48,10 @@ public class RoomPublicChatTest {
         Backend.stop();
     }
 
-    /** The owner opens a video room (type 5), then the visitor, out of any room, enters it as RoomNavigator does. */
+    /** The owner opens a video room (type 5), then the visitor, out of any room and with no cached profiles, enters it as RoomNavigator does. */
     public static VideoRoomFragment enterVideoRoom(String ownerPhone, String myPhone) throws Exception {
         AvRoomDataManager.get().release();
+        NimUserInfoCache.getInstance().clear();
         long owner = signIn(ownerPhone);
         Backend.get().db.user(owner).put("avatar", Backend.get().baseUrl() + "/files/avatar_" + owner + ".png");
         new URL(Backend.get().baseUrl() + "/room/open?uid=" + owner + "&ticket="
