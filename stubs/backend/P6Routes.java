@@ -4,8 +4,10 @@
  * taken from the sender's "goldNum"; a purse that cannot pay is refused with code 2103; backpack
  * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
  * the amount leaves the sender's gold; grab: random shares until the packet is empty, credited to
- * the grabber's gold), red-packet covers, the room fans badge (join, wear) and the magic-egg draw
- * (each draw costs DRAW_PRICE gold; prizes go into the backpack), its records, prize pool and rank.
+ * the grabber's gold), red-packet covers, the room fans badge (join by the fans gift, giftType 3;
+ * wear) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
+ * gifts of /gift/ixraLor/hitTop, one per 200 gold; prizes go into the backpack), its records,
+ * prize pool and rank, and the auction room's mic queue (bid rank).
  */
 package backend;
 
@@ -18,7 +20,8 @@ public class P6Routes implements Backend.Routes {
 
     public static final int CODE_NOT_ENOUGH_GOLD = 2103;
     public static final int CODE_NOT_ENOUGH_BACKPACK = 8000;
-    public static final int DRAW_PRICE = 20;
+    public static final int CODE_NOT_ENOUGH_MAGIC = 2104;
+    public static final int[] MAGIC_GIFT_PRICES = {200, 2000, 10000};
 
     @Override
     public void register(Backend b) {
@@ -50,6 +53,9 @@ public class P6Routes implements Backend.Routes {
             int num = Math.max(1, r.num("giftNum", 1));
             pay(db, me, gift, num, 1, r.num("giftType", 0) == 1);
             credit(db, target, gift, num);
+            if (r.num("giftType", 0) == 3 && fansOf(db, me, target) == null) {
+                joinFans(db, me, target);
+            }
             Map<String, Object> info = receiveInfo(db, me, gift, num, r.str("roomUid", ""));
             Map<String, Object> t = db.user(target);
             info.put("targetUid", target);
@@ -97,13 +103,14 @@ public class P6Routes implements Backend.Routes {
             if (!r.has("type")) {
                 return Backend.map("gift", new ArrayList<>());
             }
-            int count = Math.max(1, r.num("type", 1));
+            int type = r.num("type", 1);
+            int count = type == 4 ? 50 : type == 2 ? 10 : 1;
             Map<String, Object> u = db.user(me);
-            long cost = (long) DRAW_PRICE * count;
-            if (gold(u) < cost) {
-                throw new Backend.Fail(CODE_NOT_ENOUGH_GOLD, "余额不足");
+            long magic = number(u.get("magicNum"));
+            if (magic < count) {
+                throw new Backend.Fail(CODE_NOT_ENOUGH_MAGIC, "魔盒幣不足");
             }
-            u.put("goldNum", gold(u) - cost);
+            u.put("magicNum", magic - count);
             List<Map<String, Object>> pool = new ArrayList<>(db.table("gift").values());
             Map<Object, Map<String, Object>> won = new java.util.LinkedHashMap<>();
             java.util.Random random = new java.util.Random();
@@ -147,6 +154,21 @@ public class P6Routes implements Backend.Routes {
                 out.add(item);
             });
             return out;
+        });
+        b.route("/gift/ixraLor/hitTop", r -> {
+            long me = r.me();
+            int type = r.num("type", 1);
+            if (type < 1 || type > MAGIC_GIFT_PRICES.length) {
+                throw new Backend.Fail(400, "no such magic gift");
+            }
+            int price = MAGIC_GIFT_PRICES[type - 1];
+            Map<String, Object> u = db.user(me);
+            if (gold(u) < price) {
+                throw new Backend.Fail(CODE_NOT_ENOUGH_GOLD, "余额不足");
+            }
+            u.put("goldNum", gold(u) - price);
+            u.put("magicNum", number(u.get("magicNum")) + price / 200);
+            return Backend.map("giftType", type, "giftPrice", price, "goldPrice", price);
         });
         b.route("/gift/ixraLor/purse", r -> {
             long me = r.me();
@@ -298,8 +320,39 @@ public class P6Routes implements Backend.Routes {
                     break;
                 }
             }
+            Map<String, Object> room = db.table("room").get(roomUid);
             return Backend.map("soloFansVOS", fans, "giftVOS", fansGifts, "soloFansVO", mine,
-                    "joinFlag", mine != null, "soloFlag", mine != null && Boolean.TRUE.equals(mine.get("uesFlag")));
+                    "joinFlag", mine != null, "soloFlag", room != null && ((Number) room.get("type")).intValue() == 5);
+        });
+        b.route("/room/micQueue/listQueue", r -> {
+            r.me();
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (long uid : micQueue(db, r.lng("roomId"))) {
+                Map<String, Object> u = db.user(uid);
+                out.add(Backend.map("uid", uid, "nick", u.get("nick"), "avatar", u.get("avatar"),
+                        "gender", u.get("gender"), "experLevel", number(u.get("experLevel")), "charmLevel", number(u.get("charmLevel"))));
+            }
+            return out;
+        });
+        b.post("/room/micQueue/removeUserFromQueue", r -> {
+            long me = r.me();
+            long roomId = r.lng("roomId");
+            long removed = r.lng("removeUid");
+            Map<String, Object> room = null;
+            for (Map<String, Object> candidate : db.table("room").values()) {
+                if (((Number) candidate.get("roomId")).longValue() == roomId) {
+                    room = candidate;
+                }
+            }
+            boolean manager = room != null && (((Number) room.get("uid")).longValue() == me
+                    || ((List<?>) room.get("managers")).contains(me));
+            if (removed != me && !manager) {
+                throw new Backend.Fail(403, "only the room's managers can remove others from the queue");
+            }
+            if (!micQueue(db, roomId).remove(removed)) {
+                throw new Backend.Fail(404, "not in the queue");
+            }
+            return "success";
         });
         b.route("/solo/fans/use", r -> {
             long me = r.me();
@@ -469,7 +522,31 @@ public class P6Routes implements Backend.Routes {
     public static void joinFans(Backend.Db db, long uid, long roomUid) {
         Map<String, Object> u = db.user(uid);
         db.list("soloFans").add(Backend.map("uid", uid, "roomUid", roomUid, "nick", u.get("nick"), "avatar", u.get("avatar"),
-                "fansNick", "fans", "uesFlag", false, "isSelect", false));
+                "fansNick", db.user(roomUid).get("nick") + "'s fans", "uesFlag", false, "isSelect", false,
+                "soloFansLevelVO", Backend.map("levelSeq", 1, "levelName", "Lv.1", "levelIcon", "/files/fans_lv1.png",
+                        "currentNum", 0, "leftTotalNum", 100, "todayNum", 0, "dayMax", 50)));
+    }
+
+    /** Puts uid at the end of an auction room's mic queue (what applying for the mic does). */
+    public static void queueUp(Backend.Db db, long roomId, long uid) {
+        List<Long> queue = micQueue(db, roomId);
+        if (!queue.contains(uid)) {
+            queue.add(uid);
+        }
+    }
+
+    private static List<Long> micQueue(Backend.Db db, long roomId) {
+        Map<String, Object> queues = db.table("micQueue").computeIfAbsent(0L, k -> Backend.map());
+        return (List<Long>) queues.computeIfAbsent(String.valueOf(roomId), k -> new java.util.concurrent.CopyOnWriteArrayList<Long>());
+    }
+
+    private static Map<String, Object> fansOf(Backend.Db db, long uid, long roomUid) {
+        for (Map<String, Object> f : db.list("soloFans")) {
+            if (((Number) f.get("uid")).longValue() == uid && ((Number) f.get("roomUid")).longValue() == roomUid) {
+                return f;
+            }
+        }
+        return null;
     }
 
     private static long number(Object o) {

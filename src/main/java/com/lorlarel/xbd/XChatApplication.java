@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.juxiao.library_utils.storage.StorageUtil;
+import com.lorlarel.xbd.im.SessionHelper;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -68,6 +69,7 @@ public class XChatApplication extends Application {
                 AppLog.error("XChatApplication", "core " + core + " unavailable: " + e);
             }
         }
+        SessionHelper.init();
     }
 
     /**

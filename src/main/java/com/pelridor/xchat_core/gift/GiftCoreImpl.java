@@ -3,7 +3,10 @@ package com.pelridor.xchat_core.gift;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.netease.nim.uikit.session.module.Container;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
+import com.pelridor.xchat_core.common.ICommonClient;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachment;
 import com.pelridor.xchat_core.im.custom.bean.MultiGiftAttachment;
@@ -29,6 +32,7 @@ import java.util.Map;
 public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
     public static final int CODE_GIFT_PAST_DUE = 8000;
     public static final int CODE_MYSTERY_NOT_ENOUGH = 8001;
+    public static final int CODE_NOT_ENOUGH_GOLD = 2103;
     private static final int GIFT_FIRST = 109;
     private static final int GIFT_SECOND = 1091;
     private static final int MULTI_GIFT_FIRST = 1010;
@@ -268,7 +272,7 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
         Map<String, String> params = sendParams(giftId, 0, giftNum, goldPrice, giftType);
         params.put("targetUid", String.valueOf(targetUid));
         params.put("sendType", "personal");
-        post(UriProvider.sendGiftV3(), params, GiftReceiveInfo.class);
+        post(UriProvider.sendGiftV3(), params, GiftReceiveInfo.class, container);
     }
 
     @Override
@@ -307,6 +311,10 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
     }
 
     private void post(String url, Map<String, String> params, Class<?> type) {
+        post(url, params, type, null);
+    }
+
+    private void post(String url, Map<String, String> params, Class<?> type, WeakReference<?> container) {
         if (type == MultiGiftReceiveInfo.class) {
             OkHttpManager.getInstance().doPostRequest(url, params, new OkHttpManager.MyCallBack<ServiceResult<MultiGiftReceiveInfo>>() {
                 @Override
@@ -347,9 +355,21 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
                     GiftAttachment attachment = new GiftAttachment(GIFT_FIRST, GIFT_SECOND);
                     attachment.setGiftRecieveInfo(info);
                     postToRoom(info.getRoomId(), attachment);
+                    sendToSession(container, attachment);
                 }
             }
         });
+    }
+
+    /**
+     * A gift sent from a chat panel goes to the receiver as a message of that conversation.
+     */
+    private void sendToSession(WeakReference<?> container, IMCustomAttachment attachment) {
+        Object c = container == null ? null : container.get();
+        if (c instanceof Container) {
+            Container session = (Container) c;
+            session.proxy.sendMessage(MessageBuilder.createCustomMessage(session.account, session.sessionType, attachment));
+        }
     }
 
     /**
@@ -381,10 +401,14 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
             } else if (response.getCode() == CODE_MYSTERY_NOT_ENOUGH) {
                 notifyClients(IGiftCoreClient.class, IGiftCoreClient.METHOD_ON_GIFT_MYSTERY_NOT_ENOUGH);
             } else {
+                if (response.getCode() == CODE_NOT_ENOUGH_GOLD) {
+                    notifyClients(ICommonClient.class, ICommonClient.METHOD_ON_RECIEVE_NEED_RECHARGE);
+                }
                 notifyClients(IGiftCoreClient.class, IGiftCoreClient.METHOD_ON_SEND_GIFT_FAIL, response.getCode(), response.getMessage());
             }
             return false;
         }
+        notifyClients(ICommonClient.class, ICommonClient.METHOD_ON_SEND_GIFT_SUCCESS);
         IAuthCore authCore = CoreManager.getCore(IAuthCore.class);
         IPayCore payCore = CoreManager.getCore(IPayCore.class);
         if (authCore != null && payCore != null) {

@@ -1,0 +1,122 @@
+package com.lorlarel.momi.gift;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.customview.RoomGamePlayView;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.manager.ReUsedSocketManager;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
+import com.pelridor.xchat_core.room.model.AvRoomModel;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.pelridor.xchat_framework.im.IMProCallBack;
+import com.pelridor.xchat_framework.im.IMReportBean;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ixralor.GetGiftDialog;
+import app.ixralor.IxraLorDialog;
+import app.ixralor.MakeListDialog;
+import backend.Backend;
+import backend.P6Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J42: in a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize. */
+@RunWith(RobolectricTestRunner.class)
+public class MagicEggDrawTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    /** Opens uid's own room of the given type at the backend and enters it the way the room screen does. */
+    public static RoomInfo enterOwnRoom(long uid, int type) throws Exception {
+        new URL(Backend.get().baseUrl() + "/room/open?type=" + type + "&uid=" + uid + "&ticket="
+                + CoreManager.getCore(IAuthCore.class).getTicket()).openStream().close();
+        AtomicReference<RoomInfo> info = new AtomicReference<>();
+        new AvRoomModel().getRoomInfo(uid).subscribe((r, e) -> info.set(r.getData()));
+        await(() -> info.get() != null);
+        AtomicBoolean entered = new AtomicBoolean();
+        ReUsedSocketManager.get().enterRoom(info.get(), 0, new IMProCallBack() {
+            @Override
+            public void onSuccessPro(IMReportBean bean) {
+                entered.set(true);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+            }
+        });
+        await(entered::get);
+        return info.get();
+    }
+
+    private static long field(long uid, String name) {
+        Object v = Backend.get().db.user(uid).get(name);
+        return v == null ? 0 : ((Number) v).longValue();
+    }
+
+    @Test
+    public void magicGiftBuysCoinsAndDrawWinsPrize() throws Exception {
+        long me = signIn("93700001");
+        P6Routes.setGold(Backend.get().db, me, 1000);
+        enterOwnRoom(me, 3);
+
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomGamePlayView play = new RoomGamePlayView(room, null);
+        room.setContentView(play);
+        play.findViewById(R.id.iv_diaoyu).performClick();
+        MakeListDialog box = (MakeListDialog) ShadowDialog.getLatestDialog();
+        TextView gold = box.findViewById(R.id.tv_gold);
+        await(() -> "1000".contentEquals(gold.getText()));
+        box.findViewById(R.id.tv_make_list).performClick();
+        await(() -> field(me, "magicNum") == 1);
+        assertEquals(800, field(me, "goldNum"));
+        await(() -> ((TextView) box.findViewById(R.id.tv_magic_num)).getText().toString().endsWith(": 1"));
+
+        box.findViewById(R.id.tv_magic).performClick();
+        IxraLorDialog draw = (IxraLorDialog) ShadowDialog.getLatestDialog();
+        await(() -> "1".contentEquals(((TextView) draw.findViewById(R.id.tv_magic_gold)).getText()));
+        draw.findViewById(R.id.magicButton).performClick();
+        draw.findViewById(R.id.tv_1).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof GetGiftDialog);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(1, ((RecyclerView) result.findViewById(R.id.rv_pay_income_list)).getAdapter().getItemCount());
+        assertEquals(0, field(me, "magicNum"));
+        assertEquals("0", ((TextView) draw.findViewById(R.id.tv_magic_gold)).getText().toString());
+        assertEquals(1, Backend.get().db.list("drawRecord").size());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        draw.findViewById(R.id.tv_1).performClick();
+        await(() -> "魔盒幣不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Backend.get().db.list("drawRecord").size() == 1);
+    }
+}
