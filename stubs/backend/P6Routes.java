@@ -5,7 +5,7 @@
  * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
  * the amount leaves the sender's gold; grab: random shares until the packet is empty, credited to
  * the grabber's gold), red-packet covers, the room fans badge (join by the fans gift, giftType 3;
- * wear) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
+ * wear; soloFansVOS lists the caller's badges of all rooms, soloFansVO the one of this room) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
  * gifts of /gift/ixraLor/hitTop, one per 200 gold; prizes go into the backpack), its records,
  * prize pool and rank, and the auction room's mic queue (bid rank).
  */
@@ -303,16 +303,13 @@ public class P6Routes implements Backend.Routes {
         b.route("/solo/fans/getInfo", r -> {
             long me = r.me();
             long roomUid = r.lng("roomUid");
-            List<Map<String, Object>> fans = new ArrayList<>();
-            Map<String, Object> mine = null;
+            List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> f : db.list("soloFans")) {
-                if (((Number) f.get("roomUid")).longValue() == roomUid) {
-                    fans.add(f);
-                    if (((Number) f.get("uid")).longValue() == me) {
-                        mine = f;
-                    }
+                if (((Number) f.get("uid")).longValue() == me) {
+                    mine.add(f);
                 }
             }
+            Map<String, Object> here = fansOf(db, me, roomUid);
             List<Map<String, Object>> fansGifts = new ArrayList<>();
             for (Map<String, Object> g : db.table("gift").values()) {
                 if (((Number) g.get("giftType")).intValue() == 2) {
@@ -321,8 +318,8 @@ public class P6Routes implements Backend.Routes {
                 }
             }
             Map<String, Object> room = db.table("room").get(roomUid);
-            return Backend.map("soloFansVOS", fans, "giftVOS", fansGifts, "soloFansVO", mine,
-                    "joinFlag", mine != null, "soloFlag", room != null && ((Number) room.get("type")).intValue() == 5);
+            return Backend.map("soloFansVOS", mine, "giftVOS", fansGifts, "soloFansVO", here,
+                    "joinFlag", here != null, "soloFlag", room != null && ((Number) room.get("type")).intValue() == 5);
         });
         b.route("/room/micQueue/listQueue", r -> {
             r.me();
@@ -367,7 +364,7 @@ public class P6Routes implements Backend.Routes {
                     }
                 }
             }
-            if (mine == null) {
+            if (mine == null && roomUid != -1) {
                 throw new Backend.Fail(404, "join the fans club of this room first");
             }
             return "success";
@@ -520,9 +517,9 @@ public class P6Routes implements Backend.Routes {
 
     /** Makes uid a member of a room's fans club (what buying the fans gift does). */
     public static void joinFans(Backend.Db db, long uid, long roomUid) {
-        Map<String, Object> u = db.user(uid);
-        db.list("soloFans").add(Backend.map("uid", uid, "roomUid", roomUid, "nick", u.get("nick"), "avatar", u.get("avatar"),
-                "fansNick", db.user(roomUid).get("nick") + "'s fans", "uesFlag", false, "isSelect", false,
+        Map<String, Object> owner = db.user(roomUid);
+        db.list("soloFans").add(Backend.map("uid", uid, "roomUid", roomUid, "nick", owner.get("nick"), "avatar", owner.get("avatar"),
+                "fansNick", owner.get("nick") + "'s fans", "uesFlag", false, "isSelect", false,
                 "soloFansLevelVO", Backend.map("levelSeq", 1, "levelName", "Lv.1", "levelIcon", "/files/fans_lv1.png",
                         "currentNum", 0, "leftTotalNum", 100, "todayNum", 0, "dayMax", 50)));
     }

@@ -61,6 +61,10 @@ public class MagicEggDrawTest {
     public static RoomInfo enterOwnRoom(long uid, int type) throws Exception {
         new URL(Backend.get().baseUrl() + "/room/open?type=" + type + "&uid=" + uid + "&ticket="
                 + CoreManager.getCore(IAuthCore.class).getTicket()).openStream().close();
+        return enterRoom(uid);
+    }
+
+    public static RoomInfo enterRoom(long uid) throws Exception {
         AtomicReference<RoomInfo> info = new AtomicReference<>();
         new AvRoomModel().getRoomInfo(uid).subscribe((r, e) -> info.set(r.getData()));
         await(() -> info.get() != null);
