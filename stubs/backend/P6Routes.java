@@ -26,7 +26,7 @@ public class P6Routes implements Backend.Routes {
     @Override
     public void register(Backend b) {
         Backend.Db db = b.db;
-        seedGifts(db);
+        seedGifts(b);
 
         b.route("/gift/v2/listGiftPanel", r -> {
             String type = r.str("type", "");
@@ -389,8 +389,8 @@ public class P6Routes implements Backend.Routes {
         pack.put(String.valueOf(giftId), (int) number(pack.get(String.valueOf(giftId))) + count);
     }
 
-    private static void seedGifts(Backend.Db db) {
-        Map<Long, Map<String, Object>> gifts = db.table("gift");
+    private static void seedGifts(Backend b) {
+        Map<Long, Map<String, Object>> gifts = b.db.table("gift");
         if (!gifts.isEmpty()) {
             return;
         }
@@ -405,6 +405,15 @@ public class P6Routes implements Backend.Routes {
                     "hasEffect", (Integer) g[3] >= 520, "hasVggPic", false, "hasVideoPic", false, "isShow", 1,
                     "isBoxGift", 0, "seqNo", id, "userGiftPurseNum", 0));
         }
+        effect(b, gifts.get(3L), "vggUrl", "hasVggPic", "effect_crown.svga");
+        effect(b, gifts.get(4L), "videoUrl", "hasVideoPic", "effect_rocket.mp4");
+    }
+
+    /** The gift's animation file (SVGA, or an EVA/VAP mp4) as the CDN serves it. */
+    private static void effect(Backend b, Map<String, Object> gift, String urlKey, String flagKey, String file) {
+        b.db.files.put(file, ("placeholder animation of " + gift.get("giftName")).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        gift.put(urlKey, b.baseUrl() + "/files/" + file);
+        gift.put(flagKey, true);
     }
 
     private static List<Map<String, Object>> backpackOf(Backend.Db db, long uid) {
