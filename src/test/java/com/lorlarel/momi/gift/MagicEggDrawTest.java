@@ -109,7 +109,6 @@ public class MagicEggDrawTest {
         box.findViewById(R.id.tv_magic).performClick();
         IxraLorDialog draw = (IxraLorDialog) ShadowDialog.getLatestDialog();
         await(() -> "1".contentEquals(((TextView) draw.findViewById(R.id.tv_magic_gold)).getText()));
-        draw.findViewById(R.id.magicButton).performClick();
         draw.findViewById(R.id.tv_1).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof GetGiftDialog);
         Dialog result = ShadowDialog.getLatestDialog();
