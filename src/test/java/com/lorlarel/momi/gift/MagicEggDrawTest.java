@@ -1,7 +1,6 @@
 package com.lorlarel.momi.gift;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -41,7 +39,6 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J42: in a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize. */
 @RunWith(RobolectricTestRunner.class)
@@ -117,9 +114,10 @@ public class MagicEggDrawTest {
         assertEquals("0", ((TextView) draw.findViewById(R.id.tv_magic_gold)).getText().toString());
         assertEquals(1, Backend.get().db.list("drawRecord").size());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        draw.findViewById(R.id.tv_1).performClick();
-        await(() -> "魔盒幣不足".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> {
+            draw.findViewById(R.id.tv_1).performClick();
+            return "魔盒幣不足".equals(ShadowToast.getTextOfLatestToast());
+        });
         assertTrue(Backend.get().db.list("drawRecord").size() == 1);
     }
 }

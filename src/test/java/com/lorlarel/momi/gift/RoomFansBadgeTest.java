@@ -1,6 +1,5 @@
 package com.lorlarel.momi.gift;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Map;
 
 import app.priterix.FansBadgeFragment;
@@ -34,7 +32,6 @@ import static com.lorlarel.momi.gift.MagicEggDrawTest.enterRoom;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J45: in a solo room the fans button opens the badge sheet; buying the fans gift joins the club; the badge is listed and worn. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,11 +57,12 @@ public class RoomFansBadgeTest {
         return null;
     }
 
-    private static FansBadgeDialogFragment openSheet(FragmentActivity room, RoominputEditTextView input) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        input.findViewById(R.id.layout_fans).performClick();
-        room.getSupportFragmentManager().executePendingTransactions();
-        return (FansBadgeDialogFragment) room.getSupportFragmentManager().getFragments().get(0);
+    private static void openSheet(FragmentActivity room, RoominputEditTextView input) throws InterruptedException {
+        await(() -> {
+            input.findViewById(R.id.layout_fans).performClick();
+            room.getSupportFragmentManager().executePendingTransactions();
+            return !room.getSupportFragmentManager().getFragments().isEmpty();
+        });
     }
 
     @Test
