@@ -40,7 +40,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: in a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize. */
+/** J42: in a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize, listed in the win records and the rank. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicEggDrawTest {
 
@@ -113,6 +113,12 @@ public class MagicEggDrawTest {
         assertEquals(0, field(me, "magicNum"));
         assertEquals("0", ((TextView) draw.findViewById(R.id.tv_magic_gold)).getText().toString());
         assertEquals(1, Backend.get().db.list("drawRecord").size());
+        draw.findViewById(R.id.iv_history).performClick();
+        Dialog records = ShadowDialog.getLatestDialog();
+        await(() -> ((RecyclerView) records.findViewById(R.id.rv_pay_income_list)).getAdapter().getItemCount() == 1);
+        draw.findViewById(R.id.iv_list).performClick();
+        Dialog rank = ShadowDialog.getLatestDialog();
+        await(() -> ((RecyclerView) rank.findViewById(R.id.rv_pay_income_list)).getAdapter().getItemCount() == 1);
 
         await(() -> {
             draw.findViewById(R.id.tv_1).performClick();
