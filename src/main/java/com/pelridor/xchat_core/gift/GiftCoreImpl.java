@@ -1,10 +1,10 @@
 package com.pelridor.xchat_core.gift;
 
+import com.netease.nim.uikit.session.module.Container;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.auth.IAuthCore;
-import com.netease.nim.uikit.session.module.Container;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.common.ICommonClient;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
@@ -314,7 +314,7 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
         post(url, params, type, null);
     }
 
-    private void post(String url, Map<String, String> params, Class<?> type, WeakReference<?> container) {
+    private void post(String url, Map<String, String> params, Class<?> type, WeakReference<?> chat) {
         if (type == MultiGiftReceiveInfo.class) {
             OkHttpManager.getInstance().doPostRequest(url, params, new OkHttpManager.MyCallBack<ServiceResult<MultiGiftReceiveInfo>>() {
                 @Override
@@ -355,21 +355,14 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
                     GiftAttachment attachment = new GiftAttachment(GIFT_FIRST, GIFT_SECOND);
                     attachment.setGiftRecieveInfo(info);
                     postToRoom(info.getRoomId(), attachment);
-                    sendToSession(container, attachment);
+                    Object session = chat == null ? null : chat.get();
+                    if (session instanceof Container) {
+                        Container c = (Container) session;
+                        c.proxy.sendMessage(MessageBuilder.createCustomMessage(c.account, c.sessionType, info.getGiftName(), attachment));
+                    }
                 }
             }
         });
-    }
-
-    /**
-     * A gift sent from a chat panel goes to the receiver as a message of that conversation.
-     */
-    private void sendToSession(WeakReference<?> container, IMCustomAttachment attachment) {
-        Object c = container == null ? null : container.get();
-        if (c instanceof Container) {
-            Container session = (Container) c;
-            session.proxy.sendMessage(MessageBuilder.createCustomMessage(session.account, session.sessionType, attachment));
-        }
     }
 
     /**

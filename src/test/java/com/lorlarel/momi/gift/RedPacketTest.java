@@ -1,6 +1,8 @@
 package com.lorlarel.momi.gift;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -127,6 +129,19 @@ public class RedPacketTest {
     }
 
     private static RecyclerView find(HongBaoDetailsActivity page) {
-        return PrivateChatGiftTest.find(page.getWindow().getDecorView(), RecyclerView.class);
+        return find(page.getWindow().getDecorView());
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
