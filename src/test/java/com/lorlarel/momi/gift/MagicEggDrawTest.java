@@ -97,11 +97,12 @@ public class MagicEggDrawTest {
         play.findViewById(R.id.iv_diaoyu).performClick();
         MakeListDialog box = (MakeListDialog) ShadowDialog.getLatestDialog();
         TextView gold = box.findViewById(R.id.tv_gold);
-        await(() -> "1000".contentEquals(gold.getText()));
+        TextView magic = box.findViewById(R.id.tv_magic_num);
+        await(() -> "1000".contentEquals(gold.getText()) && magic.getText().toString().endsWith(": 0"));
         box.findViewById(R.id.tv_make_list).performClick();
         await(() -> field(me, "magicNum") == 1);
         assertEquals(800, field(me, "goldNum"));
-        await(() -> ((TextView) box.findViewById(R.id.tv_magic_num)).getText().toString().endsWith(": 1"));
+        await(() -> magic.getText().toString().endsWith(": 1"));
 
         box.findViewById(R.id.tv_magic).performClick();
         IxraLorDialog draw = (IxraLorDialog) ShadowDialog.getLatestDialog();
