@@ -6,6 +6,7 @@ import com.pelridor.xchat_core.DemoCache;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
+import com.pelridor.xchat_core.common.ICommonClient;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
 import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachment;
 import com.pelridor.xchat_core.im.custom.bean.MultiGiftAttachment;
@@ -31,6 +32,7 @@ import java.util.Map;
 public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
     public static final int CODE_GIFT_PAST_DUE = 8000;
     public static final int CODE_MYSTERY_NOT_ENOUGH = 8001;
+    public static final int CODE_NOT_ENOUGH_GOLD = 2103;
     private static final int GIFT_FIRST = 109;
     private static final int GIFT_SECOND = 1091;
     private static final int MULTI_GIFT_FIRST = 1010;
@@ -392,10 +394,14 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
             } else if (response.getCode() == CODE_MYSTERY_NOT_ENOUGH) {
                 notifyClients(IGiftCoreClient.class, IGiftCoreClient.METHOD_ON_GIFT_MYSTERY_NOT_ENOUGH);
             } else {
+                if (response.getCode() == CODE_NOT_ENOUGH_GOLD) {
+                    notifyClients(ICommonClient.class, ICommonClient.METHOD_ON_RECIEVE_NEED_RECHARGE);
+                }
                 notifyClients(IGiftCoreClient.class, IGiftCoreClient.METHOD_ON_SEND_GIFT_FAIL, response.getCode(), response.getMessage());
             }
             return false;
         }
+        notifyClients(ICommonClient.class, ICommonClient.METHOD_ON_SEND_GIFT_SUCCESS);
         IAuthCore authCore = CoreManager.getCore(IAuthCore.class);
         IPayCore payCore = CoreManager.getCore(IPayCore.class);
         if (authCore != null && payCore != null) {
