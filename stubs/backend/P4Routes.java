@@ -1,9 +1,13 @@
 /*
  * Stand-in for the app's cloud REST API, room part: room info, open/create, update (name, password,
  * topic, play rules, switches), enter/leave, the voice key, admins, black list, online members and
- * mic seat lock/mute state. Rooms live in table "room" keyed by the owner's uid.
+ * mic seat lock/mute state (pushed to the room as a chat-room notification). Rooms live in table "room" keyed by the
+ * owner's uid.
  */
 package backend;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.ImCenter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -275,6 +279,7 @@ public class P4Routes implements Backend.Routes {
             Map<String, Map<String, Object>> mics = (Map<String, Map<String, Object>>) room.computeIfAbsent("mics", k -> new LinkedHashMap<>());
             Map<String, Object> mic = mics.computeIfAbsent(r.need("position"), k -> Backend.map("position", Integer.parseInt(k), "posState", 0, "micState", 0));
             mic.put(key, Integer.parseInt(r.need("state")));
+            ImCenter.get().notifyChatRoom(String.valueOf(room.get("roomId")), new Gson().toJson(mic));
             return "success";
         }
     }

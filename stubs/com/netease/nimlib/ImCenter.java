@@ -159,6 +159,16 @@ public class ImCenter {
         return sendAs(from, to, SessionTypeEnum.P2P, MsgTypeEnum.custom, content, new RawAttachment(attachJson));
     }
 
+    /** Server side: a notification to the members of a chat room (e.g. a mic seat locked or muted). */
+    public void notifyChatRoom(String roomId, String content) {
+        CustomNotification notification = new CustomNotification();
+        notification.setSessionId(roomId);
+        notification.setSessionType(SessionTypeEnum.ChatRoom);
+        notification.setContent(content);
+        notification.setTime(System.currentTimeMillis());
+        post(notificationObservers, notification);
+    }
+
     static class RawAttachment implements MsgAttachment {
         final String json;
 

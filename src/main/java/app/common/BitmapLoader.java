@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.pelridor.xchat_framework.util.config.BasicConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public class BitmapLoader {
     private final List<CustomTarget<Bitmap>> targets = new ArrayList<>();
 
     public BitmapLoader(Context context) {
-        this.requestManager = Glide.with(context.getApplicationContext());
+        this.requestManager = Glide.with(context != null ? context.getApplicationContext() : BasicConfig.INSTANCE.getAppContext());
     }
 
     public void loadBitmap(String url, BitmapCallback callback) {

@@ -34,8 +34,8 @@ import java.util.Map;
 import params.RequestParams;
 
 /**
- * Asks for a room lock password and submits it for the current room. setTitleView must be called
- * before a lock succeeds, since onLockSuccess uses the title view.
+ * Asks for a room lock password and submits it for the current room. A title view set through
+ * setTitleView gets its lock icon refreshed when the lock succeeds.
  */
 public class RoomLockDialog extends BaseDialogFragment {
 
@@ -177,12 +177,12 @@ public class RoomLockDialog extends BaseDialogFragment {
     }
 
     /**
-     * Sends the lock message and refreshes the lock icon. mTitleView must have been set through
-     * setTitleView, or this throws NullPointerException.
+     * Sends the lock message and refreshes the lock icon of the title view set through setTitleView,
+     * if any.
      */
     public void onLockSuccess() {
         IMNetEaseManager.get().sendLockMsg(160);
-        mTitleView.updateRoomLockIcon();
+        if (mTitleView != null) mTitleView.updateRoomLockIcon();
     }
 
     public void setTitleView(RoomTitleView titleView) {

@@ -3,8 +3,13 @@ package com.pelridor.xchat_core.manager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.bean.IMChatRoomMember;
@@ -49,6 +54,30 @@ public final class IMNetEaseManager {
     private RoomEvent enterRoomEvent;
 
     private IMNetEaseManager() {
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(this::onRoomNotification, true);
+    }
+
+    /**
+     * 服务端推送的麦位状态（锁麦/闭麦）：更新本地麦位并通知房间刷新
+     */
+    private void onRoomNotification(CustomNotification notification) {
+        if (notification.getSessionType() != SessionTypeEnum.ChatRoom
+                || !String.valueOf(currentRoomId()).equals(notification.getSessionId())) {
+            return;
+        }
+        RoomMicInfo micInfo = JSON.parseObject(notification.getContent(), RoomMicInfo.class);
+        RoomQueueInfo queueInfo = micInfo == null ? null
+                : AvRoomDataManager.get().getRoomQueueMemberInfoByMicPosition(micInfo.getPosition());
+        if (queueInfo == null) {
+            return;
+        }
+        queueInfo.mRoomMicInfo = micInfo;
+        if (queueInfo.mChatRoomMember != null && AvRoomDataManager.get().isOwner(queueInfo.mChatRoomMember.getAccount())
+                && micInfo.isMicMute()) {
+            RtcEngineManager.get().setMute(true);
+        }
+        noticeRoomEvent(new RoomEvent().setEvent(RoomEvent.MIC_QUEUE_STATE_CHANGE)
+                .setMicPosition(micInfo.getPosition()).setRoomQueueInfo(queueInfo));
     }
 
     public static IMNetEaseManager get() {

@@ -156,6 +156,14 @@ public class AVRoomActivity extends BaseMvpActivity<IAvRoomView2, AvRoomPresente
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (roomFragment != null) {
+            roomFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         getDialogManager().dismissDialog();
         if (pwdDialog != null) {

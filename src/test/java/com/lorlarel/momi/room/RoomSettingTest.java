@@ -1,0 +1,117 @@
+package com.lorlarel.momi.room;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.AVRoomActivity;
+import com.lorlarel.xbd.ui.room.avroom.activity.RoomManagerListActivity;
+import com.lorlarel.xbd.ui.room.avroom.activity.RoomSettingActivity;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.P2Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28 the owner opens the room settings from the room's manage menu: locks the room, removes an admin and a black-listed user. */
+@RunWith(RobolectricTestRunner.class)
+public class RoomSettingTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @After
+    public void leave() {
+        AvRoomDataManager.get().release();
+    }
+
+    private static void clickFunction(RecyclerView list, String text) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView label = list.getChildAt(i).findViewById(R.id.tv_bottom_function);
+            if (label != null && text.contentEquals(label.getText())) {
+                list.getChildAt(i).findViewById(R.id.layout).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no function " + text);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void ownerLocksRoomAndManagesAdminsAndBlackList() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long admin = ((Number) P2Routes.createAccount(db, "87770002", "pw").get("uid")).longValue();
+        long banned = ((Number) P2Routes.createAccount(db, "87770003", "pw").get("uid")).longValue();
+        long owner = RoomEnterTest.openRoom("87770001", 3, "Quiet%20Room");
+        Map<String, Object> room = db.table("room").get(owner);
+        ((List<Long>) room.get("managers")).add(admin);
+        ((List<Long>) room.get("blacks")).add(banned);
+
+        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Quiet Room")).setup().get();
+        await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && activity.findViewById(R.id.iv_room_operate) != null);
+        activity.findViewById(R.id.iv_room_operate).performClick();
+        RoomEnterTest.clickInDialog("房间管理");
+        Dialog functions = ShadowDialog.getLatestDialog();
+        clickFunction(functions.findViewById(R.id.rv_bottom_function), activity.getString(R.string.room_setting));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        RoomSettingActivity settings = Robolectric.buildActivity(RoomSettingActivity.class, open).setup().get();
+
+        settings.findViewById(R.id.rl_room_lock).performClick();
+        DialogFragment lock = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("RoomLockDialog");
+        ((EditText) lock.getDialog().findViewById(R.id.et_pwd)).setText("2468");
+        lock.getDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> "2468".equals(room.get("roomPwd")) && "2468".equals(AvRoomDataManager.get().mCurrentRoomInfo.getRoomPwd()));
+
+        settings.findViewById(R.id.rl_room_manager).performClick();
+        RoomManagerListActivity admins = Robolectric.buildActivity(RoomManagerListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView adminList = admins.findViewById(R.id.recycler_view);
+        await(() -> adminList.getAdapter().getItemCount() == 1);
+        adminList.measure(0, 0);
+        adminList.layout(0, 0, 1080, 2000);
+        adminList.getChildAt(0).findViewById(R.id.remove_opration).performClick();
+        await(() -> ((List<Long>) room.get("managers")).isEmpty());
+
+        settings.findViewById(R.id.rl_room_black_list).performClick();
+        RoomManagerListActivity blacks = Robolectric.buildActivity(RoomManagerListActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        RecyclerView blackList = blacks.findViewById(R.id.recycler_view);
+        await(() -> blackList.getAdapter().getItemCount() == 1);
+        blackList.measure(0, 0);
+        blackList.layout(0, 0, 1080, 2000);
+        assertEquals(db.users.get(banned).get("nick"), ((TextView) blackList.getChildAt(0).findViewById(R.id.tv_userName)).getText().toString());
+        blackList.getChildAt(0).findViewById(R.id.remove_opration).performClick();
+        await(() -> ((List<Long>) room.get("blacks")).isEmpty());
+        assertTrue(blacks.findViewById(R.id.tv_empty).isShown() || blackList.getAdapter().getItemCount() == 0);
+    }
+}
