@@ -62,14 +62,14 @@ public class MicSeatTest {
     private static View seat(AVRoomActivity room, int mic) {
         RecyclerView seats = room.findViewById(R.id.micro_view);
         if (seats == null) return null;
-        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        seats.layout(0, 0, 1080, 4000);
+        seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
+        seats.layout(0, 0, 1080, seats.getMeasuredHeight());
         RecyclerView.ViewHolder holder = seats.findViewHolderForAdapterPosition(mic + 1);
         return holder == null ? null : holder.itemView;
     }
 
-    private static void choose(AVRoomActivity room, int text) {
+    private static void choose(AVRoomActivity room, int text) throws InterruptedException {
+        Thread.sleep(750);
         RecyclerView menu = FunctionSettingsPopupWindow.getInstance(room).getContentView().findViewById(R.id.recyclerview);
         menu.measure(0, 0);
         menu.layout(0, 0, 2000, 200);
@@ -107,7 +107,8 @@ public class MicSeatTest {
         db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", owner));
 
         AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Mic Room")).setup().get();
-        await(() -> AvRoomDataManager.get().isRoomAdmin() && seat(activity, 1) != null);
+        await(() -> AvRoomDataManager.get().isRoomAdmin() && activity.findViewById(R.id.micro_view) != null);
+        await(() -> seat(activity, 1) != null);
 
         seat(activity, 1).findViewById(R.id.up_image).performClick();
         choose(activity, R.string.txt_fengmai);

@@ -12,6 +12,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.AVRoomActivity;
 import com.lorlarel.xbd.ui.room.avroom.activity.RoomManagerListActivity;
 import com.lorlarel.xbd.ui.room.avroom.activity.RoomSettingActivity;
+import com.lorlarel.xbd.ui.room.avroom.activity.RoomTopicActivity;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 
 import org.junit.After;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 the owner opens the room settings from the room's manage menu: locks the room, removes an admin and a black-listed user. */
+/** J28 the owner opens the room settings from the room's manage menu: locks the room, sets the topic, removes an admin and a black-listed user. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingTest {
 
@@ -91,6 +92,16 @@ public class RoomSettingTest {
         ((EditText) lock.getDialog().findViewById(R.id.et_pwd)).setText("2468");
         lock.getDialog().findViewById(R.id.tv_confirm).performClick();
         await(() -> "2468".equals(room.get("roomPwd")) && "2468".equals(AvRoomDataManager.get().mCurrentRoomInfo.getRoomPwd()));
+
+        settings.findViewById(R.id.rl_room_topic).performClick();
+        RoomTopicActivity topic = Robolectric.buildActivity(RoomTopicActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) topic.findViewById(R.id.edt_topic_title)).setText("Welcome");
+        ((EditText) topic.findViewById(R.id.edt_topic_content)).setText("Be kind");
+        topic.findViewById(R.id.app_toolbar_right_text).performClick();
+        await(topic::isFinishing);
+        assertEquals("Welcome", room.get("roomDesc"));
+        assertEquals("Be kind", room.get("roomNotice"));
 
         settings.findViewById(R.id.rl_room_manager).performClick();
         RoomManagerListActivity admins = Robolectric.buildActivity(RoomManagerListActivity.class,
