@@ -284,7 +284,7 @@ public final class IMNetEaseManager {
         }
         noticeRoomEvent(new RoomEvent().setEvent(RoomEvent.UP_MIC).setMicPosition(micPosition)
                 .setAccount(member.getAccount()).setRoomQueueInfo(queueInfo));
-        if (callBack != null) callBack.onSuccessPro(new IMReportBean("updateQueue", 0, null));
+        if (callBack != null) callBack.onSuccessPro(new IMReportBean("updateQueue", 0, new IMReportBean.ReportData(0, null, null)));
     }
 
     /**
@@ -304,7 +304,7 @@ public final class IMNetEaseManager {
         }
         noticeRoomEvent(new RoomEvent().setEvent(RoomEvent.DOWN_MIC).setMicPosition(micPosition)
                 .setAccount(account).setRoomQueueInfo(queueInfo));
-        if (callBack != null) callBack.onSuccessPro(new IMReportBean("pollQueue", 0, null));
+        if (callBack != null) callBack.onSuccessPro(new IMReportBean("pollQueue", 0, new IMReportBean.ReportData(0, null, null)));
     }
 
     /**

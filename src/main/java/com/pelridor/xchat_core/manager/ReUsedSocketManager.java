@@ -52,7 +52,7 @@ public final class ReUsedSocketManager {
         }
         handler.post(() -> {
             if (errno == 0) {
-                callBack.onSuccessPro(new IMReportBean(route, 0, null));
+                callBack.onSuccessPro(new IMReportBean(route, 0, new IMReportBean.ReportData(0, null, null)));
             } else {
                 callBack.onError(errno, errmsg);
             }

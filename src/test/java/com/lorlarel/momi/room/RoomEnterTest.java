@@ -1,8 +1,12 @@
 package com.lorlarel.momi.room;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +47,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 and J25 a voice or video room is entered from the home list; J30 minimise, come back through the ongoing notification, quit. */
+/**
+ * J24 and J25 a voice or video room is entered from the home list; J30 minimise, come back through the ongoing
+ * notification, quit; a locked room lets in only with its password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
 
@@ -191,5 +198,26 @@ public class RoomEnterTest {
         assertTrue(back.isFinishing());
         await(() -> Backend.get().db.table("room_member").get(me) == null);
         assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
+    }
+
+    @Test
+    public void lockedRoomLetsInOnlyWithItsPassword() throws Exception {
+        long owner = openRoom("84440031", 3, "Secret%20Room");
+        Backend.get().db.table("room").get(owner).put("roomPwd", "1357");
+        long me = signIn("84440032");
+        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, clickHomeRoom("Secret Room")).setup().get();
+        await(() -> room.getSupportFragmentManager().findFragmentByTag("pwdDialog") != null);
+        Dialog ask = ((DialogFragment) room.getSupportFragmentManager().findFragmentByTag("pwdDialog")).getDialog();
+
+        ((EditText) ask.findViewById(R.id.pic_login_input)).setText("0000");
+        ask.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(android.view.View.VISIBLE, ask.findViewById(R.id.pic_login_fail_msg).getVisibility());
+        assertNull(Backend.get().db.table("room_member").get(me));
+
+        Thread.sleep(750);
+        ((EditText) ask.findViewById(R.id.pic_login_input)).setText("1357");
+        ask.findViewById(R.id.btn_confirm).performClick();
+        await(() -> room.getSupportFragmentManager().findFragmentById(R.id.fl_room_content) instanceof PriteRixFragment);
+        assertEquals(owner, ((Number) Backend.get().db.table("room_member").get(me).get("roomUid")).longValue());
     }
 }

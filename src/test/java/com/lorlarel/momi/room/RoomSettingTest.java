@@ -88,6 +88,7 @@ public class RoomSettingTest {
         RoomSettingActivity settings = Robolectric.buildActivity(RoomSettingActivity.class, open).setup().get();
 
         settings.findViewById(R.id.rl_room_lock).performClick();
+        await(() -> settings.getSupportFragmentManager().findFragmentByTag("RoomLockDialog") != null);
         DialogFragment lock = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("RoomLockDialog");
         ((EditText) lock.getDialog().findViewById(R.id.et_pwd)).setText("2468");
         lock.getDialog().findViewById(R.id.tv_confirm).performClick();

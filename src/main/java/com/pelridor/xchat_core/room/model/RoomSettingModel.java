@@ -62,6 +62,9 @@ public class RoomSettingModel extends BaseMvpModel {
                 if (pairs.containsKey("roomDesc")) {
                     params.put("roomDesc", pairs.get("roomDesc"));
                 }
+                if (pairs.containsKey("roomNotice")) {
+                    params.put("roomNotice", pairs.get("roomNotice"));
+                }
                 if (pairs.containsKey("roomPwd")) {
                     params.put("roomPwd", pairs.get("roomPwd"));
                 }
