@@ -479,6 +479,14 @@ public class AVRoomActivity2 extends BaseMvpActivity<IAvRoomView2, AvRoomPresent
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (roomFragment != null) {
+            roomFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Sent after super, which may already have begun finishing the activity.
