@@ -342,7 +342,7 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     listener.onBossAvatarBind(avatar);
                 } else {
                     //麦位初始化
-                    upImage.setImageResource(R.drawable.icon_room_up_micro);
+                    upImage.setImageResource(2131231495);
                     nick.setTextColor(context.getResources().getColor(R.color.white));
                 }
                 if (roomMicInfo == null) {
@@ -647,10 +647,10 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         avatarUrl = roomOwner.getAvatar ();
                         ImageLoader.displayAvatar ( BasicConfig.INSTANCE.getAppContext (), avatarUrl, avatar );
                     } else {
-                        avatar.setImageResource ( R.drawable.icon_room_up_micro );
+                        avatar.setImageResource ( 2131231495 );
                     }
                 } else {
-                    avatar.setImageResource ( R.drawable.icon_room_up_micro );
+                    avatar.setImageResource ( 2131231495 );
                 }
             } else {
                 ImageLoader.displayAvatar ( BasicConfig.INSTANCE.getAppContext (), avatarUrl, avatar );
@@ -728,10 +728,10 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         avatarUrl = roomOwner.getAvatar ();
                         ImageLoader.displayAvatar ( context, avatarUrl, avatar );
                     } else {
-                        avatar.setImageResource ( R.drawable.icon_room_up_micro );
+                        avatar.setImageResource ( 2131231495 );
                     }
                 } else {
-                    avatar.setImageResource ( R.drawable.icon_room_up_micro );
+                    avatar.setImageResource ( 2131231495 );
                 }
             } else {
                 ImageLoader.displayAvatar ( context, avatarUrl, avatar );
