@@ -55,7 +55,7 @@ public class RoomNavigator {
             int roomEnterType;
             if (roomInfo.getType() == 5) {
                 intent.putExtra("roomUid", roomId);
-                intent.putExtra("roomEnterType", inRoomType);
+                intent.putExtra("roomType", inRoomType);
                 // IRoomCoreClient listeners get the startActivity event with 5 for AVRoomActivity2
                 // and 3 otherwise.
                 roomEnterType = 5;
