@@ -31,9 +31,9 @@ public class P8Routes implements Backend.Routes {
         b.route("/acc/qrCode/scan", r -> {
             long me = r.me();
             String code = r.need("qrCode");
-            db.table("pcLogin").put((long) code.hashCode(), Backend.map("qrCode", code, "uid", me,
-                    "time", System.currentTimeMillis()));
-            return null;
+            Map<String, Object> login = Backend.map("qrCode", code, "uid", me, "time", System.currentTimeMillis());
+            db.table("pcLogin").put((long) code.hashCode(), login);
+            return login;
         });
         b.route("/feedback", r -> {
             long me = r.me();
@@ -41,9 +41,10 @@ public class P8Routes implements Backend.Routes {
             if (desc.trim().isEmpty()) {
                 throw new Backend.Fail(400, "feedback is empty");
             }
-            db.list("feedback").add(Backend.map("uid", me, "contact", r.str("contact", ""), "feedbackDesc", desc,
-                    "time", System.currentTimeMillis()));
-            return null;
+            Map<String, Object> feedback = Backend.map("uid", me, "contact", r.str("contact", ""), "feedbackDesc", desc,
+                    "time", System.currentTimeMillis());
+            db.list("feedback").add(feedback);
+            return feedback;
         });
         b.route("/user/setting/v1/get", r -> settings(db, r.lng("queryUid", r.me())));
         b.route("/user/setting/v1/save", r -> {

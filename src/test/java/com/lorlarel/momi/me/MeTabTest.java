@@ -1,0 +1,79 @@
+package com.lorlarel.momi.me;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.WalletActivity;
+import com.xys.libzxing.zxing.activity.CaptureActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import backend.Backend;
+import backend.P6Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J55: the Me tab shows my summary, its wallet shortcut opens the wallet, a scanned QR code logs the PC in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    @Test
+    public void summaryShortcutAndQrLogin() throws Exception {
+        long me = signIn("95500001");
+        Backend.get().db.user(me).put("nick", "Mia");
+        P6Routes.setGold(Backend.get().db, me, 321);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_me_tab).performClick();
+        await(() -> main.findViewById(R.id.tv_user_name) != null
+                && "Mia".contentEquals(((TextView) main.findViewById(R.id.tv_user_name)).getText()));
+        assertEquals("321.0", ((TextView) main.findViewById(R.id.tv_gold_num)).getText().toString());
+
+        main.findViewById(R.id.me_item_wallet).performClick();
+        assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.iv_saosao).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
+        Message.obtain(capture.getHandler(), 0, new Result("pc-login-42", null, null, BarcodeFormat.QR_CODE)).sendToTarget();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent data = shadowOf(capture).getResultIntent();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), data);
+        await(() -> "登錄成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> login = Backend.get().db.table("pcLogin").get((long) "pc-login-42".hashCode());
+        assertEquals(me, ((Number) login.get("uid")).longValue());
+    }
+}
