@@ -59,7 +59,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, CoinChargePres
     private ChargeAdapter chargeAdapter;
     private com.android.billingclient.api.BillingClient billingClient;
     /**
-     * Refreshes the wallet one second after a notification reaches play().
+     * Refreshes the wallet one second after a notification reaches onPlay().
      */
     private DelayedPlayHandler delayHandler = new DelayedPlayHandler(this);
     private int giftBagType;
@@ -261,7 +261,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, CoinChargePres
     }
 
     @CoreClient(coreClientClass = INotificationCoreClient.class)
-    public void play() {
+    public void onPlay() {
         // 1 * 1000 ms, a one-second delay before the wallet refresh.
         delayHandler.sendMessageDelayed(delayHandler.obtainMessage(), 1 * 1000);
     }

@@ -19,6 +19,7 @@ import com.lorlarel.xbd.XChatApplication;
 import com.lorlarel.xbd.base.activity.BaseActivity;
 import com.lorlarel.xbd.base.activity.BaseActivityHelper;
 import com.lorlarel.xbd.ui.widget.MainTabLayout;
+import com.lorlarel.xbd.ui.widget.google.GooglePayManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.pelridor.xchat_core.auth.AccountInfo;
@@ -107,6 +108,7 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
                 : getIntent().getIntExtra(EXTRA_TAB, 0);
         mainTabLayout.selectTab(tab);
         CoreManager.getCore(IAuthCore.class).autoLogin();
+        GooglePayManager.INSTANCE.resetAndReconnect();
         VersionsCore versionsCore = CoreManager.getCore(VersionsCore.class);
         versionsCore.getConfig();
         versionsCore.checkVersion();

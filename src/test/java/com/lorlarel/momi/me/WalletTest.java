@@ -1,0 +1,115 @@
+package com.lorlarel.momi.me;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.ChargeAndWithDrawActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.ExchangeGoldActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.WalletActivity;
+import com.lorlarel.xbd.ui.widget.google.GooglePayManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import backend.Backend;
+import backend.P6Routes;
+import backend.P8Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J58: the wallet shows the balance; a Play charge stays unpaid until the store pays it; diamonds exchange to gold. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static long balance(long uid, String key) {
+        return ((Number) Backend.get().db.user(uid).get(key)).longValue();
+    }
+
+    private static Intent next(android.app.Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return i;
+    }
+
+    @Test
+    public void balanceChargeAndExchange() throws Exception {
+        long me = signIn("95800001");
+        P6Routes.setGold(Backend.get().db, me, 100);
+        Backend.get().db.user(me).put("diamondNum", 300);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_me_tab).performClick();
+        await(() -> main.findViewById(R.id.me_item_wallet) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.findViewById(R.id.me_item_wallet).performClick();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class, next(main)).setup().get();
+        TextView gold = wallet.findViewById(R.id.tv_wallet_gold_num);
+        await(() -> "100".contentEquals(gold.getText()));
+        assertEquals("300.0", ((TextView) wallet.findViewById(R.id.tv_wallet_diamond_num)).getText().toString());
+
+        wallet.findViewById(R.id.rl_wallet_gold).performClick();
+        ChargeAndWithDrawActivity charge = Robolectric.buildActivity(ChargeAndWithDrawActivity.class, next(wallet)).setup().get();
+        RecyclerView list = charge.findViewById(R.id.recyclerView);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            return list.getChildCount() == 3;
+        });
+        list.getChildAt(1).findViewById(R.id.item_charge_money).performClick();
+        await(() -> Backend.get().db.table("chargeRecord").size() == 1);
+        await(() -> "服务单元已断开".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> order = Backend.get().db.table("chargeRecord").values().iterator().next();
+        assertEquals("unpaid", order.get("status"));
+        assertEquals(100, balance(me, "goldNum"));
+
+        P8Routes.markPaid("token-1");
+        GooglePayManager.INSTANCE.postVerifyRequest((String) order.get("recordId"), "GPA.1", "com.lorlarel.momi.2000", "token-1");
+        TextView chargeGold = charge.findViewById(R.id.tv_gold);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "2100".contentEquals(chargeGold.getText());
+        });
+
+        wallet.findViewById(R.id.tv_exchange_diamond).performClick();
+        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, next(wallet)).setup().get();
+        EditText amount = exchange.findViewById(R.id.et_exchange_gold_diamond_amount);
+        amount.setText("105");
+        assertEquals("0", ((TextView) exchange.findViewById(R.id.tv_exchange_gold_result)).getText().toString());
+        amount.setText("100");
+        assertEquals("100", ((TextView) exchange.findViewById(R.id.tv_exchange_gold_result)).getText().toString());
+        await(() -> "300.00".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_diamond_balance)).getText()));
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        await(() -> balance(me, "diamondNum") == 200);
+        assertEquals(2200, balance(me, "goldNum"));
+        await(() -> "2200".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_gold_balance)).getText()));
+    }
+}
