@@ -107,7 +107,13 @@ public class P2Routes implements Backend.Routes {
             Object pwd = db.table("account").get(r.me()).get("password");
             return pwd != null && !"".equals(pwd);
         });
-        b.route("/user/isBindPhone", r -> db.user(r.me()).get("phone") != null);
+        b.route("/user/isBindPhone", r -> {
+            Object phone = db.user(r.me()).get("phone");
+            if (phone == null || "".equals(phone)) {
+                throw new Backend.Fail(1404, "phone not bound");
+            }
+            return Backend.map("phone", phone);
+        });
 
         b.route("/user/v3/get", r -> {
             long uid = r.lng("queryUid", r.lng("uid"));
