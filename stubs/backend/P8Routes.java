@@ -191,7 +191,7 @@ public class P8Routes implements Backend.Routes {
                         Map<String, Object> target = db.user(t);
                         rows.add(Backend.map("uid", me, "targetUid", t, "targetNick", target.get("nick"),
                                 "giftName", gift.get("giftName"), "giftPic", gift.get("giftUrl"),
-                                "goldNum", String.valueOf(-value), "recordTime", time));
+                                "goldNum", String.valueOf(value), "recordTime", time));
                     }
                 }
             }
