@@ -96,12 +96,12 @@ public class P2Routes implements Backend.Routes {
             if (!String.valueOf(acc.get("password")).equals(r.str("oldPwd", ""))) {
                 throw new Backend.Fail(1405, "wrong password");
             }
-            acc.put("password", r.str("newPwd", ""));
-            return null;
+            acc.put("password", r.str("password", r.str("newPwd", "")));
+            return Backend.map("uid", acc.get("uid"));
         });
         b.route("/user/setPwd", r -> {
             db.table("account").get(r.me()).put("password", r.str("password", r.str("newPwd", "")));
-            return null;
+            return Backend.map("uid", r.me());
         });
         b.route("/user/checkPwd", r -> {
             Object pwd = db.table("account").get(r.me()).get("password");

@@ -317,12 +317,8 @@ public class AuthCoreImpl extends BaseCoreManager implements IAuthCore {
         api().isBindPhone(params("uid", String.valueOf(uid)))
                 .compose(RxHelper.handleSchedulers())
                 .subscribe((result, error) -> {
-                    boolean bound = result != null && result.getData() != null && result.getData().isJsonPrimitive()
-                            && result.getData().getAsBoolean();
-                    if (error == null && result != null && result.isSuccess() && bound) {
+                    if (error == null && result != null && result.isSuccess()) {
                         notifyClients(IAuthClient.class, "onIsPhone");
-                    } else if (error == null && result != null && result.isSuccess()) {
-                        notifyClients(IAuthClient.class, "onIsphoneFail", "phone not bound");
                     } else {
                         notifyClients(IAuthClient.class, "onIsphoneFail", message(result, error));
                     }
