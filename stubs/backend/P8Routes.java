@@ -158,6 +158,244 @@ public class P8Routes implements Backend.Routes {
             return Backend.map("uid", me, "goldNum", number(u.get("goldNum")), "diamondNum", have - diamonds,
                     "chargeGoldNum", number(u.get("goldNum")), "depositNum", 0);
         });
+
+        b.route("/medal/userIndexList", r -> {
+            long uid = r.lng("queryUid", r.me());
+            List<Map<String, Object>> glory = new ArrayList<>();
+            List<Map<String, Object>> memory = new ArrayList<>();
+            List<Map<String, Object>> worn = new ArrayList<>();
+            for (Map<String, Object> m : db.list("userMedal")) {
+                if (number(m.get("uid")) != uid) {
+                    continue;
+                }
+                Map<String, Object> medal = new java.util.LinkedHashMap<>(m);
+                (number(m.get("type")) == 1 ? glory : memory).add(medal);
+                if (Boolean.TRUE.equals(m.get("isUse"))) {
+                    worn.add(medal);
+                }
+            }
+            return Backend.map("gloryMedalList", glory, "memoryMedalList", memory, "wearMedalList", worn);
+        });
+        b.route("/medal/use", r -> {
+            long me = r.me();
+            long medalId = r.lng("medalId", -1);
+            for (Map<String, Object> m : db.list("userMedal")) {
+                if (number(m.get("uid")) == me && number(m.get("medalId")) == medalId) {
+                    m.put("isUse", r.num("type", 1) == 1);
+                    return "ok";
+                }
+            }
+            throw new Backend.Fail(404, "no such medal");
+        });
+        b.route("/user/space/collectionInfo", r -> {
+            long uid = r.lng("queryUid", r.me());
+            Map<String, Object> out = new java.util.LinkedHashMap<>();
+            int total = 0;
+            for (int kind = 0; kind < KINDS.length; kind++) {
+                int owned = 0;
+                for (Map<String, Object> g : goods(db, kind)) {
+                    if (ownership(db, uid, kind, number(g.get("id"))) != null) {
+                        owned++;
+                    }
+                }
+                out.put(KINDS[kind] + "Num", owned);
+                total += owned;
+            }
+            out.put("syviNexNum", total);
+            Map<Long, Map<String, Object>> wall = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> rec : db.list("giftRecord")) {
+                List<Long> targets = new ArrayList<>();
+                if (rec.get("targetUid") != null) {
+                    targets.add(number(rec.get("targetUid")));
+                }
+                for (Object t : list(rec.get("targetUids"))) {
+                    targets.add(number(t));
+                }
+                if (!targets.contains(uid)) {
+                    continue;
+                }
+                Map<?, ?> gift = rec.get("giftVO") instanceof Map ? (Map<?, ?>) rec.get("giftVO") : new java.util.HashMap<>();
+                long giftId = number(gift.get("giftId"));
+                Map<String, Object> item = wall.computeIfAbsent(giftId, k -> Backend.map("giftId", giftId, "giftWallId", giftId,
+                        "giftName", gift.get("giftName"), "picUrl", gift.get("giftUrl"), "goldPrice", gift.get("goldPrice"),
+                        "uid", uid, "reciveCount", 0));
+                item.put("reciveCount", number(item.get("reciveCount")) + Math.max(1, number(rec.get("giftNum"))));
+            }
+            out.put("giftBookNum", wall.size());
+            out.put("giftWallDTOS", new ArrayList<>(wall.values()));
+            return out;
+        });
+
+        b.route("/user/relationList", r -> {
+            long uid = r.lng("queryUid", r.me());
+            List<Map<String, Object>> friends = new ArrayList<>();
+            for (Map.Entry<Long, Map<String, Object>> e : db.table("greatFriend").entrySet()) {
+                Map<String, Object> rel = e.getValue();
+                long other = number(rel.get("uid")) == uid ? number(rel.get("gfUid"))
+                        : number(rel.get("gfUid")) == uid ? number(rel.get("uid")) : 0;
+                if (other == 0) {
+                    continue;
+                }
+                Map<String, Object> u = db.user(other);
+                long days = (System.currentTimeMillis() - number(rel.get("createTime"))) / 86_400_000L + 1;
+                friends.add(Backend.map("recordId", e.getKey(), "uid", other, "nick", u.get("nick"), "avatar", u.get("avatar"),
+                        "gfTitle", rel.get("gfTitle"), "days", days));
+            }
+            Map<String, Object> slots = db.table("greatFriendSlots").computeIfAbsent(uid, k -> Backend.map("showNum", 4));
+            return Backend.map("coupleInfoVO", null, "friendListVO", Backend.map("greatFriendVOS", friends,
+                    "greatFriendShowNum", slots.get("showNum"), "greatFriendTotal", friends.size()));
+        });
+        b.route("/greatFriend/unband", r -> {
+            long me = r.me();
+            Map<String, Object> rel = relation(db, me, r.lng("recordId", -1));
+            db.table("greatFriend").values().remove(rel);
+            return "ok";
+        });
+        b.route("/greatFriend/modifyTitle", r -> {
+            Map<String, Object> rel = relation(db, r.me(), r.lng("recordId", -1));
+            rel.put("gfTitle", r.need("gfTitle"));
+            return "ok";
+        });
+        b.route("/greatFriend/unlockShowNum", r -> {
+            long me = r.me();
+            Map<String, Object> slots = db.table("greatFriendSlots").computeIfAbsent(me, k -> Backend.map("showNum", 4));
+            Map<String, Object> u = db.user(me);
+            if (number(u.get("goldNum")) < UNLOCK_PRICE) {
+                throw new Backend.Fail(403, "not enough gold");
+            }
+            u.put("goldNum", number(u.get("goldNum")) - UNLOCK_PRICE);
+            slots.put("showNum", number(slots.get("showNum")) + 1);
+            return "ok";
+        });
+
+        for (int k = 0; k < KINDS.length; k++) {
+            final int kind = k;
+            b.route("/" + KINDS[kind] + "/user/list", r -> {
+                long uid = r.lng("queryUid", r.me());
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> g : goods(db, kind)) {
+                    Map<String, Object> own = ownership(db, uid, kind, number(g.get("id")));
+                    Map<String, Object> item = bean(kind, g);
+                    item.put("isPurse", own == null ? 0 : Boolean.TRUE.equals(own.get("inUse")) ? 2 : 1);
+                    item.put("isSelect", own != null && Boolean.TRUE.equals(own.get("inUse")) ? 2 : 1);
+                    if (own != null) {
+                        item.put("daysRemaining", String.valueOf((number(own.get("expire")) - System.currentTimeMillis()) / 86_400_000L));
+                    }
+                    out.add(item);
+                }
+                return r.page(out);
+            });
+            b.route("/" + KINDS[kind] + "/v2/purse", r -> {
+                long me = r.me();
+                Map<String, Object> g = good(db, kind, r.lng(ID_KEYS[kind], -1));
+                pay(db, me, g);
+                grant(db, me, kind, g);
+                return Backend.map("uid", me, "goldNum", number(db.user(me).get("goldNum")));
+            });
+            b.route("/" + KINDS[kind] + "/give", r -> {
+                long me = r.me();
+                long target = r.lng("targetUid", -1);
+                db.user(target);
+                Map<String, Object> g = good(db, kind, r.lng(ID_KEYS[kind], -1));
+                pay(db, me, g);
+                grant(db, target, kind, g);
+                return Backend.map("uid", me, "targetUid", target);
+            });
+            b.route("/" + KINDS[kind] + "/use", r -> {
+                long me = r.me();
+                long id = r.lng(ID_KEYS[kind], r.lng("taillightId", -1));
+                boolean on = kind == 3 ? r.num("type", 1) == 1 : id > 0;
+                for (Map<String, Object> own : db.list("dressUp")) {
+                    if (number(own.get("uid")) == me && number(own.get("kind")) == kind) {
+                        if (kind != 3 || number(own.get("goodsId")) == id) {
+                            own.put("inUse", on && number(own.get("goodsId")) == id);
+                        }
+                    }
+                }
+                if (on && ownership(db, me, kind, id) == null) {
+                    throw new Backend.Fail(404, "not owned");
+                }
+                Map<String, Object> u = db.user(me);
+                Map<String, Object> g = on ? good(db, kind, id) : null;
+                if (kind == 0) {
+                    u.put("headwearUrl", g == null ? null : g.get("picUrl"));
+                } else if (kind == 1) {
+                    u.put("carUrl", g == null ? null : g.get("picUrl"));
+                }
+                return Backend.map("uid", me);
+            });
+        }
+    }
+
+    static final String[] KINDS = {"headwear", "giftCar", "bubble", "taillight", "sonic", "cardBg"};
+    private static final String[] ID_KEYS = {"headwearId", "carId", "bubbleId", "taillightId", "sonicId", "cardId"};
+    private static final String[] BEAN_KEYS = {"headwear", "car", "bubble", "taillight", "sonic", "card"};
+    private static final long UNLOCK_PRICE = 100;
+
+    private static List<Map<String, Object>> goods(Backend.Db db, int kind) {
+        Map<Long, Map<String, Object>> t = db.table("goods_" + KINDS[kind]);
+        if (t.isEmpty()) {
+            String[] names = {"Crown", "Halo"};
+            for (int i = 0; i < names.length; i++) {
+                long id = i + 1;
+                t.put(id, Backend.map("id", id, "name", names[i] + " " + KINDS[kind], "goldPrice", 100 * (i + 1),
+                        "days", 7, "picUrl", ""));
+            }
+        }
+        return new ArrayList<>(t.values());
+    }
+
+    private static Map<String, Object> good(Backend.Db db, int kind, long id) {
+        for (Map<String, Object> g : goods(db, kind)) {
+            if (number(g.get("id")) == id) {
+                return g;
+            }
+        }
+        throw new Backend.Fail(404, "no such goods");
+    }
+
+    private static Map<String, Object> bean(int kind, Map<String, Object> g) {
+        return Backend.map(BEAN_KEYS[kind] + "Id", g.get("id"), BEAN_KEYS[kind] + "Name", g.get("name"),
+                "picUrl", g.get("picUrl"), "goldPrice", g.get("goldPrice"), "buyType", 1,
+                "effectiveTime", String.valueOf(g.get("days")), "allowPurse", true);
+    }
+
+    private static Map<String, Object> ownership(Backend.Db db, long uid, int kind, long goodsId) {
+        for (Map<String, Object> own : db.list("dressUp")) {
+            if (number(own.get("uid")) == uid && number(own.get("kind")) == kind && number(own.get("goodsId")) == goodsId
+                    && number(own.get("expire")) > System.currentTimeMillis()) {
+                return own;
+            }
+        }
+        return null;
+    }
+
+    private static void pay(Backend.Db db, long uid, Map<String, Object> g) {
+        Map<String, Object> u = db.user(uid);
+        long price = number(g.get("goldPrice"));
+        if (number(u.get("goldNum")) < price) {
+            throw new Backend.Fail(2103, "not enough gold");
+        }
+        u.put("goldNum", number(u.get("goldNum")) - price);
+    }
+
+    private static void grant(Backend.Db db, long uid, int kind, Map<String, Object> g) {
+        long add = number(g.get("days")) * 86_400_000L;
+        Map<String, Object> own = ownership(db, uid, kind, number(g.get("id")));
+        if (own == null) {
+            db.list("dressUp").add(Backend.map("uid", uid, "kind", kind, "goodsId", number(g.get("id")), "inUse", false,
+                    "expire", System.currentTimeMillis() + add));
+        } else {
+            own.put("expire", number(own.get("expire")) + add);
+        }
+    }
+
+    private static Map<String, Object> relation(Backend.Db db, long me, long recordId) {
+        Map<String, Object> rel = db.table("greatFriend").get(recordId);
+        if (rel == null || (number(rel.get("uid")) != me && number(rel.get("gfUid")) != me)) {
+            throw new Backend.Fail(404, "no such relation");
+        }
+        return rel;
     }
 
     private static Map<String, Object> withdrawAccount(Backend.Db db, long uid) {

@@ -1,0 +1,146 @@
+package com.lorlarel.momi.me;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.me.shopping.activity.GiveGoodsActivity;
+import com.lorlarel.xbd.ui.me.shopping.activity.MyKnapsackActivity;
+import com.lorlarel.xbd.ui.me.shopping.activity.ShopActivity;
+import com.netease.nimlib.ImCenter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Map;
+
+import app.shopping.cars.FriendListFragment;
+import app.shopping.cars.HeadwearSyviNexFragment;
+import backend.Backend;
+import backend.P2Routes;
+import backend.P6Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J61: buy a headwear in the knapsack, wear it, and give another one to a friend from the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View row(FragmentActivity a, Class<? extends Fragment> page, int i) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f) && f.getView() != null) {
+                RecyclerView list = first(f.getView(), RecyclerView.class);
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 3000);
+                return list.getChildCount() > i ? list.getChildAt(i) : null;
+            }
+        }
+        return null;
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    private static Map<String, Object> owned(long uid, long goodsId) {
+        for (Map<String, Object> own : Backend.get().db.list("dressUp")) {
+            if (((Number) own.get("uid")).longValue() == uid && ((Number) own.get("goodsId")).longValue() == goodsId) {
+                return own;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void buyWearAndGive() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long buddy = ((Number) P2Routes.createAccount(db, "96100002", "pw").get("uid")).longValue();
+        long me = signIn("96100001");
+        P6Routes.setGold(db, me, 500);
+        ImCenter.get().makeFriends(String.valueOf(me), String.valueOf(buddy));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_me_tab).performClick();
+        await(() -> main.findViewById(R.id.rl_my_bag) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.rl_my_bag).performClick();
+        ActivityController<MyKnapsackActivity> bagController = Robolectric.buildActivity(MyKnapsackActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        MyKnapsackActivity bag = bagController.get();
+        await(() -> row(bag, HeadwearSyviNexFragment.class, 1) != null);
+        row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
+        bag.findViewById(R.id.tv_renew).performClick();
+        confirm();
+        await(() -> owned(me, 1) != null);
+        assertEquals(400L, ((Number) db.user(me).get("goldNum")).longValue());
+
+        await(() -> row(bag, HeadwearSyviNexFragment.class, 0) != null);
+        row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
+        bag.findViewById(R.id.tv_equip).performClick();
+        assertEquals(bag.getString(R.string.remove_the_dress), ((TextView) bag.findViewById(R.id.tv_equip)).getText().toString());
+        bagController.pause().stop().destroy();
+        await(() -> Boolean.TRUE.equals(owned(me, 1).get("inUse")));
+
+        ShopActivity.start(main, true, 0L);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        await(() -> row(shop, HeadwearSyviNexFragment.class, 1) != null);
+        row(shop, HeadwearSyviNexFragment.class, 1).findViewById(R.id.root_view).performClick();
+        shop.findViewById(R.id.app_toolbar_right_text).performClick();
+        GiveGoodsActivity give = Robolectric.buildActivity(GiveGoodsActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        await(() -> row(give, FriendListFragment.class, 0) != null);
+        row(give, FriendListFragment.class, 0).findViewById(R.id.bu_invite).performClick();
+        confirm();
+        await(() -> "赠送礼物成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(owned(buddy, 2));
+        assertEquals(200L, ((Number) db.user(me).get("goldNum")).longValue());
+    }
+}
