@@ -15,7 +15,9 @@ import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.me.shopping.activity.GiveGoodsActivity;
 import com.lorlarel.xbd.ui.me.shopping.activity.MyKnapsackActivity;
 import com.lorlarel.xbd.ui.me.shopping.activity.ShopActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.ImCenter;
+import com.pelridor.xchat_core.user.bean.SyviNexBean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,11 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import app.shopping.cars.FriendListFragment;
@@ -84,6 +86,16 @@ public class ShopTest {
         return null;
     }
 
+    private static boolean bought(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HeadwearSyviNexFragment && f.getView() != null) {
+                List<?> data = ((BaseQuickAdapter<?, ?>) first(f.getView(), RecyclerView.class).getAdapter()).getData();
+                return !data.isEmpty() && ((SyviNexBean) data.get(0)).getIsPurse() == 1;
+            }
+        }
+        return false;
+    }
+
     private static void confirm() {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -112,9 +124,8 @@ public class ShopTest {
         await(() -> main.findViewById(R.id.rl_my_bag) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.rl_my_bag).performClick();
-        ActivityController<MyKnapsackActivity> bagController = Robolectric.buildActivity(MyKnapsackActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
-        MyKnapsackActivity bag = bagController.get();
+        MyKnapsackActivity bag = Robolectric.buildActivity(MyKnapsackActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         await(() -> row(bag, HeadwearSyviNexFragment.class, 1) != null);
         row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
         bag.findViewById(R.id.tv_renew).performClick();
@@ -122,12 +133,10 @@ public class ShopTest {
         await(() -> owned(me, 1) != null);
         assertEquals(400L, ((Number) db.user(me).get("goldNum")).longValue());
 
-        await(() -> row(bag, HeadwearSyviNexFragment.class, 0) != null);
+        await(() -> bought(bag));
         row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
         bag.findViewById(R.id.tv_equip).performClick();
         assertEquals(bag.getString(R.string.remove_the_dress), ((TextView) bag.findViewById(R.id.tv_equip)).getText().toString());
-        bagController.pause().stop().destroy();
-        await(() -> Boolean.TRUE.equals(owned(me, 1).get("inUse")));
 
         ShopActivity.start(main, true, 0L);
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

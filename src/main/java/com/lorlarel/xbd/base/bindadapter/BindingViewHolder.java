@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * List row holder that keeps the data binding of its row layout.
+ * List row holder that keeps the data binding of its row layout; empty, header and footer views
+ * that are not binding layouts get none.
  */
 public class BindingViewHolder extends BaseViewHolder {
 
@@ -17,7 +18,7 @@ public class BindingViewHolder extends BaseViewHolder {
     public BindingViewHolder(View view) {
         super(view);
         ViewDataBinding bound = DataBindingUtil.getBinding(view);
-        binding = bound != null ? bound : DataBindingUtil.bind(view);
+        binding = bound != null || !(view.getTag() instanceof String) ? bound : DataBindingUtil.bind(view);
     }
 
     public ViewDataBinding getBinding() {
