@@ -97,18 +97,24 @@ public class P2Routes implements Backend.Routes {
             if (!String.valueOf(acc.get("password")).equals(r.str("oldPwd", ""))) {
                 throw new Backend.Fail(1405, "wrong password");
             }
-            acc.put("password", r.str("newPwd", ""));
-            return null;
+            acc.put("password", r.str("password", r.str("newPwd", "")));
+            return Backend.map("uid", acc.get("uid"));
         });
         b.route("/user/setPwd", r -> {
             db.table("account").get(r.me()).put("password", r.str("password", r.str("newPwd", "")));
-            return null;
+            return Backend.map("uid", r.me());
         });
         b.route("/user/checkPwd", r -> {
             Object pwd = db.table("account").get(r.me()).get("password");
             return pwd != null && !"".equals(pwd);
         });
-        b.route("/user/isBindPhone", r -> db.user(r.me()).get("phone") != null);
+        b.route("/user/isBindPhone", r -> {
+            Object phone = db.user(r.me()).get("phone");
+            if (phone == null || "".equals(phone)) {
+                throw new Backend.Fail(1404, "phone not bound");
+            }
+            return Backend.map("phone", phone);
+        });
 
         b.route("/user/v3/get", r -> {
             long uid = r.lng("queryUid", r.lng("uid"));
