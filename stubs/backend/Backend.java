@@ -417,11 +417,11 @@ public class Backend {
             return ids.incrementAndGet();
         }
 
-        public Map<Long, Map<String, Object>> table(String name) {
+        public synchronized Map<Long, Map<String, Object>> table(String name) {
             return tables.computeIfAbsent(name, k -> new LinkedHashMap<>());
         }
 
-        public List<Map<String, Object>> list(String name) {
+        public synchronized List<Map<String, Object>> list(String name) {
             return lists.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
         }
 

@@ -1,6 +1,8 @@
 package com.pelridor.xchat_framework.coremanager;
 
 import com.pelridor.xchat_core.UriProvider;
+import com.pelridor.xchat_core.auth.AccountInfo;
+import com.pelridor.xchat_core.auth.IAuthClient;
 import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
@@ -9,14 +11,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the server's sensitive-word pattern (loaded on creation) and checks whether the signed-in
- * user is banned.
+ * Holds the server's sensitive-word pattern (loaded on creation and again on each sign-in) and
+ * checks whether the signed-in user is banned.
  */
 public class SensitiveWordCoreImpl extends BaseCoreManager implements ISensitiveWordCore {
 
     private String sensitiveWord;
 
     public SensitiveWordCoreImpl() {
+        CoreManager.addClient(this);
+        loadSensitiveWord();
+    }
+
+    @CoreClient(coreClientClass = IAuthClient.class)
+    public void onLogin(AccountInfo accountInfo) {
+        loadSensitiveWord();
+    }
+
+    private void loadSensitiveWord() {
         OkHttpManager.getInstance().getRequest(UriProvider.getSensitiveWord(), new HashMap<>(),
                 new OkHttpManager.MyCallBack<ServiceResult<String>>() {
                     @Override

@@ -70,6 +70,7 @@ public class SudGameTest {
 
     @Test
     public void joinMatchAndSettle() throws Exception {
+        AvRoomDataManager.get().release();
         long me = signIn("96900001");
         String ticket = CoreManager.getCore(IAuthCore.class).getTicket();
         new URL(Backend.get().baseUrl() + "/room/open?uid=" + me + "&ticket=" + ticket).openStream().close();
