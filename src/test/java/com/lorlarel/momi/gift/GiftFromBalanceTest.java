@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.gift.GiftDialog;
 import com.pelridor.xchat_core.gift.IGiftCore;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
 import org.junit.AfterClass;
@@ -45,6 +46,7 @@ public class GiftFromBalanceTest {
 
     @Test
     public void balancePaysForGiftThenRefusesWhenTooLow() throws Exception {
+        AvRoomDataManager.get().release();
         long me = signIn("93300001");
         long target = (Long) P2Routes.createAccount(Backend.get().db, "93300002", "pw").get("uid");
         P6Routes.setGold(Backend.get().db, me, 100);

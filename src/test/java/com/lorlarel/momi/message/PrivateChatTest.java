@@ -28,8 +28,8 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.pelridor.xchat_core.im.custom.bean.GiftAttachment;
-import com.pelridor.xchat_core.user.VersionsCore;
-import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -97,6 +97,7 @@ public class PrivateChatTest {
 
     @Test
     public void sendTextEmojiPhotoVoiceAndGift() throws Exception {
+        AvRoomDataManager.get().release();
         long me = signIn("93600001");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
         String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600002", "pw").get("uid"));
@@ -107,7 +108,8 @@ public class PrivateChatTest {
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
         await(() -> main.findViewById(R.id.recycler_view) != null
                 && laidOut(main.findViewById(R.id.recycler_view)).getChildCount() == 1);
-        await(() -> CoreManager.getCore(VersionsCore.class).getConfigData().has("moBarUid"));
+        // The conversation list reads moBarUid from the saved config, not from the config core.
+        await(() -> String.valueOf(PreferenceUtils.get(main, "config_key", "")).contains("moBarUid"));
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), open.getComponent().getClassName());
