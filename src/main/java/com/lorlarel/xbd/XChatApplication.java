@@ -55,6 +55,8 @@ public class XChatApplication extends Application {
     public void onCreate() {
         super.onCreate();
         BasicConfig.INSTANCE.setAppContext(this);
+        // The utilcode library's own manifest provider makes this call; its manifest is not merged here.
+        com.blankj.utilcode.util.Utils.init(this);
         StorageUtil.init(this, null);
         AppLog.init(new File(getFilesDir(), "logs").getPath(), BasicConfig.INSTANCE.isDebuggable() ? Log.DEBUG : Log.INFO);
         UriProvider.init((Integer) PreferenceUtils.get(this, KEY_ENVIRONMENT, DEFAULT_ENVIRONMENT));
