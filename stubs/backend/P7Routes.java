@@ -120,17 +120,19 @@ public class P7Routes implements Backend.Routes {
         return minutes / (24 * 60) + "天前";
     }
 
+    /** Types as the app shows them: 1 comment on my post, 2 reply to my comment, 3 reply under my post, 4/5 like on my post/comment. */
     private void addMessage(long toUid, long fromUid, int type, Map<String, Object> post, Map<String, Object> comment, String context) {
         if (toUid == fromUid) {
             return;
         }
         Map<String, Object> from = user(fromUid);
         List<String> pics = split((String) post.get("pics"));
+        long thread = comment == null ? 0 : num(comment.get("parentId")) > 0 ? num(comment.get("parentId")) : num(comment.get("id"));
         db.list("mobar_msg").add(0, Backend.map("msgId", db.nextId(), "toUid", toUid, "type", type,
                 "fromUid", fromUid, "fromNick", from.get("nick"), "fromAvatar", from.get("avatar"),
-                "context", context, "fromContext", context, "momentId", post.get("id"), "moBarId", post.get("moBarId"),
-                "commentId", comment == null ? 0 : comment.get("id"), "title", post.get("title"),
-                "fromTitle", post.get("title"), "pic", pics.isEmpty() ? "" : pics.get(0), "fromPic", "",
+                "context", context, "fromContext", post.get("content"), "momentId", post.get("id"), "moBarId", post.get("moBarId"),
+                "commentId", thread, "title", "", "fromTitle", post.get("title"),
+                "pic", type <= 3 && comment != null ? comment.get("pic") : "", "fromPic", pics.isEmpty() ? "" : pics.get(0),
                 "readStatus", 0, "createTime", System.currentTimeMillis()));
     }
 
@@ -528,9 +530,11 @@ public class P7Routes implements Backend.Routes {
                 "pic", pic == null ? "" : pic, "parentId", parent == null ? 0 : parent.get("id"), "toUid", to,
                 "toNick", to > 0 ? user(to).get("nick") : "", "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>());
         db.table("mobar_comment").put(id, c);
-        addMessage(num(post.get("uid")), me, 2, post, c, content);
         if (parent != null) {
-            addMessage(num(parent.get("uid")), me, 3, post, c, content);
+            addMessage(num(parent.get("uid")), me, 2, post, c, content);
+        }
+        if (parent == null || num(parent.get("uid")) != num(post.get("uid"))) {
+            addMessage(num(post.get("uid")), me, parent == null ? 1 : 3, post, c, content);
         }
         return postComment(c, me, true, 1, 0);
     }
@@ -575,7 +579,7 @@ public class P7Routes implements Backend.Routes {
             Map<String, Object> p = row("mobar_post", r.lng("momentId"), "帖子");
             if (!ids(p, "likers").contains(me)) {
                 ids(p, "likers").add(me);
-                addMessage(num(p.get("uid")), me, 1, p, null, "赞了你的帖子");
+                addMessage(num(p.get("uid")), me, 4, p, null, "赞了你的帖子");
             }
             return post(p, me);
         });
@@ -648,7 +652,7 @@ public class P7Routes implements Backend.Routes {
                 ids(c, "likers").add(me);
                 Map<String, Object> p = db.table("mobar_post").get(num(c.get("momentId")));
                 if (p != null) {
-                    addMessage(num(c.get("uid")), me, 1, p, c, "赞了你的评论");
+                    addMessage(num(c.get("uid")), me, 5, p, c, "赞了你的评论");
                 }
             }
             return postComment(c, me, true, 1, 0);

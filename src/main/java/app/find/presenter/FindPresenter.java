@@ -56,7 +56,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
     @SuppressLint("CheckResult")
     public void rejectProcess(int moBarId, int type, int position) {
         // This sends removeComment(moBarId, type). On success the view gets
-        // onPostsError(position), and position is never sent.
+        // onCircleDeleted(position), and position is never sent.
         findModel.removeComment(moBarId, type)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((result, throwable) -> onMemberRejected(position, result, throwable));
@@ -73,7 +73,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
 
     @SuppressLint("CheckResult")
     public void replyComment(int moBarId, String content, String referer) {
-        // On success the returned ChildCommentInfo goes to onReplySuccess.
+        // On success the returned ChildCommentInfo goes to onCommentLiked.
         findModel.reviewMoment(moBarId, content, referer)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((result, throwable) -> onCommentReplied(result, throwable));
@@ -106,7 +106,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
 
     @SuppressLint("CheckResult")
     public void quitCircle(int status, int position) {
-        // Only status is sent. position comes back through onTopMomentCanceled.
+        // Only status is sent. position comes back through onCountLoaded.
         findModel.cancelTopMoment(status)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((result, throwable) -> onCommentDeleted(position, result, throwable));
@@ -161,7 +161,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
 
     @SuppressLint("CheckResult")
     public void onCommentsPage(int id, int position) {
-        // This sends searchPosts(id), and success calls onItemChanged(position). position is not
+        // This sends exitMoBar(id), and success calls onPostsError(position). position is not
         // sent.
         findModel.exitMoBar(id)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
@@ -264,7 +264,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
     @SuppressLint("CheckResult")
     public void likeChildComment(int moBarId, int commentId, int type) {
         // getCommentPage is sent, and its result is shown as a single ChildCommentInfo through
-        // showCommentDetail.
+        // onCommentReplied.
         findModel.getCommentPage(moBarId, commentId, type)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((result, throwable) -> onChildCommentLiked(result, throwable));
@@ -401,7 +401,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onCommentLiked((ChildCommentInfo) result.getData());
+            getMvpView().onCommentReplied((ChildCommentInfo) result.getData());
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -429,7 +429,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onPostsError(position);
+            getMvpView().onCircleDeleted(position);
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -489,7 +489,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onCountLoaded(position);
+            getMvpView().onPostsError(position);
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -609,7 +609,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onCircleDeleted(position);
+            getMvpView().onCountLoaded(position);
         } else {
             getMvpView().showToast(result.getMessage());
         }
@@ -669,7 +669,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
             return;
         }
         if (result.isSuccess()) {
-            getMvpView().onCommentReplied((ChildCommentInfo) result.getData());
+            getMvpView().onCommentLiked((ChildCommentInfo) result.getData());
         } else {
             getMvpView().showToast(result.getMessage());
         }

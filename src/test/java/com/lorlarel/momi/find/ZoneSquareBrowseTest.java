@@ -37,7 +37,7 @@ public class ZoneSquareBrowseTest {
         Backend.stop();
     }
 
-    private static boolean shows(View v, String text) {
+    static boolean shows(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return true;
         }

@@ -233,7 +233,7 @@ public class MoCircleDetailsActivity extends BaseMvpActivity<CircleView, FindPre
         item.setMoCircleInfo(circle);
         items.add(item);
 
-        getMvpPresenter().loadMemberPage(moBarId, page);
+        getMvpPresenter().loadManageList(moBarId, page);
 
     }
 

@@ -341,7 +341,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
             @Override
             public void unlikeComment(int commentId, int postsId, int position) {
                 //评论点赞
-                getPresenter().approveMember(postsId, commentId, position);
+                getPresenter().approveMember(commentId, postsId, position);
             }
 
             @Override

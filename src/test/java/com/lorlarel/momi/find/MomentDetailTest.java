@@ -1,0 +1,126 @@
+package com.lorlarel.momi.find;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.find.activity.DynamicSquareDetailsActivity;
+import com.lorlarel.xbd.ui.find.adapter.AllDynamicSquareAdapter;
+import com.pelridor.xchat_framework.util.util.PreferenceUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.P2Routes;
+import backend.P6Routes;
+
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J47: on a moment's page the viewer likes it, sends its author a gift, replies to a comment and comments on it. */
+@RunWith(RobolectricTestRunner.class)
+public class MomentDetailTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static DynamicSquareDetailsActivity open(long momentId) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DynamicSquareDetailsActivity.launch(host, (int) momentId);
+        return Robolectric.buildActivity(DynamicSquareDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** Past the screens' double-tap guard, then a click. */
+    static void tap(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+    }
+
+    private static List<Map<String, Object>> comments(long momentId) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (Map<String, Object> c : Backend.get().db.table("moment_comment").values()) {
+            if (((Number) c.get("momentsId")).longValue() == momentId) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void likeGiftReplyAndComment() throws Exception {
+        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "config_key", "{\"rewardSwitch\":true}");
+        long me = signIn("93470001");
+        Backend.Db db = Backend.get().db;
+        P6Routes.setGold(db, me, 1000);
+        long author = (Long) P2Routes.createAccount(db, "93470002", "pw").get("uid");
+        long id = db.nextId();
+        db.table("moment").put(id, Backend.map("id", id, "uid", author, "content", "Rain on the window", "location", "",
+                "pics", "", "privacyType", 1, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,
+                "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>()));
+        long commentId = db.nextId();
+        db.table("moment_comment").put(commentId, Backend.map("id", commentId, "momentsId", id, "uid", author,
+                "content", "first!", "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>(),
+                "parentId", 0, "parentUid", 0, "parentNick", ""));
+
+        DynamicSquareDetailsActivity page = open(id);
+        TextView content = page.findViewById(R.id.tv_square_zone_tip_details);
+        RecyclerView list = page.findViewById(R.id.rv_square_all_comments);
+        await(() -> "Rain on the window".contentEquals(content.getText())
+                && ((AllDynamicSquareAdapter) list.getAdapter()).getData().size() == 1);
+
+        tap(page.findViewById(R.id.ll_zone_square_good));
+        await(() -> ((List<?>) db.table("moment").get(id).get("likers")).contains(me));
+
+        tap(page.findViewById(R.id.ll_zone_square_reward));
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        await(() -> ((TextView) gifts.findViewById(R.id.text_gold)).getText().toString().contains("1000"));
+        tap(gifts.findViewById(R.id.btn_send));
+        await(() -> ((Number) db.user(me).get("goldNum")).longValue() < 1000);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2400);
+        tap(list.getChildAt(1).findViewById(R.id.ll_root));
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(0, null, menu), 0, 0);
+        ((EditText) page.findViewById(R.id.et_comments_send)).setText("welcome");
+        tap(page.findViewById(R.id.iv_comments_send));
+        await(() -> comments(id).stream().anyMatch(c -> "welcome".equals(c.get("content"))
+                && ((Number) c.get("parentId")).longValue() == commentId));
+        await(page::isFinishing);
+
+        DynamicSquareDetailsActivity again = open(id);
+        ((EditText) again.findViewById(R.id.et_comments_send)).setText("lovely");
+        tap(again.findViewById(R.id.iv_comments_send));
+        await(() -> comments(id).stream().anyMatch(c -> "lovely".equals(c.get("content"))
+                && ((Number) c.get("parentId")).longValue() == 0 && ((Number) c.get("uid")).longValue() == me));
+        await(again::isFinishing);
+    }
+}

@@ -1,0 +1,101 @@
+package com.lorlarel.momi.find;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.find.activity.AllTopicActivity;
+import com.lorlarel.xbd.ui.find.activity.PublishDynamicTextActivity;
+import com.lorlarel.xbd.ui.find.activity.WhoCommentActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+import app.find.ui.ZoneSquareFragment;
+import backend.Backend;
+
+import static com.lorlarel.momi.find.MomentDetailTest.tap;
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J48: a text moment published from the square with "friends only" comments and a picked topic is stored as such. */
+@RunWith(RobolectricTestRunner.class)
+public class PublishMomentTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    /** Runs the screen the publish page started for a result and hands its result back. */
+    private static <T extends Activity> T pickFor(Activity caller, Class<T> screen) {
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started.intent).setup().get();
+    }
+
+    private static void handBack(Activity caller, Activity picker) {
+        shadowOf(caller).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void publishTextForFriendsUnderTopic() throws Exception {
+        long me = signIn("93480001");
+        Backend.Db db = Backend.get().db;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZoneSquareFragment()).commitNow();
+        tap(host.findViewById(R.id.iv_square_release));
+        PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) publish.findViewById(R.id.et)).setText("Off to the hills");
+
+        tap(publish.findViewById(R.id.fl_who_comment));
+        WhoCommentActivity who = pickFor(publish, WhoCommentActivity.class);
+        tap(who.findViewById(R.id.ll_friends));
+        tap(who.findViewById(R.id.tv_publish_dynamic));
+        handBack(publish, who);
+        assertEquals("仅朋友", ((TextView) publish.findViewById(R.id.tv_who_comment)).getText().toString());
+
+        tap(publish.findViewById(R.id.tv_join_topic));
+        AllTopicActivity topics = pickFor(publish, AllTopicActivity.class);
+        RecyclerView list = topics.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2400);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), "周末去哪儿")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        handBack(publish, topics);
+        assertEquals("周末去哪儿", ((TextView) publish.findViewById(R.id.tv_current_topic)).getText().toString());
+
+        tap(publish.findViewById(R.id.tv_publish_dynamic));
+        await(publish::isFinishing);
+        Map<String, Object> moment = db.table("moment").values().stream()
+                .filter(m -> "Off to the hills".equals(m.get("content"))).findFirst().get();
+        assertEquals(me, ((Number) moment.get("uid")).longValue());
+        assertEquals(2, ((Number) moment.get("privacyType")).intValue());
+        assertEquals("周末去哪儿", db.table("topic").get(((Number) moment.get("topicId")).longValue()).get("title"));
+    }
+}
