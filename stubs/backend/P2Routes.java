@@ -181,7 +181,7 @@ public class P2Routes implements Backend.Routes {
                 "splashVo", db.table("splash").getOrDefault(1L,
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
-        b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis()));
+        b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis(), "rewardSwitch", true));
         b.route("/version/get", r -> Backend.map("status", 1, "updateVersion", "1.0", "updateVersionDesc", "",
                 "downloadUrl", ""));
         b.route("/client/log/save", r -> null);

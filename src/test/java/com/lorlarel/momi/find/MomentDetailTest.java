@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.DynamicSquareDetailsActivity;
 import com.lorlarel.xbd.ui.find.adapter.AllDynamicSquareAdapter;
-import com.pelridor.xchat_framework.util.util.PreferenceUtils;
+import com.pelridor.xchat_core.user.VersionsCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -76,8 +76,10 @@ public class MomentDetailTest {
 
     @Test
     public void likeGiftReplyAndComment() throws Exception {
-        PreferenceUtils.put(RuntimeEnvironment.getApplication(), "config_key", "{\"rewardSwitch\":true}");
         long me = signIn("93470001");
+        VersionsCore versions = CoreManager.getCore(VersionsCore.class);
+        versions.getConfig();
+        await(versions::rewardSwitch);
         Backend.Db db = Backend.get().db;
         P6Routes.setGold(db, me, 1000);
         long author = (Long) P2Routes.createAccount(db, "93470002", "pw").get("uid");
