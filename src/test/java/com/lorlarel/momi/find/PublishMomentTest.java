@@ -1,7 +1,11 @@
 package com.lorlarel.momi.find;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -10,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.AllTopicActivity;
+import com.lorlarel.xbd.ui.find.activity.PublishDynamicAlbumActivity;
 import com.lorlarel.xbd.ui.find.activity.PublishDynamicTextActivity;
 import com.lorlarel.xbd.ui.find.activity.WhoCommentActivity;
 
@@ -19,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Map;
+
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 
 import app.find.ui.ZoneSquareFragment;
 import backend.Backend;
@@ -33,7 +43,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: a text moment published from the square with "friends only" comments and a picked topic is stored as such. */
+/** J48: a text moment published from the square with "friends only" comments and a picked topic is stored as such; a photo taken with the camera is uploaded and published with the moment. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest {
 
@@ -97,5 +107,40 @@ public class PublishMomentTest {
         assertEquals(me, ((Number) moment.get("uid")).longValue());
         assertEquals(2, ((Number) moment.get("privacyType")).intValue());
         assertEquals("周末去哪儿", db.table("topic").get(((Number) moment.get("topicId")).longValue()).get("title"));
+    }
+
+    @Test
+    public void publishPhotoTakenWithCamera() throws Exception {
+        signIn("93480002");
+        Backend.Db db = Backend.get().db;
+        PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicTextActivity.class)).setup().get();
+        ((EditText) publish.findViewById(R.id.et)).setText("Sea view");
+        tap(publish.findViewById(R.id.fl_camera));
+        ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
+        Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(shot.getPath()).toPath(), "jpeg bytes".getBytes());
+        shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        BGAPhotoPickerPreviewActivity preview = pickFor(publish, BGAPhotoPickerPreviewActivity.class);
+        View done = null;
+        ViewGroup bar = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        bar = (ViewGroup) bar.getChildAt(0);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (shows(bar.getChildAt(i), "完成")) {
+                done = bar.getChildAt(i);
+            }
+        }
+        done.performClick();
+        handBack(publish, preview);
+        PublishDynamicAlbumActivity album = Robolectric.buildActivity(PublishDynamicAlbumActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        tap(album.findViewById(R.id.tv_publish_dynamic));
+        await(album::isFinishing);
+        Map<String, Object> moment = db.table("moment").values().stream()
+                .filter(m -> "Sea view".equals(m.get("content"))).findFirst().get();
+        String pic = String.valueOf(moment.get("pics"));
+        assertEquals(2, ((Number) moment.get("type")).intValue());
+        assertEquals("jpeg bytes", new String(db.files.get(pic.substring(pic.indexOf("/files/") + 7))));
     }
 }
