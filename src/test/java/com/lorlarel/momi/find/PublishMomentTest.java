@@ -3,6 +3,7 @@ package com.lorlarel.momi.find;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.AllTopicActivity;
 import com.lorlarel.xbd.ui.find.activity.PublishDynamicAlbumActivity;
+import com.lorlarel.xbd.ui.find.activity.PublishDynamicVoiceActivity;
 import com.lorlarel.xbd.ui.find.activity.PublishDynamicTextActivity;
 import com.lorlarel.xbd.ui.find.activity.WhoCommentActivity;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Map;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
@@ -41,9 +44,10 @@ import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: a text moment published from the square with "friends only" comments and a picked topic is stored as such; a photo taken with the camera is uploaded and published with the moment. */
+/** J48: a text moment published from the square with "friends only" comments and a picked topic is stored as such; a photo taken with the camera and a recorded voice are uploaded and published with their moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest {
 
@@ -142,5 +146,31 @@ public class PublishMomentTest {
         String pic = String.valueOf(moment.get("pics"));
         assertEquals(2, ((Number) moment.get("type")).intValue());
         assertEquals("jpeg bytes", new String(db.files.get(pic.substring(pic.indexOf("/files/") + 7))));
+    }
+
+    @Test
+    public void publishRecordedVoice() throws Exception {
+        signIn("93480003");
+        Backend.Db db = Backend.get().db;
+        PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicTextActivity.class)).setup().get();
+        ((EditText) publish.findViewById(R.id.et)).setText("Listen to the waves");
+        tap(publish.findViewById(R.id.fl_voice));
+        PublishDynamicVoiceActivity voice = Robolectric.buildActivity(PublishDynamicVoiceActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        View record = voice.findViewById(R.id.iv_img);
+        tap(record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        tap(record);
+        int files = db.files.size();
+        tap(record);
+        await(() -> db.files.size() == files + 1);
+        tap(voice.findViewById(R.id.tv_publish_dynamic));
+        await(voice::isFinishing);
+        Map<String, Object> moment = db.table("moment").values().stream()
+                .filter(m -> "Listen to the waves".equals(m.get("content"))).findFirst().get();
+        assertEquals(3, ((Number) moment.get("type")).intValue());
+        assertEquals(6, ((Number) moment.get("tapeDuration")).intValue());
+        assertTrue(String.valueOf(moment.get("tape")).startsWith(Backend.get().baseUrl() + "/files/"));
     }
 }
