@@ -1,0 +1,86 @@
+package com.lorlarel.momi.find;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.find.activity.MoCircleDetailsActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.Backend;
+import backend.P2Routes;
+
+import static com.lorlarel.momi.find.MomentDetailTest.tap;
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
+import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J50 rules: a circle's detail page lists its members, and leaving it there takes the viewer out of the circle. */
+@RunWith(RobolectricTestRunner.class)
+public class MoCircleDetailsTest {
+
+    @BeforeClass
+    public static void up() {
+        Backend.start();
+    }
+
+    @AfterClass
+    public static void down() {
+        Backend.stop();
+    }
+
+    private static boolean laidOutShows(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 3000);
+        return shows(list, text);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void membersShownThenLeave() throws Exception {
+        long me = signIn("93500001");
+        Backend.Db db = Backend.get().db;
+        long other = (Long) P2Routes.createAccount(db, "93500002", "pw").get("uid");
+        String nick = String.valueOf(db.user(other).get("nick"));
+        Map<String, Object> circle = db.table("mobar").values().iterator().next();
+        List<Long> members = (List<Long>) circle.get("members");
+        members.add(other);
+        members.add(me);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MoCircleDetailsActivity.start(host, ((Number) circle.get("id")).intValue());
+        MoCircleDetailsActivity page = Robolectric.buildActivity(MoCircleDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        await(() -> laidOutShows(list, nick) && laidOutShows(list, page.getString(R.string.txt_yijiaru)));
+
+        View leave = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView add = list.getChildAt(i).findViewById(R.id.tv_add);
+            if (add != null && page.getString(R.string.txt_yijiaru).contentEquals(add.getText())) {
+                leave = add;
+            }
+        }
+        tap(leave);
+        await(() -> page.getSupportFragmentManager().findFragmentByTag("MoCircleDetailsActivity") != null);
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("MoCircleDetailsActivity");
+        confirm.requireView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> !members.contains(me) && laidOutShows(list, page.getString(R.string.txt_jiaru)));
+        assertFalse(laidOutShows(list, page.getString(R.string.txt_yijiaru)));
+    }
+}
