@@ -525,9 +525,10 @@ public class P7Routes implements Backend.Routes {
             throw new Backend.Fail(400, "评论内容不能为空");
         }
         long id = db.nextId();
-        long to = toUid > 0 ? toUid : parent == null ? 0 : num(parent.get("uid"));
+        long to = toUid;
+        long thread = parent == null ? 0 : num(parent.get("parentId")) > 0 ? num(parent.get("parentId")) : num(parent.get("id"));
         Map<String, Object> c = Backend.map("id", id, "momentId", post.get("id"), "uid", me, "content", content == null ? "" : content,
-                "pic", pic == null ? "" : pic, "parentId", parent == null ? 0 : parent.get("id"), "toUid", to,
+                "pic", pic == null ? "" : pic, "parentId", thread, "toUid", to,
                 "toNick", to > 0 ? user(to).get("nick") : "", "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>());
         db.table("mobar_comment").put(id, c);
         if (parent != null) {
