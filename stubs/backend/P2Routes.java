@@ -7,6 +7,7 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -181,7 +182,11 @@ public class P2Routes implements Backend.Routes {
                 "splashVo", db.table("splash").getOrDefault(1L,
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
-        b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis(), "rewardSwitch", true));
+        b.route("/client/configure", r -> {
+            Map<String, Object> config = Backend.map("timestamps", System.currentTimeMillis(), "rewardSwitch", true);
+            config.putAll(db.table("config").getOrDefault(1L, new HashMap<>()));
+            return config;
+        });
         b.route("/version/get", r -> Backend.map("status", 1, "updateVersion", "1.0", "updateVersionDesc", "",
                 "downloadUrl", ""));
         b.route("/client/log/save", r -> null);

@@ -5,6 +5,10 @@
  */
 package backend;
 
+import com.netease.nimlib.ImCenter;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -17,6 +21,8 @@ import java.util.stream.Collectors;
 public class P7Routes implements Backend.Routes {
 
     private Backend.Db db;
+    /** The MO circle assistant's account: it tells a user over IM about likes and comments (config "moBarUid"). */
+    private long assistant;
 
     @Override
     public void register(Backend b) {
@@ -41,6 +47,9 @@ public class P7Routes implements Backend.Routes {
                     "blueDesc", "狗狗最忠诚", "redTicket", 0, "blueTicket", 0, "voters", new ArrayList<Long>(),
                     "createTime", System.currentTimeMillis()));
         }
+        assistant = (Long) P2Routes.createAccount(db, "mobar-assistant", java.util.UUID.randomUUID().toString()).get("uid");
+        db.user(assistant).put("nick", "MO圈助手");
+        db.table("config").computeIfAbsent(1L, k -> new LinkedHashMap<>()).put("moBarUid", String.valueOf(assistant));
         String[][] circles = {{"音乐", "爱唱歌的人都在这里"}, {"游戏", "一起开黑"}, {"旅行", "记录路上的风景"}, {"美食", "吃货集合"}};
         for (String[] c : circles) {
             long id = db.nextId();
@@ -134,6 +143,8 @@ public class P7Routes implements Backend.Routes {
                 "commentId", thread, "title", "", "fromTitle", post.get("title"),
                 "pic", type <= 3 && comment != null ? comment.get("pic") : "", "fromPic", pics.isEmpty() ? "" : pics.get(0),
                 "readStatus", 0, "createTime", System.currentTimeMillis()));
+        ImCenter.get().sendAs(String.valueOf(assistant), String.valueOf(toUid), SessionTypeEnum.P2P, MsgTypeEnum.text,
+                from.get("nick") + (type <= 3 ? " 回复了你：" : " ") + context, null);
     }
 
     // ---- moments (zone square) ----

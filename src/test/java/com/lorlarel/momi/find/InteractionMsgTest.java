@@ -11,6 +11,8 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.DianZhanBuActivity;
 import com.lorlarel.xbd.ui.find.activity.MoCricleInteractionMsgActivity;
 import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity;
+import com.pelridor.xchat_core.user.VersionsCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +25,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
+import app.contacts.MessageFragment;
 import backend.Backend;
 import backend.P2Routes;
 
@@ -31,7 +34,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: another user's comment and like on my post show as interaction messages; the like opens the post and its likers list. */
+/** J52: another user's comment and like on my post reach me in the circle assistant's conversation, which opens the interaction messages; the like opens the post and its likers list. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionMsgTest {
 
@@ -75,8 +78,13 @@ public class InteractionMsgTest {
         postAs("ticket-93520002", "/moBar/moments/praise?momentId=" + post);
         postAs("ticket-93520002", "/moBar/moments/comment/reviewMoments?momentId=" + post + "&content=lovely");
 
+        VersionsCore versions = CoreManager.getCore(VersionsCore.class);
+        versions.getConfig();
+        await(() -> versions.getConfigData().has("moBarUid"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MoCricleInteractionMsgActivity.start(host);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
+        await(() -> host.findViewById(R.id.recycler_view) != null && laidOut(host, R.id.recycler_view).getChildCount() == 1);
+        ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         MoCricleInteractionMsgActivity msgs = Robolectric.buildActivity(MoCricleInteractionMsgActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = msgs.findViewById(R.id.recyclerview);

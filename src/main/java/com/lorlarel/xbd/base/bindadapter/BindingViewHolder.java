@@ -17,7 +17,9 @@ public class BindingViewHolder extends BaseViewHolder {
     public BindingViewHolder(View view) {
         super(view);
         ViewDataBinding bound = DataBindingUtil.getBinding(view);
-        binding = bound != null ? bound : DataBindingUtil.bind(view);
+        // Only a data-binding row layout (tagged "layout/...") is bound; empty views and footers are plain.
+        boolean bindingLayout = view.getTag() instanceof String && ((String) view.getTag()).startsWith("layout/");
+        binding = bound != null || !bindingLayout ? bound : DataBindingUtil.bind(view);
     }
 
     public ViewDataBinding getBinding() {
