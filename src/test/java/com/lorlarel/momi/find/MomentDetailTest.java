@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.find.ui.ZoneSquareFragment;
 import backend.Backend;
 import backend.P2Routes;
 import backend.P6Routes;
@@ -64,6 +65,11 @@ public class MomentDetailTest {
         v.performClick();
     }
 
+    private static View find(View v, int id) {
+        View found = v.findViewById(id);
+        return found != null && found.isShown() ? found : null;
+    }
+
     private static List<Map<String, Object>> comments(long momentId) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> c : Backend.get().db.table("moment_comment").values()) {
@@ -92,7 +98,19 @@ public class MomentDetailTest {
                 "content", "first!", "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>(),
                 "parentId", 0, "parentUid", 0, "parentNick", ""));
 
-        DynamicSquareDetailsActivity page = open(id);
+        FragmentActivity square = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        square.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZoneSquareFragment()).commitNow();
+        View root = square.findViewById(android.R.id.content);
+        View[] row = new View[1];
+        await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            row[0] = ZoneSquareBrowseTest.shows(root, "Rain on the window") ? find(root, R.id.ll_item_square_root) : null;
+            return row[0] != null;
+        });
+        tap(row[0]);
+        DynamicSquareDetailsActivity page = Robolectric.buildActivity(DynamicSquareDetailsActivity.class,
+                shadowOf(square).getNextStartedActivity()).setup().get();
         TextView content = page.findViewById(R.id.tv_square_zone_tip_details);
         RecyclerView list = page.findViewById(R.id.rv_square_all_comments);
         await(() -> "Rain on the window".contentEquals(content.getText())
