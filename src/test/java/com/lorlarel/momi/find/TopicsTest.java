@@ -6,13 +6,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.AllTopicActivity;
 import com.lorlarel.xbd.ui.find.activity.AllZoneTopicListActivity;
 import com.lorlarel.xbd.ui.find.activity.DynamicTopicDetailActivity;
-import com.lorlarel.xbd.ui.find.adapter.ZoneSquareTabAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -86,9 +84,7 @@ public class TopicsTest {
         Intent opened = shadowOf(all).getNextStartedActivity();
         DynamicTopicDetailActivity detail = Robolectric.buildActivity(DynamicTopicDetailActivity.class, opened).setup().get();
         View page = detail.getWindow().getDecorView();
-        RecyclerView recommended = ((ViewPager) detail.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recycler_view);
-        await(() -> laidOutShows(page, "猫派还是狗派") && ((ZoneSquareTabAdapter) recommended.getAdapter()).getData().stream()
-                .anyMatch(m -> "My cat sleeps all day".equals(m.getContent())));
+        await(() -> laidOutShows(page, "猫派还是狗派") && laidOutShows(page, "My cat sleeps all day"));
 
         tap(detail.findViewById(R.id.tv_red_option));
         Map<String, Object> voted = topic;
