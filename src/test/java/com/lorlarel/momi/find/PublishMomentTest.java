@@ -19,6 +19,7 @@ import com.lorlarel.xbd.ui.find.activity.PublishDynamicAlbumActivity;
 import com.lorlarel.xbd.ui.find.activity.PublishDynamicVoiceActivity;
 import com.lorlarel.xbd.ui.find.activity.PublishDynamicTextActivity;
 import com.lorlarel.xbd.ui.find.activity.WhoCommentActivity;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -150,6 +151,7 @@ public class PublishMomentTest {
 
     @Test
     public void publishRecordedVoice() throws Exception {
+        AvRoomDataManager.get().release(); // recording is refused while a room is open; none is here
         signIn("93480003");
         Backend.Db db = Backend.get().db;
         PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
