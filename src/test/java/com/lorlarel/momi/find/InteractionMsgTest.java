@@ -26,6 +26,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.contacts.MessageFragment;
+import com.netease.nimlib.ImCenter;
 import backend.Backend;
 import backend.P2Routes;
 
@@ -57,7 +58,10 @@ public class InteractionMsgTest {
     }
 
     private static RecyclerView laidOut(FragmentActivity a, int id) {
-        RecyclerView list = a.findViewById(id);
+        return laidOut((RecyclerView) a.findViewById(id));
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2400);
         return list;
@@ -66,6 +70,7 @@ public class InteractionMsgTest {
     @Test
     public void commentAndLikeOnMyPostThenLikers() throws Exception {
         long me = signIn("93520001");
+        await(() -> String.valueOf(me).equals(ImCenter.get().account()));
         Backend.Db db = Backend.get().db;
         long other = (Long) P2Routes.createAccount(db, "93520002", "pw").get("uid");
         String nick = String.valueOf(db.user(other).get("nick"));
@@ -83,8 +88,17 @@ public class InteractionMsgTest {
         await(() -> versions.getConfigData().has("moBarUid"));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MessageFragment()).commitNow();
-        await(() -> host.findViewById(R.id.recycler_view) != null && laidOut(host, R.id.recycler_view).getChildCount() == 1);
-        ((RecyclerView) host.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        View[] assistant = new View[1];
+        await(() -> {
+            RecyclerView recent = host.findViewById(R.id.recycler_view);
+            for (int i = 0; recent != null && i < laidOut(recent).getChildCount(); i++) {
+                if (ZoneSquareBrowseTest.shows(recent.getChildAt(i), nick + " 回复了你：lovely")) {
+                    assistant[0] = recent.getChildAt(i);
+                }
+            }
+            return assistant[0] != null;
+        });
+        assistant[0].performClick();
         MoCricleInteractionMsgActivity msgs = Robolectric.buildActivity(MoCricleInteractionMsgActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         RecyclerView list = msgs.findViewById(R.id.recyclerview);
