@@ -7,7 +7,6 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -15,18 +14,13 @@ import java.util.UUID;
 public class P2Routes implements Backend.Routes {
 
     /** sms codes sent to phones: phone -> code */
-    private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    static final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
 
     @Override
     public void register(Backend b) {
         Backend.Db db = b.db;
 
-        b.route("/acc/sms", r -> {
-            String phone = r.str("phone", r.str("mobile", ""));
-            String code = String.valueOf(100000 + (Math.abs(phone.hashCode()) % 900000));
-            smsCodes.put(phone, code);
-            return code;
-        });
+        b.route("/acc/sms", r -> sendSms(r.str("phone", r.str("mobile", ""))));
         b.route("/acc/signup", r -> {
             String phone = r.str("phone", r.str("username", r.str("mobile")));
             String password = r.str("password", "");
@@ -35,6 +29,9 @@ public class P2Routes implements Backend.Routes {
             }
             if (findAccount(db, phone) != null) {
                 throw new Backend.Fail(1402, "phone already registered");
+            }
+            if (!r.str("smsCode", r.str("code", "")).equals(smsCodes.get(phone))) {
+                throw new Backend.Fail(1406, "wrong sms code");
             }
             Map<String, Object> acc = createAccount(db, phone, password);
             return tokenOf(acc);
@@ -45,6 +42,9 @@ public class P2Routes implements Backend.Routes {
             Map<String, Object> acc = findAccount(db, phone);
             if (acc == null) {
                 if (r.has("smsCode") || r.has("code")) {
+                    if (!r.str("smsCode", r.str("code")).equals(smsCodes.get(phone))) {
+                        throw new Backend.Fail(1406, "wrong sms code");
+                    }
                     acc = createAccount(db, phone, password);
                 } else {
                     throw new Backend.Fail(1404, "account does not exist");
@@ -97,18 +97,24 @@ public class P2Routes implements Backend.Routes {
             if (!String.valueOf(acc.get("password")).equals(r.str("oldPwd", ""))) {
                 throw new Backend.Fail(1405, "wrong password");
             }
-            acc.put("password", r.str("newPwd", ""));
-            return null;
+            acc.put("password", r.str("password", r.str("newPwd", "")));
+            return Backend.map("uid", acc.get("uid"));
         });
         b.route("/user/setPwd", r -> {
             db.table("account").get(r.me()).put("password", r.str("password", r.str("newPwd", "")));
-            return null;
+            return Backend.map("uid", r.me());
         });
         b.route("/user/checkPwd", r -> {
             Object pwd = db.table("account").get(r.me()).get("password");
             return pwd != null && !"".equals(pwd);
         });
-        b.route("/user/isBindPhone", r -> db.user(r.me()).get("phone") != null);
+        b.route("/user/isBindPhone", r -> {
+            Object phone = db.user(r.me()).get("phone");
+            if (phone == null || "".equals(phone)) {
+                throw new Backend.Fail(1404, "phone not bound");
+            }
+            return Backend.map("phone", phone);
+        });
 
         b.route("/user/v3/get", r -> {
             long uid = r.lng("queryUid", r.lng("uid"));
@@ -166,7 +172,14 @@ public class P2Routes implements Backend.Routes {
             return u;
         });
 
-        b.route("/sensitiveWord/regex", r -> "");
+        db.list("sensitiveWord").add(Backend.map("word", "fuck"));
+        b.route("/sensitiveWord/regex", r -> {
+            List<String> words = new ArrayList<>();
+            for (Map<String, Object> w : db.list("sensitiveWord")) {
+                words.add(java.util.regex.Pattern.quote(String.valueOf(w.get("word"))));
+            }
+            return words.isEmpty() ? "" : ".*(" + String.join("|", words) + ").*";
+        });
         b.route("/banned/checkBanned", r -> {
             Object banned = db.user(r.me()).get("banned");
             return Backend.map("banned", Boolean.TRUE.equals(banned), "message", Boolean.TRUE.equals(banned) ? "account banned" : "");
@@ -182,13 +195,15 @@ public class P2Routes implements Backend.Routes {
                 "splashVo", db.table("splash").getOrDefault(1L,
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
-        b.route("/client/configure", r -> {
-            Map<String, Object> config = Backend.map("timestamps", System.currentTimeMillis(), "rewardSwitch", true);
-            config.putAll(db.table("config").getOrDefault(1L, new HashMap<>()));
-            return config;
+        b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis(),
+                "moBarUid", String.valueOf(P3Routes.MO_BAR_UID), "rewardSwitch", true));
+        b.route("/version/get", r -> {
+            Map<String, Object> latest = db.table("version").get(1L);
+            if (latest == null || !newer(String.valueOf(latest.get("updateVersion")), r.str("version", ""))) {
+                return Backend.map("status", 1, "updateVersion", r.str("version", ""), "updateVersionDesc", "", "downloadUrl", "");
+            }
+            return latest;
         });
-        b.route("/version/get", r -> Backend.map("status", 1, "updateVersion", "1.0", "updateVersionDesc", "",
-                "downloadUrl", ""));
         b.route("/client/log/save", r -> null);
 
         b.route("/upload/file", r -> store(b, r));
@@ -245,6 +260,33 @@ public class P2Routes implements Backend.Routes {
         return (List<Object>) p;
     }
 
+    /** Issues the code texted to a phone; the data answered is that text as the phone receives it. */
+    static String sendSms(String phone) {
+        String code = String.valueOf(100000 + (Math.abs(phone.hashCode()) % 900000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** Whether dotted version a is above b ("1.10" > "1.9"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? num(x[i]) : 0, i < y.length ? num(y[i]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static Map<String, Object> findAccount(Backend.Db db, String phone) {
         if (phone == null) {
             return null;
@@ -280,5 +322,5 @@ public class P2Routes implements Backend.Routes {
 
     /** 1x1 grey PNG answered for a missing .png (placeholder images such as the splash). */
     static final byte[] PLACEHOLDER_PNG = java.util.Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkaGj4DwAFBQKAjyG2ZgAAAABJRU5ErkJggg==");
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 }

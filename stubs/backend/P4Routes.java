@@ -1,9 +1,13 @@
 /*
  * Stand-in for the app's cloud REST API, room part: room info, open/create, update (name, password,
  * topic, play rules, switches), enter/leave, the voice key, admins, black list, online members and
- * mic seat lock/mute state. Rooms live in table "room" keyed by the owner's uid.
+ * mic seat lock/mute state (pushed to the room as a chat-room notification). Rooms live in table "room" keyed by the
+ * owner's uid.
  */
 package backend;
+
+import com.google.gson.Gson;
+import com.netease.nimlib.ImCenter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -132,6 +136,7 @@ public class P4Routes implements Backend.Routes {
                     if (room.get("uid").equals(e.getValue().get("roomUid"))) online.add(e.getKey());
                 }
                 List<Map<String, Object>> all = members(db, online, false);
+                for (Map<String, Object> m : all) m.put("is_manager", ids(room, "managers").contains(Long.parseLong((String) m.get("account"))));
                 int start = r.num("start", 0);
                 int limit = r.num("limit", 50);
                 return new ArrayList<>(all.subList(Math.min(start, all.size()), Math.min(all.size(), start + limit)));
@@ -275,6 +280,7 @@ public class P4Routes implements Backend.Routes {
             Map<String, Map<String, Object>> mics = (Map<String, Map<String, Object>>) room.computeIfAbsent("mics", k -> new LinkedHashMap<>());
             Map<String, Object> mic = mics.computeIfAbsent(r.need("position"), k -> Backend.map("position", Integer.parseInt(k), "posState", 0, "micState", 0));
             mic.put(key, Integer.parseInt(r.need("state")));
+            ImCenter.get().notifyChatRoom(String.valueOf(room.get("roomId")), new Gson().toJson(mic));
             return "success";
         }
     }

@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
- * List row holder that keeps the data binding of its row layout.
+ * List row holder that keeps the data binding of its row layout; the adapter's empty, header and
+ * footer views are no binding layouts and hold none.
  */
 public class BindingViewHolder extends BaseViewHolder {
 
@@ -17,9 +18,7 @@ public class BindingViewHolder extends BaseViewHolder {
     public BindingViewHolder(View view) {
         super(view);
         ViewDataBinding bound = DataBindingUtil.getBinding(view);
-        // Only a data-binding row layout (tagged "layout/...") is bound; empty views and footers are plain.
-        boolean bindingLayout = view.getTag() instanceof String && ((String) view.getTag()).startsWith("layout/");
-        binding = bound != null || !bindingLayout ? bound : DataBindingUtil.bind(view);
+        binding = bound != null || !(view.getTag() instanceof String) ? bound : DataBindingUtil.bind(view);
     }
 
     public ViewDataBinding getBinding() {
