@@ -10,6 +10,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.me.shopping.activity.ShopActivity;
+import com.lorlarel.xbd.ui.me.user.activity.UserInfoModifyActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.WalletActivity;
 import com.xys.libzxing.zxing.activity.CaptureActivity;
 
@@ -34,7 +36,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: the Me tab shows my summary, its wallet shortcut opens the wallet, a scanned QR code logs the PC in. */
+/** J55: the Me tab shows my summary, its wallet, car and edit shortcuts open their pages, a scanned QR code logs the PC in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -62,6 +64,12 @@ public class MeTabTest {
 
         main.findViewById(R.id.me_item_wallet).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.me_car).performClick();
+        assertEquals(ShopActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        main.findViewById(R.id.iv_upadate_user).performClick();
+        assertEquals(UserInfoModifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
