@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
-import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.ImCenter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.friend.FriendService;
@@ -46,7 +45,6 @@ public class ContactsTest {
     @BeforeClass
     public static void up() {
         Backend.start();
-        NimUserInfoCache.getInstance().clear();
     }
 
     @AfterClass

@@ -116,7 +116,7 @@ public class MicSeatTest {
         await(() -> seat(activity, 1).findViewById(R.id.mute_image).getVisibility() == View.VISIBLE);
         Map<String, Map<String, Object>> mics = (Map<String, Map<String, Object>>) room.get("mics");
         assertEquals(1, ((Number) mics.get("1").get("posState")).intValue());
-        assertEquals(1, ((Number) mics.get("1").get("micState")).intValue());
+        await(() -> ((Number) mics.get("1").get("micState")).intValue() == 1);
 
         seat(activity, 2).findViewById(R.id.up_image).performClick();
         choose(activity, R.string.embrace_up_mic);
