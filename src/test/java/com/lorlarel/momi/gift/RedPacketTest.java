@@ -6,17 +6,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.room.AVRoomActivity2;
 import com.lorlarel.xbd.ui.room.avroom.activity.HongBaoDetailsActivity;
-import com.lorlarel.xbd.ui.room.customview.RoomGamePlayView;
 import com.lorlarel.xbd.ui.room.widget.dialog.HongBaoSendDialog;
 import com.lorlarel.xbd.ui.room.widget.dialog.RedPacketDialog;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.pay.IPayCore;
-import com.pelridor.xchat_core.room.bean.HongBaoInfo;
-import com.pelridor.xchat_core.room.model.RoomModel;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
 import org.junit.AfterClass;
@@ -31,20 +29,20 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.dialog2.MessageDialog;
+import app.priterix.VideoRoomFragment;
 import backend.Backend;
 import backend.P6Routes;
 
-import static com.lorlarel.momi.gift.MagicEggDrawTest.enterOwnRoom;
-import static com.lorlarel.momi.gift.MagicEggDrawTest.enterRoom;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomEnterTest.clickHomeRoom;
+import static com.lorlarel.momi.room.RoomEnterTest.openRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: the room's red-packet button sends a packet paid from gold; another member grabs a share and sees the packet's details. */
+/** J41: in the video room the red-packet button sends a packet paid from gold; another member grabs a share and sees the packet's details. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -62,31 +60,23 @@ public class RedPacketTest {
         return ((Number) Backend.get().db.user(uid).get("goldNum")).longValue();
     }
 
+    /** Enters the video room the way the home list opens it. */
+    private static AVRoomActivity2 enter(String title) throws Exception {
+        AvRoomDataManager.get().release();
+        AVRoomActivity2 room = Robolectric.buildActivity(AVRoomActivity2.class, clickHomeRoom(title)).setup().get();
+        await(() -> room.getSupportFragmentManager().findFragmentById(R.id.fragment_room_style) instanceof VideoRoomFragment
+                && room.findViewById(R.id.iv_fahongbao) != null);
+        return room;
+    }
+
     @Test
     public void sendThenGrabShareAndSeeDetails() throws Exception {
-        long owner = signIn("94100001");
-        enterOwnRoom(owner, 5);
-
-        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        room.setTheme(R.style.AppTheme);
-        RoomGamePlayView play = new RoomGamePlayView(room, null);
-        room.setContentView(play);
-        // What the video room screen sets on this view (VideoRoomFragment.initiate / updateRedPacketButton).
-        play.setFragmentManager(room.getSupportFragmentManager());
-        play.setRedPacketMode(true);
-        play.setOnViewListener(new RoomGamePlayView.OnViewListener() {
-            @Override
-            public void sendHongBao(int gold, String desc, int number, long roomId) {
-                new RoomModel().sendHongBao(gold, desc, number, roomId).subscribe((r, e) -> { });
-            }
-
-            @Override
-            public void onRedPacketRequest(long roomId, int type) {
-            }
-        });
-
+        long owner = openRoom("94100001", 5, "Lucky%20Room");
+        // The room's redFlag lets this visitor send; without it the button grabs.
+        Backend.get().db.table("room").get(owner).put("redFlag", true);
+        AVRoomActivity2 room = enter("Lucky Room");
         P6Routes.setGold(Backend.get().db, owner, 1000);
-        play.findViewById(R.id.iv_fahongbao).performClick();
+        room.findViewById(R.id.iv_fahongbao).performClick();
         HongBaoSendDialog send = (HongBaoSendDialog) ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.edit_gold)).setText("100");
         ((EditText) send.findViewById(R.id.edit_hongbao)).setText("2");
@@ -94,32 +84,28 @@ public class RedPacketTest {
         await(() -> CoreManager.getCore(IPayCore.class).getCurrentWalletInfo() != null
                 && CoreManager.getCore(IPayCore.class).getCurrentWalletInfo().getGoldNum() == 1000);
         send.findViewById(R.id.tv_confirm).performClick();
-        room.getSupportFragmentManager().executePendingTransactions();
+        await(() -> MessageDialog.getInstance().getView() != null);
         MessageDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
         await(() -> gold(owner) == 900);
         Map<String, Object> packet = Backend.get().db.table("redpacket").values().iterator().next();
         assertEquals("Lucky you", packet.get("msg"));
 
+        Backend.get().db.table("room").get(owner).put("redFlag", false);
         long me = signIn("94100002");
         P6Routes.setGold(Backend.get().db, me, 0);
-        enterRoom(owner);
-        AtomicReference<HongBaoInfo> info = new AtomicReference<>();
-        new RoomModel().selectHongBaoInfo(owner, 0).subscribe((r, e) -> info.set(r.getData()));
-        await(() -> info.get() != null);
-        RedPacketDialog grab = new RedPacketDialog(room).setStateType(0).setShowResultView(false)
-                .setRedPacketId(info.get().getId()).setAvatarUrl(info.get().getUserAvatar())
-                .setNickName(info.get().getUserNick()).setHornMessage(info.get().getMsg())
-                .setGoldAmount(info.get().getRedAmount()).setGrabType(1).setRoomUid(owner);
-        grab.show();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + room.getPackageName() + "/" + R.raw.red),
+        AVRoomActivity2 joined = enter("Lucky Room");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + joined.getPackageName() + "/" + R.raw.red),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
+        joined.findViewById(R.id.iv_fahongbao).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof RedPacketDialog);
+        RedPacketDialog grab = (RedPacketDialog) ShadowDialog.getLatestDialog();
         grab.findViewById(R.id.iv_open).performClick();
         await(() -> gold(me) > 0);
         long share = gold(me);
         await(() -> String.valueOf(share).contentEquals(((TextView) grab.findViewById(R.id.tv_goldnum)).getText()));
 
         grab.findViewById(R.id.tv_result2).performClick();
-        Intent details = shadowOf(room).getNextStartedActivity();
+        Intent details = shadowOf(joined).getNextStartedActivity();
         HongBaoDetailsActivity page = Robolectric.buildActivity(HongBaoDetailsActivity.class, details).setup().get();
         RecyclerView grabs = find(page);
         await(() -> grabs.getAdapter() != null && grabs.getAdapter().getItemCount() == 1);

@@ -1,37 +1,39 @@
 package com.lorlarel.momi.gift;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.ui.room.avroom.widget.RoominputEditTextView;
 import com.lorlarel.xbd.ui.room.widget.dialog.FansBadgeDialogFragment;
 import com.lorlarel.xbd.ui.room.widget.dialog.GiftConfirmDialog;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 
 import app.priterix.FansBadgeFragment;
 import app.priterix.RoomFansBadgeFragment;
+import app.priterix.VideoRoomFragment;
 import backend.Backend;
 import backend.P6Routes;
 
-import static com.lorlarel.momi.gift.MagicEggDrawTest.enterOwnRoom;
-import static com.lorlarel.momi.gift.MagicEggDrawTest.enterRoom;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
-import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J45: in a solo room the fans button opens the badge sheet; buying the fans gift joins the club; the badge is listed and worn. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,40 +50,41 @@ public class RoomFansBadgeTest {
     }
 
     private static <T extends Fragment> T page(FragmentManager fm, Class<T> type) {
-        FansBadgeDialogFragment sheet = (FansBadgeDialogFragment) fm.getFragments().get(0);
-        for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+        for (Fragment sheet : fm.getFragments()) {
+            if (sheet instanceof FansBadgeDialogFragment) {
+                for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(f)) {
+                        return type.cast(f);
+                    }
+                }
             }
         }
         return null;
     }
 
-    private static void openSheet(FragmentActivity room, RoominputEditTextView input) throws InterruptedException {
+    private static boolean sheetOpen(FragmentManager fm) {
+        return fm.getFragments().stream().anyMatch(f -> f instanceof FansBadgeDialogFragment);
+    }
+
+    private static void openSheet(View room, FragmentManager fm) throws InterruptedException {
+        room.findViewById(R.id.iv_send_view).performClick();
         await(() -> {
-            input.findViewById(R.id.layout_fans).performClick();
-            room.getSupportFragmentManager().executePendingTransactions();
-            return !room.getSupportFragmentManager().getFragments().isEmpty();
+            room.findViewById(R.id.layout_fans).performClick();
+            fm.executePendingTransactions();
+            return sheetOpen(fm);
         });
     }
 
     @Test
     public void fansGiftJoinsClubThenBadgeIsListedAndWorn() throws Exception {
-        long owner = signIn("93900001");
-        enterOwnRoom(owner, 5);
-        long me = signIn("93900002");
+        VideoRoomFragment room = enterVideoRoom("93900001", "93900002");
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         P6Routes.setGold(Backend.get().db, me, 100);
-        enterRoom(owner);
+        long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mic list measures its seats a second after layout
+        FragmentManager fm = room.getChildFragmentManager();
 
-        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        room.setTheme(R.style.AppTheme);
-        RoominputEditTextView input = new RoominputEditTextView(room, null);
-        room.setContentView(input);
-        input.setActivity(room);
-        input.setFragmentManager(room.getSupportFragmentManager());
-        FragmentManager fm = room.getSupportFragmentManager();
-
-        openSheet(room, input);
+        openSheet(room.getView(), fm);
         await(() -> page(fm, RoomFansBadgeFragment.class) != null
                 && page(fm, RoomFansBadgeFragment.class).getView().findViewById(R.id.tv_add).hasOnClickListeners());
         View roomPage = page(fm, RoomFansBadgeFragment.class).getView();
@@ -90,10 +93,10 @@ public class RoomFansBadgeTest {
         await(() -> GiftConfirmDialog.getInstance().getView() != null);
         GiftConfirmDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
         await(() -> ((Number) Backend.get().db.user(me).get("goldNum")).longValue() == 90);
-        await(() -> fm.getFragments().isEmpty());
+        await(() -> !sheetOpen(fm));
         assertEquals(1, Backend.get().db.list("soloFans").size());
 
-        openSheet(room, input);
+        openSheet(room.getView(), fm);
         await(() -> page(fm, RoomFansBadgeFragment.class) != null
                 && page(fm, RoomFansBadgeFragment.class).getView().findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
         View joined = page(fm, RoomFansBadgeFragment.class).getView();
