@@ -2,13 +2,8 @@ package com.lorlarel.momi.gift;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.ui.room.avroom.widget.GiftV2View;
-import com.lorlarel.xbd.ui.room.customview.MicRecyclerView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
@@ -20,7 +15,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -31,9 +25,8 @@ import backend.Backend;
 import backend.P2Routes;
 import backend.P6Routes;
 
-import static com.lorlarel.momi.gift.MagicEggDrawTest.enterOwnRoom;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
-import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,17 +52,11 @@ public class GiftEffectTest {
 
     @Test
     public void svgaEffectPlaysThenQueuedEvaEffect() throws Exception {
-        long me = signIn("94000001");
+        View layer = enterVideoRoom("94000001", null).getView().findViewById(R.id.gift_animation_view);
+        RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
+        long me = room.getUid();
         long host = (Long) P2Routes.createAccount(Backend.get().db, "94000002", "pw").get("uid");
         P6Routes.setGold(Backend.get().db, me, 5000);
-        RoomInfo room = enterOwnRoom(me, 5);
-
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout videoRoom = new FrameLayout(screen);
-        videoRoom.addView(new MicRecyclerView(screen, null));
-        GiftV2View layer = new GiftV2View(screen, null);
-        videoRoom.addView(layer);
-        screen.setContentView(videoRoom);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         await(() -> AvRoomDataManager.get().mMicPointMap != null);
         ShadowChoreographer.setPaused(true);

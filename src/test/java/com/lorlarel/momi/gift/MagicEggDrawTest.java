@@ -3,11 +3,9 @@ package com.lorlarel.momi.gift;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.ui.room.customview.RoomGamePlayView;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.ReUsedSocketManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
@@ -20,7 +18,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +29,12 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.ixralor.GetGiftDialog;
 import app.ixralor.IxraLorDialog;
 import app.ixralor.MakeListDialog;
+import app.priterix.VideoRoomFragment;
 import backend.Backend;
 import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
-import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -87,14 +85,10 @@ public class MagicEggDrawTest {
 
     @Test
     public void magicGiftBuysCoinsAndDrawWinsPrize() throws Exception {
-        long me = signIn("93700001");
+        VideoRoomFragment room = enterVideoRoom("93700001", null);
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         P6Routes.setGold(Backend.get().db, me, 1000);
-        enterOwnRoom(me, 3);
-
-        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomGamePlayView play = new RoomGamePlayView(room, null);
-        room.setContentView(play);
-        play.findViewById(R.id.iv_diaoyu).performClick();
+        room.getView().findViewById(R.id.iv_diaoyu).performClick();
         MakeListDialog box = (MakeListDialog) ShadowDialog.getLatestDialog();
         TextView gold = box.findViewById(R.id.tv_gold);
         TextView magic = box.findViewById(R.id.tv_magic_num);
