@@ -118,7 +118,7 @@ public class MicSeatTest {
         await(() -> seat(activity, 1).findViewById(R.id.mute_image).getVisibility() == View.VISIBLE
                 && ((Number) mics.get("1").get("micState")).intValue() == 1);
         assertEquals(1, ((Number) mics.get("1").get("posState")).intValue());
-        assertEquals(1, ((Number) mics.get("1").get("micState")).intValue());
+        await(() -> ((Number) mics.get("1").get("micState")).intValue() == 1);
 
         seat(activity, 2).findViewById(R.id.up_image).performClick();
         choose(activity, R.string.embrace_up_mic);
