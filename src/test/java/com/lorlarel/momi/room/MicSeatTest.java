@@ -113,10 +113,8 @@ public class MicSeatTest {
         await(() -> seat(activity, 1).findViewById(R.id.lock_image).getVisibility() == View.VISIBLE);
         seat(activity, 1).findViewById(R.id.lock_image).performClick();
         choose(activity, R.string.txt_jingmai);
+        await(() -> seat(activity, 1).findViewById(R.id.mute_image).getVisibility() == View.VISIBLE);
         Map<String, Map<String, Object>> mics = (Map<String, Map<String, Object>>) room.get("mics");
-        // The seat can show the mute icon before the backend has stored the mute.
-        await(() -> seat(activity, 1).findViewById(R.id.mute_image).getVisibility() == View.VISIBLE
-                && ((Number) mics.get("1").get("micState")).intValue() == 1);
         assertEquals(1, ((Number) mics.get("1").get("posState")).intValue());
         await(() -> ((Number) mics.get("1").get("micState")).intValue() == 1);
 
