@@ -251,11 +251,9 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 int receivePosition = AvRoomDataManager.get().getMicPosition(giftReceiveInfo.getTargetUid());
 
                 AppLog.debug("GiftAnimation", "drawAnimation: receivePosition" + receivePosition);
-                // The map is set only after the seats' first layout (and cleared on leaving); without
-                // it both points stay null, as in the box-gift flight below.
-                Point startPoint = micPointMap == null ? null : micPointMap.get(sendPosition);//起点位置
+                Point startPoint = micPointMap.get(sendPosition);//起点位置
 
-                endPoint = micPointMap == null ? null : micPointMap.get(receivePosition);
+                endPoint = micPointMap.get(receivePosition);
                 RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
                 // Flights run unless the gift effect switch is 1; the float card and animation
                 // message below are posted either way.
