@@ -88,7 +88,6 @@ public class SyviNexPresenter2 extends MvpPresenter<SyviNexView2> {
     public void buyItem(int type, int scope) {
         if (syviNexModel != null) {
             syviNexModel.changeSyviNexState(type, scope)
-                    .compose(bindUntilEvent(PresenterEvent.DESTROY))
                     .subscribe((result, throwable) -> {
                         // scope is passed through, so onBuySuccess reports the same value the
                         // request was made with.

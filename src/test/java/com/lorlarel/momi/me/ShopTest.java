@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: buy a headwear in the knapsack, wear it, and give another one to a friend from the shop. */
+/** J61: buy a headwear in the knapsack, wear it (saved when the knapsack closes), and give another one to a friend from the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 
@@ -124,8 +125,9 @@ public class ShopTest {
         await(() -> main.findViewById(R.id.rl_my_bag) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.rl_my_bag).performClick();
-        MyKnapsackActivity bag = Robolectric.buildActivity(MyKnapsackActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        ActivityController<MyKnapsackActivity> bagPage = Robolectric.buildActivity(MyKnapsackActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        MyKnapsackActivity bag = bagPage.get();
         await(() -> row(bag, HeadwearSyviNexFragment.class, 1) != null);
         row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
         bag.findViewById(R.id.tv_renew).performClick();
@@ -137,6 +139,8 @@ public class ShopTest {
         row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
         bag.findViewById(R.id.tv_equip).performClick();
         assertEquals(bag.getString(R.string.remove_the_dress), ((TextView) bag.findViewById(R.id.tv_equip)).getText().toString());
+        bagPage.pause().stop().destroy();
+        await(() -> Boolean.TRUE.equals(owned(me, 1).get("inUse")));
 
         ShopActivity.start(main, true, 0L);
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
