@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's cloud REST API, "Me" part: simple profile, PC login by QR code, feedback, the
- * user's message settings, the Google Play charge products, charge orders and their verification, and the
- * diamond-to-gold exchange. Balances live in the shared user records (goldNum, diamondNum).
+ * user's message settings, the Google Play charge products, charge orders and their verification, the
+ * security password and the diamond-to-gold exchange (which asks for that password, code 401, once one is
+ * set). Balances live in the shared user records (goldNum, diamondNum).
  * There is no Play store here: an order is only credited once its purchase token is marked paid, which
  * only a test's own call (markPaid) does.
  */
@@ -97,7 +98,8 @@ public class P8Routes implements Backend.Routes {
                     "recordTime", System.currentTimeMillis()));
             return Backend.map("uid", me, "diamondNum", have - cost);
         });
-        b.route("/billrecord/get", r -> bills(db, r.me(), r.num("type", 1), r.lng("date", System.currentTimeMillis())));
+        b.route("/billrecord/get", r -> bills(db, r.me(), r.num("type", 1), r.lng("date", System.currentTimeMillis()),
+                r.num("pageNo", 1), r.num("pageSize", 50)));
         b.route("/packetrecord/deposit", r -> {
             long me = r.me();
             List<Map<String, Object>> mine = new ArrayList<>();
@@ -106,7 +108,8 @@ public class P8Routes implements Backend.Routes {
                     mine.add(rec);
                 }
             }
-            return Backend.map("billList", byDay(mine, r.lng("date", System.currentTimeMillis()), "createTime"));
+            return Backend.map("billList", byDay(mine, r.lng("date", System.currentTimeMillis()), "createTime",
+                    r.num("pageNo", 1), r.num("pageSize", 50)));
         });
         b.route("/chargeprod/list", r -> new ArrayList<>(db.table("chargeProd").values()));
         b.route("/googlePlay/createOrder", r -> {
@@ -142,6 +145,15 @@ public class P8Routes implements Backend.Routes {
                     "money", prod.get("money"), "recordTime", System.currentTimeMillis()));
             return null;
         });
+        b.route("/user/exchangePwd", r -> {
+            long me = r.me();
+            String pwd = r.need("password");
+            if (pwd.length() < 6 || !pwd.equals(r.str("confirmPwd", ""))) {
+                throw new Backend.Fail(400, "the passwords differ or are too short");
+            }
+            db.table("securityPwd").put(me, Backend.map("uid", me, "password", pwd));
+            return Backend.map("uid", me);
+        });
         b.route("/change/gold", r -> {
             long me = r.me();
             long diamonds = r.lng("diamondNum", 0);
@@ -152,6 +164,13 @@ public class P8Routes implements Backend.Routes {
             }
             if (diamonds > have) {
                 throw new Backend.Fail(403, "not enough diamonds");
+            }
+            Map<String, Object> secure = db.table("securityPwd").get(me);
+            if (secure != null && r.str("pwd", "").isEmpty()) {
+                throw new Backend.Fail(401, "enter the security password");
+            }
+            if (secure != null && !r.str("pwd", "").equals(secure.get("password"))) {
+                throw new Backend.Fail(403, "wrong security password");
             }
             u.put("diamondNum", have - diamonds);
             u.put("goldNum", number(u.get("goldNum")) + diamonds);
@@ -403,7 +422,7 @@ public class P8Routes implements Backend.Routes {
     }
 
     /** Bill records of a month, grouped by day. type 1 gifts received, 2 gifts sent, 3 recharges, 4 withdrawals. */
-    static Map<String, Object> bills(Backend.Db db, long me, int type, long date) {
+    static Map<String, Object> bills(Backend.Db db, long me, int type, long date, int pageNo, int pageSize) {
         List<Map<String, Object>> rows = new ArrayList<>();
         if (type == 1 || type == 2) {
             for (Map<String, Object> rec : db.list("giftRecord")) {
@@ -450,20 +469,24 @@ public class P8Routes implements Backend.Routes {
                         "recordTime", bill.get("recordTime")));
             }
         }
-        return Backend.map("billList", byDay(rows, date, "recordTime"));
+        return Backend.map("billList", byDay(rows, date, "recordTime", pageNo, pageSize));
     }
 
-    /** The user's records of the month of date, newest day first: [{dayStartMs: [records]}]. */
-    static List<Map<String, Object>> byDay(List<Map<String, Object>> records, long date, String timeKey) {
+    /** One page (newest first) of the user's records of the month of date, by day: [{dayStartMs: [records]}]. */
+    static List<Map<String, Object>> byDay(List<Map<String, Object>> records, long date, String timeKey, int pageNo, int pageSize) {
         java.time.ZoneId zone = java.time.ZoneId.systemDefault();
         java.time.YearMonth month = java.time.YearMonth.from(java.time.Instant.ofEpochMilli(date).atZone(zone));
-        java.util.TreeMap<Long, List<Map<String, Object>>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        List<Map<String, Object>> inMonth = new ArrayList<>();
         for (Map<String, Object> rec : records) {
-            long time = number(rec.get(timeKey));
-            java.time.LocalDate day = java.time.Instant.ofEpochMilli(time).atZone(zone).toLocalDate();
-            if (!java.time.YearMonth.from(day).equals(month)) {
-                continue;
+            if (java.time.YearMonth.from(java.time.Instant.ofEpochMilli(number(rec.get(timeKey))).atZone(zone)).equals(month)) {
+                inMonth.add(rec);
             }
+        }
+        inMonth.sort((a, b) -> Long.compare(number(b.get(timeKey)), number(a.get(timeKey))));
+        int from = Math.max(0, (pageNo - 1) * pageSize);
+        java.util.TreeMap<Long, List<Map<String, Object>>> days = new java.util.TreeMap<>(java.util.Collections.reverseOrder());
+        for (Map<String, Object> rec : inMonth.subList(Math.min(from, inMonth.size()), Math.min(from + pageSize, inMonth.size()))) {
+            java.time.LocalDate day = java.time.Instant.ofEpochMilli(number(rec.get(timeKey))).atZone(zone).toLocalDate();
             long key = day.atStartOfDay(zone).toInstant().toEpochMilli();
             days.computeIfAbsent(key, k -> new ArrayList<>()).add(rec);
         }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.bills.activity.NewBillActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.WalletActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.pelridor.xchat_core.bills.bean.BillItemEntity;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
@@ -29,6 +31,7 @@ import app.bill.RedBagBillsFragment;
 import backend.Backend;
 import backend.P2Routes;
 import backend.P6Routes;
+import bill.BillFragment;
 import bill.ExtractRecordFragment;
 import bill.RechargeRecordFragment;
 import bill.SendPresentRecordFragment;
@@ -112,5 +115,39 @@ public class BillsTest {
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         await(() -> page(redBags, RedBagBillsFragment.class).contains("+8.5元"));
         assertEquals(1, page(redBags, RedBagBillsFragment.class).stream().filter(t -> t.startsWith("+")).count());
+    }
+
+    private static long charges(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().stream()
+                .filter(row -> ((BillItemEntity) row).mChargeExpendInfo != null).count();
+    }
+
+    @Test
+    public void rechargeRecordsComePageByPage() throws Exception {
+        long me = signIn("96000003");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 60; i++) {
+            Backend.get().db.list("chargeBill").add(Backend.map("uid", me, "goldNum", 400, "money", "0.99", "recordTime", now - i));
+        }
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        NewBillActivity.start(wallet, 3);
+        NewBillActivity bills = Robolectric.buildActivity(NewBillActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        RecyclerView list = null;
+        for (Fragment f : bills.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RechargeRecordFragment) {
+                list = f.getView().findViewById(R.id.recycler_view);
+            }
+        }
+        RecyclerView charges = list;
+        await(() -> charges(charges) == BillFragment.PAGE_SIZE);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) charges.getAdapter();
+        charges.scrollToPosition(adapter.getItemCount() - 1);
+        await(() -> !adapter.isLoadMoreEnable());
+        assertEquals(60, charges(charges));
     }
 }

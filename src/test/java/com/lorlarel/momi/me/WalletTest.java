@@ -6,12 +6,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.ChargeAndWithDrawActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.ExchangeGoldActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.SetSecurityPasswordActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.WalletActivity;
 import com.lorlarel.xbd.ui.widget.google.GooglePayManager;
 
@@ -21,11 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
+import app.dialog2.ExchangePwdDialog;
 import backend.Backend;
 import backend.P6Routes;
 import backend.P8Routes;
@@ -111,5 +116,46 @@ public class WalletTest {
         await(() -> balance(me, "diamondNum") == 200);
         assertEquals(2200, balance(me, "goldNum"));
         await(() -> "2200".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_gold_balance)).getText()));
+    }
+
+    private static View pwdDialog(ExchangeGoldActivity exchange) {
+        List<Fragment> shown = exchange.getSupportFragmentManager().getFragments();
+        return !shown.isEmpty() && shown.get(shown.size() - 1) instanceof ExchangePwdDialog ? shown.get(shown.size() - 1).getView() : null;
+    }
+
+    @Test
+    public void securityPasswordGuardsTheExchange() throws Exception {
+        long me = signIn("95800002");
+        Backend.get().db.user(me).put("diamondNum", 300);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+
+        SetSecurityPasswordActivity.start(wallet, 100);
+        SetSecurityPasswordActivity secure = Robolectric.buildActivity(SetSecurityPasswordActivity.class,
+                shadowOf(wallet).getNextStartedActivityForResult().intent).setup().get();
+        EditText input = secure.findViewById(R.id.et_input_pwd);
+        EditText again = secure.findViewById(R.id.et_again_pwd);
+        input.setText("123456");
+        again.setText("123457");
+        secure.findViewById(R.id.tv_confirm_setting).performClick();
+        assertEquals(secure.getString(R.string.pwd_inconsistent), ShadowToast.getTextOfLatestToast());
+        again.setText("123456");
+        secure.findViewById(R.id.tv_confirm_setting).performClick();
+        await(secure::isFinishing);
+
+        wallet.findViewById(R.id.tv_exchange_diamond).performClick();
+        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, next(wallet)).setup().get();
+        await(() -> "300.00".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_diamond_balance)).getText()));
+        ((EditText) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("100");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        await(() -> pwdDialog(exchange) != null);
+        ((EditText) pwdDialog(exchange).findViewById(R.id.et_pw)).setText("000000");
+        pwdDialog(exchange).findViewById(R.id.tv_confirm).performClick();
+        await(() -> "wrong security password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(300, balance(me, "diamondNum"));
+        ((EditText) pwdDialog(exchange).findViewById(R.id.et_pw)).setText("123456");
+        pwdDialog(exchange).findViewById(R.id.tv_confirm).performClick();
+        await(() -> balance(me, "diamondNum") == 200);
+        assertEquals(100, balance(me, "goldNum"));
     }
 }
