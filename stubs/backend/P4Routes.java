@@ -19,8 +19,8 @@ public class P4Routes implements Backend.Routes {
 
     private static final String[] UPDATABLE = {"title", "roomDesc", "roomNotice", "roomPwd", "roomTag", "backPic",
             "playInfo", "giftEffectSwitch", "giftCardSwitch", "undercoverSwitch", "animationSwitch", "floatSwitch",
-            "roomPattern", "publicChatSwitch"};
-    private static final String[] NUMERIC = {"giftEffectSwitch", "giftCardSwitch", "undercoverSwitch", "animationSwitch",
+            "roomPattern", "publicChatSwitch", "type"};
+    private static final String[] NUMERIC = {"type", "giftEffectSwitch", "giftCardSwitch", "undercoverSwitch", "animationSwitch",
             "floatSwitch", "roomPattern", "publicChatSwitch"};
 
     @Override

@@ -3,11 +3,13 @@ package com.lorlarel.momi.me;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.me.setting.activity.AccountSettingsActivity;
 import com.lorlarel.xbd.ui.me.setting.activity.FeedbackActivity;
+import com.lorlarel.xbd.ui.me.setting.activity.RoomTypeSetingAactivity;
 import com.lorlarel.xbd.ui.me.setting.activity.SettingActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.SetPasswordActivity;
 
@@ -17,16 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+import app.dialog2.MessageDialog;
 import backend.Backend;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomEnterTest.openRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,5 +89,21 @@ public class SettingsTest {
         List<Map<String, Object>> sent = Backend.get().db.list("feedback");
         assertEquals("The mic drops out", sent.get(sent.size() - 1).get("feedbackDesc"));
         assertEquals("mia-qq", sent.get(sent.size() - 1).get("contact"));
+    }
+
+    @Test
+    public void roomTypeSwitchIsStored() throws Exception {
+        long me = openRoom("96200002", 3, "Mia");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        await(() -> "语聊房间".contentEquals(((TextView) settings.findViewById(R.id.tv_room_type)).getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settings.findViewById(R.id.layout_roomtype).performClick();
+        RoomTypeSetingAactivity roomType = Robolectric.buildActivity(RoomTypeSetingAactivity.class, next(settings)).setup().get();
+        roomType.findViewById(R.id.tv_shipin).performClick();
+        await(() -> MessageDialog.getInstance().getView() != null);
+        MessageDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> ((TextView) roomType.findViewById(R.id.tv_shipin)).getCompoundDrawables()[2] != null);
+        assertEquals(5, ((Number) Backend.get().db.table("room").get(me).get("type")).intValue());
     }
 }
