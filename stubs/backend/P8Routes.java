@@ -237,7 +237,7 @@ public class P8Routes implements Backend.Routes {
                 long giftId = number(gift.get("giftId"));
                 Map<String, Object> item = wall.computeIfAbsent(giftId, k -> Backend.map("giftId", giftId, "giftWallId", giftId,
                         "giftName", gift.get("giftName"), "picUrl", gift.get("giftUrl"), "goldPrice", gift.get("goldPrice"),
-                        "uid", uid, "reciveCount", 0));
+                        "uid", uid, "reciveCount", 0, "createTime", String.valueOf(number(rec.get("giftSendTime")))));
                 item.put("reciveCount", number(item.get("reciveCount")) + Math.max(1, number(rec.get("giftNum"))));
             }
             out.put("giftBookNum", wall.size());

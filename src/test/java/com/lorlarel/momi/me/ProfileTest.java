@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
+import com.lorlarel.xbd.ui.me.user.adapter.UserGetGiftAdapter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,13 +32,15 @@ import app.ui.bestfriend.MedalFragment;
 import app.ui.bestfriend.UserInfoFragment;
 import backend.Backend;
 import backend.P2Routes;
+import gift.dialog.GiftWallDialog;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: my profile shows its info and photos, plays the voice, and lists medals, the gift wall and best friends. */
+/** J56: my profile shows its info and photos, plays the voice, and lists medals, the gift wall (a gift opens its details) and best friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -66,6 +69,19 @@ public class ProfileTest {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    private static RecyclerView giftWall(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof UserGetGiftAdapter) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = giftWall(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static List<String> page(NewUserinfoActivity profile, int index, Class<? extends Fragment> type) {
@@ -121,6 +137,12 @@ public class ProfileTest {
 
         await(() -> page(profile, 1, MedalFragment.class).containsAll(Arrays.asList("Honour medals(1)", "Star Singer")));
         await(() -> page(profile, 2, HonorFragment.class).contains("Rose"));
+        giftWall(profile.findViewById(R.id.view_pager)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View lit = profile.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GiftWallDialog)
+                .findFirst().get().getView();
+        assertEquals("Rose", ((TextView) lit.findViewById(R.id.tv_gift_name)).getText().toString());
+        assertTrue(((TextView) lit.findViewById(R.id.tv_time)).getText().toString().startsWith(profile.getString(R.string.dianliangyu)));
         await(() -> page(profile, 3, BestFriendFragment.class).containsAll(Arrays.asList("Leo", "Bestie")));
     }
 }
