@@ -9,7 +9,8 @@
  *  - query params travel inside one "ed" query param (JniUtils stand-in passes text through), plain
  *    query params, form bodies and multipart text parts are merged into Req params as well.
  *  - every answer is the ServiceResult envelope {"code":200,"message":"success","data":...};
- *    a handler throws new Backend.Fail(code, message) for an error answer.
+ *    a handler throws new Backend.Fail(code, message) for an error answer, which carries no data (a null
+ *    data fails the app's JsonObject-typed answers before their message is read).
  *  - the signed-in account comes as uid + ticket: r.me() gives the checked uid (401 otherwise).
  *
  * How a part adds endpoints: write stubs/backend/P<n>Routes.java (n = 1..10):
@@ -181,7 +182,6 @@ public class Backend {
             if (h == null) {
                 env.put("code", 404);
                 env.put("message", "no such api: " + path);
-                env.put("data", null);
             } else {
                 try {
                     Object data;
@@ -194,11 +194,9 @@ public class Backend {
                 } catch (Fail f) {
                     env.put("code", f.code);
                     env.put("message", f.getMessage());
-                    env.put("data", null);
                 } catch (Exception e) {
                     env.put("code", 500);
                     env.put("message", String.valueOf(e));
-                    env.put("data", null);
                 }
             }
             send(ex, 200, "application/json;charset=utf-8", gson.toJson(env).getBytes(StandardCharsets.UTF_8));

@@ -35,7 +35,7 @@ import static com.lorlarel.momi.room.RoomEnterTest.openRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: from the Me tab's settings, change the login password under account security and send feedback. */
+/** J62: from the Me tab's settings, change the login password under account security (a wrong old one is refused) and send feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -75,6 +75,10 @@ public class SettingsTest {
         password.findViewById(R.id.btn_confirm).performClick();
         assertEquals(password.getString(R.string.p8_password_mismatch), ShadowToast.getTextOfLatestToast());
         ((EditText) password.findViewById(R.id.et_confirm_pwd)).setText("newpass1");
+        ((EditText) password.findViewById(R.id.et_old_pwd)).setText("guess");
+        password.findViewById(R.id.btn_confirm).performClick();
+        await(() -> "wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) password.findViewById(R.id.et_old_pwd)).setText("secret");
         password.findViewById(R.id.btn_confirm).performClick();
         await(password::isFinishing);
         assertEquals("newpass1", Backend.get().db.table("account").get(me).get("password"));

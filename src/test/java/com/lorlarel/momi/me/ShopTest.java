@@ -43,6 +43,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J61: buy a headwear in the knapsack, wear it (saved when the knapsack closes), and give another one to a friend from the shop. */
@@ -155,5 +156,38 @@ public class ShopTest {
         await(() -> "赠送礼物成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(owned(buddy, 2));
         assertEquals(200L, ((Number) db.user(me).get("goldNum")).longValue());
+    }
+
+    @Test
+    public void buyingAndGivingWithTooLittleGoldAreRefused() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long buddy = ((Number) P2Routes.createAccount(db, "96100004", "pw").get("uid")).longValue();
+        long me = signIn("96100003");
+        P6Routes.setGold(db, me, 50);
+        ImCenter.get().makeFriends(String.valueOf(me), String.valueOf(buddy));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        MyKnapsackActivity.start(host);
+        MyKnapsackActivity bag = Robolectric.buildActivity(MyKnapsackActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> row(bag, HeadwearSyviNexFragment.class, 0) != null);
+        row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
+        bag.findViewById(R.id.tv_renew).performClick();
+        confirm();
+        await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+
+        ShopActivity.start(host, true, 0L);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> row(shop, HeadwearSyviNexFragment.class, 0) != null);
+        row(shop, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
+        shop.findViewById(R.id.app_toolbar_right_text).performClick();
+        GiveGoodsActivity give = Robolectric.buildActivity(GiveGoodsActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        await(() -> row(give, FriendListFragment.class, 0) != null);
+        row(give, FriendListFragment.class, 0).findViewById(R.id.bu_invite).performClick();
+        confirm();
+        await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(owned(me, 1));
+        assertNull(owned(buddy, 1));
+        assertEquals(50L, ((Number) db.user(me).get("goldNum")).longValue());
     }
 }
