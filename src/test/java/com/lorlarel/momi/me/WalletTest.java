@@ -124,7 +124,7 @@ public class WalletTest {
     }
 
     @Test
-    public void securityPasswordGuardsTheExchange() throws Exception {
+    public void exchangeBeyondTheBalanceOrWithoutTheSecurityPasswordIsRefused() throws Exception {
         long me = signIn("95800002");
         Backend.get().db.user(me).put("diamondNum", 300);
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
@@ -146,7 +146,11 @@ public class WalletTest {
         wallet.findViewById(R.id.tv_exchange_diamond).performClick();
         ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, next(wallet)).setup().get();
         await(() -> "300.00".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_diamond_balance)).getText()));
-        ((EditText) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("100");
+        EditText amount = exchange.findViewById(R.id.et_exchange_gold_diamond_amount);
+        amount.setText("400");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
+        amount.setText("100");
         exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
         await(() -> pwdDialog(exchange) != null);
         ((EditText) pwdDialog(exchange).findViewById(R.id.et_pw)).setText("000000");
