@@ -5,7 +5,8 @@
  * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
  * the amount leaves the sender's gold; grab: random shares until the packet is empty, credited to
  * the grabber's gold), red-packet covers, the room fans badge (join by the fans gift, giftType 3;
- * wear; soloFansVOS lists the caller's badges of all rooms, soloFansVO the one of this room) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
+ * wear; soloFansVOS lists the caller's badges of all rooms, soloFansVO the one of this room; a badge's uid
+ * is its room's owner, fanUid its member) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
  * gifts of /gift/ixraLor/hitTop, one per 200 gold; prizes go into the backpack), its records,
  * prize pool and rank, and the auction room's mic queue (bid rank).
  */
@@ -305,7 +306,7 @@ public class P6Routes implements Backend.Routes {
             long roomUid = r.lng("roomUid");
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> f : db.list("soloFans")) {
-                if (((Number) f.get("uid")).longValue() == me) {
+                if (((Number) f.get("fanUid")).longValue() == me) {
                     mine.add(f);
                 }
             }
@@ -356,8 +357,8 @@ public class P6Routes implements Backend.Routes {
             long roomUid = r.lng("roomUid");
             Map<String, Object> mine = null;
             for (Map<String, Object> f : db.list("soloFans")) {
-                if (((Number) f.get("uid")).longValue() == me) {
-                    boolean thisRoom = ((Number) f.get("roomUid")).longValue() == roomUid;
+                if (((Number) f.get("fanUid")).longValue() == me) {
+                    boolean thisRoom = ((Number) f.get("uid")).longValue() == roomUid;
                     f.put("uesFlag", thisRoom);
                     if (thisRoom) {
                         mine = f;
@@ -527,7 +528,7 @@ public class P6Routes implements Backend.Routes {
     /** Makes uid a member of a room's fans club (what buying the fans gift does). */
     public static void joinFans(Backend.Db db, long uid, long roomUid) {
         Map<String, Object> owner = db.user(roomUid);
-        db.list("soloFans").add(Backend.map("uid", uid, "roomUid", roomUid, "nick", owner.get("nick"), "avatar", owner.get("avatar"),
+        db.list("soloFans").add(Backend.map("fanUid", uid, "uid", roomUid, "nick", owner.get("nick"), "avatar", owner.get("avatar"),
                 "fansNick", owner.get("nick") + "'s fans", "uesFlag", false, "isSelect", false,
                 "soloFansLevelVO", Backend.map("levelSeq", 1, "levelName", "Lv.1", "levelIcon", "/files/fans_lv1.png",
                         "currentNum", 0, "leftTotalNum", 100, "todayNum", 0, "dayMax", 50)));
@@ -548,7 +549,7 @@ public class P6Routes implements Backend.Routes {
 
     private static Map<String, Object> fansOf(Backend.Db db, long uid, long roomUid) {
         for (Map<String, Object> f : db.list("soloFans")) {
-            if (((Number) f.get("uid")).longValue() == uid && ((Number) f.get("roomUid")).longValue() == roomUid) {
+            if (((Number) f.get("fanUid")).longValue() == uid && ((Number) f.get("uid")).longValue() == roomUid) {
                 return f;
             }
         }

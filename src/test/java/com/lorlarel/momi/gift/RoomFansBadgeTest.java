@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Map;
@@ -33,9 +35,11 @@ import backend.P6Routes;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: in a solo room the fans button opens the badge sheet; buying the fans gift joins the club; the badge is listed and worn. */
+/** J45: in a solo room the fans button opens the badge sheet; buying the fans gift joins the club (a purse too low is sent to recharge); the badge is listed and worn. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFansBadgeTest {
 
@@ -62,6 +66,10 @@ public class RoomFansBadgeTest {
         return null;
     }
 
+    private static Map<String, Object> badgeOf(long fan) {
+        return Backend.get().db.list("soloFans").stream().filter(f -> ((Number) f.get("fanUid")).longValue() == fan).findFirst().orElse(null);
+    }
+
     private static boolean sheetOpen(FragmentManager fm) {
         return fm.getFragments().stream().anyMatch(f -> f instanceof FansBadgeDialogFragment);
     }
@@ -79,7 +87,7 @@ public class RoomFansBadgeTest {
     public void fansGiftJoinsClubThenBadgeIsListedAndWorn() throws Exception {
         VideoRoomFragment room = enterVideoRoom("93900001", "93900002");
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        P6Routes.setGold(Backend.get().db, me, 100);
+        P6Routes.setGold(Backend.get().db, me, 5);
         long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mic list measures its seats a second after layout
         FragmentManager fm = room.getChildFragmentManager();
@@ -92,9 +100,18 @@ public class RoomFansBadgeTest {
         roomPage.findViewById(R.id.tv_add).performClick();
         await(() -> GiftConfirmDialog.getInstance().getView() != null);
         GiftConfirmDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(room.getString(R.string.insufficient_balance_recharge),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(badgeOf(me));
+        ShadowDialog.getLatestDialog().dismiss();
+        P6Routes.setGold(Backend.get().db, me, 100);
+        roomPage.findViewById(R.id.tv_add).performClick();
+        await(() -> GiftConfirmDialog.getInstance().getView() != null);
+        GiftConfirmDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
         await(() -> ((Number) Backend.get().db.user(me).get("goldNum")).longValue() == 90);
         await(() -> !sheetOpen(fm));
-        assertEquals(1, Backend.get().db.list("soloFans").size());
+        assertNotNull(badgeOf(me));
 
         openSheet(room.getView(), fm);
         await(() -> page(fm, RoomFansBadgeFragment.class) != null
@@ -105,8 +122,28 @@ public class RoomFansBadgeTest {
         await(() -> badges.getAdapter().getItemCount() == 1);
 
         joined.findViewById(R.id.tv_wearing).performClick();
-        Map<String, Object> badge = Backend.get().db.list("soloFans").get(0);
+        Map<String, Object> badge = badgeOf(me);
         await(() -> Boolean.TRUE.equals(badge.get("uesFlag")));
         await(() -> room.getString(R.string.txt_quxiaopeidai).contentEquals(((TextView) joined.findViewById(R.id.tv_wearing)).getText()));
+    }
+
+    @Test
+    public void badgeListWearsTheSelectedRoomsBadge() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("93900003", "93900004");
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        P6Routes.joinFans(Backend.get().db, me, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FragmentManager fm = room.getChildFragmentManager();
+        openSheet(room.getView(), fm);
+        await(() -> page(fm, FansBadgeFragment.class) != null
+                && page(fm, FansBadgeFragment.class).getView().<RecyclerView>findViewById(R.id.recyclerview).getAdapter().getItemCount() == 1);
+        View list = page(fm, FansBadgeFragment.class).getView();
+        RecyclerView badges = list.findViewById(R.id.recyclerview);
+        badges.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        badges.layout(0, 0, 1080, 1920);
+        badges.getChildAt(0).performClick();
+        list.findViewById(R.id.tv_wearing).performClick();
+        Map<String, Object> badge = badgeOf(me);
+        await(() -> Boolean.TRUE.equals(badge.get("uesFlag")));
     }
 }
