@@ -1,11 +1,16 @@
 package com.lorlarel.momi.gift;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.gift.GiftDialog;
+import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -16,7 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.priterix.VideoRoomFragment;
 
 import backend.Backend;
 import backend.P2Routes;
@@ -24,7 +34,9 @@ import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +79,33 @@ public class GiftFromBalanceTest {
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(48, gold(me));
         assertEquals("Gold num text: 48.0", goldText.getText().toString());
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void roomPanelRefusesBackpackGiftGoneAtServer() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("93300003", "93300004");
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
+        P6Routes.addToBackpack(Backend.get().db, me, 1, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        room.getView().findViewById(R.id.iv_gift_dialog).performClick();
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        await(() -> laidOut(gifts.findViewById(R.id.avatar_list)).getChildCount() == 1);
+        gifts.findViewById(R.id.rb_gift_pack_tab).performClick();
+        ViewPager pages = gifts.findViewById(R.id.view_pager);
+        await(() -> pages.getChildCount() == 1
+                && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 1);
+        laidOut(gifts.findViewById(R.id.avatar_list)).getChildAt(0).findViewById(R.id.avatar_container).performClick();
+
+        P6Routes.addToBackpack(Backend.get().db, me, 1, -1);
+        gifts.findViewById(R.id.btn_send).performClick();
+        await(() -> gifts.getContext().getString(R.string.the_gift_has_expired).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((Number) Backend.get().db.user(owner).getOrDefault("diamondNum", 0)).longValue());
     }
 }

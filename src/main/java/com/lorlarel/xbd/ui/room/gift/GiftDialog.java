@@ -1533,7 +1533,7 @@ public class GiftDialog extends Dialog implements
 
     @CoreClient(coreClientClass = IGiftCoreClient.class)
     public void onGiftPastDue() {
-        ((BaseActivity) getContext()).toast(getContext().getString(R.string.the_gift_has_expired));
+        ToastUtil.show(getContext().getString(R.string.the_gift_has_expired));
     }
 
     @Override
