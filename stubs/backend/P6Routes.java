@@ -3,8 +3,8 @@
  * backpack, time-limited), sending gifts in a room / in private chat / on a moment (the price is
  * taken from the sender's "goldNum"; a purse that cannot pay is refused with code 2103; backpack
  * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
- * the amount leaves the sender's gold; grab: random shares until the packet is empty, credited to
- * the grabber's gold), red-packet covers, the room fans badge (join by the fans gift, giftType 3;
+ * the amount leaves the sender's gold; grab: one random share per member until the packet is empty,
+ * credited to the grabber's gold; an empty packet or one over 24 h is refused with 20009), red-packet covers, the room fans badge (join by the fans gift, giftType 3;
  * wear; soloFansVOS lists the caller's badges of all rooms, soloFansVO the one of this room; a badge's uid
  * is its room's owner, fanUid its member) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
  * gifts of /gift/ixraLor/hitTop, one per 200 gold; prizes go into the backpack), its records,
@@ -22,6 +22,7 @@ public class P6Routes implements Backend.Routes {
     public static final int CODE_NOT_ENOUGH_GOLD = 2103;
     public static final int CODE_NOT_ENOUGH_BACKPACK = 8000;
     public static final int CODE_NOT_ENOUGH_MAGIC = 2104;
+    public static final int CODE_RED_PACKET_GONE = 20009;
     public static final int[] MAGIC_GIFT_PRICES = {200, 2000, 10000};
 
     @Override
@@ -204,11 +205,7 @@ public class P6Routes implements Backend.Routes {
                 throw new Backend.Fail(CODE_NOT_ENOUGH_GOLD, "余额不足");
             }
             u.put("goldNum", gold(u) - amount);
-            long id = db.nextId();
-            db.table("redpacket").put(id, Backend.map("id", (int) id, "uid", me, "roomUid", r.lng("roomUid"),
-                    "msg", r.str("msg", ""), "totalNum", num, "amount", amount, "left", amount,
-                    "createTime", System.currentTimeMillis(), "grabs", new ArrayList<>()));
-            return String.valueOf(id);
+            return String.valueOf(putRedPacket(db, me, r.lng("roomUid"), amount, num, r.str("msg", "")).get("id"));
         });
         b.route("/redpacket/take", r -> {
             long me = r.me();
@@ -221,8 +218,8 @@ public class P6Routes implements Backend.Routes {
             }
             int total = ((Number) packet.get("totalNum")).intValue();
             int left = ((Number) packet.get("left")).intValue();
-            if (grabs.size() >= total || left <= 0) {
-                return hongBaoInfo(db, packet, 0, 2);
+            if (grabs.size() >= total || left <= 0 || expired(packet)) {
+                throw new Backend.Fail(CODE_RED_PACKET_GONE, "手慢了，紅包派完啦");
             }
             int remainingShares = total - grabs.size();
             int share = remainingShares == 1 ? left
@@ -233,13 +230,13 @@ public class P6Routes implements Backend.Routes {
             u.put("goldNum", gold(u) + share);
             grabs.add(Backend.map("id", grabs.size() + 1, "uid", me, "userNick", u.get("nick"), "userAvatar", u.get("avatar"),
                     "redAmount", share, "createTime", System.currentTimeMillis()));
-            return hongBaoInfo(db, packet, share, 1);
+            return hongBaoInfo(db, packet, me);
         });
         b.route("/redpacket/info", r -> {
-            r.me();
+            long me = r.me();
             long roomUid = r.lng("roomUid");
             if (r.has("redpacketId")) {
-                return hongBaoInfo(db, packet(db, r.lng("redpacketId")), 0, 0);
+                return hongBaoInfo(db, packet(db, r.lng("redpacketId")), me);
             }
             Map<String, Object> latest = null;
             for (Map<String, Object> p : db.table("redpacket").values()) {
@@ -247,7 +244,7 @@ public class P6Routes implements Backend.Routes {
                     latest = p;
                 }
             }
-            return latest == null ? null : hongBaoInfo(db, latest, 0, 0);
+            return latest == null ? null : hongBaoInfo(db, latest, me);
         });
         b.route("/redpacket/detail", r -> {
             Map<String, Object> packet = packet(db, r.lng("redpacketId"));
@@ -383,6 +380,15 @@ public class P6Routes implements Backend.Routes {
         db.user(uid).put("goldNum", gold);
     }
 
+    /** A red packet of amount gold in num shares, sent by uid in roomUid's room (already paid). */
+    public static Map<String, Object> putRedPacket(Backend.Db db, long uid, long roomUid, int amount, int num, String msg) {
+        long id = db.nextId();
+        Map<String, Object> packet = Backend.map("id", (int) id, "uid", uid, "roomUid", roomUid, "msg", msg,
+                "totalNum", num, "amount", amount, "left", amount, "createTime", System.currentTimeMillis(), "grabs", new ArrayList<>());
+        db.table("redpacket").put(id, packet);
+        return packet;
+    }
+
     /** Puts count pieces of a gift into a user's backpack. */
     public static void addToBackpack(Backend.Db db, long uid, int giftId, int count) {
         Map<Long, Map<String, Object>> packs = db.table("backpack");
@@ -505,14 +511,24 @@ public class P6Routes implements Backend.Routes {
         return p;
     }
 
-    /** redStatus: 0 open, 1 grabbed by this request, 2 all taken. */
-    private static Map<String, Object> hongBaoInfo(Backend.Db db, Map<String, Object> p, int amount, int status) {
+    /** A packet as the caller sees it: redStatus 1 open, 2 all taken, 3 over 24 h; redAmount what the caller grabbed. */
+    private static Map<String, Object> hongBaoInfo(Backend.Db db, Map<String, Object> p, long caller) {
         Map<String, Object> u = db.user(((Number) p.get("uid")).longValue());
-        int taken = ((List<?>) p.get("grabs")).size();
-        int st = status != 0 ? status : (taken >= ((Number) p.get("totalNum")).intValue() ? 2 : 0);
+        List<Map<String, Object>> grabs = (List<Map<String, Object>>) p.get("grabs");
+        int amount = 0;
+        for (Map<String, Object> g : grabs) {
+            if (((Number) g.get("uid")).longValue() == caller) {
+                amount = ((Number) g.get("redAmount")).intValue();
+            }
+        }
+        int st = expired(p) ? 3 : grabs.size() >= ((Number) p.get("totalNum")).intValue() ? 2 : 1;
         return Backend.map("id", p.get("id"), "uid", p.get("uid"), "userNick", u.get("nick"), "userAvatar", u.get("avatar"),
                 "msg", p.get("msg"), "redAmount", amount, "redStatus", st, "createTime", p.get("createTime"),
                 "redUrl", "", "openUrl", "", "detailUrl", "", "chatUrl", "", "openColor", "", "detailColor", "");
+    }
+
+    private static boolean expired(Map<String, Object> p) {
+        return System.currentTimeMillis() - ((Number) p.get("createTime")).longValue() > 24 * 3600 * 1000L;
     }
 
     private static Map<Long, Map<String, Object>> seedCovers(Backend.Db db) {

@@ -1,5 +1,6 @@
 package com.lorlarel.momi.gift;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.me.wallet.activity.ChargeAndWithDrawActivity;
 import com.lorlarel.xbd.ui.room.AVRoomActivity2;
 import com.lorlarel.xbd.ui.room.avroom.activity.HongBaoDetailsActivity;
 import com.lorlarel.xbd.ui.room.widget.dialog.HongBaoSendDialog;
@@ -40,9 +42,12 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static com.lorlarel.momi.room.RoomEnterTest.clickHomeRoom;
 import static com.lorlarel.momi.room.RoomEnterTest.openRoom;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J41: in the video room the red-packet button sends a packet paid from gold; another member grabs a share and sees the packet's details. */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {
 
@@ -87,7 +92,8 @@ public class RedPacketTest {
         await(() -> MessageDialog.getInstance().getView() != null);
         MessageDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
         await(() -> gold(owner) == 900);
-        Map<String, Object> packet = Backend.get().db.table("redpacket").values().iterator().next();
+        Map<String, Object> packet = Backend.get().db.table("redpacket").values().stream()
+                .filter(p -> ((Number) p.get("uid")).longValue() == owner).findFirst().get();
         assertEquals("Lucky you", packet.get("msg"));
 
         Backend.get().db.table("room").get(owner).put("redFlag", false);
@@ -112,6 +118,76 @@ public class RedPacketTest {
         List<?> taken = (List<?>) packet.get("grabs");
         assertEquals(1, taken.size());
         assertEquals(100 - share, ((Number) packet.get("left")).longValue());
+    }
+
+    @Test
+    public void sendNeedsBothAmountsAndGoldToCoverThem() throws Exception {
+        long owner = openRoom("94100003", 5, "Short%20Room");
+        Backend.get().db.table("room").get(owner).put("redFlag", true);
+        AVRoomActivity2 room = enter("Short Room");
+        P6Routes.setGold(Backend.get().db, owner, 50);
+        room.findViewById(R.id.iv_fahongbao).performClick();
+        HongBaoSendDialog send = (HongBaoSendDialog) ShadowDialog.getLatestDialog();
+        View confirm = send.findViewById(R.id.tv_confirm);
+        assertFalse(confirm.isEnabled());
+        ((EditText) send.findViewById(R.id.edit_gold)).setText("100");
+        assertFalse(confirm.isEnabled());
+        ((EditText) send.findViewById(R.id.edit_hongbao)).setText("2");
+        assertTrue(confirm.isEnabled());
+        await(() -> CoreManager.getCore(IPayCore.class).getCurrentWalletInfo() != null
+                && CoreManager.getCore(IPayCore.class).getCurrentWalletInfo().getGoldNum() == 50);
+        confirm.performClick();
+        await(() -> MessageDialog.getInstance().getView() != null);
+        assertEquals("金幣餘額不足", ((TextView) MessageDialog.getInstance().getView().findViewById(R.id.tv_title)).getText().toString());
+        MessageDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(ChargeAndWithDrawActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(50, gold(owner));
+        assertTrue(Backend.get().db.table("redpacket").values().stream().noneMatch(p -> ((Number) p.get("uid")).longValue() == owner));
+    }
+
+    @Test
+    public void grabbedPacketReopensWithShareAndEmptiedOneIsRefused() throws Exception {
+        long owner = openRoom("94100005", 5, "Grab%20Room");
+        P6Routes.putRedPacket(Backend.get().db, owner, owner, 10, 2, "first");
+        long me = signIn("94100006");
+        P6Routes.setGold(Backend.get().db, me, 0);
+        AVRoomActivity2 room = enter("Grab Room");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + room.getPackageName() + "/" + R.raw.red),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        RedPacketDialog first = open(room, null);
+        assertEquals(View.VISIBLE, first.findViewById(R.id.layout).getVisibility());
+        first.findViewById(R.id.iv_open).performClick();
+        await(() -> gold(me) > 0 && first.findViewById(R.id.layout2).getVisibility() == View.VISIBLE);
+        long share = gold(me);
+        first.dismiss();
+
+        RedPacketDialog again = open(room, first);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.layout2).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.layout).getVisibility());
+        assertEquals(String.valueOf(share), ((TextView) again.findViewById(R.id.tv_goldnum)).getText().toString());
+        again.dismiss();
+
+        Map<String, Object> last = P6Routes.putRedPacket(Backend.get().db, owner, owner, 5, 1, "last");
+        RedPacketDialog late = open(room, again);
+        assertEquals(View.VISIBLE, late.findViewById(R.id.layout).getVisibility());
+        last.put("left", 0);
+        ((List<Map<String, Object>>) last.get("grabs")).add(Backend.map("uid", owner, "redAmount", 5));
+        late.findViewById(R.id.iv_open).performClick();
+        await(() -> late.findViewById(R.id.layout3).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, late.findViewById(R.id.tv_result3).getVisibility());
+        assertEquals(View.GONE, late.findViewById(R.id.layout2).getVisibility());
+        assertEquals(share, gold(me));
+    }
+
+    /** Taps the room's red-packet button (again once its throttle lets it) and returns the packet dialog it opens. */
+    private static RedPacketDialog open(AVRoomActivity2 room, Dialog previous) throws Exception {
+        await(() -> {
+            if (!(ShadowDialog.getLatestDialog() instanceof RedPacketDialog) || ShadowDialog.getLatestDialog() == previous) {
+                room.findViewById(R.id.iv_fahongbao).performClick();
+            }
+            return ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog() != previous;
+        });
+        return (RedPacketDialog) ShadowDialog.getLatestDialog();
     }
 
     private static RecyclerView find(HongBaoDetailsActivity page) {
