@@ -38,7 +38,7 @@ import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused. */
+/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; so is a backpack gift gone at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFromBalanceTest {
 
