@@ -96,9 +96,10 @@ public class GiftFromBalanceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         room.getView().findViewById(R.id.iv_gift_dialog).performClick();
         GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
-        await(() -> laidOut(gifts.findViewById(R.id.avatar_list)).getChildCount() == 1);
-        gifts.findViewById(R.id.rb_gift_pack_tab).performClick();
         ViewPager pages = gifts.findViewById(R.id.view_pager);
+        await(() -> laidOut(gifts.findViewById(R.id.avatar_list)).getChildCount() == 1 && pages.getChildCount() == 1
+                && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+        gifts.findViewById(R.id.rb_gift_pack_tab).performClick();
         await(() -> pages.getChildCount() == 1
                 && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 1);
         laidOut(gifts.findViewById(R.id.avatar_list)).getChildAt(0).findViewById(R.id.avatar_container).performClick();

@@ -106,8 +106,12 @@ public class RoomFansBadgeTest {
         assertNull(badgeOf(me));
         ShadowDialog.getLatestDialog().dismiss();
         P6Routes.setGold(Backend.get().db, me, 100);
-        roomPage.findViewById(R.id.tv_add).performClick();
-        await(() -> GiftConfirmDialog.getInstance().getView() != null);
+        await(() -> {
+            if (GiftConfirmDialog.getInstance().getView() == null) {
+                roomPage.findViewById(R.id.tv_add).performClick();
+            }
+            return GiftConfirmDialog.getInstance().getView() != null;
+        });
         GiftConfirmDialog.getInstance().getView().findViewById(R.id.tv_confirm).performClick();
         await(() -> ((Number) Backend.get().db.user(me).get("goldNum")).longValue() == 90);
         await(() -> !sheetOpen(fm));
