@@ -4,9 +4,12 @@
  * taken from the sender's "goldNum"; a purse that cannot pay is refused with code 2103; backpack
  * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
  * the amount leaves the sender's gold; grab: one random share per member until the packet is empty,
- * credited to the grabber's gold; an empty packet or one over 24 h is refused with 20009), red-packet covers, the room fans badge (join by the fans gift, giftType 3;
- * wear; soloFansVOS lists the caller's badges of all rooms, soloFansVO the one of this room; a badge's uid
- * is its room's owner, fanUid its member) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
+ * credited to the grabber's gold; an empty packet or one over 24 h is refused with 20009; its info
+ * tells each member their own share), red-packet covers, the room fans badge (join by the fans gift,
+ * giftType 3 and not exclusive - the exclusive tab sends giftType 3 too; wear; soloFansVOS lists the
+ * caller's badges of all rooms, soloFansVO the one of this room; a badge's uid is its room's owner,
+ * fanUid its member) and the magic-egg draw (each draw costs one magic coin; magic coins come from
+ * the magic
  * gifts of /gift/ixraLor/hitTop, one per 200 gold; prizes go into the backpack), its records,
  * prize pool and rank, and the auction room's mic queue (bid rank).
  */
@@ -55,7 +58,7 @@ public class P6Routes implements Backend.Routes {
             int num = Math.max(1, r.num("giftNum", 1));
             pay(db, me, gift, num, 1, r.num("giftType", 0) == 1);
             credit(db, target, gift, num);
-            if (r.num("giftType", 0) == 3 && fansOf(db, me, target) == null) {
+            if (r.num("giftType", 0) == 3 && !Boolean.parseBoolean(r.str("isExcluGift", "false")) && fansOf(db, me, target) == null) {
                 joinFans(db, me, target);
             }
             Map<String, Object> info = receiveInfo(db, me, gift, num, r.str("roomUid", ""));

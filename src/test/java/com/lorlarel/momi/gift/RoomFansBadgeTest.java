@@ -1,5 +1,6 @@
 package com.lorlarel.momi.gift;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -8,10 +9,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.widget.dialog.FansBadgeDialogFragment;
+import com.lorlarel.xbd.ui.room.gift.GiftDialog;
 import com.lorlarel.xbd.ui.room.widget.dialog.GiftConfirmDialog;
+import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -149,5 +153,29 @@ public class RoomFansBadgeTest {
         list.findViewById(R.id.tv_wearing).performClick();
         Map<String, Object> badge = badgeOf(me);
         await(() -> Boolean.TRUE.equals(badge.get("uesFlag")));
+    }
+
+    @Test
+    public void exclusiveGiftToTheOwnerJoinsNoClub() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("93900005", "93900006");
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
+        P6Routes.setGold(Backend.get().db, me, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> AvRoomDataManager.get().mMicPointMap != null);
+        new UserProfileDialog(room.getContext(), owner).show();
+        Dialog card = ShadowDialog.getLatestDialog();
+        await(() -> {
+            card.findViewById(R.id.iv_gift).performClick();
+            return ShadowDialog.getLatestDialog() instanceof GiftDialog;
+        });
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        ViewPager pages = gifts.findViewById(R.id.view_pager);
+        await(() -> pages.getChildCount() == 1);
+        gifts.findViewById(R.id.rb_gift_zhaunshu_tab).performClick();
+        await(() -> pages.getChildCount() == 1 && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 1);
+        gifts.findViewById(R.id.btn_send).performClick();
+        await(() -> ((Number) Backend.get().db.user(me).get("goldNum")).longValue() == 3000);
+        assertNull(badgeOf(me));
     }
 }
