@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's cloud REST API, room part: room info, open/create, update (name, password,
- * topic, play rules, switches), enter/leave, the voice key, admins, black list, online members and
+ * topic, play rules, switches), enter/leave, the voice key, admins, black list (also set on the room's chat room,
+ * which refuses entry to it), online members and
  * mic seat lock/mute state (pushed to the room as a chat-room notification). Rooms live in table "room" keyed by the
  * owner's uid.
  */
@@ -174,6 +175,7 @@ public class P4Routes implements Backend.Routes {
                 long target = Long.parseLong(r.str("account", r.str("targetUid", "0")));
                 boolean add = Boolean.parseBoolean(r.str("is_add", "true"));
                 mark(ids(room, "blacks"), target, add);
+                ImCenter.get().markChatRoomBlackList(String.valueOf(room.get("roomId")), String.valueOf(target), add);
                 if (add) {
                     Map<String, Object> member = db.table("room_member").get(target);
                     if (member != null && room.get("uid").equals(member.get("roomUid"))) leave(db, target);

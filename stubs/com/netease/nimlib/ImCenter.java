@@ -1,7 +1,7 @@
 /*
  * Stand-in for the NetEase NIM SDK's engine and IM server (the SDK version the app calls is not served):
  * an in-process IM that keeps every account's messages per conversation, recent contacts with unread
- * counts, user profiles and chat-room queues, and hands events to the observers registered through
+ * counts, user profiles, chat-room queues and black lists, and hands events to the observers registered through
  * MsgServiceObserve on the main thread. The signed-in account is the one AuthService.login names.
  */
 package com.netease.nimlib;
@@ -17,6 +17,8 @@ import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.ChatRoomService;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -53,6 +55,7 @@ public class ImCenter {
     private final Map<String, LinkedHashMap<String, String>> queues = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> friends = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> blackLists = new HashMap<>();
+    private final Map<String, LinkedHashSet<String>> chatRoomBlackLists = new HashMap<>();
     private final java.util.Set<String> friendsOnly = new java.util.HashSet<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
@@ -95,6 +98,7 @@ public class ImCenter {
         queues.clear();
         friends.clear();
         blackLists.clear();
+        chatRoomBlackLists.clear();
         friendsOnly.clear();
         account = null;
         chattingKey = null;
@@ -157,6 +161,16 @@ public class ImCenter {
      */
     public IMMessage sendCustom(String from, String to, String content, String attachJson) {
         return sendAs(from, to, SessionTypeEnum.P2P, MsgTypeEnum.custom, content, new RawAttachment(attachJson));
+    }
+
+    /** Server side: the account is put on (or taken off) the chat room's black list, which bars it from entering. */
+    public synchronized void markChatRoomBlackList(String roomId, String account, boolean add) {
+        LinkedHashSet<String> blacks = chatRoomBlackLists.computeIfAbsent(roomId, k -> new LinkedHashSet<>());
+        if (add) {
+            blacks.add(account);
+        } else {
+            blacks.remove(account);
+        }
     }
 
     /** Server side: a notification to the members of a chat room (e.g. a mic seat locked or muted). */
@@ -561,6 +575,17 @@ public class ImCenter {
                     users.put(info.getAccount(), info);
                 }
             }
+        }
+
+        @Override
+        public InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData roomData) {
+            synchronized (ImCenter.this) {
+                LinkedHashSet<String> blacks = chatRoomBlackLists.get(roomData.getRoomId());
+                if (blacks != null && blacks.contains(account)) {
+                    return failed(ResponseCode.RES_CHATROOM_BLACKLIST);
+                }
+            }
+            return done(new EnterChatRoomResultData(roomData.getRoomId()));
         }
 
         @Override

@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestResult;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.util.Entry;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.bean.IMChatRoomMember;
@@ -65,6 +68,12 @@ public final class ReUsedSocketManager {
     public void enterRoom(RoomInfo roomInfo, int durUid, IMProCallBack callBack) {
         if (roomInfo == null) {
             reply(callBack, "enterChatRoom", 414, "room info is null");
+            return;
+        }
+        RequestResult<EnterChatRoomResultData> entered = NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService()
+                .enterChatRoom(new EnterChatRoomData(String.valueOf(roomInfo.getRoomId()))));
+        if (entered.code != ResponseCode.RES_SUCCESS) {
+            reply(callBack, "enterChatRoom", entered.code, "chat room refused entry");
             return;
         }
         roomId = roomInfo.getRoomId();

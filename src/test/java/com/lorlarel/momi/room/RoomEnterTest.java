@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.Map;
@@ -49,7 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24 and J25 a voice or video room is entered from the home list; J30 minimise, come back through the ongoing
- * notification, quit; a locked room lets in only with its password.
+ * notification, quit; a locked room lets in only with its password; a user on the room's black list is kept out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
@@ -219,5 +220,20 @@ public class RoomEnterTest {
         ask.findViewById(R.id.btn_confirm).performClick();
         await(() -> room.getSupportFragmentManager().findFragmentById(R.id.fl_room_content) instanceof PriteRixFragment);
         assertEquals(owner, ((Number) Backend.get().db.table("room_member").get(me).get("roomUid")).longValue());
+    }
+
+    @Test
+    public void blackListedUserIsKeptOut() throws Exception {
+        long owner = openRoom("84440041", 3, "Closed%20Door");
+        String ownerTicket = CoreManager.getCore(IAuthCore.class).getTicket();
+        long me = signIn("84440042");
+        new URL(Backend.get().baseUrl() + "/imroom/v1/markChatRoomBlackList?uid=" + owner + "&ticket=" + ownerTicket
+                + "&room_id=" + Backend.get().db.table("room").get(owner).get("roomId") + "&account=" + me).openStream().close();
+
+        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, clickHomeRoom("Closed Door")).setup().get();
+        await(room::isFinishing);
+        assertEquals(room.getString(R.string.add_black_list), ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.get().db.table("room_member").get(me));
+        assertNull(AvRoomDataManager.get().mCurrentRoomInfo);
     }
 }
