@@ -111,6 +111,7 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
         GooglePayManager.INSTANCE.resetAndReconnect();
         VersionsCore versionsCore = CoreManager.getCore(VersionsCore.class);
         versionsCore.getConfig();
+        versionsCore.requestSensitiveWord();
         versionsCore.checkVersion();
         handleLink(getIntent());
     }

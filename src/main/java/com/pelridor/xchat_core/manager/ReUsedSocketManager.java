@@ -83,9 +83,7 @@ public final class ReUsedSocketManager {
         IMNetEaseManager.get().resetRoom();
         IMChatRoomMember self = IMNetEaseManager.get().getSelfMember();
         restoreMicQueue(String.valueOf(roomInfo.getRoomId()), self.getAccount());
-        if (dataManager.isRoomOwner()) {
-            dataManager.mOwnerMember = self;
-        }
+        dataManager.mOwnerMember = self;
         reply(callBack, "enterChatRoom", 0, null);
         handler.post(() -> {
             ChatRoomMessage message = new ChatRoomMessage(String.valueOf(roomInfo.getRoomId()), null);

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.fragment.app.Fragment;
 
 import com.lorlarel.momi.R;
@@ -13,6 +15,8 @@ import com.lorlarel.xbd.ui.room.AVRoomActivity2;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_core.user.VersionsCore;
+import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
 import org.junit.AfterClass;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -32,9 +37,13 @@ import backend.Backend;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31 a line typed in the video room's input goes to the room's public chat. */
+/**
+ * J31 a line typed in the video room's input goes to the room's public chat; a sensitive word is masked, and a
+ * plain member tapping a sender's line opens their card.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPublicChatTest {
 
@@ -108,5 +117,26 @@ public class RoomPublicChatTest {
         input.findViewById(R.id.iv_send_txt).performClick();
         View chat = root.findViewById(R.id.view2);
         await(() -> texts(chat).stream().anyMatch(t -> t.contains("hello everyone")));
+    }
+
+    @Test
+    public void sensitiveWordIsMaskedAndASendersLineOpensTheirCard() throws Exception {
+        RoomEnterTest.openRoom("85550111", 5, "Word%20Room");
+        signIn("85550112");
+        AVRoomActivity2 room = Robolectric.buildActivity(AVRoomActivity2.class, RoomEnterTest.clickHomeRoom("Word Room")).setup().get();
+        await(() -> fragment(room) != null && fragment(room).getView() != null && AvRoomDataManager.get().mCurrentRoomInfo != null
+                && !CoreManager.getCore(VersionsCore.class).getSensitiveWordData().isEmpty());
+        View root = fragment(room).getView();
+        root.findViewById(R.id.iv_send_view).performClick();
+        ((EditText) root.findViewById(R.id.input_edit)).setText("you fuck off");
+        root.findViewById(R.id.iv_send_txt).performClick();
+        RecyclerView chat = root.findViewById(R.id.view2).findViewById(R.id.recyclerview);
+        await(() -> texts(chat).stream().anyMatch(t -> t.contains("you ** off")));
+        assertFalse(texts(chat).stream().anyMatch(t -> t.contains("fuck")));
+
+        for (int i = 0; i < chat.getChildCount(); i++) {
+            if (texts(chat.getChildAt(i)).stream().anyMatch(t -> t.contains("you ** off"))) chat.getChildAt(i).performClick();
+        }
+        await(() -> ShadowDialog.getLatestDialog() instanceof UserProfileDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 }
