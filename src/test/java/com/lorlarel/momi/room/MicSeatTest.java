@@ -16,8 +16,10 @@ import com.lorlarel.xbd.ui.room.widget.dialog.FunctionSettingsPopupWindow;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.util.Entry;
+import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.RoomQueueInfo;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -26,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -37,9 +41,14 @@ import backend.P2Routes;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 a room admin takes and leaves a mic seat, locks and mutes a seat, and invites a member to the mic. */
+/**
+ * J26 a room admin takes and leaves a mic seat, locks and mutes a seat, and invites a member to the mic; a plain member
+ * cannot take a seat the owner locks, but takes a free one at a tap.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MicSeatTest {
 
@@ -139,5 +148,24 @@ public class MicSeatTest {
         tap(seat(activity, 0).findViewById(R.id.avatar));
         choose(activity, R.string.embrace_down_mic);
         await(() -> member(0) == null);
+    }
+
+    @Test
+    public void plainMemberCannotTakeALockedSeat() throws Exception {
+        long owner = RoomEnterTest.openRoom("85550011", 3, "Seat%20Rules");
+        String ownerTicket = CoreManager.getCore(IAuthCore.class).getTicket();
+        long me = signIn("85550012");
+        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Seat Rules")).setup().get();
+        await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && seat(activity, 1) != null);
+
+        new URL(Backend.get().baseUrl() + "/room/mic/lockpos?uid=" + owner + "&ticket=" + ownerTicket + "&roomUid=" + owner
+                + "&position=1&state=1").openStream().close();
+        await(() -> seat(activity, 1).findViewById(R.id.up_image).getVisibility() == View.GONE);
+        seat(activity, 1).findViewById(R.id.lock_image).performClick();
+        assertTrue(ShadowToast.showedToast("麦位已锁"));
+        assertNull(member(1));
+
+        seat(activity, 2).findViewById(R.id.up_image).performClick();
+        await(() -> String.valueOf(me).equals(member(2)));
     }
 }
