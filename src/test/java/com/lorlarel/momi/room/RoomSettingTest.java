@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28 the owner opens the room settings from the room's manage menu: locks the room, sets the topic, removes an admin and a black-listed user. */
+/**
+ * J28 the owner opens the room settings from the room's manage menu: locks the room, sets the topic, removes an admin and
+ * a black-listed user; the owner closes the public chat from the same menu and no line goes out after.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingTest {
 
@@ -125,5 +129,20 @@ public class RoomSettingTest {
         blackList.getChildAt(0).findViewById(R.id.remove_opration).performClick();
         await(() -> ((List<Long>) room.get("blacks")).isEmpty());
         assertTrue(blacks.findViewById(R.id.tv_empty).isShown() || blackList.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void ownerClosesThePublicChat() throws Exception {
+        long owner = RoomEnterTest.openRoom("87770011", 3, "Hush%20Room");
+        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Hush Room")).setup().get();
+        await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && activity.findViewById(R.id.iv_room_operate) != null);
+        activity.findViewById(R.id.iv_room_operate).performClick();
+        RoomEnterTest.clickInDialog("房间管理");
+        clickFunction(ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom_function), activity.getString(R.string.close_public_screen));
+        await(() -> Integer.valueOf(1).equals(Backend.get().db.table("room").get(owner).get("publicChatSwitch")));
+
+        ((EditText) activity.findViewById(R.id.input_edit)).setText("anyone here?");
+        activity.findViewById(R.id.iv_send_txt).performClick();
+        assertEquals(activity.getString(R.string.forbidden_by_the_administrator), ShadowToast.getTextOfLatestToast());
     }
 }

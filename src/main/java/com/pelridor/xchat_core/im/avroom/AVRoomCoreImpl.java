@@ -1,17 +1,17 @@
 package com.pelridor.xchat_core.im.avroom;
 
-import android.annotation.SuppressLint;
-
+import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;
+import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
-import com.pelridor.xchat_core.room.model.RoomSettingModel;
 import com.pelridor.xchat_core.user.IUserClient;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_framework.coremanager.BaseCoreManager;
 import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
 import java.util.HashMap;
 
@@ -56,7 +56,6 @@ public class AVRoomCoreImpl extends BaseCoreManager implements IAVRoomCore {
         }
     }
 
-    @SuppressLint("CheckResult")
     @Override
     public void changeRoomMsgFilter(boolean isRoomOwner, int status, String ticket, long uid) {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -64,21 +63,32 @@ public class AVRoomCoreImpl extends BaseCoreManager implements IAVRoomCore {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
+        params.put("uid", String.valueOf(uid));
+        params.put("ticket", ticket);
+        params.put("roomUid", String.valueOf(roomInfo.getUid()));
         params.put("publicChatSwitch", String.valueOf(status));
         params.put("tagId", String.valueOf(roomInfo.getTagId()));
-        new RoomSettingModel().updateRoomInfo(params).subscribe((result, throwable) -> {
-            if (throwable != null || result == null || !result.isSuccess()) {
-                return;
+        OkHttpManager.getInstance().doPostRequest(isRoomOwner ? UriProvider.updateRoomInfo() : UriProvider.updateByAdimin(), params,
+                new OkHttpManager.MyCallBack<ServiceResult<RoomInfo>>() {
+            @Override
+            public void onError(Exception e) {
             }
-            if (result.getData() != null) {
-                AvRoomDataManager.get().mCurrentRoomInfo = result.getData();
+
+            @Override
+            public void onResponse(ServiceResult<RoomInfo> result) {
+                if (result == null || !result.isSuccess()) {
+                    return;
+                }
+                if (result.getData() != null) {
+                    AvRoomDataManager.get().mCurrentRoomInfo = result.getData();
+                }
+                if (status == 1) {
+                    IMNetEaseManager.get().clearMessages();
+                    notifyClients(IAVRoomCoreClient.class, IAVRoomCoreClient.METHOD_ON_PUBLIC_MSG_CLOSE);
+                }
+                notifyClients(IAVRoomCoreClient.class, IAVRoomCoreClient.METHOD_ON_ROOM_INFO_UPDATE);
+                IMNetEaseManager.get().systemNotificationBySdk(uid, status == 1 ? 1521 : 1522, -1);
             }
-            if (status == 1) {
-                IMNetEaseManager.get().clearMessages();
-                notifyClients(IAVRoomCoreClient.class, IAVRoomCoreClient.METHOD_ON_PUBLIC_MSG_CLOSE);
-            }
-            notifyClients(IAVRoomCoreClient.class, IAVRoomCoreClient.METHOD_ON_ROOM_INFO_UPDATE);
-            IMNetEaseManager.get().systemNotificationBySdk(uid, status == 1 ? 1521 : 1522, -1);
         });
     }
 }
