@@ -8,6 +8,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestResult;
+import com.netease.nimlib.sdk.ResponseCode;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
+import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.sdk.util.Entry;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.bean.IMChatRoomMember;
@@ -67,6 +70,12 @@ public final class ReUsedSocketManager {
             reply(callBack, "enterChatRoom", 414, "room info is null");
             return;
         }
+        RequestResult<EnterChatRoomResultData> entered = NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService()
+                .enterChatRoom(new EnterChatRoomData(String.valueOf(roomInfo.getRoomId()))));
+        if (entered.code != ResponseCode.RES_SUCCESS) {
+            reply(callBack, "enterChatRoom", entered.code, "chat room refused entry");
+            return;
+        }
         roomId = roomInfo.getRoomId();
         AvRoomDataManager dataManager = AvRoomDataManager.get();
         dataManager.mCurrentRoomInfo = roomInfo;
@@ -74,9 +83,7 @@ public final class ReUsedSocketManager {
         IMNetEaseManager.get().resetRoom();
         IMChatRoomMember self = IMNetEaseManager.get().getSelfMember();
         restoreMicQueue(String.valueOf(roomInfo.getRoomId()), self.getAccount());
-        if (dataManager.isRoomOwner()) {
-            dataManager.mOwnerMember = self;
-        }
+        dataManager.mOwnerMember = self;
         reply(callBack, "enterChatRoom", 0, null);
         handler.post(() -> {
             ChatRoomMessage message = new ChatRoomMessage(String.valueOf(roomInfo.getRoomId()), null);
