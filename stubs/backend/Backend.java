@@ -9,7 +9,8 @@
  *  - query params travel inside one "ed" query param (JniUtils stand-in passes text through), plain
  *    query params, form bodies and multipart text parts are merged into Req params as well.
  *  - every answer is the ServiceResult envelope {"code":200,"message":"success","data":...};
- *    a handler throws new Backend.Fail(code, message) for an error answer.
+ *    a handler throws new Backend.Fail(code, message) for an error answer (sent without "data", which a
+ *    JsonObject-typed result could not read as null).
  *  - the signed-in account comes as uid + ticket: r.me() gives the checked uid (401 otherwise).
  *
  * How a part adds endpoints: write stubs/backend/P<n>Routes.java (n = 1..10):
@@ -194,7 +195,6 @@ public class Backend {
                 } catch (Fail f) {
                     env.put("code", f.code);
                     env.put("message", f.getMessage());
-                    env.put("data", null);
                 } catch (Exception e) {
                     env.put("code", 500);
                     env.put("message", String.valueOf(e));

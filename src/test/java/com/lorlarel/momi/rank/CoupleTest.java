@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -59,6 +61,36 @@ public class CoupleTest {
     private static void tap(android.view.View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
+    }
+
+    private static void removeFromMenu(CPActivity cp, int button) throws InterruptedException {
+        Thread.sleep(800);
+        tap(cp.findViewById(R.id.app_tool_bar).findViewById(R.id.app_toolbar_right_text));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+    }
+
+    /** Cancelling the removal keeps the CP; a removal the server refuses (already dissolved) shows its reason. */
+    @Test
+    public void removalCancelledOrRefused() throws Exception {
+        long mia = user("96600011", "Mia");
+        long me = signIn("96600012");
+        couple(mia, me);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CPActivity.start(host, String.valueOf(me), String.valueOf(mia));
+        CPActivity cp = Robolectric.buildActivity(CPActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView state = cp.findViewById(R.id.tv_day_together);
+        await(() -> "我们在一起".equals(state.getText().toString()));
+
+        removeFromMenu(cp, AlertDialog.BUTTON_NEGATIVE);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Backend.get().db.table("couple").size());
+
+        Backend.get().db.table("couple").clear();
+        removeFromMenu(cp, AlertDialog.BUTTON_POSITIVE);
+        await(() -> "no such couple".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("我们在一起", state.getText().toString());
     }
 
     @Test
