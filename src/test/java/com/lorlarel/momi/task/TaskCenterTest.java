@@ -1,5 +1,6 @@
 package com.lorlarel.momi.task;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.me.user.activity.UserModifyPhotosActivity;
 import com.lorlarel.xbd.ui.sign.TaskCenterActivity;
 
 import org.junit.AfterClass;
@@ -50,6 +52,26 @@ public class TaskCenterTest {
             }
         }
         return null;
+    }
+
+    /** The day's sign-in pays once however often the centre opens; a task not yet done opens its page, paying nothing. */
+    @Test
+    public void signInOncePerDayAndUnfinishedTask() throws Exception {
+        long me = signIn("96800011");
+        MainActivity main = meTab();
+        main.findViewById(R.id.tv_task).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        TaskCenterActivity tasks = Robolectric.buildActivity(TaskCenterActivity.class, open).setup().get();
+        RecyclerView list = tasks.findViewById(R.id.recycler_view);
+        await(() -> taskButton(list, "Upload a photo") != null);
+        taskButton(list, "Upload a photo").performClick();
+        assertEquals(UserModifyPhotosActivity.class.getName(),
+                shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
+
+        TaskCenterActivity again = Robolectric.buildActivity(TaskCenterActivity.class, open).setup().get();
+        TextView coins = again.findViewById(R.id.tv_dian_dian_coin_value);
+        await(() -> "10".equals(coins.getText().toString()));
+        assertEquals(10L, ((Number) Backend.get().db.user(me).get("mcoinNum")).longValue());
     }
 
     @Test
