@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Sud MGP SDK (tech.sud.mgp:SudMGP, not served; the game platform cannot be reached).
  * Plain: init always succeeds, loadMG loads no game package. The loaded "game" is a view with only the game's
- * join button (reported to the app as mg_common_self_click_join_btn, as the game's own button is); it asks
- * the app for its view info and config through state handles, reports itself started, and answers the
- * app's join / play notifications with the matching player and game states (the first player to join is
- * the captain).
+ * join and start buttons (reported to the app as mg_common_self_click_join_btn, and, for the captain,
+ * mg_common_self_click_start_btn, as the game's own buttons are); it asks the app for its view info and
+ * config through state handles, reports itself started, and answers the app's join / play notifications
+ * with the matching player and game states (the first player to join is the captain; playing passes
+ * through loading, game state 1, to 2).
  */
 package tech.sud.mgp.core;
 
@@ -60,6 +61,14 @@ public class SudMGP {
             join.setText("Join");
             join.setOnClickListener(v -> fsm.onGameStateChange(NO_ANSWER, "mg_common_self_click_join_btn", "{}"));
             ((FrameLayout) view).addView(join);
+            TextView start = new TextView(activity);
+            start.setText("Start");
+            start.setOnClickListener(v -> {
+                if (!players.isEmpty() && selfId.equals(players.iterator().next())) {
+                    fsm.onGameStateChange(NO_ANSWER, "mg_common_self_click_start_btn", "{}");
+                }
+            });
+            ((FrameLayout) view).addView(start);
             this.selfId = selfId;
             this.fsm = fsm;
             handler.post(() -> {
@@ -115,6 +124,9 @@ public class SudMGP {
             } else if ("app_common_self_ready".equals(state)) {
                 fsm.onPlayerStateChange(NO_ANSWER, selfId, "mg_common_player_ready", "{\"isReady\":" + flag + "}");
             } else if ("app_common_self_playing".equals(state)) {
+                if (flag) {
+                    fsm.onGameStateChange(NO_ANSWER, "mg_common_game_state", "{\"gameState\":1}");
+                }
                 fsm.onGameStateChange(NO_ANSWER, "mg_common_game_state", "{\"gameState\":" + (flag ? 2 : 0) + "}");
                 fsm.onPlayerStateChange(NO_ANSWER, selfId, "mg_common_player_playing", "{\"isPlaying\":" + flag + "}");
             }

@@ -36,6 +36,7 @@ import java.util.Map;
 
 import app.jsbridge.WebJsBridge;
 import backend.Backend;
+import backend.P6Routes;
 import ui.gamesettle.GameSettleDialog;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -66,6 +67,31 @@ public class SudGameTest {
             }
         }
         return null;
+    }
+
+    /** The captain's start takes the game fee from the gold and starts the game, which hides the match button. */
+    @Test
+    public void startTakesTheFee() throws Exception {
+        AvRoomDataManager.get().release();
+        long me = signIn("96900011");
+        String ticket = CoreManager.getCore(IAuthCore.class).getTicket();
+        new URL(Backend.get().baseUrl() + "/room/open?uid=" + me + "&ticket=" + ticket).openStream().close();
+        Backend.get().db.table("room").get(me).put("sudGameType", 3);
+        P6Routes.setGold(Backend.get().db, me, 100);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        QuikStartGameActivity.launch(host, me);
+        QuikStartGameActivity game = Robolectric.buildActivity(QuikStartGameActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        FrameLayout container = game.findViewById(R.id.game_container);
+        await(() -> shown(container).contains("Start"));
+        ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
+        View match = game.findViewById(R.id.iv_pipei);
+        await(() -> match.getVisibility() == View.VISIBLE);
+        ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
+        await(() -> match.getVisibility() == View.GONE);
+        assertEquals(40L, ((Number) Backend.get().db.user(me).get("goldNum")).longValue());
+        AvRoomDataManager.get().release();
     }
 
     @Test
