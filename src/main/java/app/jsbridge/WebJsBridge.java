@@ -372,9 +372,11 @@ public class WebJsBridge {
     @JavascriptInterface
     public void openSharePage() {
         if (activity != null) {
-            ShareDialog shareDialog = new ShareDialog(activity);
-            shareDialog.setActivity(activity);
-            shareDialog.show();
+            activity.runOnUiThread(() -> {
+                ShareDialog shareDialog = new ShareDialog(activity);
+                shareDialog.setActivity(activity);
+                shareDialog.show();
+            });
         }
     }
 

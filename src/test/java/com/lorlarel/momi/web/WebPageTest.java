@@ -1,7 +1,10 @@
 package com.lorlarel.momi.web;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
@@ -17,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.dialog2.ShareDialog;
 import app.jsbridge.WebJsBridge;
 import backend.Backend;
 
@@ -42,6 +47,22 @@ public class WebPageTest {
     @AfterClass
     public static void down() {
         Backend.stop();
+    }
+
+    /** A page calls the bridge on the WebView's own thread, not the main one: the share sheet still opens. */
+    @Test
+    public void shareFromThePageThread() throws Exception {
+        signIn("97100011");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonWebViewActivity.start(host, WebUrl.HELP);
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
+        Thread page = new Thread(bridge::openSharePage, "JavaBridge");
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
