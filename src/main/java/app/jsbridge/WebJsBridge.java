@@ -414,7 +414,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void releaseDynamics(String images) {
-        activity.publishDynamicFromWeb(images);
+        activity.runOnUiThread(() -> activity.publishDynamicFromWeb(images));
     }
 
     /**

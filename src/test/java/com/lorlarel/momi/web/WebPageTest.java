@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.dialog2.ShareDialog;
@@ -49,20 +50,24 @@ public class WebPageTest {
         Backend.stop();
     }
 
-    /** A page calls the bridge on the WebView's own thread, not the main one: the share sheet still opens. */
+    /** A page calls the bridge on the WebView's own thread, not the main one: the share sheet opens, a bad post is told. */
     @Test
-    public void shareFromThePageThread() throws Exception {
+    public void bridgeCalledFromThePageThread() throws Exception {
         signIn("97100011");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonWebViewActivity.start(host, WebUrl.HELP);
         CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
-        Thread page = new Thread(bridge::openSharePage, "JavaBridge");
+        Thread page = new Thread(() -> {
+            bridge.openSharePage();
+            bridge.releaseDynamics("{\"content\":\"hi\"}");
+        }, "JavaBridge");
         page.start();
         page.join();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("图片pics，key键为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
