@@ -70,6 +70,31 @@ public class CoupleTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
+    /** On the CP tab of the rankings, the week and all-time pages load their couples when their radio is tapped. */
+    @Test
+    public void cpRankingPeriods() throws Exception {
+        long ann = user("96600021", "Ann");
+        long bo = user("96600022", "Bo");
+        signIn("96600023");
+        couple(ann, bo);
+        gift(ann, bo, 300, 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RankingActivity.startAtPage(host, 2);
+        RankingActivity board = Robolectric.buildActivity(RankingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Fragment cpTab = board.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CpRankingTabFragment).findFirst().get();
+        try {
+            for (int page = 1; page <= 2; page++) {
+                cpTab.getView().findViewById(page == 1 ? R.id.week : R.id.all).performClick();
+                Fragment list = cpTab.getChildFragmentManager().getFragments().get(page);
+                await(() -> shown(list.getView()).contains("Ann"));
+            }
+        } finally {
+            Backend.get().db.table("couple").values().removeIf(c -> ((Number) c.get("uid")).longValue() == ann);
+        }
+    }
+
     /** Cancelling the removal keeps the CP; a removal the server refuses (already dissolved) shows its reason. */
     @Test
     public void removalCancelledOrRefused() throws Exception {
@@ -85,9 +110,7 @@ public class CoupleTest {
         removeFromMenu(cp, AlertDialog.BUTTON_NEGATIVE);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, Backend.get().db.table("couple").size());
-
-        Backend.get().db.table("couple").clear();
+        assertTrue(Backend.get().db.table("couple").values().removeIf(c -> ((Number) c.get("coupleUid")).longValue() == me));
         removeFromMenu(cp, AlertDialog.BUTTON_POSITIVE);
         await(() -> "no such couple".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我们在一起", state.getText().toString());

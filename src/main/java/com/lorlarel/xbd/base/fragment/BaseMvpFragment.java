@@ -115,6 +115,15 @@ public class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> exten
         }
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!lazyLoaded && isResumed() && !isHidden() && isVisibleToUser) {
+            lazyLoaded = true;
+            onLazyLoadData();
+        }
+    }
+
     private long lastClickTime;
 
     /**
