@@ -3,9 +3,13 @@
  * backpack, time-limited), sending gifts in a room / in private chat / on a moment (the price is
  * taken from the sender's "goldNum"; a purse that cannot pay is refused with code 2103; backpack
  * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
- * the amount leaves the sender's gold; grab: random shares until the packet is empty, credited to
- * the grabber's gold), red-packet covers, the room fans badge (join by the fans gift, giftType 3;
- * wear; soloFansVOS lists the caller's badges of all rooms, soloFansVO the one of this room) and the magic-egg draw (each draw costs one magic coin; magic coins come from the magic
+ * the amount leaves the sender's gold; grab: one random share per member until the packet is empty,
+ * credited to the grabber's gold; an empty packet or one over 24 h is refused with 20009; its info
+ * tells each member their own share), red-packet covers, the room fans badge (join by the fans gift,
+ * giftType 3 and not exclusive - the exclusive tab sends giftType 3 too; wear; soloFansVOS lists the
+ * caller's badges of all rooms, soloFansVO the one of this room; a badge's uid is its room's owner,
+ * fanUid its member) and the magic-egg draw (each draw costs one magic coin; magic coins come from
+ * the magic
  * gifts of /gift/ixraLor/hitTop, one per 200 gold; prizes go into the backpack), its records,
  * prize pool and rank, and the auction room's mic queue (bid rank).
  */
@@ -21,6 +25,7 @@ public class P6Routes implements Backend.Routes {
     public static final int CODE_NOT_ENOUGH_GOLD = 2103;
     public static final int CODE_NOT_ENOUGH_BACKPACK = 8000;
     public static final int CODE_NOT_ENOUGH_MAGIC = 2104;
+    public static final int CODE_RED_PACKET_GONE = 20009;
     public static final int[] MAGIC_GIFT_PRICES = {200, 2000, 10000};
 
     @Override
@@ -53,7 +58,7 @@ public class P6Routes implements Backend.Routes {
             int num = Math.max(1, r.num("giftNum", 1));
             pay(db, me, gift, num, 1, r.num("giftType", 0) == 1);
             credit(db, target, gift, num);
-            if (r.num("giftType", 0) == 3 && fansOf(db, me, target) == null) {
+            if (r.num("giftType", 0) == 3 && !Boolean.parseBoolean(r.str("isExcluGift", "false")) && fansOf(db, me, target) == null) {
                 joinFans(db, me, target);
             }
             Map<String, Object> info = receiveInfo(db, me, gift, num, r.str("roomUid", ""));
@@ -203,11 +208,7 @@ public class P6Routes implements Backend.Routes {
                 throw new Backend.Fail(CODE_NOT_ENOUGH_GOLD, "余额不足");
             }
             u.put("goldNum", gold(u) - amount);
-            long id = db.nextId();
-            db.table("redpacket").put(id, Backend.map("id", (int) id, "uid", me, "roomUid", r.lng("roomUid"),
-                    "msg", r.str("msg", ""), "totalNum", num, "amount", amount, "left", amount,
-                    "createTime", System.currentTimeMillis(), "grabs", new ArrayList<>()));
-            return String.valueOf(id);
+            return String.valueOf(putRedPacket(db, me, r.lng("roomUid"), amount, num, r.str("msg", "")).get("id"));
         });
         b.route("/redpacket/take", r -> {
             long me = r.me();
@@ -220,8 +221,8 @@ public class P6Routes implements Backend.Routes {
             }
             int total = ((Number) packet.get("totalNum")).intValue();
             int left = ((Number) packet.get("left")).intValue();
-            if (grabs.size() >= total || left <= 0) {
-                return hongBaoInfo(db, packet, 0, 2);
+            if (grabs.size() >= total || left <= 0 || expired(packet)) {
+                throw new Backend.Fail(CODE_RED_PACKET_GONE, "手慢了，紅包派完啦");
             }
             int remainingShares = total - grabs.size();
             int share = remainingShares == 1 ? left
@@ -232,13 +233,13 @@ public class P6Routes implements Backend.Routes {
             u.put("goldNum", gold(u) + share);
             grabs.add(Backend.map("id", grabs.size() + 1, "uid", me, "userNick", u.get("nick"), "userAvatar", u.get("avatar"),
                     "redAmount", share, "createTime", System.currentTimeMillis()));
-            return hongBaoInfo(db, packet, share, 1);
+            return hongBaoInfo(db, packet, me);
         });
         b.route("/redpacket/info", r -> {
-            r.me();
+            long me = r.me();
             long roomUid = r.lng("roomUid");
             if (r.has("redpacketId")) {
-                return hongBaoInfo(db, packet(db, r.lng("redpacketId")), 0, 0);
+                return hongBaoInfo(db, packet(db, r.lng("redpacketId")), me);
             }
             Map<String, Object> latest = null;
             for (Map<String, Object> p : db.table("redpacket").values()) {
@@ -246,7 +247,7 @@ public class P6Routes implements Backend.Routes {
                     latest = p;
                 }
             }
-            return latest == null ? null : hongBaoInfo(db, latest, 0, 0);
+            return latest == null ? null : hongBaoInfo(db, latest, me);
         });
         b.route("/redpacket/detail", r -> {
             Map<String, Object> packet = packet(db, r.lng("redpacketId"));
@@ -305,7 +306,7 @@ public class P6Routes implements Backend.Routes {
             long roomUid = r.lng("roomUid");
             List<Map<String, Object>> mine = new ArrayList<>();
             for (Map<String, Object> f : db.list("soloFans")) {
-                if (((Number) f.get("uid")).longValue() == me) {
+                if (((Number) f.get("fanUid")).longValue() == me) {
                     mine.add(f);
                 }
             }
@@ -356,8 +357,8 @@ public class P6Routes implements Backend.Routes {
             long roomUid = r.lng("roomUid");
             Map<String, Object> mine = null;
             for (Map<String, Object> f : db.list("soloFans")) {
-                if (((Number) f.get("uid")).longValue() == me) {
-                    boolean thisRoom = ((Number) f.get("roomUid")).longValue() == roomUid;
+                if (((Number) f.get("fanUid")).longValue() == me) {
+                    boolean thisRoom = ((Number) f.get("uid")).longValue() == roomUid;
                     f.put("uesFlag", thisRoom);
                     if (thisRoom) {
                         mine = f;
@@ -380,6 +381,15 @@ public class P6Routes implements Backend.Routes {
     /** Sets a user's balance (gold), e.g. after a charge. */
     public static void setGold(Backend.Db db, long uid, long gold) {
         db.user(uid).put("goldNum", gold);
+    }
+
+    /** A red packet of amount gold in num shares, sent by uid in roomUid's room (already paid). */
+    public static Map<String, Object> putRedPacket(Backend.Db db, long uid, long roomUid, int amount, int num, String msg) {
+        long id = db.nextId();
+        Map<String, Object> packet = Backend.map("id", (int) id, "uid", uid, "roomUid", roomUid, "msg", msg,
+                "totalNum", num, "amount", amount, "left", amount, "createTime", System.currentTimeMillis(), "grabs", new ArrayList<>());
+        db.table("redpacket").put(id, packet);
+        return packet;
     }
 
     /** Puts count pieces of a gift into a user's backpack. */
@@ -504,14 +514,24 @@ public class P6Routes implements Backend.Routes {
         return p;
     }
 
-    /** redStatus: 0 open, 1 grabbed by this request, 2 all taken. */
-    private static Map<String, Object> hongBaoInfo(Backend.Db db, Map<String, Object> p, int amount, int status) {
+    /** A packet as the caller sees it: redStatus 1 open, 2 all taken, 3 over 24 h; redAmount what the caller grabbed. */
+    private static Map<String, Object> hongBaoInfo(Backend.Db db, Map<String, Object> p, long caller) {
         Map<String, Object> u = db.user(((Number) p.get("uid")).longValue());
-        int taken = ((List<?>) p.get("grabs")).size();
-        int st = status != 0 ? status : (taken >= ((Number) p.get("totalNum")).intValue() ? 2 : 0);
+        List<Map<String, Object>> grabs = (List<Map<String, Object>>) p.get("grabs");
+        int amount = 0;
+        for (Map<String, Object> g : grabs) {
+            if (((Number) g.get("uid")).longValue() == caller) {
+                amount = ((Number) g.get("redAmount")).intValue();
+            }
+        }
+        int st = expired(p) ? 3 : grabs.size() >= ((Number) p.get("totalNum")).intValue() ? 2 : 1;
         return Backend.map("id", p.get("id"), "uid", p.get("uid"), "userNick", u.get("nick"), "userAvatar", u.get("avatar"),
                 "msg", p.get("msg"), "redAmount", amount, "redStatus", st, "createTime", p.get("createTime"),
                 "redUrl", "", "openUrl", "", "detailUrl", "", "chatUrl", "", "openColor", "", "detailColor", "");
+    }
+
+    private static boolean expired(Map<String, Object> p) {
+        return System.currentTimeMillis() - ((Number) p.get("createTime")).longValue() > 24 * 3600 * 1000L;
     }
 
     private static Map<Long, Map<String, Object>> seedCovers(Backend.Db db) {
@@ -527,7 +547,7 @@ public class P6Routes implements Backend.Routes {
     /** Makes uid a member of a room's fans club (what buying the fans gift does). */
     public static void joinFans(Backend.Db db, long uid, long roomUid) {
         Map<String, Object> owner = db.user(roomUid);
-        db.list("soloFans").add(Backend.map("uid", uid, "roomUid", roomUid, "nick", owner.get("nick"), "avatar", owner.get("avatar"),
+        db.list("soloFans").add(Backend.map("fanUid", uid, "uid", roomUid, "nick", owner.get("nick"), "avatar", owner.get("avatar"),
                 "fansNick", owner.get("nick") + "'s fans", "uesFlag", false, "isSelect", false,
                 "soloFansLevelVO", Backend.map("levelSeq", 1, "levelName", "Lv.1", "levelIcon", "/files/fans_lv1.png",
                         "currentNum", 0, "leftTotalNum", 100, "todayNum", 0, "dayMax", 50)));
@@ -548,7 +568,7 @@ public class P6Routes implements Backend.Routes {
 
     private static Map<String, Object> fansOf(Backend.Db db, long uid, long roomUid) {
         for (Map<String, Object> f : db.list("soloFans")) {
-            if (((Number) f.get("uid")).longValue() == uid && ((Number) f.get("roomUid")).longValue() == roomUid) {
+            if (((Number) f.get("fanUid")).longValue() == uid && ((Number) f.get("uid")).longValue() == roomUid) {
                 return f;
             }
         }
