@@ -372,9 +372,11 @@ public class WebJsBridge {
     @JavascriptInterface
     public void openSharePage() {
         if (activity != null) {
-            ShareDialog shareDialog = new ShareDialog(activity);
-            shareDialog.setActivity(activity);
-            shareDialog.show();
+            activity.runOnUiThread(() -> {
+                ShareDialog shareDialog = new ShareDialog(activity);
+                shareDialog.setActivity(activity);
+                shareDialog.show();
+            });
         }
     }
 
@@ -412,7 +414,7 @@ public class WebJsBridge {
      */
     @JavascriptInterface
     public void releaseDynamics(String images) {
-        activity.publishDynamicFromWeb(images);
+        activity.runOnUiThread(() -> activity.publishDynamicFromWeb(images));
     }
 
     /**
