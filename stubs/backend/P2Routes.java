@@ -196,7 +196,9 @@ public class P2Routes implements Backend.Routes {
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
         b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis(),
-                "moBarUid", String.valueOf(P3Routes.MO_BAR_UID), "rewardSwitch", true));
+                "moBarUid", String.valueOf(P3Routes.MO_BAR_UID), "rewardSwitch", true,
+                "sendPicLeftLevel", String.valueOf(db.table("config")
+                        .getOrDefault(1L, Backend.map("sendPicLeftLevel", 1)).get("sendPicLeftLevel"))));
         b.route("/version/get", r -> {
             Map<String, Object> latest = db.table("version").get(1L);
             if (latest == null || !newer(String.valueOf(latest.get("updateVersion")), r.str("version", ""))) {

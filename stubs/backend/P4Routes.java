@@ -2,8 +2,8 @@
  * Stand-in for the app's cloud REST API, room part: room info, open/create, update (name, password,
  * topic, play rules, switches), enter/leave, the voice key, admins, black list (also set on the room's chat room,
  * which refuses entry to it), online members and
- * mic seat lock/mute state (pushed to the room as a chat-room notification). Rooms live in table "room" keyed by the
- * owner's uid.
+ * mic seat lock/mute state (pushed to the room as a chat-room notification), pictures put on the public chat (list
+ * "room_chat_pic"), the gift-draw switch. Rooms live in table "room" keyed by the owner's uid.
  */
 package backend;
 
@@ -197,6 +197,12 @@ public class P4Routes implements Backend.Routes {
         });
         b.route("/room/mic/lockpos", r -> micState(db, r, "posState"));
         b.route("/room/mic/lockmic", r -> micState(db, r, "micState"));
+        b.route("/user/getDrawConfig", r -> Backend.map("uid", r.me(), "giftDrawEnable", 0));
+        b.route("/roomChatPic/upload", r -> {
+            db.list("room_chat_pic").add(Backend.map("uid", r.me(), "roomUid", r.lng("roomUid"), "picUrl", r.need("picUrl"),
+                    "time", System.currentTimeMillis()));
+            return null;
+        });
     }
 
     private static List<Map<String, Object>> backgrounds(Backend b) {

@@ -186,6 +186,7 @@ public final class IMNetEaseManager {
         if (userInfo != null) {
             member.setNick(userInfo.getNick());
             member.setAvatar(userInfo.getAvatar());
+            member.setExper_level(userInfo.getExperLevel());
         }
         return member;
     }

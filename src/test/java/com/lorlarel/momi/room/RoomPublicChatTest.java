@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.lorlarel.momi.R;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.lorlarel.xbd.ui.room.AVRoomActivity2;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -27,8 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,12 +44,16 @@ import backend.Backend;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J31 a line typed in the video room's input goes to the room's public chat; a sensitive word is masked, and a
- * plain member tapping a sender's line opens their card.
+ * plain member tapping a sender's line opens their card; a picture picked from the input's gallery button is uploaded
+ * and shown as an image line, while a user below the server's sendPicLeftLevel is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPublicChatTest {
@@ -138,5 +149,51 @@ public class RoomPublicChatTest {
             if (texts(chat.getChildAt(i)).stream().anyMatch(t -> t.contains("you ** off"))) chat.getChildAt(i).performClick();
         }
         await(() -> ShadowDialog.getLatestDialog() instanceof UserProfileDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void pickedPictureShowsOnPublicChatFromTheServersLevelOnly() throws Exception {
+        long owner = RoomEnterTest.openRoom("85550121", 5, "Picture%20Room");
+        signIn("85550122");
+        AVRoomActivity2 room = Robolectric.buildActivity(AVRoomActivity2.class, RoomEnterTest.clickHomeRoom("Picture Room")).setup().get();
+        await(() -> fragment(room) != null && fragment(room).getView() != null && AvRoomDataManager.get().mCurrentRoomInfo != null
+                && String.valueOf(PreferenceUtils.get(room, "config_key", "")).contains("sendPicLeftLevel"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES,
+                android.Manifest.permission.CAMERA);
+        View root = fragment(room).getView();
+        root.findViewById(R.id.iv_send_view).performClick();
+        root.findViewById(R.id.iv_send_image).performClick();
+        assertEquals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity",
+                shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+        File picture = new File(room.getCacheDir(), "beach.png");
+        try (InputStream in = new URL(Backend.get().baseUrl() + "/files/beach.png").openStream()) {
+            Files.copy(in, picture.toPath());
+        }
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(picture.getPath());
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(picked);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
+
+        RecyclerView chat = root.findViewById(R.id.view2).findViewById(R.id.recyclerview);
+        await(() -> {
+            texts(chat);
+            for (int i = 0; i < chat.getChildCount(); i++) {
+                View img = chat.getChildAt(i).findViewById(R.id.iv_img);
+                if (img != null && img.getVisibility() == View.VISIBLE && img.hasOnClickListeners()) return true;
+            }
+            return false;
+        });
+        assertEquals(owner, ((Number) Backend.get().db.list("room_chat_pic").get(0).get("roomUid")).longValue());
+
+        Backend.get().db.table("config").put(1L, Backend.map("sendPicLeftLevel", 2));
+        CoreManager.getCore(VersionsCore.class).getConfig();
+        await(() -> String.valueOf(PreferenceUtils.get(room, "config_key", "")).contains("\"sendPicLeftLevel\":\"2\""));
+        String refused = "2" + room.getString(R.string.txt_jiyixiazhanshiwufashiyongcigongneng);
+        await(() -> {
+            root.findViewById(R.id.iv_send_image).performClick();
+            return refused.equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertNull(shadowOf(room).getNextStartedActivity());
     }
 }
