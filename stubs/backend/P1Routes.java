@@ -125,7 +125,12 @@ public class P1Routes implements Backend.Routes {
             if (!code.equals(P2Routes.smsCodes.get(phone))) {
                 throw new Backend.Fail(1406, "wrong sms code");
             }
+            Map<String, Object> owner = P2Routes.findAccount(db, phone);
+            if (owner != null && !owner.get("uid").equals(uid)) {
+                throw new Backend.Fail(1402, "phone already bound to another account");
+            }
             db.user(uid).put("phone", phone);
+            db.user(uid).put("globalRoaming", r.num("globalRoaming", 0));
             Map<String, Object> acc = db.table("account").get(uid);
             if (acc != null) {
                 acc.put("phone", phone);

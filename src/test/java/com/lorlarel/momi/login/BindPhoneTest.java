@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.setting.activity.AccountSettingsActivity;
+import com.lorlarel.xbd.ui.me.setting.activity.BindThirdActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.BinderPhoneActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.SetSecurityPasswordActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
@@ -21,11 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 
 import backend.Backend;
+import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.login.ForgetPasswordTest.pickRegion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,11 +76,56 @@ public class BindPhoneTest {
         await(() -> "wrong sms code".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(Backend.get().db.user(uid).get("phone"));
 
-        String sms = new Scanner(new URL(Backend.get().baseUrl() + "/acc/sms?phone=96660001").openStream()).useDelimiter("\\A").next();
-        code.setText(sms.replaceAll(".*\"data\":\"(\\d+)\".*", "$1"));
+        code.setText(sms("96660001"));
         a.findViewById(R.id.tv_next).performClick();
         await(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(SetSecurityPasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("96660001", Backend.get().db.user(uid).get("phone"));
+    }
+
+    private static String sms(String phone) throws Exception {
+        String sms = new Scanner(new URL(Backend.get().baseUrl() + "/acc/sms?phone=" + phone).openStream()).useDelimiter("\\A").next();
+        return sms.replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
+    }
+
+    /** Third-party accounts are managed only once a phone is bound, so the only sign-in is never unbound. */
+    @Test
+    public void thirdPartyOnlyAfterAPhoneOfOwnIsBound() throws Exception {
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        auth.ThirdLogin("qq-8802", "", "qq-token", 2);
+        await(() -> "qq-8802".equals(Backend.get().db.table("account").get(auth.getCurrentUid()).get("third2"))
+                && Long.valueOf(auth.getCurrentUid()).equals(Backend.get().db.tickets.get(auth.getTicket())));
+        Map<String, Object> me = Backend.get().db.user(auth.getCurrentUid());
+        P2Routes.createAccount(Backend.get().db, "96660002", "secret");
+
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)).setup().get();
+        settings.findViewById(R.id.tv_bind_third).performClick();
+        await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BinderPhoneActivity.class.getName(), next.getComponent().getClassName());
+        BinderPhoneActivity a = Robolectric.buildActivity(BinderPhoneActivity.class, next).setup().get();
+        a.findViewById(R.id.tv_phone_type).performClick();
+        pickRegion(shadowOf(a).getNextStartedActivity(), "+852");
+        assertEquals("+852", ((TextView) a.findViewById(R.id.tv_phone_type)).getText().toString());
+
+        EditText phone = a.findViewById(R.id.et_phone);
+        EditText code = a.findViewById(R.id.et_smscode);
+        phone.setText("96660002");
+        code.setText(sms("96660002"));
+        a.findViewById(R.id.tv_next).performClick();
+        await(() -> "phone already bound to another account".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(me.get("phone"));
+
+        phone.setText("96660003");
+        code.setText(sms("96660003"));
+        a.findViewById(R.id.tv_next).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(SetSecurityPasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("96660003", me.get("phone"));
+        assertEquals(852, me.get("globalRoaming"));
+        settings.findViewById(R.id.tv_bind_third).performClick();
+        await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(BindThirdActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -67,6 +67,25 @@ public class ForgetPasswordTest {
         return uid;
     }
 
+    /** Picks the row of that dial code on the region screen the app started. */
+    public static void pickRegion(Intent next, String dialCode) {
+        assertEquals(SelectRegionActivity.class.getName(), next.getComponent().getClassName());
+        SelectRegionActivity region = Robolectric.buildActivity(SelectRegionActivity.class, next).setup().get();
+        RecyclerView list = region.findViewById(R.id.rl_regio);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        boolean clicked = false;
+        for (int i = 0; i < list.getChildCount() && !clicked; i++) {
+            TextView code = list.getChildAt(i).findViewById(R.id.tv_country_code);
+            if (dialCode.equals(code.getText().toString())) {
+                list.getChildAt(i).findViewById(R.id.rl_country).performClick();
+                clicked = true;
+            }
+        }
+        assertTrue(clicked);
+        assertTrue(region.isFinishing());
+    }
+
     private static ForgetPasswordActivity open() {
         return Robolectric.buildActivity(ForgetPasswordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class)).setup().get();
@@ -85,22 +104,7 @@ public class ForgetPasswordTest {
         ForgetPasswordActivity a = open();
 
         a.findViewById(R.id.tv_phone_type).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(SelectRegionActivity.class.getName(), next.getComponent().getClassName());
-        SelectRegionActivity region = Robolectric.buildActivity(SelectRegionActivity.class, next).setup().get();
-        RecyclerView list = region.findViewById(R.id.rl_regio);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 20000);
-        boolean clicked = false;
-        for (int i = 0; i < list.getChildCount() && !clicked; i++) {
-            TextView code = list.getChildAt(i).findViewById(R.id.tv_country_code);
-            if ("+852".equals(code.getText().toString())) {
-                list.getChildAt(i).findViewById(R.id.rl_country).performClick();
-                clicked = true;
-            }
-        }
-        assertTrue(clicked);
-        assertTrue(region.isFinishing());
+        pickRegion(shadowOf(a).getNextStartedActivity(), "+852");
         assertEquals("+852", ((TextView) a.findViewById(R.id.tv_phone_type)).getText().toString());
 
         TextView getCode = a.findViewById(R.id.tv_get_code);

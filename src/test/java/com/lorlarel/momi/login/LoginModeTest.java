@@ -90,4 +90,19 @@ public class LoginModeTest {
         assertEquals("g-7001", acc.get("third4"));
         await(() -> acc.get("uid").equals(Backend.get().db.tickets.get(auth.getTicket())));
     }
+
+    @Test
+    public void expiredSignInAsksForLoginAgain() throws Exception {
+        long uid = ForgetPasswordTest.signIn("97000001");
+        Backend.get().db.table("account").get(uid).put("access_token", "expired");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        boolean[] login = {false};
+        await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            login[0] |= next != null && LoginModeActivity.class.getName().equals(next.getComponent().getClassName());
+            return login[0];
+        });
+        assertFalse(CoreManager.getCore(IAuthCore.class).isLogin());
+        assertNull(DemoCache.readCurrentAccountInfo());
+    }
 }

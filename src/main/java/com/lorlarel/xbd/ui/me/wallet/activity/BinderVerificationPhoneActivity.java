@@ -82,6 +82,7 @@ public class BinderVerificationPhoneActivity extends BaseMvpActivity<PhoneUnbind
         nextView.setOnClickListener(v1 -> onNextClicked(v1));
         getCodeView.setOnClickListener(v1 -> onGetCodeClicked(v1));
         backView.setOnClickListener(v1 -> onBackClicked(v1));
+        phoneTypeText.setOnClickListener(v1 -> onClick(v1));
     }
 
     public void updateViewForMode() {
