@@ -40,6 +40,13 @@ public class P2Routes implements Backend.Routes {
             String phone = r.str("phone", r.str("username", r.str("mobile")));
             String password = r.str("password", "");
             Map<String, Object> acc = findAccount(db, phone);
+            if (acc == null && !r.has("countryCode")) {
+                for (Map<String, Object> u : db.users.values()) {
+                    if (String.valueOf(u.get("erbanNo")).equals(phone)) {
+                        acc = db.table("account").get(u.get("uid"));
+                    }
+                }
+            }
             if (acc == null) {
                 if (r.has("smsCode") || r.has("code")) {
                     if (!r.str("smsCode", r.str("code")).equals(smsCodes.get(phone))) {

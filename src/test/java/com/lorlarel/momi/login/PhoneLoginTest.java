@@ -1,6 +1,7 @@
 package com.lorlarel.momi.login;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +64,21 @@ public class PhoneLoginTest {
 
         password.setText("goodpass");
         login.performClick();
+        await(a::isFinishing);
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        await(() -> acc.get("uid").equals(Backend.get().db.tickets.get(auth.getTicket())));
+    }
+
+    @Test
+    public void idModeSignsInByAccountId() throws Exception {
+        Map<String, Object> acc = P2Routes.createAccount(Backend.get().db, "93330002", "idpass1");
+        PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).setup().get();
+        a.findViewById(R.id.iv_switch).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.tv_phone_type).getVisibility());
+        ((EditText) a.findViewById(R.id.edittext1)).setText(String.valueOf(Backend.get().db.user((Long) acc.get("uid")).get("erbanNo")));
+        ((EditText) a.findViewById(R.id.edittext2)).setText("idpass1");
+        a.findViewById(R.id.tv_login).performClick();
         await(a::isFinishing);
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         await(() -> acc.get("uid").equals(Backend.get().db.tickets.get(auth.getTicket())));
