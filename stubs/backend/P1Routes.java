@@ -130,6 +130,7 @@ public class P1Routes implements Backend.Routes {
                 throw new Backend.Fail(1402, "phone already bound to another account");
             }
             db.user(uid).put("phone", phone);
+            db.user(uid).put("globalPhone", phone);
             db.user(uid).put("globalRoaming", r.num("globalRoaming", 0));
             Map<String, Object> acc = db.table("account").get(uid);
             if (acc != null) {

@@ -316,7 +316,7 @@ public class P2Routes implements Backend.Routes {
                 "netEaseToken", UUID.randomUUID().toString().replace("-", ""));
         db.table("account").put(uid, acc);
         Map<String, Object> u = Backend.map("uid", uid, "erbanNo", uid, "nick", "user" + uid, "avatar", "",
-                "gender", 1, "birth", 946684800000L, "userDesc", "", "phone", phone, "fansNum", 0,
+                "gender", 1, "birth", 946684800000L, "userDesc", "", "phone", phone, "globalPhone", phone, "fansNum", 0,
                 "followNum", 0, "experLevel", 1, "charmLevel", 1, "goldNum", 0, "createTime", System.currentTimeMillis(),
                 "privatePhoto", new ArrayList<>(), "unionLevelBrand", Backend.map("unionBrandTitle", "", "roomBrandTitle", ""));
         db.users.put(uid, u);

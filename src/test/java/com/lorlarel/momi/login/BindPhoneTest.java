@@ -8,10 +8,13 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.setting.activity.AccountSettingsActivity;
 import com.lorlarel.xbd.ui.me.setting.activity.BindThirdActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.BinderPhoneActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.BinderVerificationPhoneActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.SetSecurityPasswordActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -30,6 +36,8 @@ import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.pickRegion;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +66,7 @@ public class BindPhoneTest {
         });
         long uid = Backend.get().db.tickets.get(auth.getTicket());
 
-        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)).setup().get();
+        AccountSettingsActivity settings = settings();
         settings.findViewById(R.id.tv_bind_phone).performClick();
         await(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -83,6 +90,20 @@ public class BindPhoneTest {
         assertEquals("96660001", Backend.get().db.user(uid).get("phone"));
     }
 
+    private final List<ActivityController<AccountSettingsActivity>> opened = new ArrayList<>();
+
+    /** The account settings screen; closed after each test, as only one is open in the app. */
+    private AccountSettingsActivity settings() {
+        opened.add(Robolectric.buildActivity(AccountSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    @After
+    public void closeSettings() {
+        opened.forEach(ActivityController::destroy);
+    }
+
     private static String sms(String phone) throws Exception {
         String sms = new Scanner(new URL(Backend.get().baseUrl() + "/acc/sms?phone=" + phone).openStream()).useDelimiter("\\A").next();
         return sms.replaceAll(".*\"data\":\"(\\d+)\".*", "$1");
@@ -98,8 +119,7 @@ public class BindPhoneTest {
         Map<String, Object> me = Backend.get().db.user(auth.getCurrentUid());
         P2Routes.createAccount(Backend.get().db, "96660002", "secret");
 
-        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountSettingsActivity.class)).setup().get();
+        AccountSettingsActivity settings = settings();
         settings.findViewById(R.id.tv_bind_third).performClick();
         await(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -127,5 +147,32 @@ public class BindPhoneTest {
         settings.findViewById(R.id.tv_bind_third).performClick();
         await(() -> shadowOf(settings).peekNextStartedActivity() != null);
         assertEquals(BindThirdActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void verifyModeChecksTheCodeOfTheBoundPhone() throws Exception {
+        signIn("96660010");
+        await(() -> CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo() != null);
+        AccountSettingsActivity settings = settings();
+        settings.findViewById(R.id.tv_secure_password).performClick();
+        await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(BinderVerificationPhoneActivity.class.getName(), next.getComponent().getClassName());
+        BinderVerificationPhoneActivity a = Robolectric.buildActivity(BinderVerificationPhoneActivity.class, next).setup().get();
+        EditText phone = a.findViewById(R.id.et_phone);
+        EditText code = a.findViewById(R.id.et_smscode);
+        TextView getCode = a.findViewById(R.id.tv_get_code);
+        assertEquals("96660010", phone.getText().toString());
+        assertFalse(phone.isEnabled());
+
+        getCode.performClick();
+        await(() -> getCode.getText().toString().matches("\\d+s"));
+        code.setText("000000");
+        a.findViewById(R.id.tv_next).performClick();
+        await(() -> "wrong sms code".equals(ShadowToast.getTextOfLatestToast()));
+        code.setText(sms("96660010"));
+        a.findViewById(R.id.tv_next).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(SetSecurityPasswordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }
