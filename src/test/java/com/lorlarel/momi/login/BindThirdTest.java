@@ -25,8 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashSet;
 import java.util.Map;
 
+import app.dialog.BindDialog;
 import app.dialog.UnbindDialog;
 import backend.Backend;
+import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -87,5 +89,36 @@ public class BindThirdTest {
         await(() -> qq.getText().length() == 0);
         assertNull(acc.get("third2"));
         assertEquals("g-9902", acc.get("third4"));
+    }
+
+    @Test
+    public void googleOfAnotherAccountMovesOnlyAfterConfirming() throws Exception {
+        Map<String, Object> other = P2Routes.createAccount(Backend.get().db, "97770002", "secret");
+        other.put("third4", "g-9903");
+        long uid = signIn("97770003");
+        Map<String, Object> acc = Backend.get().db.table("account").get(uid);
+        BindThirdActivity a = Robolectric.buildActivity(BindThirdActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BindThirdActivity.class)).setup().get();
+        TextView google = a.findViewById(R.id.tv_google_state);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        a.findViewById(R.id.rl_google).performClick();
+        Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g-9903", "id-token-9903", "cy@example.com", "Cy",
+                null, null, null, Long.MAX_VALUE / 2, "cy", new HashSet<>());
+        shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, new Intent()
+                .putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        BindDialog[] ask = {null};
+        await(() -> (ask[0] = (BindDialog) a.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BindDialog).findFirst().orElse(null)) != null);
+        assertEquals("This account is bound to another user. Bind it to this one instead?",
+                ((TextView) ask[0].getDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", google.getText().toString());
+        assertEquals("g-9903", other.get("third4"));
+
+        ask[0].getDialog().findViewById(R.id.tv_confirm).performClick();
+        await(() -> google.getText().length() > 0);
+        assertEquals("g-9903", acc.get("third4"));
+        assertNull(other.get("third4"));
     }
 }

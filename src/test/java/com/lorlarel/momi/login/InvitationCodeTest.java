@@ -72,10 +72,12 @@ public class InvitationCodeTest {
     public void backIconLogsOut() throws Exception {
         signIn("81110003");
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        String ticket = auth.getTicket();
         InvitationCodeActivity a = Robolectric.buildActivity(InvitationCodeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvitationCodeActivity.class)).setup().get();
         a.findViewById(R.id.iv_back).performClick();
         assertTrue(a.isFinishing());
         assertFalse(auth.isLogin());
+        await(() -> !Backend.get().db.tickets.containsKey(ticket));
     }
 }
