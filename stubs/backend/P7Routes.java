@@ -144,13 +144,13 @@ public class P7Routes implements Backend.Routes {
 
     // ---- moments (zone square) ----
 
-    private boolean visible(Map<String, Object> m, long me) {
+    /** privacyType is who may comment (WhoCommentActivity): 1 everyone, 2 friends (mutual follows), 3 only the author. */
+    private void mayComment(Map<String, Object> m, long me) {
         long owner = num(m.get("uid"));
         int privacy = (int) num(m.get("privacyType"));
-        if (owner == me || privacy <= 1) {
-            return true;
+        if (owner != me && privacy > 1 && !(privacy == 2 && follows(me, owner) && follows(owner, me))) {
+            throw new Backend.Fail(403, privacy == 2 ? "仅朋友可以评论该动态" : "仅作者自己可以评论该动态");
         }
-        return privacy == 2 && follows(me, owner) && follows(owner, me);
     }
 
     private Map<String, Object> moment(Map<String, Object> m, long me) {
@@ -176,7 +176,7 @@ public class P7Routes implements Backend.Routes {
     }
 
     private List<Map<String, Object>> moments(long me, Predicate<Map<String, Object>> filter, Comparator<Map<String, Object>> order) {
-        return db.table("moment").values().stream().filter(m -> visible(m, me)).filter(filter).sorted(order)
+        return db.table("moment").values().stream().filter(filter).sorted(order)
                 .map(m -> moment(m, me)).collect(Collectors.toList());
     }
 
@@ -228,9 +228,6 @@ public class P7Routes implements Backend.Routes {
         b.get("/circle/moments/getMomentInfo", r -> {
             long me = r.uid();
             Map<String, Object> m = row("moment", r.lng("momentsId"), "动态");
-            if (!visible(m, me)) {
-                throw new Backend.Fail(403, "没有权限查看该动态");
-            }
             return moment(m, me);
         });
         b.get("/circle/moments/getMoments", r -> {
@@ -280,12 +277,13 @@ public class P7Routes implements Backend.Routes {
         b.post("/circle/moments/comment/reviewMoments", r -> {
             long me = r.me();
             long momentId = r.lng("momentsId");
-            row("moment", momentId, "动态");
+            mayComment(row("moment", momentId, "动态"), me);
             return addComment(me, momentId, r.need("content"), null);
         });
         b.post("/circle/moments/comment/reviewComment", r -> {
             long me = r.me();
             Map<String, Object> parent = row("moment_comment", r.lng("commentId"), "评论");
+            mayComment(row("moment", num(parent.get("momentsId")), "动态"), me);
             return addComment(me, num(parent.get("momentsId")), r.need("content"), parent);
         });
         b.post("/circle/moments/comment/praiseOrCancel", r -> {

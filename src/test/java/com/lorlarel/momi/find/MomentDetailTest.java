@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J47: on a moment's page the viewer likes it, sends its author a gift, replies to a comment and comments on it. */
@@ -142,5 +145,39 @@ public class MomentDetailTest {
         await(() -> comments(id).stream().anyMatch(c -> "lovely".equals(c.get("content"))
                 && ((Number) c.get("parentId")).longValue() == 0 && ((Number) c.get("uid")).longValue() == me));
         await(again::isFinishing);
+    }
+
+    /** "Who can comment" (privacyType 2 friends, 3 only me) is kept when another user comments; a refused comment stays on the page. */
+    @Test
+    public void whoCanCommentIsEnforced() throws Exception {
+        long me = signIn("93470011");
+        Backend.Db db = Backend.get().db;
+        long author = (Long) P2Routes.createAccount(db, "93470012", "pw").get("uid");
+        long[] ids = new long[2];
+        for (int privacy = 2; privacy <= 3; privacy++) {
+            long id = ids[privacy - 2] = db.nextId();
+            db.table("moment").put(id, Backend.map("id", id, "uid", author, "content", "Moment " + privacy, "location", "",
+                    "pics", "", "privacyType", privacy, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,
+                    "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>()));
+        }
+        for (long id : ids) {
+            DynamicSquareDetailsActivity page = open(id);
+            TextView content = page.findViewById(R.id.tv_square_zone_tip_details);
+            await(() -> content.getText().toString().startsWith("Moment"));
+            ((EditText) page.findViewById(R.id.et_comments_send)).setText("let me in");
+            tap(page.findViewById(R.id.iv_comments_send));
+            await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("评论该动态"));
+            assertFalse(page.isFinishing());
+            assertTrue(comments(id).isEmpty());
+            ShadowToast.reset();
+        }
+
+        db.list("follows").add(Backend.map("uid", me, "likedUid", author));
+        db.list("follows").add(Backend.map("uid", author, "likedUid", me));
+        DynamicSquareDetailsActivity page = open(ids[0]);
+        ((EditText) page.findViewById(R.id.et_comments_send)).setText("hi friend");
+        tap(page.findViewById(R.id.iv_comments_send));
+        await(() -> comments(ids[0]).stream().anyMatch(c -> "hi friend".equals(c.get("content"))));
+        await(page::isFinishing);
     }
 }
