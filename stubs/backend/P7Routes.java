@@ -556,7 +556,7 @@ public class P7Routes implements Backend.Routes {
                 throw new Backend.Fail(400, "内容不能为空");
             }
             if (!ids(c, "members").contains(me)) {
-                ids(c, "members").add(me);
+                throw new Backend.Fail(403, "请先加入该MO圈");
             }
             long id = db.nextId();
             db.table("mobar_post").put(id, Backend.map("id", id, "moBarId", c.get("id"), "uid", me, "title", title, "content", content,

@@ -1,11 +1,14 @@
 package com.lorlarel.momi.find;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.find.activity.MoCircleReleaseActivity;
 import com.lorlarel.xbd.ui.find.activity.MoCircleThemePostsListActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -27,6 +30,7 @@ import backend.Backend;
 import backend.P2Routes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,5 +109,33 @@ public class MoCircleTest {
         activity.findViewById(R.id.tv_add3).performClick();
         until(() -> "你已经加入该MO圈".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, members().size());
+    }
+
+    /** Only members write posts: the write button shows once joined, and a post sent after leaving is refused on the page. */
+    @Test
+    public void writePostAsMemberOnly() throws Exception {
+        MoCircleThemePostsListActivity activity = open();
+        View create = activity.findViewById(R.id.iv_create);
+        assertEquals(View.GONE, create.getVisibility());
+        activity.findViewById(R.id.tv_add3).performClick();
+        until(() -> create.getVisibility() == View.VISIBLE);
+        create.performClick();
+        MoCircleReleaseActivity release = Robolectric.buildActivity(MoCircleReleaseActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) release.findViewById(R.id.ed_title)).setText("Tonight");
+        ((EditText) release.findViewById(R.id.ed_content)).setText("Who plays?");
+
+        members().remove(me);
+        release.findViewById(R.id.tv_add).performClick();
+        until(() -> "请先加入该MO圈".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(release.isFinishing());
+        assertTrue(Backend.get().db.table("mobar_post").isEmpty());
+
+        ((List<Object>) members()).add(me);
+        release.findViewById(R.id.tv_add).performClick();
+        until(release::isFinishing);
+        Map<String, Object> post = Backend.get().db.table("mobar_post").values().iterator().next();
+        assertEquals("Who plays?", post.get("content"));
+        assertEquals(circleId, ((Number) post.get("moBarId")).longValue());
     }
 }
