@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.MoCircleDetailsActivity;
+import com.lorlarel.xbd.ui.find.activity.MoCircleThemePostsListActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,7 +31,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 rules: a circle's detail page lists its members, and leaving it there takes the viewer out of the circle. */
+/** J50 rules: a circle's detail page, opened from the circle's page, lists its members; leaving it there takes the viewer out of the circle, and the circle's page then offers to join again. */
 @RunWith(RobolectricTestRunner.class)
 public class MoCircleDetailsTest {
 
@@ -63,9 +64,14 @@ public class MoCircleDetailsTest {
         members.add(me);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MoCircleDetailsActivity.start(host, ((Number) circle.get("id")).intValue());
-        MoCircleDetailsActivity page = Robolectric.buildActivity(MoCircleDetailsActivity.class,
+        MoCircleThemePostsListActivity.start(host, ((Number) circle.get("id")).intValue());
+        MoCircleThemePostsListActivity theme = Robolectric.buildActivity(MoCircleThemePostsListActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView action = theme.findViewById(R.id.tv_add3);
+        await(() -> "签到".contentEquals(action.getText()));
+        tap(theme.findViewById(R.id.iv_avatar));
+        MoCircleDetailsActivity page = Robolectric.buildActivity(MoCircleDetailsActivity.class,
+                shadowOf(theme).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         await(() -> laidOutShows(list, nick) && laidOutShows(list, page.getString(R.string.txt_yijiaru)));
 
@@ -82,5 +88,8 @@ public class MoCircleDetailsTest {
         confirm.requireView().findViewById(R.id.tv_confirm).performClick();
         await(() -> !members.contains(me) && laidOutShows(list, page.getString(R.string.txt_jiaru)));
         assertFalse(laidOutShows(list, page.getString(R.string.txt_yijiaru)));
+
+        tap(action);
+        await(() -> members.contains(me));
     }
 }

@@ -316,6 +316,7 @@ class MoCircleThemePostsListActivity : BaseViewBindingMvpActivity<ThemePostsList
 
     @CoreClient(coreClientClass = StateMsgCoreClient::class)
     fun onMoCricleAdd(isJoin: Boolean) {
+        moCircleInfo?.isJoinFlag = isJoin
         // Members see the create button. Non-members see the join text in the title bar instead.
         if (isJoin) {
             binding.ivCreate.visibility = View.VISIBLE
