@@ -1,6 +1,7 @@
 package com.lorlarel.momi.find;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -179,5 +181,54 @@ public class MomentDetailTest {
         tap(page.findViewById(R.id.iv_comments_send));
         await(() -> comments(ids[0]).stream().anyMatch(c -> "hi friend".equals(c.get("content"))));
         await(page::isFinishing);
+    }
+
+    private static void pick(int item) {
+        ListView menu = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, 0);
+    }
+
+    /** The comment menu deletes my own comment (after a confirm) and reports another's; the moment's menu reports it. */
+    @Test
+    public void deleteMineReportTheirs() throws Exception {
+        long me = signIn("93470021");
+        Backend.Db db = Backend.get().db;
+        long author = (Long) P2Routes.createAccount(db, "93470022", "pw").get("uid");
+        long id = db.nextId();
+        db.table("moment").put(id, Backend.map("id", id, "uid", author, "content", "Snow", "location", "",
+                "pics", "", "privacyType", 1, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,
+                "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>()));
+        long[] uids = {me, author};
+        long[] ids = new long[2];
+        for (int i = 0; i < 2; i++) {
+            long c = ids[i] = db.nextId();
+            db.table("moment_comment").put(c, Backend.map("id", c, "momentsId", id, "uid", uids[i], "content", "c" + i,
+                    "createTime", System.currentTimeMillis() - 1000 * i, "likers", new ArrayList<Long>(),
+                    "parentId", 0, "parentUid", 0, "parentNick", ""));
+        }
+        DynamicSquareDetailsActivity page = open(id);
+        RecyclerView list = page.findViewById(R.id.rv_square_all_comments);
+        AllDynamicSquareAdapter adapter = (AllDynamicSquareAdapter) list.getAdapter();
+        await(() -> adapter.getData().size() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2400);
+
+        tap(list.getChildAt(2).findViewById(R.id.ll_root));
+        pick(1);
+        pick(0);
+        await(() -> db.list("moment_report").stream().anyMatch(r -> ((Number) r.get("commentId")).longValue() == ids[1]
+                && ((Number) r.get("type")).intValue() == 2 && "政治敏感".equals(r.get("reason"))));
+
+        tap(list.getChildAt(1).findViewById(R.id.ll_root));
+        pick(1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !db.table("moment_comment").containsKey(ids[0]) && adapter.getData().size() == 1);
+        assertEquals(ids[1], adapter.getData().get(0).getId());
+
+        tap(page.findViewById(R.id.app_toolbar_right_img));
+        pick(0);
+        pick(3);
+        await(() -> db.list("moment_report").stream().anyMatch(r -> ((Number) r.get("momentsId")).longValue() == id
+                && ((Number) r.get("type")).intValue() == 1 && "人身攻击".equals(r.get("reason"))));
     }
 }
