@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +46,7 @@ import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,5 +176,23 @@ public class PublishMomentTest {
         assertEquals(3, ((Number) moment.get("type")).intValue());
         assertEquals(6, ((Number) moment.get("tapeDuration")).intValue());
         assertTrue(String.valueOf(moment.get("tape")).startsWith(Backend.get().baseUrl() + "/files/"));
+    }
+
+    /** A moment with no media and empty or blank text is refused with the server's reason, and the draft screen stays. */
+    @Test
+    public void emptyMomentRefused() throws Exception {
+        signIn("93480004");
+        Backend.Db db = Backend.get().db;
+        PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicTextActivity.class)).setup().get();
+        int before = db.table("moment").size();
+        for (String text : new String[]{"", "   "}) {
+            ShadowToast.reset();
+            ((EditText) publish.findViewById(R.id.et)).setText(text);
+            tap(publish.findViewById(R.id.tv_publish_dynamic));
+            await(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        assertFalse(publish.isFinishing());
+        assertEquals(before, db.table("moment").size());
     }
 }
