@@ -171,6 +171,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
     public void showError(Exception exception) {
         toast(exception.getMessage());
         refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.home.adpater.HomeTagAdapter;
+import com.pelridor.xchat_core.home.NewHomeItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,16 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.home.HomeTagFragment;
 import backend.Backend;
+import backend.P1Routes;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J13 the home tab loads its room list from the backend. */
@@ -91,5 +97,53 @@ public class HomeRoomListTest {
         RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
         await(() -> shown(list).contains("Jazz Night"));
         assertTrue(!shown(list).contains("Closed Room"));
+    }
+
+    /** Titles of the hot-room cells the hot tab holds, in order. */
+    private static List<String> hotRooms(HomeTagFragment hot) {
+        RecyclerView list = hot.getView().findViewById(R.id.recyclerview);
+        List<String> out = new ArrayList<>();
+        for (NewHomeItem item : ((HomeTagAdapter) list.getAdapter()).getData()) {
+            if (item.getItemType() == 6) {
+                out.add(item.getHomeRoom().getTitle());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void hotTabPagesAndRecoversFromAFailedPage() throws Exception {
+        Backend b = Backend.get();
+        b.db.table("room").clear();
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            long host = ((Number) P2Routes.createAccount(b.db, "9445" + (1000 + i), "pw").get("uid")).longValue();
+            b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Room " + i, "valid", true, "onlineNum", 100 - i));
+            all.add("Room " + i);
+        }
+        signIn("94459999");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        HomeTagFragment hot = hotTab(main.getSupportFragmentManager());
+        SmartRefreshLayout refresh = hot.getView().findViewById(R.id.smartrefreshlayout);
+        await(() -> hotRooms(hot).equals(all.subList(0, 20)));
+
+        b.route("/home/v2/hotindex", r -> {
+            throw new Backend.Fail(500, "server busy");
+        });
+        refresh.autoLoadMore();
+        await(() -> "server busy".equals(ShadowToast.getTextOfLatestToast()));
+        new P1Routes().register(b);
+        long host = ((Number) P2Routes.createAccount(b.db, "94458888", "pw").get("uid")).longValue();
+        b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Fresh", "valid", true, "onlineNum", 500));
+        all.add(0, "Fresh");
+
+        assertTrue(refresh.autoRefresh());
+        await(() -> hotRooms(hot).equals(all.subList(0, 20)));
+        refresh.autoLoadMore();
+        await(() -> hotRooms(hot).equals(all));
+        refresh.autoLoadMore();
+        await(() -> !refresh.isLoading());
+        assertEquals(all, hotRooms(hot));
     }
 }
