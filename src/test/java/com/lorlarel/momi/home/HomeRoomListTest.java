@@ -1,5 +1,6 @@
 package com.lorlarel.momi.home;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.home.adpater.HomeTagAdapter;
+import com.lorlarel.xbd.ui.room.AVRoomActivity;
+import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
+import com.lorlarel.xbd.ui.widget.Banner;
 import com.pelridor.xchat_core.home.NewHomeItem;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -34,6 +38,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J13 the home tab loads its room list from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,5 +150,46 @@ public class HomeRoomListTest {
         refresh.autoLoadMore();
         await(() -> !refresh.isLoading());
         assertEquals(all, hotRooms(hot));
+    }
+
+    /** Taps the page the banner shows and answers the screen it opened. */
+    private static Intent tap(MainActivity main, Banner banner) throws Exception {
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        banner.getViewPager().getChildAt(0).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void bannersOpenTheirRoomOrWebPage() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long host = ((Number) P2Routes.createAccount(db, "94446001", "pw").get("uid")).longValue();
+        db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Banner Room", "valid", true));
+        db.table("banner").put(1L, Backend.map("bannerId", 1, "bannerName", "Go", "type", 1,
+                "bannerPic", "", "skipType", 2, "skipUri", String.valueOf(host)));
+        String page = Backend.get().baseUrl() + "/front/weekly.html";
+        db.table("activity").clear();
+        db.table("activity").put(1L, Backend.map("actId", 1, "actName", "Weekly", "alertWinPic", "", "skipType", 3, "skipUrl", page));
+        signIn("94446002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Banner top = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.home_recommend_banner);
+        await(() -> top.getVisibility() == View.VISIBLE && top.getViewPager().getAdapter() != null);
+        Intent web = tap(main, top);
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
+        await(() -> shown(list) != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.banner) != null
+                && ((Banner) list.getChildAt(0).findViewById(R.id.banner)).getViewPager().getAdapter() != null);
+        Intent room = tap(main, list.getChildAt(0).findViewById(R.id.banner));
+        assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(host, room.getLongExtra("ROOM_UID", 0));
     }
 }

@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,5 +89,53 @@ public class SearchTest {
         Intent room = shadowOf(a).getNextStartedActivity();
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(host, room.getLongExtra("ROOM_UID", 0));
+    }
+
+    private static String status(SearchActivity a) {
+        View status = a.findViewById(R.id.status_layout);
+        if (status == null || status.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        List<String> texts = new ArrayList<>();
+        collect(status, texts);
+        return String.join("", texts);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void emptyKeyIsRefusedAndNothingFoundIsSaid() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long host = ((Number) P2Routes.createAccount(db, "92230001", "pw").get("uid")).longValue();
+        db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Blues Bar", "valid", true));
+        signIn("92230002");
+        SearchActivity a = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)).setup().get();
+        EditText key = a.findViewById(R.id.et_search);
+        RecyclerView list = a.findViewById(R.id.rv_search);
+
+        key.setText("   ");
+        a.findViewById(R.id.tv_search).performClick();
+        assertEquals(a.getString(R.string.search_empty_tip), ShadowToast.getTextOfLatestToast());
+
+        key.setText("Blues");
+        a.findViewById(R.id.tv_search).performClick();
+        await(() -> names(list).contains("Blues Bar"));
+        key.setText("Polka");
+        a.findViewById(R.id.tv_search).performClick();
+        await(() -> a.getString(R.string.search_no_result).equals(status(a)));
+        assertTrue(names(list).isEmpty());
+        key.setText("Blues");
+        a.findViewById(R.id.tv_search).performClick();
+        await(() -> names(list).equals(java.util.Collections.singletonList("Blues Bar")) && status(a).isEmpty());
     }
 }
