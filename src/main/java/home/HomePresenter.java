@@ -62,13 +62,13 @@ public class HomePresenter extends MvpPresenter<HomeView> {
             return;
         }
         if (t != null) {
-            getMvpView().showToast(t.getMessage());
+            getMvpView().showError(new Exception(t.getMessage()));
             return;
         }
         if (s.isSuccess()) {
             getMvpView().showRooms(s.getData());
         } else {
-            getMvpView().showToast(s.getMessage());
+            getMvpView().showError(new Exception(s.getMessage()));
         }
     }
 

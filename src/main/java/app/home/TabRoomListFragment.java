@@ -157,6 +157,9 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
 
     @Override
     public void showError(Exception exception) {
+        toast(exception.getMessage());
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.home.HomeTagFragment;
+import app.home.TabRoomListFragment;
 import backend.Backend;
 import backend.P1Routes;
 import backend.P2Routes;
@@ -104,12 +105,12 @@ public class HomeRoomListTest {
         assertTrue(!shown(list).contains("Closed Room"));
     }
 
-    /** Titles of the hot-room cells the hot tab holds, in order. */
-    private static List<String> hotRooms(HomeTagFragment hot) {
-        RecyclerView list = hot.getView().findViewById(R.id.recyclerview);
+    /** Titles of the room cells a home list holds, in order. */
+    private static List<String> hotRooms(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
         List<String> out = new ArrayList<>();
         for (NewHomeItem item : ((HomeTagAdapter) list.getAdapter()).getData()) {
-            if (item.getItemType() == 6) {
+            if (item.getItemType() == 6 && item.getHomeRoom() != null) {
                 out.add(item.getHomeRoom().getTitle());
             }
         }
@@ -191,5 +192,64 @@ public class HomeRoomListTest {
         Intent room = tap(main, list.getChildAt(0).findViewById(R.id.banner));
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(host, room.getLongExtra("ROOM_UID", 0));
+    }
+
+    private static View titled(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = titled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tagTabShowsItsRoomsPagesAndRecoversFromAFailedPage() throws Exception {
+        Backend b = Backend.get();
+        b.db.table("room").clear();
+        List<String> music = new ArrayList<>();
+        for (int i = 0; i < 26; i++) {
+            long host = ((Number) P2Routes.createAccount(b.db, "9448" + (1000 + i), "pw").get("uid")).longValue();
+            String title = i < 25 ? "Song " + i : "Game Night";
+            b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", title, "valid", true,
+                    "onlineNum", 100 - i, "tagId", i < 25 ? 2 : 3));
+            if (i < 25) {
+                music.add(title);
+            }
+        }
+        signIn("94489999");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        await(() -> titled(home.getView().findViewById(R.id.home_indicator), "Music") != null);
+        ((View) titled(home.getView().findViewById(R.id.home_indicator), "Music").getParent()).performClick();
+        androidx.viewpager.widget.ViewPager pager = home.getView().findViewById(R.id.home_viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        TabRoomListFragment tab = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof TabRoomListFragment && f.getArguments().getInt("tabId") == 2) {
+                tab = (TabRoomListFragment) f;
+            }
+        }
+        TabRoomListFragment page = tab;
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.smartrefreshlayout);
+        await(() -> hotRooms(page).equals(music.subList(0, 20)));
+
+        b.route("/home/v2/tagindex", r -> {
+            throw new Backend.Fail(500, "server busy");
+        });
+        refresh.autoLoadMore();
+        await(() -> "server busy".equals(ShadowToast.getTextOfLatestToast()));
+        new P1Routes().register(b);
+        assertTrue(refresh.autoRefresh());
+        await(() -> hotRooms(page).equals(music.subList(0, 20)));
+        refresh.autoLoadMore();
+        await(() -> hotRooms(page).equals(music));
+        refresh.autoLoadMore();
+        await(() -> !refresh.isLoading());
+        assertEquals(music, hotRooms(page));
     }
 }
