@@ -113,7 +113,7 @@ public class SearchTest {
     }
 
     @Test
-    public void emptyKeyIsRefusedAndNothingFoundIsSaid() throws Exception {
+    public void emptyKeyIsRefusedAndOnlyTheLastKeyIsAnswered() throws Exception {
         Backend.Db db = Backend.get().db;
         long host = ((Number) P2Routes.createAccount(db, "92230001", "pw").get("uid")).longValue();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Blues Bar", "valid", true));
@@ -129,7 +129,6 @@ public class SearchTest {
 
         key.setText("Blues");
         a.findViewById(R.id.tv_search).performClick();
-        await(() -> names(list).contains("Blues Bar"));
         key.setText("Polka");
         a.findViewById(R.id.tv_search).performClick();
         await(() -> a.getString(R.string.search_no_result).equals(status(a)));

@@ -50,6 +50,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private EditText searchInput;
+    private int searches;
     private final List<Object> results = new ArrayList<>();
     private final ResultAdapter adapter = new ResultAdapter();
     private final SearchApi api = RxNet.create(SearchApi.class);
@@ -85,6 +86,7 @@ public class SearchActivity extends BaseActivity {
             toast(R.string.search_empty_tip);
             return;
         }
+        int search = ++searches;
         results.clear();
         adapter.notifyDataSetChanged();
         showLoading();
@@ -92,6 +94,9 @@ public class SearchActivity extends BaseActivity {
                 .compose(RxHelper.handleSchedulers())
                 .compose(bindToLifecycle())
                 .subscribe((userResult, error) -> {
+                    if (search != searches) {
+                        return;
+                    }
                     if (error == null && userResult != null && userResult.isSuccess() && userResult.getData() != null) {
                         results.addAll(0, userResult.getData());
                     }
@@ -101,6 +106,9 @@ public class SearchActivity extends BaseActivity {
                 .compose(RxHelper.handleSchedulers())
                 .compose(bindToLifecycle())
                 .subscribe((roomResult, error) -> {
+                    if (search != searches) {
+                        return;
+                    }
                     if (error == null && roomResult != null && roomResult.isSuccess() && roomResult.getData() != null) {
                         results.addAll(roomResult.getData());
                     }
