@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's cloud REST API, core part: accounts (sign-up, OAuth token, ticket, logout,
- * sms), user info (get, list, update, search, photos), client init/config, version check, and file
+ * sms), user info (get, list, update, search, photos), client init/config (with the theme skin), version check, and file
  * upload + fetch back (replaces the AWS S3 bucket of S3UploadHelper / IFileCore).
  */
 package backend;
@@ -195,10 +195,16 @@ public class P2Routes implements Backend.Routes {
                 "splashVo", db.table("splash").getOrDefault(1L,
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
-        b.route("/client/configure", r -> Backend.map("timestamps", System.currentTimeMillis(),
-                "moBarUid", String.valueOf(P3Routes.MO_BAR_UID), "rewardSwitch", true,
-                "sendPicLeftLevel", String.valueOf(db.table("config")
-                        .getOrDefault(1L, Backend.map("sendPicLeftLevel", 1)).get("sendPicLeftLevel"))));
+        b.route("/client/configure", r -> {
+            Map<String, Object> config = db.table("config").getOrDefault(1L, Backend.map("sendPicLeftLevel", 1));
+            Map<String, Object> out = Backend.map("timestamps", System.currentTimeMillis(),
+                    "moBarUid", String.valueOf(P3Routes.MO_BAR_UID), "rewardSwitch", true,
+                    "sendPicLeftLevel", String.valueOf(config.getOrDefault("sendPicLeftLevel", 1)));
+            if (config.get("appThemeSkinDTO") != null) {
+                out.put("appThemeSkinDTO", config.get("appThemeSkinDTO"));
+            }
+            return out;
+        });
         b.route("/version/get", r -> {
             Map<String, Object> latest = db.table("version").get(1L);
             if (latest == null || !newer(String.valueOf(latest.get("updateVersion")), r.str("version", ""))) {

@@ -1,8 +1,10 @@
 package com.lorlarel.momi.home;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,7 @@ import com.lorlarel.xbd.ui.room.AVRoomActivity;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 import com.lorlarel.xbd.ui.widget.Banner;
 import com.pelridor.xchat_core.home.NewHomeItem;
+import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -251,5 +255,25 @@ public class HomeRoomListTest {
         refresh.autoLoadMore();
         await(() -> !refresh.isLoading());
         assertEquals(music, hotRooms(page));
+    }
+
+    @Test
+    public void serverSkinDressesTheHomeOnTheNextStart() throws Exception {
+        Backend b = Backend.get();
+        String frame = b.baseUrl() + "/files/skin_banner.png";
+        b.db.table("config").put(1L, Backend.map("sendPicLeftLevel", 1, "appThemeSkinDTO",
+                Backend.map("topUrl", b.baseUrl() + "/files/skin_top.png", "bannerUrl", frame)));
+        signIn("94449001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> String.valueOf(PreferenceUtils.get(RuntimeEnvironment.getApplication(), "config_key", "")).contains(frame));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
+        await(() -> shown(list) != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.iv_frame) != null
+                && list.getChildAt(0).findViewById(R.id.iv_frame).getVisibility() == View.VISIBLE);
+        ImageView top = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.ivbg);
+        Drawable.ConstantState layoutImage = main.getDrawable(R.drawable.p1_home_top_bg).getConstantState();
+        await(() -> top.getDrawable() != null && top.getDrawable().getConstantState() != layoutImage);
     }
 }
