@@ -1,7 +1,10 @@
 package com.lorlarel.momi.home;
 
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.home.adpater.HomeTagAdapter;
+import com.lorlarel.xbd.ui.room.AVRoomActivity;
+import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
+import com.lorlarel.xbd.ui.widget.Banner;
+import com.pelridor.xchat_core.home.NewHomeItem;
+import com.pelridor.xchat_framework.util.util.PreferenceUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,17 +27,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.home.HomeTagFragment;
+import app.home.TabRoomListFragment;
 import backend.Backend;
+import backend.P1Routes;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J13 the home tab loads its room list from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +107,173 @@ public class HomeRoomListTest {
         RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
         await(() -> shown(list).contains("Jazz Night"));
         assertTrue(!shown(list).contains("Closed Room"));
+    }
+
+    /** Titles of the room cells a home list holds, in order. */
+    private static List<String> hotRooms(Fragment page) {
+        RecyclerView list = page.getView().findViewById(R.id.recyclerview);
+        List<String> out = new ArrayList<>();
+        for (NewHomeItem item : ((HomeTagAdapter) list.getAdapter()).getData()) {
+            if (item.getItemType() == 6 && item.getHomeRoom() != null) {
+                out.add(item.getHomeRoom().getTitle());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void hotTabPagesAndRecoversFromAFailedPage() throws Exception {
+        Backend b = Backend.get();
+        b.db.table("room").clear();
+        List<String> all = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            long host = ((Number) P2Routes.createAccount(b.db, "9445" + (1000 + i), "pw").get("uid")).longValue();
+            b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Room " + i, "valid", true, "onlineNum", 100 - i));
+            all.add("Room " + i);
+        }
+        signIn("94459999");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        HomeTagFragment hot = hotTab(main.getSupportFragmentManager());
+        SmartRefreshLayout refresh = hot.getView().findViewById(R.id.smartrefreshlayout);
+        await(() -> hotRooms(hot).equals(all.subList(0, 20)));
+
+        b.route("/home/v2/hotindex", r -> {
+            throw new Backend.Fail(500, "server busy");
+        });
+        refresh.autoLoadMore();
+        await(() -> "server busy".equals(ShadowToast.getTextOfLatestToast()));
+        new P1Routes().register(b);
+        long host = ((Number) P2Routes.createAccount(b.db, "94458888", "pw").get("uid")).longValue();
+        b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Fresh", "valid", true, "onlineNum", 500));
+        all.add(0, "Fresh");
+
+        assertTrue(refresh.autoRefresh());
+        await(() -> hotRooms(hot).equals(all.subList(0, 20)));
+        refresh.autoLoadMore();
+        await(() -> hotRooms(hot).equals(all));
+        refresh.autoLoadMore();
+        await(() -> !refresh.isLoading());
+        assertEquals(all, hotRooms(hot));
+    }
+
+    /** Taps the page the banner shows and answers the screen it opened. */
+    private static Intent tap(MainActivity main, Banner banner) throws Exception {
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        banner.getViewPager().getChildAt(0).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void bannersOpenTheirRoomOrWebPage() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long host = ((Number) P2Routes.createAccount(db, "94446001", "pw").get("uid")).longValue();
+        db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Banner Room", "valid", true));
+        db.table("banner").put(1L, Backend.map("bannerId", 1, "bannerName", "Go", "type", 1,
+                "bannerPic", "", "skipType", 2, "skipUri", String.valueOf(host)));
+        String page = Backend.get().baseUrl() + "/front/weekly.html";
+        db.table("activity").clear();
+        db.table("activity").put(1L, Backend.map("actId", 1, "actName", "Weekly", "alertWinPic", "", "skipType", 3, "skipUrl", page));
+        signIn("94446002");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Banner top = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.home_recommend_banner);
+        await(() -> top.getVisibility() == View.VISIBLE && top.getViewPager().getAdapter() != null);
+        Intent web = tap(main, top);
+        assertEquals(CommonWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(page, web.getStringExtra("url"));
+
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
+        await(() -> shown(list) != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.banner) != null
+                && ((Banner) list.getChildAt(0).findViewById(R.id.banner)).getViewPager().getAdapter() != null);
+        Intent room = tap(main, list.getChildAt(0).findViewById(R.id.banner));
+        assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(host, room.getLongExtra("ROOM_UID", 0));
+    }
+
+    private static View titled(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = titled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tagTabShowsItsRoomsPagesAndRecoversFromAFailedPage() throws Exception {
+        Backend b = Backend.get();
+        b.db.table("room").clear();
+        List<String> music = new ArrayList<>();
+        for (int i = 0; i < 26; i++) {
+            long host = ((Number) P2Routes.createAccount(b.db, "9448" + (1000 + i), "pw").get("uid")).longValue();
+            String title = i < 25 ? "Song " + i : "Game Night";
+            b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", title, "valid", true,
+                    "onlineNum", 100 - i, "tagId", i < 25 ? 2 : 3));
+            if (i < 25) {
+                music.add(title);
+            }
+        }
+        signIn("94489999");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+        await(() -> titled(home.getView().findViewById(R.id.home_indicator), "Music") != null);
+        ((View) titled(home.getView().findViewById(R.id.home_indicator), "Music").getParent()).performClick();
+        androidx.viewpager.widget.ViewPager pager = home.getView().findViewById(R.id.home_viewpager);
+        assertEquals(2, pager.getCurrentItem());
+        TabRoomListFragment tab = null;
+        for (Fragment f : home.getChildFragmentManager().getFragments()) {
+            if (f instanceof TabRoomListFragment && f.getArguments().getInt("tabId") == 2) {
+                tab = (TabRoomListFragment) f;
+            }
+        }
+        TabRoomListFragment page = tab;
+        SmartRefreshLayout refresh = page.getView().findViewById(R.id.smartrefreshlayout);
+        await(() -> hotRooms(page).equals(music.subList(0, 20)));
+
+        b.route("/home/v2/tagindex", r -> {
+            throw new Backend.Fail(500, "server busy");
+        });
+        refresh.autoLoadMore();
+        await(() -> "server busy".equals(ShadowToast.getTextOfLatestToast()));
+        new P1Routes().register(b);
+        assertTrue(refresh.autoRefresh());
+        await(() -> hotRooms(page).equals(music.subList(0, 20)));
+        refresh.autoLoadMore();
+        await(() -> hotRooms(page).equals(music));
+        refresh.autoLoadMore();
+        await(() -> !refresh.isLoading());
+        assertEquals(music, hotRooms(page));
+    }
+
+    @Test
+    public void serverSkinDressesTheHomeOnTheNextStart() throws Exception {
+        Backend b = Backend.get();
+        String frame = b.baseUrl() + "/files/skin_banner.png";
+        b.db.table("config").put(1L, Backend.map("sendPicLeftLevel", 1, "appThemeSkinDTO",
+                Backend.map("topUrl", b.baseUrl() + "/files/skin_top.png", "bannerUrl", frame)));
+        signIn("94449001");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> String.valueOf(PreferenceUtils.get(RuntimeEnvironment.getApplication(), "config_key", "")).contains(frame));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
+        await(() -> shown(list) != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.iv_frame) != null
+                && list.getChildAt(0).findViewById(R.id.iv_frame).getVisibility() == View.VISIBLE);
+        ImageView top = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.ivbg);
+        Drawable.ConstantState layoutImage = main.getDrawable(R.drawable.p1_home_top_bg).getConstantState();
+        await(() -> top.getDrawable() != null && top.getDrawable().getConstantState() != layoutImage);
     }
 }
