@@ -1,10 +1,14 @@
 /*
  * Stand-in for the app's cloud REST API, entry and account part: home tab (room tags, hot and
  * tagged room lists from the room table, banners, recommended activities, pop-ups, public-square
- * headlines, new-user check and room), room search, third-party and Google sign-in, binding and
+ * headlines (the public hall's latest messages, kept by the IM stand-in), new-user check and room), room search, third-party and Google sign-in, binding and
  * unbinding them, binding and verifying a phone by sms code, and invitation codes.
  */
 package backend;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.netease.nimlib.ImCenter;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -64,12 +68,11 @@ public class P1Routes implements Backend.Routes {
             return Backend.map("goldCost", 100, "userPublicTopResultDTO", top);
         });
         b.route("/home/square", r -> {
-            List<Map<String, Object>> msgs = db.list("square_msg");
+            List<String> msgs = ImCenter.get().hall();
             List<Object> out = new ArrayList<>();
-            synchronized (msgs) {
-                for (int i = Math.max(0, msgs.size() - 20); i < msgs.size(); i++) {
-                    out.add(msgs.get(i));
-                }
+            for (int i = Math.max(0, msgs.size() - 20); i < msgs.size(); i++) {
+                JsonObject m = JsonParser.parseString(msgs.get(i)).getAsJsonObject().getAsJsonObject("data");
+                out.add(Backend.map("uid", m.get("uid"), "avatar", m.get("avatar"), "nick", m.get("nick"), "content", m.get("msg")));
             }
             return out;
         });

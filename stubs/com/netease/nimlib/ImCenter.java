@@ -1,7 +1,7 @@
 /*
  * Stand-in for the NetEase NIM SDK's engine and IM server (the SDK version the app calls is not served):
  * an in-process IM that keeps every account's messages per conversation, recent contacts with unread
- * counts, user profiles, chat-room queues and black lists, and hands events to the observers registered through
+ * counts, user profiles, chat-room queues and black lists, the public hall's messages, and hands events to the observers registered through
  * MsgServiceObserve on the main thread. The signed-in account is the one AuthService.login names.
  */
 package com.netease.nimlib;
@@ -57,6 +57,7 @@ public class ImCenter {
     private final Map<String, LinkedHashSet<String>> blackLists = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> chatRoomBlackLists = new HashMap<>();
     private final java.util.Set<String> friendsOnly = new java.util.HashSet<>();
+    private final List<String> hall = new ArrayList<>();
     private final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<IMMessage>> statusObservers = new CopyOnWriteArrayList<>();
@@ -100,6 +101,7 @@ public class ImCenter {
         blackLists.clear();
         chatRoomBlackLists.clear();
         friendsOnly.clear();
+        hall.clear();
         account = null;
         chattingKey = null;
     }
@@ -171,6 +173,15 @@ public class ImCenter {
         } else {
             blacks.remove(account);
         }
+    }
+
+    /** The public hall's chat server keeps what is posted there (attachment JSON, oldest first). */
+    public synchronized void postToHall(MsgAttachment attachment) {
+        hall.add(attachment.toJson(true));
+    }
+
+    public synchronized List<String> hall() {
+        return new ArrayList<>(hall);
     }
 
     /** Server side: a notification to the members of a chat room (e.g. a mic seat locked or muted). */

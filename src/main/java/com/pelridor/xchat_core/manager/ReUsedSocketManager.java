@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.netease.nimlib.ImCenter;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestResult;
@@ -164,6 +165,9 @@ public final class ReUsedSocketManager {
         message.setRoom_id(roomId);
         if (message.getRoute() == null) {
             message.setRoute("sendPublicMsgNotice");
+        }
+        if (message.getAttachment() != null) {
+            ImCenter.get().postToHall(message.getAttachment());
         }
         handler.post(() -> IMNetEaseManager.get().dispatchPublicMessage(message));
         reply(callBack, message.getRoute(), 0, null);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -13,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.find.activity.SquareActivity;
 import com.lorlarel.xbd.ui.home.adpater.HomeTagAdapter;
 import com.lorlarel.xbd.ui.room.AVRoomActivity;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 import com.lorlarel.xbd.ui.widget.Banner;
+import com.pelridor.xchat_core.home.HomeSquareInfo;
 import com.pelridor.xchat_core.home.NewHomeItem;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -275,5 +278,31 @@ public class HomeRoomListTest {
         ImageView top = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.ivbg);
         Drawable.ConstantState layoutImage = main.getDrawable(R.drawable.p1_home_top_bg).getConstantState();
         await(() -> top.getDrawable() != null && top.getDrawable().getConstantState() != layoutImage);
+    }
+
+    @Test
+    public void hallMessageRunsInTheHomeMarqueeAfterARefresh() throws Exception {
+        signIn("94447001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        HomeTagFragment hot = hotTab(main.getSupportFragmentManager());
+        RecyclerView list = hot.getView().findViewById(R.id.recyclerview);
+        await(() -> shown(list) != null && list.getChildCount() > 1 && list.getChildAt(1).findViewById(R.id.iv_gotop) != null);
+        list.getChildAt(1).findViewById(R.id.iv_gotop).performClick();
+        SquareActivity hall = Robolectric.buildActivity(SquareActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) hall.findViewById(R.id.et_square_input)).setText("see you at home");
+        await(() -> {
+            hall.findViewById(R.id.tv_square_send).performClick();
+            List<String> out = new ArrayList<>();
+            texts(hall.findViewById(R.id.public_message_view), out);
+            return out.toString().contains("see you at home");
+        });
+
+        assertTrue(((SmartRefreshLayout) hot.getView().findViewById(R.id.smartrefreshlayout)).autoRefresh());
+        await(() -> {
+            List<NewHomeItem> items = ((HomeTagAdapter) list.getAdapter()).getData();
+            List<HomeSquareInfo> marquee = items.size() > 1 ? items.get(1).getHomeSquareInfos() : null;
+            return marquee != null && !marquee.isEmpty() && "see you at home".equals(marquee.get(marquee.size() - 1).getContent());
+        });
     }
 }
