@@ -200,19 +200,22 @@ public class ImCenter {
         return type.name() + "/" + sessionId;
     }
 
-    private void route(Msg m) {
+    /** Stores and delivers the message; true when the recipient has the sender on its black list (the send fails). */
+    private boolean route(Msg m) {
         Msg in = null;
         boolean toMe;
         boolean fromMe;
+        boolean blackListed;
         synchronized (this) {
-            m.status = MsgStatusEnum.success;
+            LinkedHashSet<String> blockedBy = blackLists.get(m.sessionId);
+            LinkedHashSet<String> friendsOfRecipient = friends.get(m.sessionId);
+            blackListed = blockedBy != null && blockedBy.contains(m.fromAccount);
+            boolean blocked = blackListed
+                    || friendsOnly.contains(m.sessionId) && (friendsOfRecipient == null || !friendsOfRecipient.contains(m.fromAccount));
+            m.status = blackListed ? MsgStatusEnum.fail : MsgStatusEnum.success;
             store(m.fromAccount, m.copy(m.sessionId, MsgDirectionEnum.Out, m.attachment), false);
             fromMe = m.fromAccount != null && m.fromAccount.equals(account);
             toMe = false;
-            LinkedHashSet<String> blockedBy = blackLists.get(m.sessionId);
-            LinkedHashSet<String> friendsOfRecipient = friends.get(m.sessionId);
-            boolean blocked = blockedBy != null && blockedBy.contains(m.fromAccount)
-                    || friendsOnly.contains(m.sessionId) && (friendsOfRecipient == null || !friendsOfRecipient.contains(m.fromAccount));
             if (!blocked && m.sessionType == SessionTypeEnum.P2P && m.sessionId != null && !m.sessionId.equals(m.fromAccount)) {
                 in = m.copy(m.fromAccount, MsgDirectionEnum.In, reparse(m.attachment));
                 in.status = MsgStatusEnum.unread;
@@ -231,6 +234,7 @@ public class ImCenter {
             post(receiveObservers, list);
             post(recentObservers, recentList());
         }
+        return blackListed;
     }
 
     private MsgAttachment reparse(MsgAttachment a) {
@@ -428,8 +432,7 @@ public class ImCenter {
                 }
                 m.fromAccount = account;
             }
-            route(m);
-            return done(null);
+            return route(m) ? failed(ResponseCode.RES_IN_BLACK_LIST) : done(null);
         }
 
         @Override

@@ -7,5 +7,6 @@ public interface ResponseCode {
     int RES_ENONEXIST = 404;
     int RES_EUNLOGIN = 1001;
     int RES_EXCEPTION = 1000;
+    int RES_IN_BLACK_LIST = 7101;
     int RES_CHATROOM_BLACKLIST = 13003;
 }

@@ -22,11 +22,13 @@ import com.lorlarel.xbd.ui.widget.MainTabLayout;
 import com.lorlarel.xbd.ui.widget.google.GooglePayManager;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.pelridor.xchat_core.auth.AccountInfo;
 import com.pelridor.xchat_core.auth.IAuthClient;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.home.UserNoviceInfo;
 import com.pelridor.xchat_core.home.view.IMainView;
+import com.pelridor.xchat_core.im.message.IIMMessageCoreClient;
 import com.pelridor.xchat_core.user.VersionsCore;
 import com.pelridor.xchat_core.user.VersionsCoreClient;
 import com.pelridor.xchat_core.user.bean.CheckUpdataBean;
@@ -35,6 +37,8 @@ import com.lorlarel.xbd.model.home.HomeModel;
 import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.StringParser;
+
+import java.util.List;
 
 import app.dialog3.QuickEntryDialog;
 import app.dialog3.UpdateDialog;
@@ -269,6 +273,11 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
     public void onLogin(AccountInfo accountInfo) {
         updateUnreadCount();
         showNoviceRoom(accountInfo.getUid());
+    }
+
+    @CoreClient(coreClientClass = IIMMessageCoreClient.class)
+    public void onReceiveRecentContactChanged(List<RecentContact> recentContacts) {
+        updateUnreadCount();
     }
 
     /**

@@ -18,11 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.session.activity.P2PMessageActivity;
 import com.netease.nimlib.ImCenter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -174,5 +176,27 @@ public class PrivateChatTest {
                 .queryMessageList(String.valueOf(me), SessionTypeEnum.P2P, 0, 10)).data;
         assertEquals(6, got.size());
         assertEquals(GiftAttachment.class, got.get(5).getAttachment().getClass());
+    }
+
+    /** A message to someone who put me on the black list is refused: the chat says so and it never arrives. */
+    @Test
+    public void messageToUserWhoBlockedMeFails() throws Exception {
+        long me = signIn("93600011");
+        await(() -> String.valueOf(me).equals(ImCenter.get().account()));
+        String pest = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600012", "pw").get("uid"));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(pest, ""));
+        NIMClient.getService(FriendService.class).addToBlackList(String.valueOf(me));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me), ""));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NimUIKit.startP2PSession(host, pest);
+        Activity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("let me in");
+        send(chat);
+        await(() -> chat.getString(R.string.nim_send_failed).equals(ShadowToast.getTextOfLatestToast()));
+
+        NIMClient.getService(AuthService.class).login(new LoginInfo(pest, ""));
+        assertEquals(0, NIMClient.syncRequest(NIMClient.getService(MsgService.class)
+                .queryMessageList(String.valueOf(me), SessionTypeEnum.P2P, 0, 10)).data.size());
     }
 }

@@ -6,9 +6,14 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.content.Intent;
+
 import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
 import com.netease.nim.uikit.recent.RecentContactsFragment;
 import com.netease.nimlib.ImCenter;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
 import backend.P2Routes;
@@ -61,5 +67,24 @@ public class RecentContactsTest {
         TextView unread = list.getChildAt(0).findViewById(R.id.unread_number_tip);
         assertEquals(View.VISIBLE, unread.getVisibility());
         assertEquals("2", unread.getText().toString());
+    }
+
+    /** The message tab's badge counts a message that comes in while the main screen shows, and "read all" clears it. */
+    @Test
+    public void tabBadgeFollowsNewMessagesAndReadAll() throws Exception {
+        long me = signIn("93500011");
+        await(() -> String.valueOf(me).equals(ImCenter.get().account()));
+        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93500012", "pw").get("uid"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
+        TextView badge = main.findViewById(R.id.main_tab_layout).findViewById(R.id.msg_number);
+        await(() -> main.findViewById(R.id.iv_search) != null);
+        assertEquals(View.GONE, badge.getVisibility());
+
+        ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "knock knock", null);
+        await(() -> badge.getVisibility() == View.VISIBLE && "1".contentEquals(badge.getText()));
+        main.findViewById(R.id.iv_search).performClick();
+        await(() -> badge.getVisibility() == View.GONE);
+        assertEquals(0, NIMClient.getService(MsgService.class).getTotalUnreadCount());
     }
 }
