@@ -10,6 +10,7 @@ import com.lorlarel.xbd.ui.message.adapter.AttentionListAdapter;
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.praise.IPraiseClient;
 import com.pelridor.xchat_core.user.AttentionCore;
 import com.pelridor.xchat_core.user.AttentionCoreClient;
 import com.pelridor.xchat_core.user.bean.AttentionInfo;
@@ -90,6 +91,16 @@ public class AttentionFragment extends BaseFragment implements AttentionListAdap
         } else {
             toast(error);
         }
+    }
+
+    @CoreClient(coreClientClass = IPraiseClient.class)
+    public void onPraise(long uid) {
+        request(1);
+    }
+
+    @CoreClient(coreClientClass = IPraiseClient.class)
+    public void onCanceledPraise(long uid, boolean self) {
+        request(1);
     }
 
     @Override

@@ -128,4 +128,38 @@ public class ContactsTest {
         await(() -> !shown(black).contains("Pest Pat"));
         assertFalse(NIMClient.getService(FriendService.class).isInBlackList(String.valueOf(pest)));
     }
+
+    private static void tapFollow(Fragment fans) {
+        shown(fans);
+        fans.getView().<RecyclerView>findViewById(R.id.rv_list).getChildAt(0).findViewById(R.id.attention_img).performClick();
+    }
+
+    /** Following a fan back from the fans page lists them under "following"; unfollowing takes them off. */
+    @Test
+    public void followBackAndUnfollowFromFans() throws Exception {
+        long me = signIn("93700011");
+        await(() -> String.valueOf(me).equals(ImCenter.get().account()));
+        long fan = user("93700012", "Fan Finn");
+        P3Routes.setFollow(Backend.get().db, fan, me, true);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
+        await(() -> main.findViewById(R.id.rb_btn_contacts) != null);
+        main.findViewById(R.id.rb_btn_contacts).performClick();
+        main.findViewById(R.id.rl_fans).performClick();
+        FansFragment fans = page(main, FansFragment.class);
+        await(() -> shown(fans).contains("Fan Finn"));
+        assertFalse(shown(page(main, AttentionFragment.class)).contains("Fan Finn"));
+
+        tapFollow(fans);
+        await(() -> shown(fans).contains(main.getString(R.string.mutualattention)));
+        main.findViewById(R.id.rl_attention).performClick();
+        await(() -> shown(page(main, AttentionFragment.class)).contains("Fan Finn"));
+
+        main.findViewById(R.id.rl_fans).performClick();
+        tapFollow(fans);
+        await(() -> shown(fans).contains(main.getString(R.string.main_attention)));
+        main.findViewById(R.id.rl_attention).performClick();
+        await(() -> !shown(page(main, AttentionFragment.class)).contains("Fan Finn"));
+    }
 }
