@@ -1,5 +1,6 @@
 package com.lorlarel.momi.message;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.AVRoomActivity;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.im.custom.bean.FaceAttachment;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;
 import com.pelridor.xchat_core.room.face.FaceReceiveInfo;
 import com.pelridor.xchat_core.room.face.IFaceCore;
@@ -23,17 +25,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import backend.Backend;
+import backend.P2Routes;
 import app.common.RoomNavigator;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +107,40 @@ public class RoomFaceTest {
         List<Integer> dots = lastOnScreen(screen).getResultIndexes();
         assertEquals(1, dots.size());
         assertTrue(dots.get(0) >= 4 && dots.get(0) <= 9);
+        entered.pause().stop().destroy();
+    }
+
+    /** A visitor who is neither on a mic nor the owner may not throw the dice: the sheet says so and nothing is sent. */
+    @Test
+    public void visitorOffMicCannotThrowDice() throws Exception {
+        AvRoomDataManager.get().release();
+        Backend.Db db = Backend.get().db;
+        long owner = (Long) P2Routes.createAccount(db, "94000012", "pw").get("uid");
+        signIn("94000011");
+        db.table("room").put(owner, Backend.map("uid", owner, "roomId", owner, "type", 3, "title", "Their Room", "audioChannel", 1,
+                "valid", true, "managers", new ArrayList<Long>(), "blacks", new ArrayList<Long>(),
+                "mics", new LinkedHashMap<String, Object>()));
+        await(() -> !CoreManager.getCore(IFaceCore.class).getFaceInfos().isEmpty());
+        List<ChatRoomMessage> screen = new ArrayList<>();
+        IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(screen::addAll);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoomNavigator.enterRoom(host, owner, 3);
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        ActivityController<AVRoomActivity> entered = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        AVRoomActivity room = entered.get();
+        await(() -> room.findViewById(R.id.iv_icon_dialog) != null && room.findViewById(R.id.iv_icon_dialog).isShown());
+        room.findViewById(R.id.iv_icon_dialog).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && face(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Heart") != null);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.findViewById(R.id.tv_youxi).performClick();
+        await(() -> face(sheet, "Dice") != null);
+        face(sheet, "Dice").performClick();
+        await(() -> room.getString(R.string.make_a_face).equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (ChatRoomMessage m : screen) {
+            assertFalse(m.getAttachment() instanceof FaceAttachment);
+        }
         entered.pause().stop().destroy();
     }
 }
