@@ -24,12 +24,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
+import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static com.lorlarel.momi.message.ContactsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J22: speed dating from the quick entry shows who is around, matches me with one and opens a chat. */
@@ -79,5 +82,28 @@ public class SpeedDatingTest {
         matching.findViewById(R.id.tv_match_chat).performClick();
         Intent chat = next(matching, P2PMessageActivity.class);
         assertEquals(String.valueOf(mia), chat.getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
+    }
+
+    /** When the one match leaves, "next" finds nobody: the old match is no longer shown and no chat opens. */
+    @Test
+    public void nextWithNobodyLeft() throws Exception {
+        signIn("93900011");
+        long max = (Long) P2Routes.createAccount(Backend.get().db, "93900012", "pw").get("uid");
+        Backend.get().db.user(max).put("nick", "Match Max");
+        Backend.get().db.users.keySet().removeIf(uid -> uid != max && !uid.equals(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MicroMatchingActivity.start(host);
+        MicroMatchingActivity matching = Robolectric.buildActivity(MicroMatchingActivity.class, next(host, MicroMatchingActivity.class)).setup().get();
+        TextView nick = matching.findViewById(R.id.tv_match_nick);
+        await(() -> "Match Max".contentEquals(nick.getText()));
+
+        Backend.get().db.users.remove(max);
+        matching.findViewById(R.id.tv_match_next).performClick();
+        TextView state = matching.findViewById(R.id.tv_match_state);
+        await(() -> matching.getString(R.string.speed_match_failed).contentEquals(state.getText()));
+        assertEquals("", nick.getText().toString());
+        matching.findViewById(R.id.tv_match_chat).performClick();
+        assertNull(shadowOf(matching).getNextStartedActivity());
     }
 }

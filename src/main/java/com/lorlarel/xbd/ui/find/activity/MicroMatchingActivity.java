@@ -58,6 +58,8 @@ public class MicroMatchingActivity extends BaseActivity {
 
     private void match() {
         matched = null;
+        nickText.setText("");
+        avatarView.setImageResource(R.drawable.ic_default_avatar);
         chatButton.setEnabled(false);
         stateText.setText(R.string.speed_matching);
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
