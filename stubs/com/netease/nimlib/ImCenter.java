@@ -209,7 +209,7 @@ public class ImCenter {
         synchronized (this) {
             LinkedHashSet<String> blockedBy = blackLists.get(m.sessionId);
             LinkedHashSet<String> friendsOfRecipient = friends.get(m.sessionId);
-            blackListed = blockedBy != null && blockedBy.contains(m.fromAccount);
+            blackListed = m.sessionType == SessionTypeEnum.P2P && blockedBy != null && blockedBy.contains(m.fromAccount);
             boolean blocked = blackListed
                     || friendsOnly.contains(m.sessionId) && (friendsOfRecipient == null || !friendsOfRecipient.contains(m.fromAccount));
             m.status = blackListed ? MsgStatusEnum.fail : MsgStatusEnum.success;
