@@ -31,6 +31,8 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static com.lorlarel.momi.message.ContactsTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J21: post in the public hall, then pay to put a message in its top slot; without the gold the top stays. */
@@ -101,5 +103,23 @@ public class PublicHallTest {
         await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("look at me", ((TextView) hall.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(10L, ((Number) user.get("goldNum")).longValue());
+    }
+
+    /** "Go top" can be tapped only once a message is written (an empty one went to the server and closed the sheet). */
+    @Test
+    public void goTopNeedsAMessage() throws Exception {
+        signIn("93800011");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SquareActivity.start(host);
+        SquareActivity hall = Robolectric.buildActivity(SquareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        hall.findViewById(R.id.tv_grab).performClick();
+        await(() -> grab(hall) != null && grab(hall).getView() != null);
+        View goTop = grab(hall).getView().findViewById(R.id.tv_go_top);
+        EditText content = grab(hall).getView().findViewById(R.id.et_grab_content);
+        assertFalse(goTop.isEnabled());
+        content.setText("hi");
+        assertTrue(goTop.isEnabled());
+        content.setText("");
+        assertFalse(goTop.isEnabled());
     }
 }
