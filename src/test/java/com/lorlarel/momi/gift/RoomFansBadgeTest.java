@@ -78,6 +78,12 @@ public class RoomFansBadgeTest {
         return fm.getFragments().stream().anyMatch(f -> f instanceof FansBadgeDialogFragment);
     }
 
+    /** A sheet left open stays registered for gift results and would be dismissed by the next test's gift. */
+    private static void closeSheet(FragmentManager fm) {
+        fm.getFragments().stream().filter(f -> f instanceof FansBadgeDialogFragment)
+                .forEach(f -> ((FansBadgeDialogFragment) f).dismissNow());
+    }
+
     private static void openSheet(View room, FragmentManager fm) throws InterruptedException {
         room.findViewById(R.id.iv_send_view).performClick();
         await(() -> {
@@ -133,6 +139,7 @@ public class RoomFansBadgeTest {
         Map<String, Object> badge = badgeOf(me);
         await(() -> Boolean.TRUE.equals(badge.get("uesFlag")));
         await(() -> room.getString(R.string.txt_quxiaopeidai).contentEquals(((TextView) joined.findViewById(R.id.tv_wearing)).getText()));
+        closeSheet(fm);
     }
 
     @Test
@@ -153,6 +160,7 @@ public class RoomFansBadgeTest {
         list.findViewById(R.id.tv_wearing).performClick();
         Map<String, Object> badge = badgeOf(me);
         await(() -> Boolean.TRUE.equals(badge.get("uesFlag")));
+        closeSheet(fm);
     }
 
     @Test
