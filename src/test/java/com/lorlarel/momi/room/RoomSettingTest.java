@@ -139,7 +139,8 @@ public class RoomSettingTest {
         activity.findViewById(R.id.iv_room_operate).performClick();
         RoomEnterTest.clickInDialog("房间管理");
         clickFunction(ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom_function), activity.getString(R.string.close_public_screen));
-        await(() -> Integer.valueOf(1).equals(Backend.get().db.table("room").get(owner).get("publicChatSwitch")));
+        await(() -> Integer.valueOf(1).equals(Backend.get().db.table("room").get(owner).get("publicChatSwitch"))
+                && AvRoomDataManager.get().mCurrentRoomInfo.getPublicChatSwitch() == 1);
 
         ((EditText) activity.findViewById(R.id.input_edit)).setText("anyone here?");
         activity.findViewById(R.id.iv_send_txt).performClick();
