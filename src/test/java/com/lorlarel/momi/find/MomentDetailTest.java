@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.DynamicSquareDetailsActivity;
@@ -126,7 +127,9 @@ public class MomentDetailTest {
 
         tap(page.findViewById(R.id.ll_zone_square_reward));
         Dialog gifts = ShadowDialog.getLatestDialog();
-        await(() -> ((TextView) gifts.findViewById(R.id.text_gold)).getText().toString().contains("1000"));
+        ViewPager pages = gifts.findViewById(R.id.view_pager);
+        await(() -> ((TextView) gifts.findViewById(R.id.text_gold)).getText().toString().contains("1000")
+                && pages.getChildCount() == 1 && ((RecyclerView) pages.getChildAt(0).findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         tap(gifts.findViewById(R.id.btn_send));
         await(() -> ((Number) db.user(me).get("goldNum")).longValue() < 1000);
 
