@@ -25,7 +25,7 @@ import backend.Backend;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.find.MomentDetailTest.tap;
-import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertFalse;
@@ -43,12 +43,6 @@ public class MoCircleDetailsTest {
     @AfterClass
     public static void down() {
         Backend.stop();
-    }
-
-    private static boolean laidOutShows(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return shows(list, text);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,6 +1,5 @@
 package com.lorlarel.momi.find;
 
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import backend.Backend;
 import backend.P2Routes;
 
-import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +37,6 @@ public class ReplyDetailsTest {
     @AfterClass
     public static void down() {
         Backend.stop();
-    }
-
-    private static boolean laidOutShows(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 3000);
-        return shows(list, text);
     }
 
     @Test

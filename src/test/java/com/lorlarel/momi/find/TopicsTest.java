@@ -27,6 +27,7 @@ import backend.Backend;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.find.MomentDetailTest.tap;
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -44,12 +45,6 @@ public class TopicsTest {
     @AfterClass
     public static void down() {
         Backend.stop();
-    }
-
-    private static boolean laidOutShows(View root, String text) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 4000);
-        return shows(root, text);
     }
 
     @Test

@@ -75,25 +75,33 @@ public class RoomFaceTest {
         return ((FaceAttachment) screen.get(screen.size() - 1).getAttachment()).getFaceReceiveInfos().get(0);
     }
 
-    @Test
-    public void sendFaceAndDiceInRoom() throws Exception {
-        Backend.Db db = Backend.get().db;
-        long me = signIn("94000001");
-        db.table("room").put(me, Backend.map("uid", me, "roomId", me, "type", 3, "title", "Face Room", "audioChannel", 1,
+    /** Puts a voice room of the given owner, enters it from the navigator and opens its face sheet. */
+    private static ActivityController<AVRoomActivity> openFaceSheet(Backend.Db db, long owner, String title,
+                                                                    List<ChatRoomMessage> screen) throws InterruptedException {
+        db.table("room").put(owner, Backend.map("uid", owner, "roomId", owner, "type", 3, "title", title, "audioChannel", 1,
                 "valid", true, "managers", new ArrayList<Long>(), "blacks", new ArrayList<Long>(),
                 "mics", new LinkedHashMap<String, Object>()));
         await(() -> !CoreManager.getCore(IFaceCore.class).getFaceInfos().isEmpty());
-        List<ChatRoomMessage> screen = new ArrayList<>();
         IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(screen::addAll);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomNavigator.enterRoom(host, me, 3);
+        RoomNavigator.enterRoom(host, owner, 3);
         await(() -> shadowOf(host).peekNextStartedActivity() != null);
         ActivityController<AVRoomActivity> entered = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         AVRoomActivity room = entered.get();
         await(() -> room.findViewById(R.id.iv_icon_dialog) != null && room.findViewById(R.id.iv_icon_dialog).isShown());
         room.findViewById(R.id.iv_icon_dialog).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && face(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Heart") != null);
+        return entered;
+    }
+
+    @Test
+    public void sendFaceAndDiceInRoom() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long me = signIn("94000001");
+        List<ChatRoomMessage> screen = new ArrayList<>();
+        ActivityController<AVRoomActivity> entered = openFaceSheet(db, me, "Face Room", screen);
+        AVRoomActivity room = entered.get();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         face(sheet, "Heart").performClick();
         await(() -> !screen.isEmpty() && lastOnScreen(screen).getFaceId() == 2);
@@ -117,21 +125,9 @@ public class RoomFaceTest {
         Backend.Db db = Backend.get().db;
         long owner = (Long) P2Routes.createAccount(db, "94000012", "pw").get("uid");
         signIn("94000011");
-        db.table("room").put(owner, Backend.map("uid", owner, "roomId", owner, "type", 3, "title", "Their Room", "audioChannel", 1,
-                "valid", true, "managers", new ArrayList<Long>(), "blacks", new ArrayList<Long>(),
-                "mics", new LinkedHashMap<String, Object>()));
-        await(() -> !CoreManager.getCore(IFaceCore.class).getFaceInfos().isEmpty());
         List<ChatRoomMessage> screen = new ArrayList<>();
-        IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(screen::addAll);
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RoomNavigator.enterRoom(host, owner, 3);
-        await(() -> shadowOf(host).peekNextStartedActivity() != null);
-        ActivityController<AVRoomActivity> entered = Robolectric.buildActivity(AVRoomActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ActivityController<AVRoomActivity> entered = openFaceSheet(db, owner, "Their Room", screen);
         AVRoomActivity room = entered.get();
-        await(() -> room.findViewById(R.id.iv_icon_dialog) != null && room.findViewById(R.id.iv_icon_dialog).isShown());
-        room.findViewById(R.id.iv_icon_dialog).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && face(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Heart") != null);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         sheet.findViewById(R.id.tv_youxi).performClick();
         await(() -> face(sheet, "Dice") != null);

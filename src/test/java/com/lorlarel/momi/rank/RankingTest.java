@@ -12,12 +12,9 @@ import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.rank.activity.RankingActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
-import com.pelridor.xchat_core.manager.ReUsedSocketManager;
-import com.pelridor.xchat_core.room.bean.RoomInfo;
-import com.pelridor.xchat_core.room.model.AvRoomModel;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
-import com.pelridor.xchat_framework.im.IMProCallBack;
-import com.pelridor.xchat_framework.im.IMReportBean;
+
+import com.lorlarel.momi.gift.MagicEggDrawTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.ranking.cp.RankingListFragment;
 import backend.Backend;
@@ -105,21 +100,7 @@ public class RankingTest {
     public static void enterMyRoom(long me) throws Exception {
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         new URL(Backend.get().baseUrl() + "/room/open?uid=" + me + "&ticket=" + auth.getTicket()).openStream().close();
-        AtomicReference<RoomInfo> info = new AtomicReference<>();
-        new AvRoomModel().getRoomInfo(me).subscribe((r, e) -> info.set(r.getData()));
-        await(() -> info.get() != null);
-        AtomicBoolean entered = new AtomicBoolean();
-        ReUsedSocketManager.get().enterRoom(info.get(), 0, new IMProCallBack() {
-            @Override
-            public void onSuccessPro(IMReportBean bean) {
-                entered.set(true);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-            }
-        });
-        await(entered::get);
+        MagicEggDrawTest.enterRoom(me);
     }
 
     @Test

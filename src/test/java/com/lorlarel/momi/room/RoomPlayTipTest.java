@@ -6,12 +6,9 @@ import android.widget.EditText;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.avroom.activity.RoomPlayTipActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
-import com.pelridor.xchat_core.manager.ReUsedSocketManager;
-import com.pelridor.xchat_core.room.bean.RoomInfo;
-import com.pelridor.xchat_core.room.model.AvRoomModel;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
-import com.pelridor.xchat_framework.im.IMProCallBack;
-import com.pelridor.xchat_framework.im.IMReportBean;
+
+import com.lorlarel.momi.gift.MagicEggDrawTest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 
@@ -53,21 +48,7 @@ public class RoomPlayTipTest {
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         new URL(Backend.get().baseUrl() + "/room/open?uid=" + uid + "&ticket=" + auth.getTicket()).openStream().close();
 
-        AtomicReference<RoomInfo> info = new AtomicReference<>();
-        new AvRoomModel().getRoomInfo(uid).subscribe((r, e) -> info.set(r.getData()));
-        await(() -> info.get() != null);
-        AtomicBoolean entered = new AtomicBoolean();
-        ReUsedSocketManager.get().enterRoom(info.get(), 0, new IMProCallBack() {
-            @Override
-            public void onSuccessPro(IMReportBean bean) {
-                entered.set(true);
-            }
-
-            @Override
-            public void onError(int errorCode, String errorMsg) {
-            }
-        });
-        await(entered::get);
+        MagicEggDrawTest.enterRoom(uid);
 
         RoomPlayTipActivity a = Robolectric.buildActivity(RoomPlayTipActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), RoomPlayTipActivity.class)).setup().get();
