@@ -109,16 +109,17 @@ public class BaseMvpFragment<V extends MvpView, P extends MvpPresenter<V>> exten
     @Override
     public void onResume() {
         super.onResume();
-        if (!lazyLoaded && !isHidden() && getUserVisibleHint()) {
-            lazyLoaded = true;
-            onLazyLoadData();
-        }
+        lazyLoadIfShown();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!lazyLoaded && isResumed() && !isHidden() && isVisibleToUser) {
+        lazyLoadIfShown();
+    }
+
+    private void lazyLoadIfShown() {
+        if (!lazyLoaded && isResumed() && !isHidden() && getUserVisibleHint()) {
             lazyLoaded = true;
             onLazyLoadData();
         }
