@@ -161,6 +161,14 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
     public void onTabSelected(int selectedIndex) {
         if (selectedIndex < 0 || selectedIndex >= TAB_FRAGMENTS.length) {
             return;

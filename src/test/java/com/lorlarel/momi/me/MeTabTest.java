@@ -2,6 +2,7 @@ package com.lorlarel.momi.me;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: the Me tab shows my summary, its wallet, car and edit shortcuts open their pages, a scanned QR code logs the PC in. */
+/** J55: the Me tab shows my summary, its wallet, car and edit shortcuts open their pages, the scanner opens once the camera is allowed, and a scanned QR code logs the PC in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 
@@ -71,9 +72,13 @@ public class MeTabTest {
         main.findViewById(R.id.iv_upadate_user).performClick();
         assertEquals(UserInfoModifyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.iv_saosao).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("你拒绝了权限申请，无法打开相机扫码哟！", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        main.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         Message.obtain(capture.getHandler(), 0, new Result("pc-login-42", null, null, BarcodeFormat.QR_CODE)).sendToTarget();
