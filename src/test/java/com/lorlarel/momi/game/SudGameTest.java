@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 
 import app.jsbridge.WebJsBridge;
@@ -125,22 +126,25 @@ public class SudGameTest {
         await(() -> Backend.get().db.table("sudMatch").containsKey(me));
         assertEquals(me, ((Number) Backend.get().db.table("sudMatch").get(me).get("captain")).longValue());
 
-        JSONObject vo = new JSONObject();
-        vo.put("uid", (int) me);
-        vo.put("nick", "Winner Wu");
-        vo.put("rank", 1);
-        vo.put("isWin", 1);
-        vo.put("mcoinNum", 30);
-        vo.put("settleType", 1);
+        String[] nicks = {"Winner Wu", "Runner Ru", "Third Tao"};
         JSONArray list = new JSONArray();
-        list.add(vo);
+        for (int i = 0; i < nicks.length; i++) {
+            JSONObject vo = new JSONObject();
+            vo.put("uid", (int) me + i);
+            vo.put("nick", nicks[i]);
+            vo.put("rank", i + 1);
+            vo.put("isWin", i == 0 ? 1 : 0);
+            vo.put("mcoinNum", 30);
+            vo.put("settleType", i == 0 ? 1 : 2);
+            list.add(vo);
+        }
         JSONObject data = new JSONObject();
         data.put("settleVOS", list);
         ChatRoomMessage message = new ChatRoomMessage(String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()), "");
         message.setAttachment(IMCustomAttachParser.parse(IMCustomAttachParser.packData(105, 1051, data)));
         IMNetEaseManager.get().addMessagesImmediately(message);
         await(() -> settle(game) != null);
-        assertTrue(shown(settle(game).getView()).contains("Winner Wu"));
+        assertTrue(shown(settle(game).getView()).containsAll(Arrays.asList(nicks)));
         AvRoomDataManager.get().release();
     }
 }
