@@ -261,7 +261,20 @@ public class P8Routes implements Backend.Routes {
                         "gfTitle", rel.get("gfTitle"), "days", days));
             }
             Map<String, Object> slots = db.table("greatFriendSlots").computeIfAbsent(uid, k -> Backend.map("showNum", 4));
-            return Backend.map("coupleInfoVO", null, "friendListVO", Backend.map("greatFriendVOS", friends,
+            Map<String, Object> couple = null;
+            for (Map<String, Object> row : P9Routes.coupleRank(db, 3)) {
+                if (number(row.get("uid")) == uid || number(row.get("coupleUid")) == uid) {
+                    couple = row;
+                    couple.put("chooseStr", "在一起" + row.get("days") + "天");
+                }
+            }
+            if (couple != null && number(couple.get("uid")) != uid) {
+                for (String k : new String[]{"uid", "nick", "avatar", "gender", "erBanNo"}) {
+                    String c = "couple" + Character.toUpperCase(k.charAt(0)) + k.substring(1);
+                    couple.put(c, couple.put(k, couple.get(c)));
+                }
+            }
+            return Backend.map("coupleInfoVO", couple, "friendListVO", Backend.map("greatFriendVOS", friends,
                     "greatFriendShowNum", slots.get("showNum"), "greatFriendTotal", friends.size()));
         });
         b.route("/greatFriend/unband", r -> {

@@ -84,7 +84,7 @@ public class ProfileTest {
         return null;
     }
 
-    static List<String> page(NewUserinfoActivity profile, int index, Class<? extends Fragment> type) {
+    public static List<String> page(NewUserinfoActivity profile, int index, Class<? extends Fragment> type) {
         ((ViewPager) profile.findViewById(R.id.view_pager)).setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : profile.getSupportFragmentManager().getFragments()) {

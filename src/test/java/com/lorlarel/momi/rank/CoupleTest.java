@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
 import com.lorlarel.xbd.ui.rank.activity.CPActivity;
 import com.lorlarel.xbd.ui.rank.activity.CPListActivity;
 import com.lorlarel.xbd.ui.rank.activity.CPRankingListActivity;
@@ -27,10 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.ranking.cp.CpRankingTabFragment;
+import app.ui.bestfriend.BestFriendFragment;
 import backend.Backend;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.me.ProfileTest.page;
 import static com.lorlarel.momi.rank.RankingTest.gift;
 import static com.lorlarel.momi.rank.RankingTest.shown;
 import static com.lorlarel.momi.rank.RankingTest.user;
@@ -38,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66 my CP list, the CP ranking (its own screen and the CP tab of the rankings), and removing my CP. */
+/** J66 my CP list (from my profile's CP card), the CP ranking (its own screen and the CP tab of the rankings), and removing my CP. */
 @RunWith(RobolectricTestRunner.class)
 public class CoupleTest {
 
@@ -128,9 +131,14 @@ public class CoupleTest {
         gift(me, mia, 200, 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
-        CPListActivity.start(host);
-        CPListActivity mine = Robolectric.buildActivity(CPListActivity.class,
+        NewUserinfoActivity.startWithPage(host, me, 3);
+        NewUserinfoActivity profile = Robolectric.buildActivity(NewUserinfoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> page(profile, 3, BestFriendFragment.class).contains("Mia"));
+        tap(profile.findViewById(R.id.bg_time));
+        Intent openList = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CPListActivity.class.getName(), openList.getComponent().getClassName());
+        CPListActivity mine = Robolectric.buildActivity(CPListActivity.class, openList).setup().get();
         await(() -> shown(mine.getWindow().getDecorView()).contains("Mia"));
 
         CPRankingListActivity.start(host);
