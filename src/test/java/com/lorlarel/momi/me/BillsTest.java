@@ -69,13 +69,13 @@ public class BillsTest {
 
     private static List<String> page(NewBillActivity bills, Class<? extends Fragment> type) {
         List<String> out = new ArrayList<>();
+        View window = bills.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
         for (Fragment f : bills.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
-                RecyclerView list = f.getView().findViewById(R.id.recycler_view);
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                list.layout(0, 0, 1080, 4000);
-                texts(list, out);
+                texts(f.getView().findViewById(R.id.recycler_view), out);
             }
         }
         return out;
