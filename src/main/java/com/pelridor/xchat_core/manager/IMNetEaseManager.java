@@ -141,7 +141,6 @@ public final class IMNetEaseManager {
         }
         messages.add(message);
         Runnable notify = () -> {
-            msgProcessor.onNext(Collections.singletonList(message));
             noticeRoomEvent(new RoomEvent().setEvent(RoomEvent.RECEIVE_MSG).setChatRoomMessage(message));
             if (message.getAttachment() instanceof SUDGameAttachment) {
                 noticeRoomEvent(new RoomEvent().setEvent(1003).setSudGameAttachment((SUDGameAttachment) message.getAttachment()));

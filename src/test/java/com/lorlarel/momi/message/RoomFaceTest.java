@@ -13,6 +13,7 @@ import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.im.custom.bean.FaceAttachment;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;
+import com.pelridor.xchat_core.manager.RoomEvent;
 import com.pelridor.xchat_core.room.face.FaceReceiveInfo;
 import com.pelridor.xchat_core.room.face.IFaceCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -82,7 +83,8 @@ public class RoomFaceTest {
                 "valid", true, "managers", new ArrayList<Long>(), "blacks", new ArrayList<Long>(),
                 "mics", new LinkedHashMap<String, Object>()));
         await(() -> !CoreManager.getCore(IFaceCore.class).getFaceInfos().isEmpty());
-        IMNetEaseManager.get().getChatRoomMsgFlowable().subscribe(screen::addAll);
+        IMNetEaseManager.get().getChatRoomEventObservable().filter(e -> e.getEvent() == RoomEvent.RECEIVE_MSG)
+                .subscribe(e -> screen.add(e.getChatRoomMessage()));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomNavigator.enterRoom(host, owner, 3);

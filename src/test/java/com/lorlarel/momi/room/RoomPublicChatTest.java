@@ -128,6 +128,7 @@ public class RoomPublicChatTest {
         input.findViewById(R.id.iv_send_txt).performClick();
         View chat = root.findViewById(R.id.view2);
         await(() -> texts(chat).stream().anyMatch(t -> t.contains("hello everyone")));
+        assertEquals(1, texts(chat).stream().filter(t -> t.contains("hello everyone")).count());
     }
 
     @Test
