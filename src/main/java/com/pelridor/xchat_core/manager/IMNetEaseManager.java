@@ -19,6 +19,7 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.bean.SUDGameAttachment;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
+import com.pelridor.xchat_core.user.model.UserCoreModel;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.im.IMProCallBack;
 import com.pelridor.xchat_framework.im.IMReportBean;
@@ -330,11 +331,22 @@ public final class IMNetEaseManager {
     public void inviteMicroPhoneBySdk(long account, int micPosition) {
         ReUsedSocketManager.get().inviteUpMic(account, micPosition);
         IMChatRoomMember member = AvRoomDataManager.get().getChatRoomMember(String.valueOf(account));
-        if (member == null) {
-            member = new IMChatRoomMember();
-            member.setAccount(String.valueOf(account));
+        if (member != null) {
+            inviteUpMic(account, micPosition, member);
+            return;
         }
-        IMChatRoomMember invited = member;
+        UserCoreModel.INSTANCE.getUserInfo(String.valueOf(account)).subscribe((result, throwable) -> {
+            IMChatRoomMember invited = new IMChatRoomMember();
+            invited.setAccount(String.valueOf(account));
+            if (throwable == null && result.isSuccess() && result.getData() != null) {
+                invited.setNick(result.getData().getNick());
+                invited.setAvatar(result.getData().getAvatar());
+            }
+            inviteUpMic(account, micPosition, invited);
+        });
+    }
+
+    private void inviteUpMic(long account, int micPosition, IMChatRoomMember invited) {
         upMicroPhone(micPosition, invited, false, new IMProCallBack() {
             @Override
             public void onSuccessPro(IMReportBean imReportBean) {

@@ -109,6 +109,7 @@ public class MicSeatTest {
         Backend.Db db = Backend.get().db;
         long owner = RoomEnterTest.openRoom("85550001", 3, "Mic%20Room");
         long guest = ((Number) P2Routes.createAccount(db, "85550003", "pw").get("uid")).longValue();
+        db.user(guest).put("nick", "Gina");
         long me = signIn("85550002");
         Map<String, Object> room = db.table("room").get(owner);
         ((List<Long>) room.get("managers")).add(me);
@@ -138,6 +139,7 @@ public class MicSeatTest {
         members.getChildAt(0).performClick();
         shadowOf(activity).receiveResult(pick, shadowOf(invite).getResultCode(), shadowOf(invite).getResultIntent());
         await(() -> String.valueOf(guest).equals(member(2)));
+        await(() -> "Gina".contentEquals(((TextView) seat(activity, 2).findViewById(R.id.nick)).getText()));
         List<Entry<String, String>> queue = NIMClient.syncRequest(NIMChatRoomSDK.getChatRoomService()
                 .fetchQueue(String.valueOf(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()))).data;
         assertEquals("2", queue.get(0).key);
