@@ -197,7 +197,8 @@ public class P4Routes implements Backend.Routes {
         });
         b.route("/room/mic/lockpos", r -> micState(db, r, "posState"));
         b.route("/room/mic/lockmic", r -> micState(db, r, "micState"));
-        b.route("/user/getDrawConfig", r -> Backend.map("uid", r.me(), "giftDrawEnable", 0));
+        b.route("/user/getDrawConfig", r -> Backend.map("uid", r.me(), "giftDrawEnable",
+                db.user(r.me()).getOrDefault("giftDrawEnable", 1)));
         b.route("/roomChatPic/upload", r -> {
             db.list("room_chat_pic").add(Backend.map("uid", r.me(), "roomUid", r.lng("roomUid"), "picUrl", r.need("picUrl"),
                     "time", System.currentTimeMillis()));

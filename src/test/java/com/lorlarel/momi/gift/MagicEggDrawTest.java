@@ -88,6 +88,7 @@ public class MagicEggDrawTest {
         VideoRoomFragment room = enterVideoRoom("93700001", null);
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         P6Routes.setGold(Backend.get().db, me, 1000);
+        await(() -> room.getView().findViewById(R.id.iv_diaoyu).isShown());
         room.getView().findViewById(R.id.iv_diaoyu).performClick();
         MakeListDialog box = (MakeListDialog) ShadowDialog.getLatestDialog();
         TextView gold = box.findViewById(R.id.tv_gold);
