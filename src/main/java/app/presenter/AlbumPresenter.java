@@ -56,6 +56,7 @@ public class AlbumPresenter extends MvpPresenter<CinemaView> {
         view.onAlbumLoadEnd();
         if (throwable != null || result == null || !result.isSuccess()) {
             view.onLoadError();
+            view.showToast(throwable != null ? throwable.getMessage() : result.getErrorMessage());
             return true;
         }
         return false;

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import app.dialog2.MessageDialog;
 import app.priterix.VideoRoomFragment;
 import backend.Backend;
 
@@ -39,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J37 the owner of a video room finds a free video by searching the online cinema, picks it into the room's private
- * cinema, adds it from "my cinema" to the play list and starts it from the room's video list.
+ * cinema (a paid one beyond the owner's coins is refused with the server's message), adds it from "my cinema" to the
+ * play list and starts it from the room's video list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CinemaTest {
@@ -65,7 +67,7 @@ public class CinemaTest {
     }
 
     /** Opens the album from a grid of albums and taps the add button of its first video. */
-    private static void addFirstVideo(Activity cinema, RecyclerView grid, String toast) throws Exception {
+    private static VideoDetailsActivity addFirstVideo(Activity cinema, RecyclerView grid, String toast) throws Exception {
         await(() -> rowWith(grid, "Sea Story") != null);
         rowWith(grid, "Sea Story").findViewById(R.id.layout).performClick();
         Intent open = shadowOf(cinema).getNextStartedActivity();
@@ -75,6 +77,7 @@ public class CinemaTest {
         await(() -> rowWith(videos, "Sea Story 1") != null);
         rowWith(videos, "Sea Story 1").findViewById(R.id.iv_add).performClick();
         await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        return details;
     }
 
     @SuppressWarnings("unchecked")
@@ -100,9 +103,14 @@ public class CinemaTest {
         ((EditText) search.findViewById(R.id.edit_search)).setText("sea");
         search.findViewById(R.id.iv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recyclerview);
-        addFirstVideo(search, found, "已添加到私人影院!");
+        RecyclerView album = addFirstVideo(search, found, "已添加到私人影院!").findViewById(R.id.recyclerview);
+        rowWith(album, "Sea Story 2").findViewById(R.id.iv_add).performClick();
+        await(() -> MessageDialog.getInstance().isShowing());
+        RoomEnterTest.clickInDialog(album.getContext().getString(R.string.add));
+        await(() -> "insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(found).contains("Robot Kids"));
         assertEquals(11, ((Number) roomVideos("roomCinema").get(0)).intValue());
+        assertEquals(1, roomVideos("roomCinema").size());
 
         page.pause().stop().restart().start().resume();
         cinema.findViewById(R.id.tv_mycinema).performClick();
