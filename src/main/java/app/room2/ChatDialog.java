@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -79,7 +80,7 @@ public class ChatDialog extends DialogFragment {
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         TextView title = new TextView(requireContext());
-        title.setText(account);
+        title.setText(NimUserInfoCache.getInstance().getUserName(account));
         title.setGravity(Gravity.CENTER);
         root.addView(title);
         scrollView = new ScrollView(requireContext());

@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,6 +97,7 @@ public class RoomPrivateChatTest {
         await(() -> shown(room, ChatDialog.class) != null
                 && texts(shown(room, ChatDialog.class).getView()).contains("are you in the room?"));
         View chat = shown(room, ChatDialog.class).getView();
+        assertEquals("Cora", find(chat, TextView.class).getText().toString());
         find(chat, EditText.class).setText("yes, join me");
         find(chat, Button.class).performClick();
         await(() -> texts(chat).contains("yes, join me"));
