@@ -17,11 +17,13 @@ import app.find.ui.SquareFragment;
 
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.pelridor.xchat_core.MomiApi;
+import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.home.UserPublicTopInfo;
 import com.pelridor.xchat_core.home.UserPublicTopResult;
 import com.pelridor.xchat_core.im.room.IIMRoomCoreClient;
 import com.pelridor.xchat_core.net.rxnet.RxHelper;
 import com.pelridor.xchat_core.net.rxnet.RxNet;
+import com.pelridor.xchat_core.pay.IPayCore;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_core.utils.SensitiveWorlPatternUtil;
@@ -70,7 +72,8 @@ public class SquareActivity extends BaseActivity {
     /**
      * Handles the result of a grab attempt. A network error or a success with no data shows the
      * empty "go top" state. A server failure only toasts its message and leaves the current
-     * display as it is. Only a success with data notifies clients and replaces topResult.
+     * display as it is. Only a success with data notifies clients, reloads the paid-from wallet
+     * and replaces topResult.
      */
     private void onSquareTopSent(String msg, ServiceResult<UserPublicTopResult> result, Throwable throwable) {
         if (throwable != null) {
@@ -80,6 +83,7 @@ public class SquareActivity extends BaseActivity {
         if (result.isSuccess()) {
             if (result.getData() != null) {
                 CoreManager.notifyClients(IIMRoomCoreClient.class, "onSquareTopSendMsg", msg);
+                CoreManager.getCore(IPayCore.class).getWalletInfo(CoreManager.getCore(IAuthCore.class).getCurrentUid());
                 this.topResult = result.getData();
                 showTopInfo(result.getData().getUserPublicTopResultDTO());
             } else {
