@@ -66,6 +66,7 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
 
     private MainTabLayout mainTabLayout;
     private int currentTab = -1;
+    private boolean checkingVersion;
 
     public static void start(Context context) {
         start(context, 0);
@@ -116,6 +117,7 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
         VersionsCore versionsCore = CoreManager.getCore(VersionsCore.class);
         versionsCore.getConfig();
         versionsCore.requestSensitiveWord();
+        checkingVersion = true;
         versionsCore.checkVersion();
         handleLink(getIntent());
     }
@@ -308,7 +310,11 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
 
     @CoreClient(coreClientClass = VersionsCoreClient.class)
     public void onVersionUpdataDialog(CheckUpdataBean updataBean) {
-        if (updataBean == null || updataBean.getStatus() == 1 || isFinishing()) {
+        if (!checkingVersion) {
+            return;
+        }
+        checkingVersion = false;
+        if (updataBean == null || updataBean.getStatus() == 1 || isFinishing() || getSupportFragmentManager().isStateSaved()) {
             return;
         }
         UpdateDialog dialog = new UpdateDialog().setUpdateBean(updataBean);

@@ -49,7 +49,7 @@ public class SettingsTest {
         Backend.stop();
     }
 
-    private static Intent next(android.app.Activity from) throws InterruptedException {
+    public static Intent next(android.app.Activity from) throws InterruptedException {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return shadowOf(from).getNextStartedActivity();
