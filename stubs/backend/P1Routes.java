@@ -151,6 +151,7 @@ public class P1Routes implements Backend.Routes {
             for (Map<String, Object> u : db.users.values()) {
                 if (code.equals(String.valueOf(u.get("erbanNo"))) && !u.get("uid").equals(me.get("uid"))) {
                     me.put("inviteUid", u.get("uid"));
+                    db.table("account").get(uid).put("isInviteCode", 0);
                     return "success";
                 }
             }
@@ -235,6 +236,7 @@ public class P1Routes implements Backend.Routes {
         }
         acc = P2Routes.createAccount(db, null, "");
         acc.put(field, id);
+        acc.put("isInviteCode", 1);
         return acc;
     }
 

@@ -34,6 +34,7 @@ public class P2Routes implements Backend.Routes {
                 throw new Backend.Fail(1406, "wrong sms code");
             }
             Map<String, Object> acc = createAccount(db, phone, password);
+            acc.put("isInviteCode", 1);
             return tokenOf(acc);
         });
         b.route("/oauth/token", r -> {
@@ -53,6 +54,7 @@ public class P2Routes implements Backend.Routes {
                         throw new Backend.Fail(1406, "wrong sms code");
                     }
                     acc = createAccount(db, phone, password);
+                    acc.put("isInviteCode", 1);
                 } else {
                     throw new Backend.Fail(1404, "account does not exist");
                 }
@@ -82,7 +84,7 @@ public class P2Routes implements Backend.Routes {
             db.tickets.put(ticket, (Long) acc.get("uid"));
             List<Object> tickets = new ArrayList<>();
             tickets.add(Backend.map("ticket", ticket, "expires_in", "3600"));
-            return Backend.map("issue_type", "multi", "isInviteCode", 0, "tickets", tickets);
+            return Backend.map("issue_type", "multi", "isInviteCode", acc.getOrDefault("isInviteCode", 0), "tickets", tickets);
         });
         b.route("/acc/logout", r -> {
             db.tickets.remove(r.str("ticket", ""));
@@ -314,7 +316,8 @@ public class P2Routes implements Backend.Routes {
         return null;
     }
 
-    /** A new account with its public user record (field names as UserInfo reads them). */
+    /** A new account with its public user record (field names as UserInfo reads them); the sign-up routes mark theirs
+     *  isInviteCode 1 (no invitation code entered yet), which the ticket answer carries. */
     public static Map<String, Object> createAccount(Backend.Db db, String phone, String password) {
         long uid = db.nextId();
         Map<String, Object> acc = Backend.map("uid", uid, "phone", phone, "password", password,

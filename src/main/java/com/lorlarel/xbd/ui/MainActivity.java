@@ -40,6 +40,7 @@ import com.pelridor.xchat_framework.util.util.StringParser;
 
 import java.util.List;
 
+import app.common.Navigator;
 import app.dialog3.QuickEntryDialog;
 import app.dialog3.UpdateDialog;
 import app.logging.AppLog;
@@ -269,6 +270,11 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
     @CoreClient(coreClientClass = IAuthClient.class)
     public void onNeedLogin() {
         startByName(LOGIN_ACTIVITY);
+    }
+
+    @CoreClient(coreClientClass = IAuthClient.class)
+    public void onNeedInviteCode() {
+        Navigator.startInvitationCode(this);
     }
 
     @CoreClient(coreClientClass = IAuthClient.class)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -182,6 +183,9 @@ public class AuthCoreImpl extends BaseCoreManager implements IAuthCore {
                         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(account.getUid()), account.getNetEaseToken()));
                         notifyClients(IAuthClient.class, IAuthClient.METHOD_ON_LOGIN, account);
                         notifyClients(IAuthClient.class, "onAppsflyer", String.valueOf(account.getUid()));
+                        if (new Gson().fromJson(result.getData(), TicketInfo.class).getIsInviteCode() == 1) {
+                            notifyClients(IAuthClient.class, IAuthClient.METHOD_ON_NEED_INVITE_CODE);
+                        }
                     } else if (result != null && !result.isSuccess()) {
                         clearAccount();
                         notifyClients(IAuthClient.class, IAuthClient.METHOD_ON_LOGIN_FAIL, message(result, null));

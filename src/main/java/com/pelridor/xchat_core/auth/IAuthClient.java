@@ -10,6 +10,7 @@ public interface IAuthClient extends CoreClient2 {
     String METHOD_ON_LOGIN_FAIL = "onLoginFail";
     String METHOD_ON_LOGOUT = "onLogout";
     String METHOD_ON_NEED_LOGIN = "onNeedLogin";
+    String METHOD_ON_NEED_INVITE_CODE = "onNeedInviteCode";
 
     void onLogin(AccountInfo accountInfo);
 
@@ -18,6 +19,9 @@ public interface IAuthClient extends CoreClient2 {
     void onLogout();
 
     void onNeedLogin();
+
+    /** The signed-in account has yet to enter an invitation code (the ticket's isInviteCode is 1). */
+    void onNeedInviteCode();
 
     void onRegister();
 
