@@ -3,6 +3,7 @@ package com.pelridor.xchat_core.user;
 import com.pelridor.xchat_core.auth.AccountInfo;
 import com.pelridor.xchat_core.auth.IAuthClient;
 import com.pelridor.xchat_core.auth.IAuthCore;
+import com.pelridor.xchat_core.im.coreclient.MessageNoticeCoreClient;
 import com.pelridor.xchat_core.net.rxnet.RxHelper;
 import com.pelridor.xchat_core.net.rxnet.RxNet;
 import com.pelridor.xchat_core.user.bean.UserInfo;
@@ -110,6 +111,7 @@ public class UserCoreImpl extends BaseCoreManager implements IUserCore {
         notifyClients(IUserClient.class, IUserClient.METHOD_ON_REQUEST_USER_INFO, info);
         if (info.getUid() == currentUid()) {
             notifyClients(IUserClient.class, IUserClient.METHOD_ON_CURRENT_USER_INFO_UPDATE, info);
+            notifyClients(MessageNoticeCoreClient.class, MessageNoticeCoreClient.MESSAGE_NOTICE_HOME_ROOMLIST_TIPS, info);
         }
     }
 

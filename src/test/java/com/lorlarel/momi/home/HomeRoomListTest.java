@@ -21,6 +21,8 @@ import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 import com.lorlarel.xbd.ui.widget.Banner;
 import com.pelridor.xchat_core.home.HomeSquareInfo;
 import com.pelridor.xchat_core.home.NewHomeItem;
+import com.pelridor.xchat_core.user.IUserCore;
+import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -48,7 +50,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 the home tab loads its room list from the backend. */
+/** J13 the home tab loads its room list from the backend, with the new-user entry and tips for a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRoomListTest {
 
@@ -103,13 +105,19 @@ public class HomeRoomListTest {
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true, "onlineNum", 9));
         db.table("room").put(other, Backend.map("uid", other, "roomId", other, "title", "Closed Room", "valid", false));
-        signIn("94440003");
+        long me = signIn("94440003");
+        await(() -> CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo() != null);
+        db.user(me).put("sevenDayStatus", true);
+        db.user(me).put("threeDayStatus", true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> hotTab(main.getSupportFragmentManager()) != null);
         RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
         await(() -> shown(list).contains("Jazz Night"));
         assertTrue(!shown(list).contains("Closed Room"));
+        await(() -> hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.layout_tips).getVisibility() == View.VISIBLE);
+        View newUserEntry = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.svga_newuser);
+        assertEquals(View.VISIBLE, newUserEntry.getVisibility());
     }
 
     /** Titles of the room cells a home list holds, in order. */
