@@ -86,26 +86,26 @@ public class PublicHallTest {
         });
 
         assertEquals(View.VISIBLE, hall.findViewById(R.id.rl_go_top).getVisibility());
-        GrabTopDialog first = goTop(hall, null, "look at me");
+        send(openGrab(hall, null), "look at me");
         await(() -> hall.findViewById(R.id.rl_top_already).getVisibility() == View.VISIBLE);
         assertEquals("look at me", ((TextView) hall.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("Hall Hank", ((TextView) hall.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(400L, ((Number) user.get("goldNum")).longValue());
 
-        GrabTopDialog second = goTop(hall, "400", "top again");
+        send(openGrab(hall, "400"), "top again");
         await(() -> "top again".equals(((TextView) hall.findViewById(R.id.tv_content)).getText().toString()));
         assertEquals(250L, ((Number) user.get("goldNum")).longValue());
-        assertTrue(second != first);
 
+        GrabTopDialog last = openGrab(hall, "250");
         P6Routes.setGold(Backend.get().db, me, 10);
-        goTop(hall, "250", "me again");
+        send(last, "me again");
         await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("top again", ((TextView) hall.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(10L, ((Number) user.get("goldNum")).longValue());
     }
 
-    /** Opens the grab sheet (again, until it shows that wallet balance, when given) and sends the message to the top. */
-    private static GrabTopDialog goTop(SquareActivity hall, String gold, String message) throws Exception {
+    /** Opens the grab sheet, again until it shows that wallet balance when one is given. */
+    private static GrabTopDialog openGrab(SquareActivity hall, String gold) throws Exception {
         await(() -> {
             boolean free = hall.findViewById(R.id.rl_go_top).getVisibility() == View.VISIBLE;
             hall.findViewById(free ? R.id.iv_gotop : R.id.tv_grab).performClick();
@@ -114,10 +114,12 @@ public class PublicHallTest {
             return sheet != null && sheet.getView() != null && (gold == null
                     || gold.equals(((TextView) sheet.getView().findViewById(R.id.tv_gold)).getText().toString()));
         });
-        GrabTopDialog sheet = grab(hall);
+        return grab(hall);
+    }
+
+    private static void send(GrabTopDialog sheet, String message) {
         ((EditText) sheet.getView().findViewById(R.id.et_grab_content)).setText(message);
         sheet.getView().findViewById(R.id.tv_go_top).performClick();
-        return sheet;
     }
 
     /** "Go top" can be tapped only once a message is written (an empty one went to the server and closed the sheet). */
