@@ -40,6 +40,7 @@ import com.pelridor.xchat_framework.util.util.StringParser;
 
 import java.util.List;
 
+import app.common.Navigator;
 import app.dialog3.QuickEntryDialog;
 import app.dialog3.UpdateDialog;
 import app.logging.AppLog;
@@ -66,6 +67,7 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
 
     private MainTabLayout mainTabLayout;
     private int currentTab = -1;
+    private boolean checkingVersion;
 
     public static void start(Context context) {
         start(context, 0);
@@ -116,6 +118,7 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
         VersionsCore versionsCore = CoreManager.getCore(VersionsCore.class);
         versionsCore.getConfig();
         versionsCore.requestSensitiveWord();
+        checkingVersion = true;
         versionsCore.checkVersion();
         handleLink(getIntent());
     }
@@ -278,6 +281,11 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
     }
 
     @CoreClient(coreClientClass = IAuthClient.class)
+    public void onNeedInviteCode() {
+        Navigator.startInvitationCode(this);
+    }
+
+    @CoreClient(coreClientClass = IAuthClient.class)
     public void onLogin(AccountInfo accountInfo) {
         updateUnreadCount();
         showNoviceRoom(accountInfo.getUid());
@@ -316,7 +324,11 @@ public class MainActivity extends BaseActivity implements IMainView, MainTabLayo
 
     @CoreClient(coreClientClass = VersionsCoreClient.class)
     public void onVersionUpdataDialog(CheckUpdataBean updataBean) {
-        if (updataBean == null || updataBean.getStatus() == 1 || isFinishing()) {
+        if (!checkingVersion) {
+            return;
+        }
+        checkingVersion = false;
+        if (updataBean == null || updataBean.getStatus() == 1 || isFinishing() || getSupportFragmentManager().isStateSaved()) {
             return;
         }
         UpdateDialog dialog = new UpdateDialog().setUpdateBean(updataBean);
