@@ -279,6 +279,11 @@ public class Backend {
             return v != null && !v.isEmpty();
         }
 
+        /** Whether the request names the parameter at all, with an empty value too (has() counts empty as absent). */
+        public boolean sent(String key) {
+            return params.containsKey(key);
+        }
+
         public String need(String key) {
             if (!has(key)) {
                 throw new Fail(400, "missing parameter " + key);

@@ -244,10 +244,10 @@ public class P4Routes implements Backend.Routes {
 
     private static Map<String, Object> update(Backend.Db db, Map<String, Object> room, Backend.Req r) {
         for (String key : UPDATABLE) {
-            if (!r.has(key)) continue;
-            String value = r.str(key);
             boolean numeric = false;
             for (String n : NUMERIC) numeric |= n.equals(key);
+            if (numeric ? !r.has(key) : !r.sent(key)) continue;
+            String value = r.str(key);
             room.put(key, numeric ? Integer.parseInt(value) : value);
         }
         if (r.has("tagId")) room.put("tagId", r.num("tagId", 1));

@@ -37,8 +37,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 the owner opens the room settings from the room's manage menu: locks the room, sets the topic, removes an admin and
- * a black-listed user; the owner closes the public chat from the same menu and no line goes out after.
+ * J28 the owner opens the room settings from the room's manage menu: locks the room (the screen says so), sets the topic,
+ * removes an admin and a black-listed user, unlocks the room; the owner closes the public chat from the same menu and no
+ * line goes out after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomSettingTest {
@@ -58,7 +59,7 @@ public class RoomSettingTest {
         AvRoomDataManager.get().release();
     }
 
-    private static void clickFunction(RecyclerView list, String text) {
+    public static void clickFunction(RecyclerView list, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -97,6 +98,8 @@ public class RoomSettingTest {
         ((EditText) lock.getDialog().findViewById(R.id.et_pwd)).setText("2468");
         lock.getDialog().findViewById(R.id.tv_confirm).performClick();
         await(() -> "2468".equals(room.get("roomPwd")) && "2468".equals(AvRoomDataManager.get().mCurrentRoomInfo.getRoomPwd()));
+        TextView lockState = settings.findViewById(R.id.tv_room_lock);
+        await(() -> settings.getString(R.string.room_lock_on).contentEquals(lockState.getText()));
 
         settings.findViewById(R.id.rl_room_topic).performClick();
         RoomTopicActivity topic = Robolectric.buildActivity(RoomTopicActivity.class,
@@ -129,6 +132,9 @@ public class RoomSettingTest {
         blackList.getChildAt(0).findViewById(R.id.remove_opration).performClick();
         await(() -> ((List<Long>) room.get("blacks")).isEmpty());
         assertTrue(blacks.findViewById(R.id.tv_empty).isShown() || blackList.getAdapter().getItemCount() == 0);
+
+        settings.findViewById(R.id.rl_room_lock).performClick();
+        await(() -> "".equals(room.get("roomPwd")) && settings.getString(R.string.room_lock_off).contentEquals(lockState.getText()));
     }
 
     @Test

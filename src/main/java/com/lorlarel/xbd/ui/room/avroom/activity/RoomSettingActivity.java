@@ -18,6 +18,7 @@ import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 import com.pelridor.xchat_core.home.RoomTypeTabInfo;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;
+import com.pelridor.xchat_core.manager.RoomEvent;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.model.AvRoomModel;
 import com.pelridor.xchat_core.room.presenter.RoomSettingPresenter;
@@ -76,6 +77,11 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
         roomBlackListItem.setOnClickListener(v -> RoomManagerListActivity.startBlackList(this));
         hideUnusedViews();
         showRoomInfo(AvRoomDataManager.get().mCurrentRoomInfo);
+        IMNetEaseManager.get().subscribeChatRoomEventObservable(event -> {
+            if (event.getEvent() == RoomEvent.ROOM_INFO_UPDATE) {
+                showRoomInfo(AvRoomDataManager.get().mCurrentRoomInfo);
+            }
+        }, this);
     }
 
     /**
@@ -156,8 +162,12 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     @Override
     public void updateRoomInfoSuccess(RoomInfo roomInfo) {
         if (roomInfo != null) {
+            RoomInfo before = AvRoomDataManager.get().mCurrentRoomInfo;
             AvRoomDataManager.get().mCurrentRoomInfo = roomInfo;
-            IMNetEaseManager.get().sendLockMsg(TextUtils.isEmpty(roomInfo.getRoomPwd()) ? 160 : 159);
+            boolean unlocked = TextUtils.isEmpty(roomInfo.getRoomPwd());
+            if (before == null || TextUtils.isEmpty(before.getRoomPwd()) != unlocked) {
+                IMNetEaseManager.get().sendLockMsg(unlocked ? 159 : 160);
+            }
         }
         showRoomInfo(roomInfo);
         toast(getString(R.string.room_setting_saved));
