@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -34,6 +35,7 @@ import backend.Backend;
 import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +113,8 @@ public class MagicEggDrawTest {
         draw.findViewById(R.id.iv_history).performClick();
         Dialog records = ShadowDialog.getLatestDialog();
         await(() -> ((RecyclerView) records.findViewById(R.id.rv_pay_income_list)).getAdapter().getItemCount() == 1);
+        Map<String, Object> prize = Backend.get().db.list("drawRecord").get(0);
+        assertTrue(onScreen(records.getWindow().getDecorView(), prize.get("giftName") + "X" + prize.get("giftNum")));
         draw.findViewById(R.id.iv_list).performClick();
         Dialog rank = ShadowDialog.getLatestDialog();
         await(() -> ((RecyclerView) rank.findViewById(R.id.rv_pay_income_list)).getAdapter().getItemCount() == 1);

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.widget.dialog.RecruitDialog;
+import com.lorlarel.xbd.ui.sudgame.ui.QuikStartGameActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
@@ -16,8 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -29,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: a recruit message is published for the room, and a second one within 60 s is held back. */
+/** J38: the game room's recruit button opens the recruit dialog; a message is published for the room, and a second one within 60 s is held back. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitTest {
 
@@ -58,9 +61,18 @@ public class RecruitTest {
         auth.login("5550501", "pw", "86");
         until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
 
+        new URL(Backend.get().baseUrl() + "/room/open?uid=" + me + "&ticket=" + auth.getTicket()).openStream().close();
+        Backend.get().db.table("room").get(me).put("sudGameType", 3);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RecruitDialog dialog = new RecruitDialog(host).setRecruitType(2).setRoomUid(me);
-        dialog.show();
+        QuikStartGameActivity.launch(host, me);
+        QuikStartGameActivity game = Robolectric.buildActivity(QuikStartGameActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        until(() -> {
+            game.findViewById(R.id.svga_zhaomu).performClick();
+            return ShadowDialog.getLatestDialog() instanceof RecruitDialog;
+        });
+        RecruitDialog dialog = (RecruitDialog) ShadowDialog.getLatestDialog();
+        assertTrue(RoomMembersTest.onScreen(dialog.getWindow().getDecorView(), dialog.findViewById(R.id.tv_fabu)));
         ((EditText) dialog.findViewById(R.id.edittext)).setText("come play");
         dialog.findViewById(R.id.tv_fabu).performClick();
         until(() -> "發送成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -34,9 +34,11 @@ import backend.Backend;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** J34 a conversation opened from the room's message list is answered without leaving the room. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +93,7 @@ public class RoomPrivateChatTest {
         await(() -> shown(room, RoomMsgDialog.class) != null);
         RecyclerView recent = shown(room, RoomMsgDialog.class).getView().findViewById(R.id.recycler_view);
         await(() -> texts(recent).contains("Cora"));
+        assertTrue(onScreen(shown(room, RoomMsgDialog.class).getDialog().getWindow().getDecorView(), "Cora"));
         recent.getChildAt(0).performClick();
 
         await(() -> shown(room, ChatDialog.class) != null

@@ -33,6 +33,7 @@ import backend.Backend;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertTrue;
@@ -72,6 +73,7 @@ public class ShareRoomTest {
         room.getView().findViewById(R.id.iv_room_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ly_share).performClick();
         await(() -> sheet(room) != null);
+        assertTrue(onScreen(sheet(room).getDialog().getWindow().getDecorView(), sheet(room).getView().findViewById(R.id.iv_momi)));
         sheet(room).getView().findViewById(R.id.iv_momi).performClick();
         Intent open = shadowOf(room.getActivity()).getNextStartedActivity();
         ShareFollowFriendList list = Robolectric.buildActivity(ShareFollowFriendList.class, open).setup().get();
