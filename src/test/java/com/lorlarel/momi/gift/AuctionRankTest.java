@@ -1,6 +1,7 @@
 package com.lorlarel.momi.gift;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
+import com.lorlarel.momi.room.MicSeatTest;
+import com.lorlarel.momi.room.RoomEnterTest;
+import com.lorlarel.momi.room.RoomSettingTest;
+import com.lorlarel.xbd.ui.room.AVRoomActivity;
+import com.lorlarel.xbd.ui.room.avroom.activity.AuctionRoomInviteActivity;
+import com.lorlarel.xbd.ui.room.avroom.activity.AuctionRoomSettingActivity;
+import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
 import org.junit.AfterClass;
@@ -19,20 +27,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.util.List;
 
 import app.room.dialog.AuctionRankDialog;
 import backend.Backend;
 import backend.P2Routes;
 import backend.P6Routes;
 
-import static com.lorlarel.momi.gift.MagicEggDrawTest.enterOwnRoom;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
-import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J44: the auction room's bid rank lists the mic queue; I can take myself off it, not others. */
+/**
+ * J44: in my auction room (type 1) the manage menu opens the auction settings and a seat's invite opens the auction
+ * invite, which puts only an admin on the seat; the bid rank lists the mic queue, and I can take myself off it, not others.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AuctionRankTest {
 
@@ -46,23 +59,59 @@ public class AuctionRankTest {
         Backend.stop();
     }
 
+    private static View row(RecyclerView list, Object nick) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (String.valueOf(nick).contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_member_name)).getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + nick);
+    }
+
+    @SuppressWarnings("unchecked")
     @Test
     public void rankListsQueueAndRemovesMe() throws Exception {
-        long me = signIn("93800001");
-        RoomInfo room = enterOwnRoom(me, 3);
-        Map<String, Object> bidder = P2Routes.createAccount(Backend.get().db, "93800002", "pw");
-        P6Routes.queueUp(Backend.get().db, room.getRoomId(), (Long) bidder.get("uid"));
-        P6Routes.queueUp(Backend.get().db, room.getRoomId(), me);
+        Backend.Db db = Backend.get().db;
+        long bidder = ((Number) P2Routes.createAccount(db, "93800002", "pw").get("uid")).longValue();
+        long host = ((Number) P2Routes.createAccount(db, "93800003", "pw").get("uid")).longValue();
+        long me = RoomEnterTest.openRoom("93800001", 1, "Auction%20Room");
+        ((List<Long>) db.table("room").get(me).get("managers")).add(host);
+        db.table("room_member").put(bidder, Backend.map("uid", bidder, "roomUid", me));
+        db.table("room_member").put(host, Backend.map("uid", host, "roomUid", me));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.setTheme(R.style.AppTheme);
+        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Auction Room")).setup().get();
+        await(() -> AvRoomDataManager.get().isRoomAdmin(String.valueOf(host)) && MicSeatTest.seat(activity, 1) != null);
+        activity.findViewById(R.id.iv_room_operate).performClick();
+        RoomEnterTest.clickInDialog("房间管理");
+        RoomSettingTest.clickFunction(ShadowDialog.getLatestDialog().findViewById(R.id.rv_bottom_function), activity.getString(R.string.room_setting));
+        assertEquals(AuctionRoomSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        MicSeatTest.seat(activity, 1).findViewById(R.id.up_image).performClick();
+        MicSeatTest.choose(activity, R.string.embrace_up_mic);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AuctionRoomInviteActivity.class.getName(), pick.getComponent().getClassName());
+        AuctionRoomInviteActivity invite = Robolectric.buildActivity(AuctionRoomInviteActivity.class, pick).setup().get();
+        RecyclerView members = invite.findViewById(R.id.recycler_view);
+        await(() -> members.getAdapter().getItemCount() == 2);
+        View window = invite.getWindow().getDecorView();
+        assertTrue(onScreen(window, String.valueOf(db.user(bidder).get("nick"))) && onScreen(window, String.valueOf(db.user(host).get("nick"))));
+        row(members, db.user(bidder).get("nick")).performClick();
+        assertEquals("不是管理员不能抱上主持位哦", ShadowToast.getTextOfLatestToast());
+        row(members, db.user(host).get("nick")).performClick();
+        assertEquals(String.valueOf(host), shadowOf(invite).getResultIntent().getStringExtra("account"));
+
+        RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
+        P6Routes.queueUp(db, room.getRoomId(), bidder);
+        P6Routes.queueUp(db, room.getRoomId(), me);
+        FragmentActivity hostActivity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        hostActivity.setTheme(R.style.AppTheme);
         AuctionRankDialog rank = new AuctionRankDialog();
         Bundle args = new Bundle();
         args.putString("roomId", String.valueOf(room.getRoomId()));
-        args.putString("roomType", "3");
+        args.putString("roomType", "1");
         rank.setArguments(args);
-        rank.show(host.getSupportFragmentManager(), null);
-        host.getSupportFragmentManager().executePendingTransactions();
+        rank.show(hostActivity.getSupportFragmentManager(), null);
+        hostActivity.getSupportFragmentManager().executePendingTransactions();
         View sheet = rank.getView();
         await(() -> "2".contentEquals(((TextView) sheet.findViewById(R.id.tv_auction_rank_num)).getText()));
 
@@ -72,7 +121,7 @@ public class AuctionRankTest {
         list.layout(0, 0, 1080, 1600);
         View bidderRow = list.getChildAt(0);
         View myRow = list.getChildAt(1);
-        assertEquals(Backend.get().db.user((Long) bidder.get("uid")).get("nick"), ((TextView) bidderRow.findViewById(R.id.mt_user_name)).getText().toString());
+        assertEquals(db.user(bidder).get("nick"), ((TextView) bidderRow.findViewById(R.id.mt_user_name)).getText().toString());
         assertEquals(View.GONE, bidderRow.findViewById(R.id.dtv_remove_micr).getVisibility());
         assertEquals(View.GONE, sheet.findViewById(R.id.rl_join_auction).getVisibility());
 

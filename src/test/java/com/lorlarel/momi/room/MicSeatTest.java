@@ -67,7 +67,7 @@ public class MicSeatTest {
         AvRoomDataManager.get().release();
     }
 
-    private static View seat(AVRoomActivity room, int mic) {
+    public static View seat(AVRoomActivity room, int mic) {
         RecyclerView seats = room.findViewById(R.id.micro_view);
         if (seats == null) return null;
         seats.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
@@ -76,7 +76,7 @@ public class MicSeatTest {
         return holder == null ? null : holder.itemView;
     }
 
-    private static void choose(AVRoomActivity room, int text) throws InterruptedException {
+    public static void choose(AVRoomActivity room, int text) throws InterruptedException {
         Thread.sleep(750);
         RecyclerView menu = FunctionSettingsPopupWindow.getInstance(room).getContentView().findViewById(R.id.recyclerview);
         menu.measure(0, 0);

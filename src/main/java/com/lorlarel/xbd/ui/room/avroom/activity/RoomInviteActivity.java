@@ -18,6 +18,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseActivity;
 import com.pelridor.xchat_core.bean.IMChatRoomMember;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
+import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.model.RoomInviteModel;
 
 import java.util.ArrayList;
@@ -40,7 +41,9 @@ public class RoomInviteActivity extends BaseActivity implements InviteMemberAdap
     private int micPosition;
 
     public static void start(Activity activity, int micPosition) {
-        Intent intent = new Intent(activity, RoomInviteActivity.class);
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        Intent intent = new Intent(activity, roomInfo != null && roomInfo.getType() == 1
+                ? AuctionRoomInviteActivity.class : RoomInviteActivity.class);
         intent.putExtra(EXTRA_POSITION, micPosition);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }

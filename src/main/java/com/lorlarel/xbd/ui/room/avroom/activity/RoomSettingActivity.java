@@ -48,7 +48,9 @@ public class RoomSettingActivity extends BaseMvpActivity<IRoomSettingView, RoomS
     private final AvRoomModel roomModel = new AvRoomModel();
 
     public static void start(Context context, int isPermitRoom) {
-        Intent intent = new Intent(context, RoomSettingActivity.class);
+        RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
+        Intent intent = new Intent(context, roomInfo != null && roomInfo.getType() == 1
+                ? AuctionRoomSettingActivity.class : RoomSettingActivity.class);
         intent.putExtra(EXTRA_IS_PERMIT_ROOM, isPermitRoom);
         context.startActivity(intent);
     }
