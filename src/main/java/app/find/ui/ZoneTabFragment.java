@@ -332,7 +332,9 @@ public class ZoneTabFragment extends BaseMvpFragment<ZoneGoodView, ZoneTabPresen
         }
         // The loading dialog is dismissed whether or not the unfollow succeeded.
         getDialogManager().dismissDialog();
-        praiseButton.setBackground(getContext().getResources().getDrawable(R.drawable.btn_zone_square_attention_no));
+        if (praiseButton != null) {
+            praiseButton.setBackground(getContext().getResources().getDrawable(R.drawable.btn_zone_square_attention_no));
+        }
         updateFansFlag(false, uid);
     }
 
@@ -340,7 +342,9 @@ public class ZoneTabFragment extends BaseMvpFragment<ZoneGoodView, ZoneTabPresen
     public void onPraise(long uid) {
         getDialogManager().dismissDialog();
         toast("關註成功，相互關註可成為好友哦！");
-        praiseButton.setBackground(getContext().getResources().getDrawable(R.drawable.btn_zone_square_attention_yes));
+        if (praiseButton != null) {
+            praiseButton.setBackground(getContext().getResources().getDrawable(R.drawable.btn_zone_square_attention_yes));
+        }
         updateFansFlag(true, uid);
     }
 

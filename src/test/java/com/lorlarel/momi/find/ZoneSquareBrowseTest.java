@@ -1,12 +1,18 @@
 package com.lorlarel.momi.find;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
-import app.find.ui.ZoneSquareFragment;
+import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+import com.pelridor.xchat_core.find.family.bean.MomentsBean;
+
+import app.find.ui.ZoneTabFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,14 +22,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.Backend;
 import backend.P2Routes;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J46: the moments square lists moments published at the backend, with the author's nick. */
+/** J46: the moments square lists moments published at the backend, with the author's nick; following the author from a row marks it followed. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneSquareBrowseTest {
 
@@ -68,14 +79,24 @@ public class ZoneSquareBrowseTest {
                 "pics", "", "privacyType", 1, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,
                 "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>()));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ZoneSquareFragment()).commitNow();
-        View root = host.findViewById(android.R.id.content);
-        await(() -> {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 4000);
-            return shows(root, "Sunset over the bay") && shows(root, nick);
-        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_attention_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        View root = main.findViewById(android.R.id.content);
+        await(() -> laidOutShows(root, "Sunset over the bay") && shows(root, nick));
+
+        ZoneTabFragment latest = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ZoneTabFragment && ((ZoneTabFragment) f).getUserVisibleHint()) {
+                latest = (ZoneTabFragment) f;
+            }
+        }
+        MomentsBean row = latest.getAdapter().getData().get(0);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        latest.getView().findViewById(R.id.iv_square_zone_attention).performClick();
+        await(row::isFansFlag);
+        assertEquals(Collections.emptyList(), crashes);
     }
 }
