@@ -2,12 +2,15 @@ package com.lorlarel.momi.find;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.find.activity.MoCircleActivity;
 import com.lorlarel.xbd.ui.find.activity.MoCircleThemePostsListActivity;
 
 import org.junit.AfterClass;
@@ -17,17 +20,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.find.ui.MoCircleFragment;
 import backend.Backend;
 
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
+import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: the circle tab shows the server's circles and a tapped card opens that circle's page. */
+/** J50: the circle tab shows the server's circles and a tapped card opens that circle's page; its "more" lists my circles and all circles, where one is joined. */
 @RunWith(RobolectricTestRunner.class)
 public class MoCircleBrowseTest {
 
@@ -51,10 +56,18 @@ public class MoCircleBrowseTest {
 
     @Test
     public void browseAndOpenCircle() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MoCircleFragment tab = new MoCircleFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        RecyclerView grid = tab.getView().findViewById(R.id.recycler_mo_friends_view);
+        long me = signIn("95000001");
+        Map<String, Object> joined = null;
+        for (Map<String, Object> c : Backend.get().db.table("mobar").values()) {
+            if ("游戏".equals(c.get("nick"))) {
+                joined = c;
+            }
+        }
+        ((List<Object>) joined.get("members")).add(me);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_attention_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = main.findViewById(R.id.recycler_mo_friends_view);
         until(() -> grid.getAdapter().getItemCount() == Backend.get().db.table("mobar").size());
         grid.measure(0, 0);
         grid.layout(0, 0, 1080, 2000);
@@ -66,8 +79,24 @@ public class MoCircleBrowseTest {
             }
         }
         grid.getChildAt(0).findViewById(R.id.view1).performClick();
-        Intent opened = shadowOf(host).getNextStartedActivity();
+        Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(MoCircleThemePostsListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(id, opened.getIntExtra("moBarId", 0));
+
+        main.findViewById(R.id.tv_more).performClick();
+        MoCircleActivity lists = Robolectric.buildActivity(MoCircleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        List<Fragment> pages = lists.getSupportFragmentManager().getFragments();
+        RecyclerView mine = pages.get(0).getView().findViewById(R.id.recyclerview);
+        RecyclerView all = pages.get(1).getView().findViewById(R.id.recyclerview);
+        until(() -> mine.getAdapter().getItemCount() == 1 && laidOutShows(mine, "游戏")
+                && all.getAdapter().getItemCount() == Backend.get().db.table("mobar").size());
+        all.measure(0, 0);
+        all.layout(0, 0, 1080, 2000);
+        all.getChildAt(0).findViewById(R.id.tv_add).performClick();
+        until(() -> {
+            all.layout(0, 0, 1080, 2000);
+            return all.getChildAt(0).findViewById(R.id.tv_add).getVisibility() == View.GONE;
+        });
+        assertEquals(2, Backend.get().db.table("mobar").values().stream().filter(c -> ((List<?>) c.get("members")).contains(me)).count());
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.pager2.FragmentStateListAdapter;
 
-import app.find.ui.MoCircleFragment;
+import mocircle.MoCircleFragment;
 
 import tabs.MoCircleTitleAdapter;
 
