@@ -6,10 +6,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.MoCircleReleaseActivity;
 import com.lorlarel.xbd.ui.find.activity.MoCircleThemePostsListActivity;
+import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
@@ -29,12 +31,13 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.P2Routes;
 
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50/J51: a circle's page shows it, joins it and signs in to it; a refused join shows the server's reason. */
+/** J50/J51: a circle's page shows it, joins it and signs in to it; a refused join shows the server's reason; a written post is listed there and opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoCircleTest {
 
@@ -137,5 +140,11 @@ public class MoCircleTest {
         Map<String, Object> post = Backend.get().db.table("mobar_post").values().iterator().next();
         assertEquals("Who plays?", post.get("content"));
         assertEquals(circleId, ((Number) post.get("moBarId")).longValue());
+
+        MoCircleThemePostsListActivity page = open();
+        until(() -> laidOutShows(page.getWindow().getDecorView(), "Who plays?"));
+        RecyclerView posts = page.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        posts.getChildAt(0).findViewById(R.id.layout1).performClick();
+        assertEquals(PostsDetailsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
