@@ -30,12 +30,14 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 import backend.P2Routes;
+import backend.P3Routes;
 
+import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: search people by their room, pick and forward them to the post being written; at most 5 picks. */
+/** J53: the picker lists my friends; search people by their room, pick and forward them to the post being written; at most 5 picks. */
 @RunWith(RobolectricTestRunner.class)
 public class FindListTest {
 
@@ -68,6 +70,10 @@ public class FindListTest {
         Backend.Db db = Backend.get().db;
         String phone = "55506" + db.nextId();
         long me = ((Number) P2Routes.createAccount(db, phone, "pw").get("uid")).longValue();
+        long friend = ((Number) P2Routes.createAccount(db, phone + "1", "pw").get("uid")).longValue();
+        db.user(friend).put("nick", "Ada");
+        P3Routes.setFollow(db, me, friend, true);
+        P3Routes.setFollow(db, friend, me, true);
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true));
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
@@ -79,9 +85,10 @@ public class FindListTest {
         FindListActivity screen = Robolectric.buildActivity(FindListActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
+        until(() -> laidOutShows(list, "Ada"));
         ((EditText) screen.findViewById(R.id.edittext)).setText("jazz");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
-        until(() -> list.getAdapter().getItemCount() == 1);
+        until(() -> list.getAdapter().getItemCount() == 1 && laidOutShows(list, "user" + host));
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         assertEquals("user" + host, ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());

@@ -22,10 +22,12 @@ import com.pelridor.xchat_core.find.MoCircleInfo;
 import com.pelridor.xchat_core.find.MoCircleManageInfo;
 import com.pelridor.xchat_core.find.PostsInfo;
 import com.pelridor.xchat_core.im.friend.IIMFriendCore;
+import com.pelridor.xchat_core.user.IUserClient;
 import com.pelridor.xchat_core.user.IUserCore;
 import com.pelridor.xchat_core.user.bean.DianZhanInfo;
 import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
 import com.pelridor.xchat_core.user.bean.UserInfo;
+import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
@@ -195,6 +197,22 @@ public class FindListActivity extends BaseMvpActivity<CircleView, FindPresenter>
             showNoData(getString(R.string.dearch_no_data), 0);
         }
         return friendList;
+    }
+
+    /**
+     * A friend skipped by loadFriendList for want of a cached record joins the list once the
+     * record arrives, unless a search is showing.
+     */
+    @CoreClient(coreClientClass = IUserClient.class)
+    public void onRequestUserInfo(UserInfo userInfo) {
+        boolean listed = false;
+        for (SimplifyUserInfo friend : friendList) {
+            listed |= friend.getUid() == userInfo.getUid();
+        }
+        if (!listed && CoreManager.getCore(IIMFriendCore.class).isMyFriend(String.valueOf(userInfo.getUid()))
+                && StringUtil.isEmpty(searchInput.getText().toString().trim())) {
+            adapter.setNewData(loadFriendList());
+        }
     }
 
     @Override
