@@ -7,6 +7,7 @@ package backend;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -127,9 +128,9 @@ public class P2Routes implements Backend.Routes {
 
         b.route("/user/v3/get", r -> {
             long uid = r.lng("queryUid", r.lng("uid"));
-            return db.user(uid);
+            return withNewUserStatus(db.user(uid));
         });
-        b.route("/user/get", r -> db.user(r.lng("queryUid", r.lng("uid"))));
+        b.route("/user/get", r -> withNewUserStatus(db.user(r.lng("queryUid", r.lng("uid")))));
         b.route("/user/list", r -> {
             List<Object> out = new ArrayList<>();
             for (String s : r.str("uids", "").split(",")) {
@@ -330,6 +331,15 @@ public class P2Routes implements Backend.Routes {
                 "privatePhoto", new ArrayList<>(), "unionLevelBrand", Backend.map("unionBrandTitle", "", "roomBrandTitle", ""));
         db.users.put(uid, u);
         return acc;
+    }
+
+    /** The user record as answered: registered within seven / three days, unless the record says otherwise. */
+    private static Map<String, Object> withNewUserStatus(Map<String, Object> u) {
+        Map<String, Object> out = new LinkedHashMap<>(u);
+        long age = System.currentTimeMillis() - ((Number) u.getOrDefault("createTime", 0L)).longValue();
+        out.putIfAbsent("sevenDayStatus", age < 7L * 24 * 3600 * 1000);
+        out.putIfAbsent("threeDayStatus", age < 3L * 24 * 3600 * 1000);
+        return out;
     }
 
     private static Map<String, Object> tokenOf(Map<String, Object> acc) {

@@ -105,10 +105,8 @@ public class HomeRoomListTest {
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true, "onlineNum", 9));
         db.table("room").put(other, Backend.map("uid", other, "roomId", other, "title", "Closed Room", "valid", false));
-        long me = signIn("94440003");
+        signIn("94440003");
         await(() -> CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo() != null);
-        db.user(me).put("sevenDayStatus", true);
-        db.user(me).put("threeDayStatus", true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> hotTab(main.getSupportFragmentManager()) != null);
