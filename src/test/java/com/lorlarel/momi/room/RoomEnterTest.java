@@ -49,8 +49,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 and J25 a voice or video room is entered from the home list; J30 minimise, come back through the ongoing
- * notification, quit; a locked room lets in only with its password; a user on the room's black list is kept out.
+ * J24 and J25 a voice or video room is entered from the home list, the voice room's seats, chat and bottom bar on
+ * screen; J30 minimise, come back through the ongoing notification, quit; a locked room lets in only with its
+ * password; a user on the room's black list is kept out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
@@ -132,6 +133,20 @@ public class RoomEnterTest {
         assertNotNull(member);
         assertEquals(owner, ((Number) member.get("roomUid")).longValue());
         assertEquals(owner, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+        await(() -> ((RecyclerView) room.findViewById(R.id.micro_view)).getAdapter().getItemCount() > 0);
+        laidOut(room);
+        assertTrue(room.findViewById(R.id.header_view).getHeight() < 1920 / 4);
+        for (int id : new int[]{R.id.micro_view, R.id.message_view, R.id.view_bottom}) {
+            assertTrue(room.getResources().getResourceEntryName(id), room.findViewById(id).getHeight() > 0);
+        }
+    }
+
+    /** Lays the activity's window out on a 1080x1920 screen. */
+    public static void laidOut(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     @Test
