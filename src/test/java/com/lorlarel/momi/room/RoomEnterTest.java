@@ -49,9 +49,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 and J25 a voice or video room is entered from the home list, the voice room's seats, chat and bottom bar on
- * screen; J30 minimise, come back through the ongoing notification, quit; a locked room lets in only with its
- * password; a user on the room's black list is kept out.
+ * J24 and J25 a voice or video room is entered from the home list, its seats, chat and bottom bar on screen; J30
+ * the video room's close menu quits, a voice room minimises, comes back through the ongoing notification and quits;
+ * a locked room lets in only with its password; a user on the room's black list is kept out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
@@ -160,6 +160,16 @@ public class RoomEnterTest {
         await(() -> room.getSupportFragmentManager().findFragmentById(R.id.fragment_room_style) instanceof VideoRoomFragment);
         assertEquals(owner, ((Number) Backend.get().db.table("room_member").get(me).get("roomUid")).longValue());
         assertEquals(owner, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+        laidOut(room);
+        assertTrue(room.findViewById(R.id.video_layout).getHeight() < 1920 / 2);
+        for (int id : new int[]{R.id.mic_layout, R.id.view2, R.id.view_bottom}) {
+            assertTrue(room.getResources().getResourceEntryName(id), room.findViewById(id).getHeight() > 0);
+        }
+
+        room.findViewById(R.id.iv_room_close).performClick();
+        clickInDialog("退出房间");
+        assertTrue(room.isFinishing());
+        await(() -> Backend.get().db.table("room_member").get(me) == null);
     }
 
     /** Clicks the view showing the text in the latest dialog. */
