@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +39,7 @@ import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; so is a backpack gift gone at the server. */
+/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; the room panel's count picker shows the counts it sets; a backpack gift gone at the server is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFromBalanceTest {
 
@@ -99,6 +100,17 @@ public class GiftFromBalanceTest {
         ViewPager pages = gifts.findViewById(R.id.view_pager);
         await(() -> laidOut(gifts.findViewById(R.id.avatar_list)).getChildCount() == 1 && pages.getChildCount() == 1
                 && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+        assertEquals("赠送", ((TextView) gifts.findViewById(R.id.btn_send)).getText().toString());
+        gifts.findViewById(R.id.gift_number_text).performClick();
+        int[] cells = {R.id.number_1314, R.id.number_520, R.id.number_199, R.id.number_99, R.id.number_66, R.id.number_10, R.id.number_1};
+        int[] labels = {R.id.tv_number_1314, R.id.tv_number_520, R.id.tv_number_199, R.id.tv_number_99, R.id.tv_number_66, R.id.tv_number_10, R.id.tv_number_1};
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < cells.length; i++) {
+            TextView label = picker.findViewById(cells[i]).findViewById(labels[i]);
+            picker.findViewById(cells[i]).performClick();
+            assertEquals(label.getText().toString(), ((TextView) gifts.findViewById(R.id.gift_number_text)).getText().toString());
+        }
+        assertEquals("1", ((TextView) gifts.findViewById(R.id.gift_number_text)).getText().toString());
         gifts.findViewById(R.id.rb_gift_pack_tab).performClick();
         await(() -> pages.getChildCount() == 1
                 && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 1);
