@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import app.priterix.VideoRoomFragment;
@@ -28,8 +30,9 @@ import backend.P2Routes;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
+import static org.junit.Assert.assertTrue;
 
-/** J32 a member's card opened from the room's online list, and following that member from it. */
+/** J32 a member's card opened from the room's online list shows its labelled buttons, and following that member from it. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
 
@@ -75,6 +78,12 @@ public class UserCardTest {
 
         Dialog card = ShadowDialog.getLatestDialog();
         await(() -> card instanceof UserProfileDialog && "Amy".contentEquals(((TextView) card.findViewById(R.id.tv_nick)).getText()));
+        List<String> words = texts(card.getWindow().getDecorView());
+        for (int id : new int[]{R.id.iv_follow, R.id.iv_chat, R.id.iv_zone, R.id.iv_gift, R.id.iv_go}) {
+            View button = card.findViewById(id);
+            assertTrue(button.getResources().getResourceEntryName(id), button.getWidth() > 0 && button.getHeight() > 0);
+        }
+        assertTrue(words.toString(), words.containsAll(Arrays.asList("关注", "私聊", "主页", "送礼", "进房")));
         card.findViewById(R.id.iv_follow).performClick();
         await(() -> follows(me, guest));
     }
