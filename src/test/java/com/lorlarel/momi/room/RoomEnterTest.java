@@ -49,8 +49,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 and J25 a voice or video room is entered from the home list; J30 minimise, come back through the ongoing
- * notification, quit; a locked room lets in only with its password; a user on the room's black list is kept out.
+ * J24 and J25 a voice or video room is entered from the home list, its seats, chat and bottom bar on screen; J30
+ * the video room's close menu quits, a voice room minimises, comes back through the ongoing notification and quits;
+ * a locked room lets in only with its password; a user on the room's black list is kept out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEnterTest {
@@ -132,6 +133,20 @@ public class RoomEnterTest {
         assertNotNull(member);
         assertEquals(owner, ((Number) member.get("roomUid")).longValue());
         assertEquals(owner, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+        await(() -> ((RecyclerView) room.findViewById(R.id.micro_view)).getAdapter().getItemCount() > 0);
+        laidOut(room);
+        assertTrue(room.findViewById(R.id.header_view).getHeight() < 1920 / 4);
+        for (int id : new int[]{R.id.micro_view, R.id.message_view, R.id.view_bottom}) {
+            assertTrue(room.getResources().getResourceEntryName(id), room.findViewById(id).getHeight() > 0);
+        }
+    }
+
+    /** Lays the activity's window out on a 1080x1920 screen. */
+    public static void laidOut(android.app.Activity activity) {
+        android.view.View root = activity.getWindow().getDecorView();
+        root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     @Test
@@ -145,6 +160,16 @@ public class RoomEnterTest {
         await(() -> room.getSupportFragmentManager().findFragmentById(R.id.fragment_room_style) instanceof VideoRoomFragment);
         assertEquals(owner, ((Number) Backend.get().db.table("room_member").get(me).get("roomUid")).longValue());
         assertEquals(owner, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+        laidOut(room);
+        assertTrue(room.findViewById(R.id.video_layout).getHeight() < 1920 / 2);
+        for (int id : new int[]{R.id.mic_layout, R.id.view2, R.id.view_bottom}) {
+            assertTrue(room.getResources().getResourceEntryName(id), room.findViewById(id).getHeight() > 0);
+        }
+
+        room.findViewById(R.id.iv_room_close).performClick();
+        clickInDialog("退出房间");
+        assertTrue(room.isFinishing());
+        await(() -> Backend.get().db.table("room_member").get(me) == null);
     }
 
     /** Clicks the view showing the text in the latest dialog. */
