@@ -69,17 +69,17 @@ public class GiftFromBalanceTest {
         GiftDialog dialog = new GiftDialog(host, target, "target", "", "");
         dialog.show();
         TextView goldText = dialog.findViewById(R.id.text_gold);
-        await(() -> goldText.getText().toString().equals("Gold num text: 100.0"));
+        await(() -> goldText.getText().toString().equals(host.getString(R.string.gold_num_text, 100.0)));
 
         IGiftCore gifts = CoreManager.getCore(IGiftCore.class);
         gifts.sendPersonalGiftToNIM(2, target, 1, 52, null, 2);
         await(() -> gold(me) == 48);
-        await(() -> goldText.getText().toString().equals("Gold num text: 48.0"));
+        await(() -> goldText.getText().toString().equals(host.getString(R.string.gold_num_text, 48.0)));
 
         gifts.sendPersonalGiftToNIM(2, target, 1, 52, null, 2);
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(48, gold(me));
-        assertEquals("Gold num text: 48.0", goldText.getText().toString());
+        assertEquals(host.getString(R.string.gold_num_text, 48.0), goldText.getText().toString());
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
