@@ -1,5 +1,6 @@
 package com.lorlarel.momi.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,8 +9,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.juxiao.library_ui.widget.AppToolBar;
 import com.lorlarel.momi.R;
+import com.lorlarel.xbd.ui.me.bills.activity.BillActivity;
 import com.lorlarel.xbd.ui.me.bills.activity.NewBillActivity;
+import com.lorlarel.xbd.ui.me.wallet.activity.ChargeAndWithDrawActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.WalletActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelridor.xchat_core.bills.bean.BillItemEntity;
@@ -67,6 +71,29 @@ public class BillsTest {
         }
     }
 
+    private static void bars(View v, List<String> out) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v instanceof AppToolBar && v.isShown() && at[0] >= 0 && at[0] < 1080) {
+            out.add(((TextView) v.findViewById(R.id.app_toolbar_title)).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                bars(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static List<String> titleBars(Activity screen) {
+        View window = screen.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        List<String> out = new ArrayList<>();
+        bars(window, out);
+        return out;
+    }
+
     private static List<String> page(NewBillActivity bills, Class<? extends Fragment> type) {
         List<String> out = new ArrayList<>();
         View window = bills.getWindow().getDecorView();
@@ -115,6 +142,15 @@ public class BillsTest {
                 shadowOf(wallet).getNextStartedActivity()).setup().get();
         await(() -> page(redBags, RedBagBillsFragment.class).contains("+8.5元"));
         assertEquals(1, page(redBags, RedBagBillsFragment.class).stream().filter(t -> t.startsWith("+")).count());
+
+        wallet.findViewById(R.id.rl_wallet_gold).performClick();
+        ChargeAndWithDrawActivity charge = Robolectric.buildActivity(ChargeAndWithDrawActivity.class,
+                shadowOf(wallet).getNextStartedActivity()).setup().get();
+        charge.findViewById(R.id.charge_menu).performClick();
+        BillActivity records = Robolectric.buildActivity(BillActivity.class,
+                shadowOf(charge).getNextStartedActivity()).setup().get();
+        await(() -> !titleBars(records).isEmpty());
+        assertEquals(List.of(records.getString(R.string.gift_giving_record)), titleBars(records));
     }
 
     private static long charges(RecyclerView list) {
