@@ -34,7 +34,9 @@ import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.rank.RankingTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J55: the Me tab shows my summary, its wallet, car and edit shortcuts open their pages, the scanner opens once the camera is allowed, and a scanned QR code logs the PC in. */
@@ -62,6 +64,8 @@ public class MeTabTest {
         await(() -> main.findViewById(R.id.tv_user_name) != null
                 && "Mia".contentEquals(((TextView) main.findViewById(R.id.tv_user_name)).getText()));
         assertEquals("321.0", ((TextView) main.findViewById(R.id.tv_gold_num)).getText().toString());
+        assertTrue(shown(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                main.getString(R.string.friends), main.getString(R.string.p8_following), main.getString(R.string.p8_fans))));
 
         main.findViewById(R.id.me_item_wallet).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());

@@ -130,6 +130,7 @@ public class ProfileTest {
         await(() -> "Mia".contentEquals(((TextView) profile.findViewById(R.id.tv_user_name)).getText()));
         assertEquals("12”", ((TextView) profile.findViewById(R.id.duration)).getText().toString());
         await(() -> page(profile, 0, UserInfoFragment.class).contains("Night owl"));
+        assertTrue(page(profile, 0, UserInfoFragment.class).contains(profile.getString(R.string.p8_birthday)));
         RecyclerView photos = profile.findViewById(R.id.photo_recyclerView);
         assertEquals(2, photos.getAdapter().getItemCount());
         profile.findViewById(R.id.fl_play_audio).performClick();

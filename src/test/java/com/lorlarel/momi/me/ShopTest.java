@@ -44,6 +44,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J61: buy a headwear in the knapsack, wear it (saved when the knapsack closes), and give another one to a friend from the shop. */
@@ -130,6 +131,11 @@ public class ShopTest {
                 shadowOf(main).getNextStartedActivity()).setup();
         MyKnapsackActivity bag = bagPage.get();
         await(() -> row(bag, HeadwearSyviNexFragment.class, 1) != null);
+        View window = bag.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+        assertTrue(bag.findViewById(R.id.tv_equip).getHeight() > 0 && bag.findViewById(R.id.tv_renew).getHeight() > 0);
         row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
         bag.findViewById(R.id.tv_renew).performClick();
         confirm();
