@@ -224,6 +224,12 @@ public class P3Routes implements Backend.Routes {
         } else if (!follow && had) {
             db.list("follows").removeIf(f -> number(f.get("uid")) == uid && number(f.get("likedUid")) == target);
         }
+        if (db.users.containsKey(uid)) {
+            db.users.get(uid).put("followNum", following(db, uid).size());
+        }
+        if (db.users.containsKey(target)) {
+            db.users.get(target).put("fansNum", fans(db, target).size());
+        }
         boolean friends = follows(db, uid, target) && follows(db, target, uid);
         try {
             if (friends) {

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
+
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.lorlarel.momi.R;
@@ -29,7 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
+import account.phone.MeFragment;
+import app.binding.UserItemBinding;
 import backend.Backend;
+import backend.P2Routes;
+import backend.P3Routes;
 import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -58,12 +65,17 @@ public class MeTabTest {
         long me = signIn("95500001");
         Backend.get().db.user(me).put("nick", "Mia");
         P6Routes.setGold(Backend.get().db, me, 321);
+        long fan = ((Number) P2Routes.createAccount(Backend.get().db, "95500002", "pw").get("uid")).longValue();
+        P3Routes.setFollow(Backend.get().db, fan, me, true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me_tab).performClick();
         await(() -> main.findViewById(R.id.tv_user_name) != null
                 && "Mia".contentEquals(((TextView) main.findViewById(R.id.tv_user_name)).getText()));
         assertEquals("321.0", ((TextView) main.findViewById(R.id.tv_gold_num)).getText().toString());
+        MeFragment meTab = (MeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MeFragment).findFirst().get();
+        assertEquals("1", ((UserItemBinding) DataBindingUtil.getBinding(meTab.getView())).textSign.getText().toString());
         assertTrue(shown(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.friends), main.getString(R.string.p8_following), main.getString(R.string.p8_fans))));
 
