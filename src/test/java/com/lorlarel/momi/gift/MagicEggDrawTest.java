@@ -91,6 +91,7 @@ public class MagicEggDrawTest {
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         P6Routes.setGold(Backend.get().db, me, 1000);
         await(() -> room.getView().findViewById(R.id.iv_diaoyu).isShown());
+        assertTrue(onScreen(room.getActivity().getWindow().getDecorView(), "钓鱼"));
         room.getView().findViewById(R.id.iv_diaoyu).performClick();
         MakeListDialog box = (MakeListDialog) ShadowDialog.getLatestDialog();
         TextView gold = box.findViewById(R.id.tv_gold);

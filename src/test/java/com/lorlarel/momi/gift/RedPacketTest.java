@@ -41,6 +41,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static com.lorlarel.momi.room.RoomEnterTest.clickHomeRoom;
 import static com.lorlarel.momi.room.RoomEnterTest.openRoom;
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,7 @@ public class RedPacketTest {
         // The room's redFlag lets this visitor send; without it the button grabs.
         Backend.get().db.table("room").get(owner).put("redFlag", true);
         AVRoomActivity2 room = enter("Lucky Room");
+        assertTrue(onScreen(room.getWindow().getDecorView(), "红包"));
         P6Routes.setGold(Backend.get().db, owner, 1000);
         room.findViewById(R.id.iv_fahongbao).performClick();
         HongBaoSendDialog send = (HongBaoSendDialog) ShadowDialog.getLatestDialog();
