@@ -28,11 +28,13 @@ import backend.Backend;
 import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32 a member's card opened from the room's online list shows its labelled buttons, and following that member from it. */
+/** J32 a member's card opened from the room's online list shows its labelled buttons, and following that member from it; the user's own card shows none of them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
 
@@ -61,6 +63,7 @@ public class UserCardTest {
         Backend.Db db = Backend.get().db;
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         long guest = ((Number) P2Routes.createAccount(db, "85550403", "pw").get("uid")).longValue();
+        db.user(me).put("nick", "Ben");
         db.user(guest).put("nick", "Amy");
         db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
 
@@ -68,13 +71,7 @@ public class UserCardTest {
         await(() -> room.getChildFragmentManager().findFragmentByTag("VideoPlayView") != null);
         RecyclerView list = room.getChildFragmentManager().findFragmentByTag("VideoPlayView").getView().findViewById(R.id.recycler_view);
         await(() -> texts(list).contains("Amy"));
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Amy")) {
-                row = list.getChildAt(i);
-            }
-        }
-        row.findViewById(R.id.avatar).performClick();
+        row(list, "Amy").findViewById(R.id.avatar).performClick();
 
         Dialog card = ShadowDialog.getLatestDialog();
         await(() -> card instanceof UserProfileDialog && "Amy".contentEquals(((TextView) card.findViewById(R.id.tv_nick)).getText()));
@@ -86,5 +83,23 @@ public class UserCardTest {
         assertTrue(words.toString(), words.containsAll(Arrays.asList("关注", "私聊", "主页", "送礼", "进房")));
         card.findViewById(R.id.iv_follow).performClick();
         await(() -> follows(me, guest));
+
+        card.dismiss();
+        await(() -> texts(list).contains("Ben"));
+        row(list, "Ben").findViewById(R.id.avatar).performClick();
+        Dialog own = ShadowDialog.getLatestDialog();
+        await(() -> own instanceof UserProfileDialog && "Ben".contentEquals(((TextView) own.findViewById(R.id.tv_nick)).getText()));
+        for (String word : Arrays.asList("关注", "私聊", "主页", "送礼", "进房")) {
+            assertFalse(word, onScreen(own.getWindow().getDecorView(), word));
+        }
+    }
+
+    private static View row(RecyclerView list, String nick) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(nick)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
