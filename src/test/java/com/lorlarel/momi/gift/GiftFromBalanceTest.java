@@ -26,20 +26,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.priterix.VideoRoomFragment;
 
 import backend.Backend;
 import backend.P2Routes;
 import backend.P6Routes;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
+import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; the room panel's count picker shows the counts it sets; a backpack gift gone at the server is refused. */
+/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; the room panel's count picker shows the counts it sets; a backpack gift gone at the server is refused, and a gift sent from the video room's panel is paid and shows once in the room's chat. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFromBalanceTest {
 
@@ -94,6 +99,9 @@ public class GiftFromBalanceTest {
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         P6Routes.addToBackpack(Backend.get().db, me, 1, 1);
+        P6Routes.setGold(Backend.get().db, me, 100);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         room.getView().findViewById(R.id.iv_gift_dialog).performClick();
         GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
@@ -120,5 +128,17 @@ public class GiftFromBalanceTest {
         gifts.findViewById(R.id.btn_send).performClick();
         await(() -> gifts.getContext().getString(R.string.the_gift_has_expired).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((Number) Backend.get().db.user(owner).getOrDefault("diamondNum", 0)).longValue());
+
+        gifts.findViewById(R.id.rb_gift_tab).performClick();
+        await(() -> pages.getChildCount() == 1
+                && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+        ((RecyclerView) pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        gifts.findViewById(R.id.btn_send).performClick();
+        await(() -> gold(me) == 90);
+        String line = gifts.getContext().getString(R.string.gift_to_all);
+        View chat = room.getView().findViewById(R.id.view2);
+        await(() -> texts(chat).stream().anyMatch(t -> t.contains(line)));
+        assertEquals(1, texts(chat).stream().filter(t -> t.contains(line)).count());
+        assertEquals(Collections.emptyList(), crashes);
     }
 }
