@@ -1,6 +1,8 @@
 package com.lorlarel.momi.room;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -8,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.audio.activity.MusicListActivity;
+import com.lorlarel.xbd.ui.room.audio.activity.MusicSearchActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
@@ -25,11 +28,12 @@ import java.util.function.BooleanSupplier;
 import backend.Backend;
 import backend.P2Routes;
 
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the hot music page lists the server's songs and the add button puts one on my list. */
+/** J36: the hot music page lists the server's songs, the add button puts one on my list, and the search box finds it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListTest {
 
@@ -84,5 +88,20 @@ public class MusicListTest {
         assertEquals(1, mine.size());
         assertEquals(1, ((Number) mine.get(0)).intValue());
         until(() -> rows(list(activity, 0)) == 1);
+
+        View searchBox = activity.findViewById(R.id.tv_search);
+        assertTrue(onScreen(activity.getWindow().getDecorView(), searchBox));
+        assertTrue(searchBox.getWidth() > 540);
+        searchBox.performClick();
+        MusicSearchActivity search = Robolectric.buildActivity(MusicSearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("moon");
+        search.findViewById(R.id.iv_search).performClick();
+        RecyclerView found = search.findViewById(R.id.recyclerview);
+        until(() -> rows(found) == 1);
+        View decor = search.getWindow().getDecorView();
+        assertTrue(onScreen(decor, search.findViewById(R.id.iv_search)));
+        assertTrue(search.findViewById(R.id.edit_search).getWidth() > 540);
+        assertTrue(onScreen(decor, "Moonlight"));
     }
 }
