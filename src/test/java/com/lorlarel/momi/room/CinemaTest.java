@@ -32,10 +32,12 @@ import app.priterix.VideoRoomFragment;
 import backend.Backend;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
+import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -123,6 +125,7 @@ public class CinemaTest {
             room.getView().findViewById(R.id.iv_videolist).performClick();
             return rowWith(queue, "Sea Story 1") != null;
         });
+        assertTrue(onScreen(playList.getWindow().getDecorView(), "Delete"));
         rowWith(queue, "Sea Story 1").findViewById(R.id.layout).performClick();
         long roomId = AvRoomDataManager.get().mCurrentRoomInfo.getRoomId();
         await(() -> Backend.get().db.table("roomPlayState").get(roomId) != null);
