@@ -114,7 +114,7 @@ public class MoCircleTest {
         assertEquals(before, members().size());
     }
 
-    /** Only members write posts: the write button shows once joined, and a post sent after leaving is refused on the page. */
+    /** Only members write posts: the write button shows once joined (the write screen shows its @ entry), and a post sent after leaving is refused on the page. */
     @Test
     public void writePostAsMemberOnly() throws Exception {
         MoCircleThemePostsListActivity activity = open();
@@ -127,6 +127,8 @@ public class MoCircleTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) release.findViewById(R.id.ed_title)).setText("Tonight");
         ((EditText) release.findViewById(R.id.ed_content)).setText("Who plays?");
+        assertTrue(laidOutShows(release.getWindow().getDecorView(), "@ 提醒谁看"));
+        assertTrue(release.findViewById(R.id.reminderfunctionview).findViewById(R.id.view).getHeight() >= 48);
 
         members().remove(me);
         release.findViewById(R.id.tv_add).performClick();
