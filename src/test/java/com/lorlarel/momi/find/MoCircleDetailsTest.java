@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -29,6 +30,7 @@ import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J50 rules: a circle's detail page, opened from the circle's page, lists its members; leaving it there takes the viewer out of the circle, and the circle's page then offers to join again. */
@@ -68,6 +70,13 @@ public class MoCircleDetailsTest {
                 shadowOf(theme).getNextStartedActivity()).setup().get();
         RecyclerView list = page.findViewById(R.id.recyclerview);
         await(() -> laidOutShows(list, nick) && laidOutShows(list, page.getString(R.string.txt_yijiaru)));
+        ArrayList<View> title = new ArrayList<>(), names = new ArrayList<>();
+        list.findViewsWithText(title, page.getString(R.string.txt_moquanchengyuantuandui), View.FIND_VIEWS_WITH_TEXT);
+        list.findViewsWithText(names, nick, View.FIND_VIEWS_WITH_TEXT);
+        int[] titleAt = new int[2], memberAt = new int[2];
+        title.get(0).getLocationInWindow(titleAt);
+        names.get(names.size() - 1).getLocationInWindow(memberAt);
+        assertTrue(titleAt[1] < memberAt[1]);
 
         View leave = null;
         for (int i = 0; i < list.getChildCount(); i++) {
