@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -78,6 +79,8 @@ public class MeTabTest {
         assertEquals("1", ((UserItemBinding) DataBindingUtil.getBinding(meTab.getView())).textSign.getText().toString());
         assertTrue(shown(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
                 main.getString(R.string.friends), main.getString(R.string.p8_following), main.getString(R.string.p8_fans))));
+        ImageView charm = main.findViewById(R.id.level_info).findViewById(R.id.iv_charm);
+        assertTrue(charm.isShown() && charm.getDrawable() != null);
 
         main.findViewById(R.id.me_item_wallet).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());

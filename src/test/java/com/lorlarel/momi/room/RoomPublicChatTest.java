@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,6 +130,9 @@ public class RoomPublicChatTest {
         View chat = root.findViewById(R.id.view2);
         await(() -> texts(chat).stream().anyMatch(t -> t.contains("hello everyone")));
         assertEquals(1, texts(chat).stream().filter(t -> t.contains("hello everyone")).count());
+        RecyclerView rows = chat.findViewById(R.id.recyclerview);
+        ImageView wealth = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.iv_wealth);
+        assertTrue(wealth.getVisibility() == View.VISIBLE && wealth.getDrawable() != null);
     }
 
     @Test
