@@ -1,16 +1,20 @@
 package dialog;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDialog;
 
+import com.lorlarel.momi.R;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 
@@ -41,6 +45,7 @@ public class RoomOperateDialog extends AppCompatDialog {
         super.onCreate(savedInstanceState);
         LinearLayout content = new LinearLayout(getContext());
         content.setOrientation(LinearLayout.VERTICAL);
+        content.setBackgroundResource(R.drawable.room_sheet_dark_bg);
         boolean manager = AvRoomDataManager.get().isRoomOwner() || AvRoomDataManager.get().isRoomAdmin();
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (manager) {
@@ -51,9 +56,10 @@ public class RoomOperateDialog extends AppCompatDialog {
         addItem(content, "最小化", FUNCTION_MINIMIZE);
         addItem(content, "举报", FUNCTION_REPORT);
         addItem(content, "退出房间", FUNCTION_QUIT);
-        setContentView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             getWindow().setGravity(Gravity.BOTTOM);
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -63,6 +69,8 @@ public class RoomOperateDialog extends AppCompatDialog {
         TextView item = new TextView(getContext());
         item.setText(title);
         item.setGravity(Gravity.CENTER);
+        item.setTextColor(Color.WHITE);
+        item.setTextSize(16);
         int padding = (int) (14 * getContext().getResources().getDisplayMetrics().density);
         item.setPadding(padding, padding, padding, padding);
         item.setOnClickListener(v -> {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lorlarel.momi.R;
 
 public class AppToolBar extends RelativeLayout {
-    private final ImageView ivLeft;
+    private final TextView ivLeft;
     private final TextView tvTitle;
     private final TextView tvRight;
     private final ImageView ivRight;
@@ -31,10 +31,13 @@ public class AppToolBar extends RelativeLayout {
     public AppToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         int padding = dp(12);
-        ivLeft = new ImageView(context);
+        ivLeft = new TextView(context);
         ivLeft.setId(R.id.app_toolbar_left);
         ivLeft.setPadding(padding, 0, padding, 0);
-        ivLeft.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        ivLeft.setGravity(Gravity.CENTER);
+        ivLeft.setCompoundDrawablePadding(dp(4));
+        ivLeft.setText("Back");
+        ivLeft.setTextColor(Color.BLACK);
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftParams.addRule(ALIGN_PARENT_START);
         addView(ivLeft, leftParams);
@@ -119,13 +122,14 @@ public class AppToolBar extends RelativeLayout {
 
     public void setTitleColor(int color) {
         tvTitle.setTextColor(color);
+        ivLeft.setTextColor(color);
     }
 
     public TextView getTvTitle() {
         return tvTitle;
     }
 
-    public ImageView getIvLeft() {
+    public TextView getIvLeft() {
         return ivLeft;
     }
 
@@ -138,7 +142,7 @@ public class AppToolBar extends RelativeLayout {
     }
 
     public void setLeftImgRes(int resId) {
-        ivLeft.setImageResource(resId);
+        ivLeft.setCompoundDrawablesRelativeWithIntrinsicBounds(resId, 0, 0, 0);
     }
 
     public void setRightBtnTitle(CharSequence title) {

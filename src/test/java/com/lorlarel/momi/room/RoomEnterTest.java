@@ -143,7 +143,10 @@ public class RoomEnterTest {
 
     /** Lays the activity's window out on a 1080x1920 screen. */
     public static void laidOut(android.app.Activity activity) {
-        android.view.View root = activity.getWindow().getDecorView();
+        laidOut(activity.getWindow().getDecorView());
+    }
+
+    public static void laidOut(android.view.View root) {
         root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -198,6 +201,9 @@ public class RoomEnterTest {
         await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && room.findViewById(R.id.iv_room_operate) != null);
 
         room.findViewById(R.id.iv_room_operate).performClick();
+        android.view.View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        laidOut(menu);
+        assertTrue(((android.view.View) text(menu, "最小化").getParent()).getTop() > 1920 / 2);
         clickInDialog("最小化");
         assertTrue(room.isFinishing());
         assertTrue(AvRoomDataManager.get().isMinimize());

@@ -91,6 +91,7 @@ public class RoomSettingTest {
         clickFunction(functions.findViewById(R.id.rv_bottom_function), activity.getString(R.string.room_setting));
         Intent open = shadowOf(activity).getNextStartedActivity();
         RoomSettingActivity settings = Robolectric.buildActivity(RoomSettingActivity.class, open).setup().get();
+        assertEquals("Back", ((TextView) settings.findViewById(R.id.app_toolbar_left)).getText().toString());
 
         settings.findViewById(R.id.rl_room_lock).performClick();
         await(() -> settings.getSupportFragmentManager().findFragmentByTag("RoomLockDialog") != null);
