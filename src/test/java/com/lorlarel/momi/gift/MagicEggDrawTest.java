@@ -94,6 +94,7 @@ public class MagicEggDrawTest {
         assertTrue(onScreen(room.getActivity().getWindow().getDecorView(), "钓鱼"));
         room.getView().findViewById(R.id.iv_diaoyu).performClick();
         MakeListDialog box = (MakeListDialog) ShadowDialog.getLatestDialog();
+        assertTrue(onScreen(box.getWindow().getDecorView(), box.findViewById(R.id.tv_magic)));
         TextView gold = box.findViewById(R.id.tv_gold);
         TextView magic = box.findViewById(R.id.tv_magic_num);
         await(() -> "1000".contentEquals(gold.getText()) && magic.getText().toString().endsWith(": 0"));
@@ -104,6 +105,7 @@ public class MagicEggDrawTest {
 
         box.findViewById(R.id.tv_magic).performClick();
         IxraLorDialog draw = (IxraLorDialog) ShadowDialog.getLatestDialog();
+        assertTrue(onScreen(draw.getWindow().getDecorView(), draw.findViewById(R.id.iv_history)));
         await(() -> "1".contentEquals(((TextView) draw.findViewById(R.id.tv_magic_gold)).getText()));
         draw.findViewById(R.id.tv_1).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof GetGiftDialog);
