@@ -40,6 +40,7 @@ import bill.ExtractRecordFragment;
 import bill.RechargeRecordFragment;
 import bill.SendPresentRecordFragment;
 
+import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -86,9 +87,7 @@ public class BillsTest {
 
     private static List<String> titleBars(Activity screen) {
         View window = screen.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
+        laidOut(window);
         List<String> out = new ArrayList<>();
         bars(window, out);
         return out;
@@ -97,9 +96,7 @@ public class BillsTest {
     private static List<String> page(NewBillActivity bills, Class<? extends Fragment> type) {
         List<String> out = new ArrayList<>();
         View window = bills.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
+        laidOut(window);
         for (Fragment f : bills.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) {
                 texts(f.getView().findViewById(R.id.recycler_view), out);

@@ -39,6 +39,7 @@ import backend.Backend;
 import backend.P2Routes;
 import backend.P6Routes;
 
+import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -132,9 +133,7 @@ public class ShopTest {
         MyKnapsackActivity bag = bagPage.get();
         await(() -> row(bag, HeadwearSyviNexFragment.class, 1) != null);
         View window = bag.getWindow().getDecorView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, 1080, 1920);
+        laidOut(window);
         assertTrue(bag.findViewById(R.id.tv_equip).getHeight() > 0 && bag.findViewById(R.id.tv_renew).getHeight() > 0);
         row(bag, HeadwearSyviNexFragment.class, 0).findViewById(R.id.root_view).performClick();
         bag.findViewById(R.id.tv_renew).performClick();
