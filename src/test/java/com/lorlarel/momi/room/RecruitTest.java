@@ -2,6 +2,7 @@ package com.lorlarel.momi.room;
 
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -73,7 +74,10 @@ public class RecruitTest {
         });
         RecruitDialog dialog = (RecruitDialog) ShadowDialog.getLatestDialog();
         assertTrue(RoomMembersTest.onScreen(dialog.getWindow().getDecorView(), dialog.findViewById(R.id.tv_fabu)));
-        ((EditText) dialog.findViewById(R.id.edittext)).setText("come play");
+        EditText input = dialog.findViewById(R.id.edittext);
+        input.setText("abcdefghijklmnopqrstuvwxy");
+        assertEquals("20/20", ((TextView) dialog.findViewById(R.id.tv_txtnum)).getText().toString());
+        input.setText("come play");
         dialog.findViewById(R.id.tv_fabu).performClick();
         until(() -> "發送成功".equals(ShadowToast.getTextOfLatestToast()));
         List<Map<String, Object>> sent = Backend.get().db.list("recruit");
