@@ -1,6 +1,7 @@
 package com.lorlarel.momi.room;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import backend.Backend;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27 I create my room from the quick entry, with a name and a picked background, and land in it. */
@@ -59,6 +61,10 @@ public class RoomCreateTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_create_activity).performClick();
         RoomCreateActivity create = Robolectric.buildActivity(RoomCreateActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        View start = create.findViewById(R.id.tv_start_voice);
+        assertTrue(RoomMembersTest.onScreen(create.getWindow().getDecorView(), start) && start.getHeight() >= 40);
+        EditText name = create.findViewById(R.id.et_create_room);
+        assertTrue(RoomMembersTest.onScreen(create.getWindow().getDecorView(), name) && name.getHeight() >= 40 && name.getHint().length() > 0);
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         create.findViewById(R.id.tv_select_create_room_bg).performClick();
@@ -67,7 +73,7 @@ public class RoomCreateTest {
         bgs.measure(0, 0);
         bgs.layout(0, 0, 1080, 2000);
         bgs.getChildAt(1).findViewById(R.id.rl_create_room_select).performClick();
-        ((EditText) create.findViewById(R.id.et_create_room)).setText("Sunset Songs");
+        name.setText("Sunset Songs");
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         create.findViewById(R.id.tv_start_voice).performClick();
 
