@@ -36,6 +36,7 @@ import gift.dialog.GiftWallDialog;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,8 @@ public class ProfileTest {
                 "createTime", System.currentTimeMillis()));
         db.list("giftRecord").add(Backend.map("uid", fan, "targetUid", me, "giftNum", 3, "giftSendTime", System.currentTimeMillis(),
                 "giftVO", Backend.map("giftId", 52, "giftName", "Rose", "goldPrice", 10)));
+        db.list("giftRecord").add(Backend.map("uid", fan, "targetUid", me, "giftNum", 2, "giftSendTime", System.currentTimeMillis(),
+                "giftVO", Backend.map("giftId", 53, "giftName", "Heart", "goldPrice", 52)));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me_tab).performClick();
@@ -128,6 +131,7 @@ public class ProfileTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
 
         await(() -> "Mia".contentEquals(((TextView) profile.findViewById(R.id.tv_user_name)).getText()));
+        assertEquals("Profile", texts(profile.findViewById(R.id.user_indicator)).get(0));
         assertEquals("12”", ((TextView) profile.findViewById(R.id.duration)).getText().toString());
         await(() -> page(profile, 0, UserInfoFragment.class).contains("Night owl"));
         assertTrue(page(profile, 0, UserInfoFragment.class).contains(profile.getString(R.string.p8_birthday)));
@@ -137,7 +141,12 @@ public class ProfileTest {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.svga_play).getVisibility());
 
         await(() -> page(profile, 1, MedalFragment.class).containsAll(Arrays.asList("Honour medals(1)", "Star Singer")));
-        await(() -> page(profile, 2, HonorFragment.class).contains("Rose"));
+        await(() -> page(profile, 2, HonorFragment.class).containsAll(Arrays.asList("Gift book (2)", "Rose", "X2")));
+        laidOut(profile);
+        View cell = giftWall(profile.findViewById(R.id.view_pager)).getChildAt(1);
+        int[] at = new int[2];
+        cell.getLocationInWindow(at);
+        assertTrue(cell.getHeight() > 0 && at[1] + cell.getHeight() < 1920);
         giftWall(profile.findViewById(R.id.view_pager)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View lit = profile.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GiftWallDialog)
