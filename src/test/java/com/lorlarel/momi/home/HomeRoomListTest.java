@@ -1,6 +1,7 @@
 package com.lorlarel.momi.home;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,9 @@ import backend.P2Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +100,12 @@ public class HomeRoomListTest {
         return out;
     }
 
+    private static Rect inWindow(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
     @Test
     public void hotTabShowsTheBackendRooms() throws Exception {
         Backend.Db db = Backend.get().db;
@@ -116,6 +125,8 @@ public class HomeRoomListTest {
         await(() -> hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.layout_tips).getVisibility() == View.VISIBLE);
         View newUserEntry = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.svga_newuser);
         assertEquals(View.VISIBLE, newUserEntry.getVisibility());
+        laidOut(main);
+        assertFalse(Rect.intersects(inWindow(newUserEntry), inWindow(main.findViewById(R.id.iv_quick_entry))));
     }
 
     /** Titles of the room cells a home list holds, in order. */
