@@ -94,6 +94,7 @@ public class FindListTest {
         assertEquals("user" + host, ((TextView) list.getChildAt(0).findViewById(R.id.tv_nick)).getText().toString());
         list.getChildAt(0).findViewById(R.id.layout).performClick();
 
+        assertTrue(laidOutShows(screen.findViewById(R.id.apptoolbar), "确定"));
         CoreManager.addClient(this);
         try {
             screen.findViewById(R.id.app_toolbar_right_img).performClick();

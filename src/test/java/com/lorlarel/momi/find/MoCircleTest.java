@@ -128,7 +128,7 @@ public class MoCircleTest {
         ((EditText) release.findViewById(R.id.ed_title)).setText("Tonight");
         ((EditText) release.findViewById(R.id.ed_content)).setText("Who plays?");
         assertTrue(laidOutShows(release.getWindow().getDecorView(), "@ 提醒谁看"));
-        assertTrue(release.findViewById(R.id.reminderfunctionview).findViewById(R.id.view).getHeight() >= 48);
+        assertEquals(48, release.findViewById(R.id.reminderfunctionview).findViewById(R.id.view).getHeight());
 
         members().remove(me);
         release.findViewById(R.id.tv_add).performClick();
