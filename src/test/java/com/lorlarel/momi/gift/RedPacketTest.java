@@ -111,6 +111,7 @@ public class RedPacketTest {
         await(() -> gold(me) > 0);
         long share = gold(me);
         await(() -> String.valueOf(share).contentEquals(((TextView) grab.findViewById(R.id.tv_goldnum)).getText()));
+        assertTrue(onScreen(grab.getWindow().getDecorView(), grab.getContext().getString(R.string.hongbao_details)));
 
         grab.findViewById(R.id.tv_result2).performClick();
         Intent details = shadowOf(joined).getNextStartedActivity();
@@ -132,6 +133,9 @@ public class RedPacketTest {
         HongBaoSendDialog send = (HongBaoSendDialog) ShadowDialog.getLatestDialog();
         View confirm = send.findViewById(R.id.tv_confirm);
         assertFalse(confirm.isEnabled());
+        for (int word : new int[]{R.string.hongbao_send, R.string.hongbao_gold, R.string.hongbao_count, R.string.hongbao_wish}) {
+            assertTrue(onScreen(send.getWindow().getDecorView(), send.getContext().getString(word)));
+        }
         ((EditText) send.findViewById(R.id.edit_gold)).setText("100");
         assertFalse(confirm.isEnabled());
         ((EditText) send.findViewById(R.id.edit_hongbao)).setText("2");

@@ -77,6 +77,7 @@ public class CinemaTest {
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, open).setup().get();
         RecyclerView videos = details.findViewById(R.id.recyclerview);
         await(() -> rowWith(videos, "Sea Story 1") != null);
+        assertTrue(onScreen(details.getWindow().getDecorView(), rowWith(videos, "Sea Story 1").findViewById(R.id.iv_add)));
         rowWith(videos, "Sea Story 1").findViewById(R.id.iv_add).performClick();
         await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
         return details;
@@ -108,6 +109,8 @@ public class CinemaTest {
         RecyclerView album = addFirstVideo(search, found, "已添加到私人影院!").findViewById(R.id.recyclerview);
         rowWith(album, "Sea Story 2").findViewById(R.id.iv_add).performClick();
         await(() -> MessageDialog.getInstance().isShowing());
+        View confirm = MessageDialog.getInstance().getDialog().getWindow().getDecorView();
+        assertTrue(onScreen(confirm, confirm.findViewById(R.id.bg)) && onScreen(confirm, album.getContext().getString(R.string.cancel)));
         RoomEnterTest.clickInDialog(album.getContext().getString(R.string.add));
         await(() -> "insufficient balance".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(texts(found).contains("Robot Kids"));
