@@ -351,13 +351,14 @@ public class GiftCoreImpl extends BaseCoreManager implements IGiftCore {
                     if (info.getGiftVO() == null) {
                         info.setGiftVO(findGiftInfoById(info.getGiftId()));
                     }
+                    String roomUid = info.getRoomId();
                     if (chat == null) {
                         // the room's gift layer draws room gifts only; a private gift has no mic seats to fly between
                         notifyClients(IGiftCoreClient.class, IGiftCoreClient.METHOD_ON_RECEIVE_GIFT_MSG, info);
                     }
                     GiftAttachment attachment = new GiftAttachment(GIFT_FIRST, GIFT_SECOND);
                     attachment.setGiftRecieveInfo(info);
-                    postToRoom(info.getRoomId(), attachment);
+                    postToRoom(roomUid, attachment);
                     Object session = chat == null ? null : chat.get();
                     if (session instanceof Container) {
                         Container c = (Container) session;

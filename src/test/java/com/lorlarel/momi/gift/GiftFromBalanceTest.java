@@ -9,7 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlarel.momi.R;
+import com.lorlarel.momi.room.RoomEnterTest;
+import com.lorlarel.xbd.ui.room.AVRoomActivity;
 import com.lorlarel.xbd.ui.room.gift.GiftDialog;
+import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.gift.IGiftCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
@@ -39,12 +42,14 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
+import static com.lorlarel.momi.room.MicSeatTest.seat;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; the room panel's count picker shows the counts it sets; a backpack gift gone at the server is refused, and a gift sent from the video room's panel is paid and shows once in the room's chat. */
+/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; the room panel's count picker shows the counts it sets; a backpack gift gone at the server is refused, and a gift sent from the video room's panel is paid and shows once in the room's chat, as does a gift to one seat from the voice room's panel, with no gift banner before. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFromBalanceTest {
 
@@ -140,5 +145,35 @@ public class GiftFromBalanceTest {
         await(() -> texts(chat).stream().anyMatch(t -> t.contains(line)));
         assertEquals(1, texts(chat).stream().filter(t -> t.contains(line)).count());
         assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void voiceRoomGiftToOneSeatShowsOnceInChat() throws Exception {
+        AvRoomDataManager.get().release();
+        long owner = RoomEnterTest.openRoom("93300005", 3, "Gift%20Seats");
+        long guest = 0;
+        for (int mic = 0; mic < 2; mic++) {
+            guest = (Long) P2Routes.createAccount(Backend.get().db, "9330000" + (7 + mic), "pw").get("uid");
+            NIMChatRoomSDK.getChatRoomService().updateQueue(String.valueOf(Backend.get().db.table("room").get(owner).get("roomId")), "" + mic,
+                    "{\"uid\":\"" + guest + "\",\"nick\":\"Gina\",\"avatar\":\"" + Backend.get().baseUrl() + "/files/a.png\"}");
+        }
+        P6Routes.setGold(Backend.get().db, signIn("93300006"), 100);
+        AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Gift Seats")).setup().get();
+        await(() -> seat(room, 1) != null && "Gina".contentEquals(((TextView) seat(room, 1).findViewById(R.id.nick)).getText()));
+        RoomEnterTest.laidOut(room);
+        assertFalse(room.findViewById(R.id.gift_effect_view).findViewById(R.id.container).isShown());
+        room.findViewById(R.id.iv_gift_dialog).performClick();
+        GiftDialog gifts = (GiftDialog) ShadowDialog.getLatestDialog();
+        ViewPager pages = gifts.findViewById(R.id.view_pager);
+        await(() -> laidOut(gifts.findViewById(R.id.avatar_list)).getChildCount() == 2 && pages.getChildCount() == 1
+                && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 4);
+        ((RecyclerView) gifts.findViewById(R.id.avatar_list)).getChildAt(1).findViewById(R.id.avatar_container).performClick();
+        ((RecyclerView) pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        gifts.findViewById(R.id.btn_send).performClick();
+        String line = gifts.getContext().getString(R.string.sending_out);
+        View chat = room.findViewById(R.id.message_view);
+        await(() -> texts(chat).stream().anyMatch(t -> t.contains(line)));
+        assertEquals(1, texts(chat).stream().filter(t -> t.contains(line)).count());
+        assertEquals(10, ((Number) Backend.get().db.user(guest).get("diamondNum")).longValue());
     }
 }
