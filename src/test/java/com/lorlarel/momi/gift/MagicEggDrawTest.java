@@ -40,7 +40,7 @@ import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: in a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize, listed in the win records and the rank. */
+/** J42: in a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize, shown on a card with its count and Close, listed in the win records and the rank. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicEggDrawTest {
 
@@ -111,6 +111,7 @@ public class MagicEggDrawTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof GetGiftDialog);
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(1, ((RecyclerView) result.findViewById(R.id.rv_pay_income_list)).getAdapter().getItemCount());
+        assertTrue(onScreen(result.getWindow().getDecorView(), "X1") && onScreen(result.getWindow().getDecorView(), result.getContext().getString(R.string.room_close)));
         assertEquals(0, field(me, "magicNum"));
         assertEquals("0", ((TextView) draw.findViewById(R.id.tv_magic_gold)).getText().toString());
         assertEquals(1, Backend.get().db.list("drawRecord").size());
