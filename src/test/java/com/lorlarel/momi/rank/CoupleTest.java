@@ -37,6 +37,7 @@ import static com.lorlarel.momi.me.ProfileTest.page;
 import static com.lorlarel.momi.rank.RankingTest.gift;
 import static com.lorlarel.momi.rank.RankingTest.shown;
 import static com.lorlarel.momi.rank.RankingTest.user;
+import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,12 @@ public class CoupleTest {
         Backend.Db db = Backend.get().db;
         db.table("couple").put(db.nextId(), Backend.map("uid", uid, "coupleUid", coupleUid,
                 "createTime", System.currentTimeMillis()));
+    }
+
+    private static int y(android.app.Activity a, int id) {
+        int[] at = new int[2];
+        a.findViewById(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     private static void tap(android.view.View v) {
@@ -147,6 +154,8 @@ public class CoupleTest {
         TextView gold = rank.findViewById(R.id.tv_gold_nick_mine);
         await(() -> "Ann".equals(gold.getText().toString()));
         assertEquals("Mia", ((TextView) rank.findViewById(R.id.tv_silver_nick_mycp)).getText().toString());
+        laidOut(rank);
+        assertTrue(y(rank, R.id.app_tool_bar) < y(rank, R.id.rv_cp_list) && y(rank, R.id.rl_gold) < y(rank, R.id.rl_silver));
         tap(rank.findViewById(R.id.rl_silver));
         Intent open = shadowOf(rank).getNextStartedActivity();
         assertEquals(String.valueOf(mia), open.getStringExtra("coupleUid"));
