@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
@@ -134,6 +135,8 @@ public class CoupleTest {
         long me = signIn("96600004");
         couple(ann, bo);
         couple(me, mia);
+        couple(user("96600005", "Cy"), user("96600006", "Di"));
+        couple(user("96600007", "Ed"), user("96600008", "Flo"));
         gift(ann, bo, 800, 0);
         gift(me, mia, 200, 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -156,6 +159,8 @@ public class CoupleTest {
         assertEquals("Mia", ((TextView) rank.findViewById(R.id.tv_silver_nick_mycp)).getText().toString());
         laidOut(rank);
         assertTrue(y(rank, R.id.app_tool_bar) < y(rank, R.id.rv_cp_list) && y(rank, R.id.rl_gold) < y(rank, R.id.rl_silver));
+        RecyclerView list = rank.findViewById(R.id.rv_cp_list);
+        assertEquals("4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_cp_index)).getText().toString());
         tap(rank.findViewById(R.id.rl_silver));
         Intent open = shadowOf(rank).getNextStartedActivity();
         assertEquals(String.valueOf(mia), open.getStringExtra("coupleUid"));

@@ -46,8 +46,8 @@ public class CPRankingListAdapter extends BaseQuickAdapter<CoupleVOInfo.CoupleIn
     @Override
     protected void convert(BaseViewHolder helper, CoupleVOInfo.CoupleInfoListBean item) {
         CoupleVOInfo.CoupleInfoListBean bean = item;
-        // Shown rank is layout position plus 3, so the row at position 0 shows "3".
-        helper.setText(R.id.tv_cp_index, String.valueOf(helper.getLayoutPosition() + 3));
+        // The list holds the couples after the top three, so the row at position 0 shows rank 4.
+        helper.setText(R.id.tv_cp_index, String.valueOf(helper.getLayoutPosition() + 4));
         CircleImageView iv_cp_myavater = helper.getView(R.id.iv_cp_myavater);
         CircleImageView iv_cp_mycpavater = helper.getView(R.id.iv_cp_mycpavater);
         ImageLoader.displayUrl(mContext, bean.getAvatar(), iv_cp_myavater);
