@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
@@ -37,6 +38,7 @@ import static com.lorlarel.momi.me.ProfileTest.page;
 import static com.lorlarel.momi.rank.RankingTest.gift;
 import static com.lorlarel.momi.rank.RankingTest.shown;
 import static com.lorlarel.momi.rank.RankingTest.user;
+import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +61,12 @@ public class CoupleTest {
         Backend.Db db = Backend.get().db;
         db.table("couple").put(db.nextId(), Backend.map("uid", uid, "coupleUid", coupleUid,
                 "createTime", System.currentTimeMillis()));
+    }
+
+    private static int y(android.app.Activity a, int id) {
+        int[] at = new int[2];
+        a.findViewById(id).getLocationOnScreen(at);
+        return at[1];
     }
 
     private static void tap(android.view.View v) {
@@ -127,6 +135,8 @@ public class CoupleTest {
         long me = signIn("96600004");
         couple(ann, bo);
         couple(me, mia);
+        couple(user("96600005", "Cy"), user("96600006", "Di"));
+        couple(user("96600007", "Ed"), user("96600008", "Flo"));
         gift(ann, bo, 800, 0);
         gift(me, mia, 200, 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -147,6 +157,10 @@ public class CoupleTest {
         TextView gold = rank.findViewById(R.id.tv_gold_nick_mine);
         await(() -> "Ann".equals(gold.getText().toString()));
         assertEquals("Mia", ((TextView) rank.findViewById(R.id.tv_silver_nick_mycp)).getText().toString());
+        laidOut(rank);
+        assertTrue(y(rank, R.id.app_tool_bar) < y(rank, R.id.rv_cp_list) && y(rank, R.id.rl_gold) < y(rank, R.id.rl_silver));
+        RecyclerView list = rank.findViewById(R.id.rv_cp_list);
+        assertEquals("4", ((TextView) list.getChildAt(0).findViewById(R.id.tv_cp_index)).getText().toString());
         tap(rank.findViewById(R.id.rl_silver));
         Intent open = shadowOf(rank).getNextStartedActivity();
         assertEquals(String.valueOf(mia), open.getStringExtra("coupleUid"));
