@@ -98,12 +98,15 @@ public class CinemaTest {
         Intent open = shadowOf(room.getActivity()).getNextStartedActivity();
         ActivityController<CinemaActivity> page = Robolectric.buildActivity(CinemaActivity.class, open).setup();
         CinemaActivity cinema = page.get();
+        View pager = cinema.findViewById(R.id.viewpager), entry = cinema.findViewById(R.id.tv_search);
+        assertTrue(onScreen(cinema.getWindow().getDecorView(), entry) && pager.getTop() >= entry.getBottom() && pager.getHeight() > 1920 / 2);
 
         cinema.findViewById(R.id.tv_onlinecinema).performClick();
         cinema.findViewById(R.id.tv_search).performClick();
         VideoSearchActivity search = Robolectric.buildActivity(VideoSearchActivity.class,
                 shadowOf(cinema).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.edit_search)).setText("sea");
+        assertTrue(onScreen(search.getWindow().getDecorView(), search.findViewById(R.id.iv_search)));
         search.findViewById(R.id.iv_search).performClick();
         RecyclerView found = search.findViewById(R.id.recyclerview);
         RecyclerView album = addFirstVideo(search, found, "已添加到私人影院!").findViewById(R.id.recyclerview);
