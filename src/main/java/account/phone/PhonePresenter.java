@@ -14,7 +14,7 @@ import app.ui.misc.PhoneUnbindView;
 
 /**
  * Presenter for binding a phone, sending and checking SMS codes, and the password change.
- * getMvpView() may be null once the view is detached, and most callbacks check for that before
+ * getMvpView() may be null once the view is detached, and each callback checks for that before
  * using it.
  */
 public class PhonePresenter extends MvpPresenter<PhoneUnbindView> {
@@ -93,7 +93,8 @@ public class PhonePresenter extends MvpPresenter<PhoneUnbindView> {
         api.sendSmsCode(new OkHttpManager.MyCallBack<ServiceResult>() {
             @Override
             public void onError(Exception e) {
-                getMvpView().showCodeError(e.getMessage());
+                if (getMvpView() != null)
+                    getMvpView().showCodeError(e.getMessage());
             }
 
             @Override
@@ -105,10 +106,12 @@ public class PhonePresenter extends MvpPresenter<PhoneUnbindView> {
                         if (getMvpView() != null)
                             getMvpView().showLoading();
                     } else {
-                        getMvpView().showCodeError(response.getMessage());
+                        if (getMvpView() != null)
+                            getMvpView().showCodeError(response.getMessage());
                     }
                 } else {
-                    getMvpView().showCodeError("数据异常");
+                    if (getMvpView() != null)
+                        getMvpView().showCodeError("数据异常");
                 }
             }
         });
@@ -156,7 +159,8 @@ public class PhonePresenter extends MvpPresenter<PhoneUnbindView> {
         api.verifyCode(code, new OkHttpManager.MyCallBack<ServiceResult>() {
             @Override
             public void onError(Exception e) {
-                getMvpView().showPhoneMessage(e.getMessage());
+                if (getMvpView() != null)
+                    getMvpView().showPhoneMessage(e.getMessage());
             }
 
             @Override
@@ -167,10 +171,12 @@ public class PhonePresenter extends MvpPresenter<PhoneUnbindView> {
                         if (getMvpView() != null)
                             getMvpView().onUnbindSuccess();
                     } else {
-                        getMvpView().showPhoneMessage(response.getMessage());
+                        if (getMvpView() != null)
+                            getMvpView().showPhoneMessage(response.getMessage());
                     }
                 } else {
-                    getMvpView().showPhoneMessage("数据异常");
+                    if (getMvpView() != null)
+                        getMvpView().showPhoneMessage("数据异常");
                 }
             }
         });
