@@ -115,11 +115,12 @@ public class RedBagBillsFragment extends CoreEvent {
 
     @CoreClient(coreClientClass = IBillsCoreClient.class)
     public void onGetRedBagBillsError(String error) {
-        // currentPage is not rolled back on either branch.
+        // currentPage is rolled back only on the load-more branch, so a retry requests the same page.
         if (currentPage == 1) {   //是下拉刷新
             refreshLayout.setRefreshing(false);
             showNetworkErr();
         } else {    //上拉加载更多
+            currentPage--;
             adapter.loadMoreFail();
         }
     }
