@@ -471,6 +471,7 @@ public class ImageLoader {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                        if(!canDisplay(context, imgHead)) return;
                         int w = resource.getWidth();
                         int h = resource.getHeight();
                         AppLog.debug("图片尺寸", "w = " + w + " , h = " + h);
