@@ -33,7 +33,7 @@ public class ImageUtils {
         Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
         // The source is recycled only after the scaled copy has been created, and only when
         // recycle is true; callers passing true must not use origin afterwards.
-        if (recycle) {
+        if (recycle && newBM != origin) {
             origin.recycle();
         }
         return newBM;
@@ -60,12 +60,20 @@ public class ImageUtils {
                     }
                     return;
                 }
+                HttpURLConnection conn = null;
+                InputStream in = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream in = conn.getInputStream();
+                    in = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    if (bitmap == null) {
+                        if (callback != null) {
+                            callback.onError(new IOException("Unable to decode image"));
+                        }
+                        return;
+                    }
                     bitmap = scaleBitmap(bitmap, true);
                     if (callback != null) {
                         callback.onBitmapLoaded(bitmap);
@@ -76,6 +84,16 @@ public class ImageUtils {
                         callback.onError(e);
                     }
                     e.printStackTrace();
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }).start();
