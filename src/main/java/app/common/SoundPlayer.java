@@ -18,6 +18,12 @@ public class SoundPlayer {
     public static void playSound(int resId) {
         // Each call creates its own MediaPlayer, so repeated calls can play at the same time.
         MediaPlayer mediaPlayer = MediaPlayer.create(BasicConfig.INSTANCE.getAppContext(), resId);
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mediaPlayer.start();
     }
 }
