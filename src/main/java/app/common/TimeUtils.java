@@ -3,6 +3,7 @@ package app.common;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class TimeUtils {
 
@@ -11,8 +12,8 @@ public class TimeUtils {
      * @return 时长字符串
      */
     public static String formatDuration(Long ms) {
-        // A null argument throws on unboxing. The pattern keeps only minutes and seconds.
-        return new SimpleDateFormat("mm:ss").format(ms * 1000);
+        // A null argument throws on unboxing. Shown as total minutes and seconds.
+        return String.format(Locale.US, "%02d:%02d", ms / 60, ms % 60);
     }
 
     /**
