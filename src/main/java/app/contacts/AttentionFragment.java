@@ -91,6 +91,9 @@ public class AttentionFragment extends BaseFragment implements AttentionListAdap
         } else {
             toast(error);
         }
+        if (page > 1) {
+            adapter.loadMoreFail();
+        }
     }
 
     @CoreClient(coreClientClass = IPraiseClient.class)
