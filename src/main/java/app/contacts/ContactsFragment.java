@@ -96,7 +96,7 @@ public class ContactsFragment extends BaseFragment {
 
         // The adapter reads the shared fragments list, so the list is filled before the adapter is
         // created.
-        ContactsPagerAdapter adapter = new ContactsPagerAdapter(getActivity().getSupportFragmentManager());
+        ContactsPagerAdapter adapter = new ContactsPagerAdapter(getChildFragmentManager());
         // With four pages, a limit of 4 keeps every page's fragment alive, so switching tabs never
         // recreates a list.
         viewPager.setOffscreenPageLimit(4);

@@ -64,6 +64,11 @@ public class ContactsTest {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) {
+                    return type.cast(c);
+                }
+            }
         }
         return null;
     }
