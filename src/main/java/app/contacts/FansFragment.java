@@ -84,6 +84,9 @@ public class FansFragment extends BaseFragment {
                         if (isAdded() && fans.isEmpty()) {
                             showNetworkErr();
                         }
+                        if (isAdded() && page > 1) {
+                            adapter.loadMoreFail();
+                        }
                     }
 
                     @Override
@@ -93,6 +96,9 @@ public class FansFragment extends BaseFragment {
                         }
                         if (response == null || !response.isSuccess()) {
                             toast(response == null ? getString(R.string.plase_network_error) : response.getMessage());
+                            if (page > 1) {
+                                adapter.loadMoreFail();
+                            }
                             return;
                         }
                         show(page, response.getData());
