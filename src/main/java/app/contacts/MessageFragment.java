@@ -225,7 +225,7 @@ public class MessageFragment extends BaseFragment implements RecentContactsCallb
 
             if (recent.getSessionType() == SessionTypeEnum.P2P) {
                 loadMoBarUid();
-                if (moBarUid != null && !moBarUid.equals(recent.getContactId())) {
+                if (moBarUid == null || !moBarUid.equals(recent.getContactId())) {
                     //单聊的业务
                     NimUIKit.startP2PSession(getActivity(), recent.getContactId());
                 } else {

@@ -246,15 +246,14 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
                 if (recent != null && recent.getContactId() != null) {
                     if (recent.getSessionType() == SessionTypeEnum.P2P) {
                         // The config is parsed lazily on the first P2P click. If it holds no
-                        // moBarUid, the field stays null and every P2P click takes the else
-                        // branch.
+                        // moBarUid, the field stays null and every P2P click opens a chat.
                         if (moBarUid == null) {
                             parseMoBarUid();
                         }
-                        // Any other P2P contact opens a chat dialog. The moBarUid contact, or any
-                        // contact while it is unknown, opens the interaction list, marks moments
-                        // read on the server and clears that session's local unread count.
-                        if (moBarUid != null && !moBarUid.equals(recent.getContactId())) {
+                        // Any other P2P contact opens a chat dialog. The moBarUid contact opens
+                        // the interaction list, marks moments read on the server and clears that
+                        // session's local unread count.
+                        if (moBarUid == null || !moBarUid.equals(recent.getContactId())) {
                             chatDialog = ChatDialog.newInstance(recent.getContactId());
                             chatDialog.show(getFragmentManager(), null);
                         } else {

@@ -97,6 +97,23 @@ public class PrivateChatTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5000, 5000, 0));
     }
 
+    /** A conversation opens its chat also when the saved config names no helper account. */
+    @Test
+    public void chatOpensWhenConfigHasNoHelperUid() throws Exception {
+        long me = signIn("93600021");
+        await(() -> String.valueOf(me).equals(ImCenter.get().account()));
+        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600022", "pw").get("uid"));
+        ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
+        await(() -> main.findViewById(R.id.recycler_view) != null
+                && laidOut(main.findViewById(R.id.recycler_view)).getChildCount() == 1);
+        await(() -> String.valueOf(PreferenceUtils.get(main, "config_key", "")).contains("moBarUid"));
+        PreferenceUtils.put(main, "config_key", "{}");
+        ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        assertEquals(P2PMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void sendTextEmojiPhotoVoiceAndGift() throws Exception {
         AvRoomDataManager.get().release();
