@@ -132,7 +132,7 @@ public class AvatarTextDanmaku extends SimpleTextCacheStuffer {
         // + icon + gap + rightPadding. The height adds verticalPadding under the icon.
         paint.setTextSize(textSize);
         //设置总宽度：文字+空格+icon宽度
-        danmaku.paintWidth = paint.measureText(content) + iconSize + textGap + rightPadding;
+        danmaku.paintWidth = textPaint.measureText(content) + iconSize + textGap + rightPadding;
         //总高度
         danmaku.paintHeight = iconSize + verticalPadding;
     }
