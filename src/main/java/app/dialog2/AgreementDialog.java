@@ -142,6 +142,14 @@ public class AgreementDialog extends BaseDialogFragment2<DialogAgreementBinding>
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         SpannableStringBuilder builder = new SpannableStringBuilder();
