@@ -47,7 +47,7 @@ public class BestFriendDialog extends BaseDialogFragment2<BestFriendDetailsDialo
 
     /**
      * All four buttons route here and branch on the view id, so the bound views must carry these
-     * ids. The avatar branch calls the listener without a null check and leaves the dialog open.
+     * ids. The avatar branch leaves the dialog open.
      */
     private void dispatchClick(View view) {
         int viewId = view.getId();
@@ -60,7 +60,7 @@ public class BestFriendDialog extends BaseDialogFragment2<BestFriendDetailsDialo
             dismiss();
         } else if (viewId == R.id.avatar) {
             // 查看个人资料
-            if(friendInfo != null)
+            if(friendInfo != null && listener != null)
             listener.onProfileClick(String.valueOf(friendInfo.getUid()));
         } else if (viewId == R.id.iv_bianji) {
             // 编辑
