@@ -19,11 +19,17 @@ public class CloseableDialog extends BaseDialogFragment2<BestFriendExplainDialog
     }
 
     /**
-     * Returns the same static instance on every call, so all callers share one dialog object.
+     * Returns the same static instance until it is destroyed, so all callers share one dialog object.
      */
     public static CloseableDialog getInstance() {
         if (instance == null) instance = new CloseableDialog();
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     @Override
