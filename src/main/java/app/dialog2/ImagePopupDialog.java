@@ -99,6 +99,7 @@ public class ImagePopupDialog extends BaseDialogFragment2<PropagandaBinding> {
     }
 
     private void bindPopups() {
+        currentPage = 0;
         if (popups != null && popups.size() > 0) {
             PagerAdapter adapter = new PopupPagerAdapter(popups);
             binding.viewPager.setAdapter(adapter);
