@@ -49,6 +49,14 @@ public class PrivacyPolicyDialog extends BaseDialogFragment2<SimpleAgreementDial
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context = null;
+        confirmListener = null;
+        if (instance == this) instance = null;
+    }
+
 
 
     @Override
