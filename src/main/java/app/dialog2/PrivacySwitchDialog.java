@@ -60,6 +60,9 @@ public class PrivacySwitchDialog  extends BaseBindingDialog<DialogSwitchNoticeBi
         binding.confirmText.setOnClickListener(new ThrottledClickListener700() {
             @Override
             public void onThrottledClick(View v) {
+                if(switchState.isEmpty()){
+                    switchState = binding.noticeCheckBox.isChecked() ? "0" : "1";
+                }
                 updateSwitch(switchState);
             }
         });
