@@ -91,6 +91,7 @@ public class VerifyCodeDialog extends BaseDialogFragment {
                 }
                 sendCodeButton.setText(getContext().getString(R.string.getverificationcode));
                 sendCodeButton.setBackgroundResource(R.drawable.shape_car_pay);
+                sendCodeButton.setEnabled(true);
             }
         };
         countDownTimer.start();
@@ -163,6 +164,11 @@ public class VerifyCodeDialog extends BaseDialogFragment {
     public void onSmsSuccess() {
         Toast.makeText(getContext(), "短信发送成功", Toast.LENGTH_SHORT).show();
         startCountDown();
+    }
+
+    @CoreClient(coreClientClass = IAuthClient.class)
+    public void onSmsFail(String error) {
+        sendCodeButton.setEnabled(true);
     }
 
     public interface CodeSubmitListener {
