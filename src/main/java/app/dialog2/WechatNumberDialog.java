@@ -26,7 +26,8 @@ import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
 import com.lorlarel.xbd.ui.widget.CopyIconSpan;
 
 /**
- * Shown through one static instance, so setters made by earlier callers persist into later shows.
+ * Shown through one static instance, so setters made by earlier callers persist into later shows,
+ * except the context and listener, which are released when the dialog is destroyed.
  */
 public class WechatNumberDialog extends BaseDialogFragment2<DialogConfirmBinding> {
 
@@ -39,6 +40,13 @@ public class WechatNumberDialog extends BaseDialogFragment2<DialogConfirmBinding
         }
 
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        context = null;
+        listener = null;
     }
 
     @Override
