@@ -249,6 +249,7 @@ public class QuickEntryDialog extends Dialog implements DialogInterface.OnDismis
     }
 
     private void hideMatchButton() {
+        handler.removeCallbacksAndMessages(null);
         // There is no setDuration here, so the hide animators use the ValueAnimator default
         // duration while their values still run from 0 to 400.
         matchHideAnimator = ValueAnimator.ofFloat(0, animDuration);
