@@ -167,11 +167,12 @@ public class FaceDialogFragment extends BaseFragment implements FaceListAdapter.
     }
 
     /**
-     * A transport error is dropped without feedback. A server-side failure shows the server's
+     * A transport error shows a short network error toast. A server-side failure shows the server's
      * message.
      */
     private void onDiceResult(ServiceResult result, Throwable throwable) throws Throwable {
         if (throwable != null) {
+            Toast.makeText(getContext(), R.string.plase_network_error, Toast.LENGTH_SHORT).show();
             return;
         }
         if (!result.isSuccess()) {
