@@ -61,8 +61,8 @@ public class FaceAnimFactory {
         int wareDuration = wareFaceInfo.getAnimationDuration();
         if (animIndexEnd != 0) {
             // Spreads the total duration over the frames. For example, 1000 ms with indexes 1 to
-            // 10 gives 111 ms per frame.
-            wareDuration = (int) ((wareDuration + 0.0f) / (animIndexEnd - animIndexStart));
+            // 10 gives 100 ms per frame.
+            wareDuration = (int) ((wareDuration + 0.0f) / (animIndexEnd - animIndexStart + 1));
         }
         int repeatCount = wareFaceInfo.getRepeatCount();
         // For state 2 and imSend 1011 or 1013, the intro is skipped and only the result is shown.
@@ -182,7 +182,7 @@ public class FaceAnimFactory {
         int animIndexEnd = wareFaceInfo.getAnimationIndexEnd();
         int wareDuration = wareFaceInfo.getAnimationDuration();
         if (animIndexEnd != 0) {
-            wareDuration = (int) ((wareDuration + 0.0f) / (animIndexEnd - animIndexStart));
+            wareDuration = (int) ((wareDuration + 0.0f) / (animIndexEnd - animIndexStart + 1));
         }
         int repeatCount = wareFaceInfo.getRepeatCount();
         if (faceInfo.getState() != 2 && faceInfo.getImSend() != 1011 && faceInfo.getImSend() != 1013) {
