@@ -26,13 +26,13 @@ public class MultiFaceDrawable extends Drawable {
      * Draws two result images in the top row and three in the second, at indexes 0-1 and 2-4.
      */
     private List<String> paths;
-    private List<FaceFrame> frames;
+    private List<FaceFrame> frames = new ArrayList<>();
     private int width;
     private int height;
     private int startX;
     private int startY;
     private float scale;
-    private Paint paint;
+    private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Context context;
 
     MultiFaceDrawable(Context context, List<String> paths, int width, int height) {
