@@ -47,7 +47,7 @@ public class ZoneSquarePresenter extends MvpPresenter<ZoneSquareView> {
         } else {
             // Server failures go to showSquareFail, while transport errors above go to
             // showZoneFail.
-            getMvpView().showSquareFail(result.getData().toString());
+            getMvpView().showSquareFail(result.getMessage());
         }
     }
 }
