@@ -72,12 +72,13 @@ open class MoCircleFragment : BaseViewBindingMvpFragment<MoFriendsBinding, Circl
 
         // Highlights hot to match the pager's initial item 0.
         updateTabs(true)
+        fragments.clear()
         fragments.add(MoPostListFragment())
         fragments.add(MoPostListFragment())
         // With only two pages, a limit of 2 keeps both page fragments alive.
         binding.viewPager.offscreenPageLimit = 2
         binding.viewPager.adapter =
-            activity?.supportFragmentManager?.let { MoCirclePagerAdapter(it, fragments) }
+            MoCirclePagerAdapter(childFragmentManager, fragments)
 
         // First page of each tab, tab 1 (hot) then tab 2 (latest).
         presenter?.loadHomeCircles(1, 1)
