@@ -68,6 +68,8 @@ class MoCircleThemePostsFragment :
                 // q() is called for any page of fewer than 20 posts, including an empty one.
                 if (posts.size < 20) {
                     binding.refreshLayout.finishLoadMoreWithNoMoreData()
+                } else {
+                    binding.refreshLayout.finishLoadMore()
                 }
             } else {
                 // A null result calls m() and leaves the list unchanged.
