@@ -80,6 +80,7 @@ public class MomentsListFragment extends BaseMvpFragment<ZoneGoodView, ZoneTabPr
             showNetworkErr();
         } else {
             page = page - 1;
+            adapter.loadMoreComplete();
             toast(e.getMessage());
         }
     }
@@ -95,14 +96,13 @@ public class MomentsListFragment extends BaseMvpFragment<ZoneGoodView, ZoneTabPr
     }
     @Override
     public void showError(String msg) {
-        toast(msg);
+        showLoadError(new Exception(msg));
     }
 
     @Override
     public void showFollowFail(String msg) {
-        // Follow failures use the paging error path too, so past page 1 they also lower page by
-        // one.
-        showLoadError(new Exception(msg));
+        // Follow failures only show the message and leave the page number as it is.
+        toast(msg);
     }
 
     public void handleResult(ServiceResult<List<MomentsBean>> result, String date) {
