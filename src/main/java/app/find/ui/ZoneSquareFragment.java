@@ -284,7 +284,7 @@ public class ZoneSquareFragment extends BaseMvpFragment<ZoneSquareView, ZoneSqua
             // laid-out position.
             if (!releaseVisible) {
                 releaseVisible = true;
-                ObjectAnimator animatorX = ObjectAnimator.ofFloat(releaseButton, "translationX", releaseButton.getX(), 0);
+                ObjectAnimator animatorX = ObjectAnimator.ofFloat(releaseButton, "translationX", releaseButton.getTranslationX(), 0);
                 ObjectAnimator animatorY = ObjectAnimator.ofFloat(releaseButton, "translationY", 0, 0);
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(animatorX, animatorY);
@@ -370,7 +370,7 @@ public class ZoneSquareFragment extends BaseMvpFragment<ZoneSquareView, ZoneSqua
     private void showTopics(List<TopicsBean> datas) {
         topics.clear();
         for (int i = 0; i < datas.size(); i++) {
-            if (datas.size() <= 3) {
+            if (i < 3) {
                 topics.add(datas.get(i));
             }
         }
