@@ -435,8 +435,8 @@ public abstract class BaseSudGameRoom implements SudFSMMGListener {
         if (loadState >= 0) {
             resetEventValue();
         }
-        // Observers get null when the game starts and false in destroyGame.
-        gameShownLiveData.setValue(null);
+        // Observers get true when the game starts and false in destroyGame.
+        gameShownLiveData.setValue(true);
         startedLiveData.setValue(null);
     }
 
