@@ -170,6 +170,9 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
     @Override
     public void showError(Exception exception) {
         toast(exception.getMessage());
+        if (page > 1){
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -428,7 +431,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
-            if(tagAdapter!=null&&tagAdapter.getData()!=null){
+            if(position != RecyclerView.NO_POSITION&&tagAdapter!=null&&tagAdapter.getData()!=null){
                 NewHomeItem item = tagAdapter.getData().get(position);
                 if (item!=null){
                     if (item.getItemType()==4){

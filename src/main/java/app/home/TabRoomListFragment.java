@@ -158,6 +158,9 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
     @Override
     public void showError(Exception exception) {
         toast(exception.getMessage());
+        if (page > 1){
+            page--;
+        }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
@@ -290,7 +293,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
-            if(tagAdapter!=null&&tagAdapter.getData()!=null){
+            if(position != RecyclerView.NO_POSITION&&tagAdapter!=null&&tagAdapter.getData()!=null){
                 NewHomeItem item = tagAdapter.getData().get(position);
                 if (item!=null){
                      if (item.getItemType() == 6){
