@@ -430,6 +430,9 @@ public class IxraLorDialog extends Dialog implements DialogInterface.OnDismissLi
                 @Override
                 public void onError() {
                     magicRunning = false;
+                    if (!dismissed) {
+                        showResult(list);
+                    }
                 }
 
                 @Override
