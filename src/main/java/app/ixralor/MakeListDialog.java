@@ -401,6 +401,7 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
+        CoreManager.removeClient(this);
         SVGAImageView svgaImageView = this.flashAnimation;
         if (svgaImageView != null) {
             if (svgaImageView.isAnimating()) {
