@@ -171,7 +171,7 @@ public class WebJsBridge {
             finalExtraParams = toStringMap(JsonUtils.parseMap(extraParams));
         } catch (Exception e) {
             e.printStackTrace();
-            sendHttpResponse(controller, true, "", e.getMessage());
+            activity.runOnUiThread(() -> sendHttpResponse(controller, true, "", e.getMessage()));
             return;
         }
 
