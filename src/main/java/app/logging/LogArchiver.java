@@ -2,6 +2,7 @@ package app.logging;
 
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -30,6 +31,9 @@ public class LogArchiver {
         if (files.size() <= 0) return null;
 
         byte[] buffer = new byte[1024];
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream in = null;
         try {
             String logsZipPath = String.format("%s/%s", XLogBridge.getLogDir(), "logsZip.zip");
             AppLog.verbose("compressFile", "zipPath = " + logsZipPath);
@@ -41,8 +45,8 @@ public class LogArchiver {
             }
             desFile.createNewFile();
 
-            FileOutputStream fos = new FileOutputStream(logsZipPath);
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            fos = new FileOutputStream(logsZipPath);
+            zos = new ZipOutputStream(fos);
 
             // Null or missing files are skipped. Entries are named by bare file name, so two files
             // with the same name from different folders collide, the zip fails, and the catch
@@ -51,7 +55,7 @@ public class LogArchiver {
                 if (srcFile != null && srcFile.exists()) {
                     ZipEntry ze = new ZipEntry(srcFile.getName());
                     zos.putNextEntry(ze);
-                    FileInputStream in = new FileInputStream(srcFile);
+                    in = new FileInputStream(srcFile);
 
                     int len;
                     while ((len = in.read(buffer)) > 0) {
@@ -59,6 +63,7 @@ public class LogArchiver {
                     }
 
                     in.close();
+                    in = null;
                 }
             }
 
@@ -68,6 +73,18 @@ public class LogArchiver {
         } catch (Exception e) {
             AppLog.error("compressFile", "compress logs file error = " + e.getMessage());
             return null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(zos);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception ignored) {
         }
     }
 
@@ -158,7 +175,9 @@ public class LogArchiver {
                     if (timePattern != null) {
                         Matcher matcher = timePattern.matcher(f.getName());
                         if (matcher.matches()) {
-                            logFilesList.add(f);
+                            if (!logFilesList.contains(f)) {
+                                logFilesList.add(f);
+                            }
                             // Skips the dump check so a matching file is not added twice.
                             continue;
                         }
