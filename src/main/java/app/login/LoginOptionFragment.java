@@ -175,6 +175,7 @@ public class LoginOptionFragment extends BaseMvpFragment<ILoginOptionView, Login
         int viewId = view.getId();
         switch (viewId) {
             case R.id.iv_qq:
+            case R.id.tv_qq_login:
                 if (loginListener != null) {
                     loginListener.onQQLogin(agreementCheckBox.isChecked());
                 }
@@ -185,12 +186,15 @@ public class LoginOptionFragment extends BaseMvpFragment<ILoginOptionView, Login
                 }
                 break;
             case R.id.iv_wechat:
+            case R.id.tv_wechat_login:
                 if (loginListener != null) {
                     loginListener.onWechatLogin(agreementCheckBox.isChecked());
                 }
                 break;
             case R.id.iv_google:
-                loginListener.onGoogle();
+                if (loginListener != null) {
+                    loginListener.onGoogle();
+                }
                 break;
             default:
                 break;
