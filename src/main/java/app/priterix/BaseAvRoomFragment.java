@@ -1063,10 +1063,10 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
                 if (input < 0.95f) {
                     return 0.48f + 0.06f * (input - 0.16f);
                 }
-                // At input 1 this returns 0.5274 + 2.65 × 0.05 ≈ 0.66. The banner therefore ends
-                // about two thirds of the way along its path, and then onAnimationEnd makes it
+                // At input 1 this returns 0.5274 + 9.452 × 0.05 = 1.0. The banner therefore ends
+                // at the end of its path, and then onAnimationEnd makes it
                 // invisible.
-                return 0.5274f + 2.65f * (input - 0.95f);
+                return 0.5274f + 9.452f * (input - 0.95f);
             }
         });
         animation.setAnimationListener(new
