@@ -96,7 +96,7 @@ public class CinemaFragment extends BaseMvpFragment<CinemaView, AlbumPresenter> 
         // Drops the adapter and references so the list views and data do not outlive the fragment.
         if (recyclerView != null) {
             recyclerView.setAdapter(null);
-            recyclerView.addItemDecoration(null);
+            while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
             recyclerView = null;
         }
         if (adapter != null) {
@@ -172,11 +172,9 @@ public class CinemaFragment extends BaseMvpFragment<CinemaView, AlbumPresenter> 
         ActivityEventHelper.showVideoCollections(this, data);
         refreshLayout.finishRefresh();
         if (data != null) {
-            // An empty album list keeps the previous items. The count is still recomputed from
+            // An empty album list clears the previous items. The count is still recomputed from
             // what the adapter holds.
-            if (!ListUtils.isEmpty(data.getAlbumVos())) {
-                adapter.setNewData(data.getAlbumVos());
-            }
+            adapter.setNewData(ListUtils.isEmpty(data.getAlbumVos()) ? new ArrayList<>() : data.getAlbumVos());
 
             updateCountText();
         }
