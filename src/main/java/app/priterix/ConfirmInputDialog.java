@@ -73,6 +73,8 @@ public class ConfirmInputDialog extends BaseBindingDialog<PicLoginDialogBinding>
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
 
+        getDialog().setTitle(title);
+        binding.btnConfirm.setText(okLabel);
         binding.btnCancel.setText(cancelLabel);
 
         binding.btnConfirm.setOnClickListener(new ThrottledClickListener700() {
