@@ -212,7 +212,8 @@ public class OnlineCinemaFragment extends BaseMvpFragment<CinemaView, AlbumPrese
         public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             int position = parent.getChildAdapterPosition(view);
-            if (cinemaAdapter != null && cinemaAdapter.getData() != null) {
+            if (cinemaAdapter != null && cinemaAdapter.getData() != null
+                    && position >= 0 && position < cinemaAdapter.getData().size()) {
                 OnlineCinemaItem model = cinemaAdapter.getData().get(position);
                 if (model != null) {
                     if (model.getItemType() == 2) {
