@@ -302,7 +302,7 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
         OkHttpManager.getInstance().doPostRequest(UriProvider.updateByAdimin(), params, new OkHttpManager.MyCallBack<ServiceResult<RoomInfo>>() {
             @Override
             public void onError(Exception e) {
-
+                toast(e.getMessage());
             }
 
             @Override
@@ -323,7 +323,7 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
         OkHttpManager.getInstance().doPostRequest(UriProvider.updateRoomInfo(), params, new OkHttpManager.MyCallBack<ServiceResult<RoomInfo>>() {
             @Override
             public void onError(Exception e) {
-
+                toast(e.getMessage());
             }
 
             @Override
