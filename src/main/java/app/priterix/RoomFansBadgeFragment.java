@@ -156,10 +156,9 @@ public class RoomFansBadgeFragment extends BaseFragment {
                         ToastUtil.show(throwable.getMessage());
                     } else {
                         if (result.isSuccess()) {
-                            // Flipped only after the server accepts, so a failed call leaves the
-                            // button matching the old state.
-                            wearing = !wearing;
-                            updateWearButton(wearing);
+                            // Set to the requested state only after the server accepts, so a
+                            // failed call leaves the button matching the old state.
+                            updateWearButton(!"-1".equals(roomUid));
                         } else {
                             ToastUtil.show(result.getMessage());
                         }
