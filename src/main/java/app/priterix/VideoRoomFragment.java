@@ -84,7 +84,7 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
     private PublicChatView publicChatView;
     private boolean inPictureInPicture;
     /**
-     * Set only in onStop and never cleared in this class. Once it is true, leaving PiP exits all
+     * Set in onStop and cleared in onStart. While it is true, leaving PiP exits all
      * rooms.
      */
     private boolean stoppedInBackground;
@@ -275,9 +275,9 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
                 refreshMicView(micRecyclerView);
                 updateMicButton(bottomView);
                 String currentUid = roomEvent.getAccount();
-                // The account must parse as an int. A non-numeric account throws after the mic
+                // The account must parse as a long. A non-numeric account throws after the mic
                 // list is refreshed but before the button changes.
-                if (Integer.valueOf(currentUid) == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
+                if (Long.parseLong(currentUid) == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
                     if (6 == roomEvent.getEvent()) {
                         bottomView.setMicVisible(false);
                     } else {
@@ -572,6 +572,7 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
     @Override
     public void onStart() {
         super.onStart();
+        stoppedInBackground = false;
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             videoPlayView.resumePlayer();
         }
