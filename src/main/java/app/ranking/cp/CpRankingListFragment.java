@@ -207,6 +207,7 @@ public class CpRankingListFragment extends BaseMvpFragment<CoupleView, CoupleRan
                 showMyCoupleInfo(coupleVOInfo.getMyCoupleInfo());
             } else {
                 noCpBottomLayout.setVisibility(View.VISIBLE);
+                bottomNoRankLayout.setVisibility(View.GONE);
             }
         } else {
             // A null payload clears only the list. The header and the bottom bar keep their
