@@ -158,12 +158,12 @@ class RankingListFragment(private val rankType: Int, private val tabType: Int) :
         when (rankType) {
             1 -> {
                 binding.rankingMe.tvWealthNum.visibility = View.VISIBLE
-                binding.rankingMe.tvWealthNum.text = info?.sumGold.toString()
+                binding.rankingMe.tvWealthNum.text = info?.sumGold?.toString() ?: "--"
             }
 
             2 -> {
                 binding.rankingMe.tvCharmNum.visibility = View.VISIBLE
-                binding.rankingMe.tvCharmNum.text = info?.sumGold.toString()
+                binding.rankingMe.tvCharmNum.text = info?.sumGold?.toString() ?: "--"
             }
         }
     }

@@ -136,4 +136,21 @@ public class RankingTest {
             AvRoomDataManager.get().release();
         }
     }
+
+    @Test
+    public void roomRankingWithoutMyGiftShowsNoNull() throws Exception {
+        long fan = user("96500011", "Fan Ed");
+        long host = user("96500012", "Host Fay");
+        long me = signIn("96500013");
+        gift(fan, host, 50, me);
+        enterMyRoom(me);
+        try {
+            RankingActivity inRoom = Robolectric.buildActivity(RankingActivity.class).setup().get();
+            View roomList = dayList(inRoom);
+            await(() -> shown(roomList).contains("Host Fay"));
+            assertFalse(shown(inRoom.findViewById(R.id.layout_ranking_me)).contains("null"));
+        } finally {
+            AvRoomDataManager.get().release();
+        }
+    }
 }
