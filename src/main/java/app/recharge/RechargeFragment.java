@@ -215,6 +215,7 @@ public class RechargeFragment extends BaseMvpFragment<ChargeView, CoinChargePres
     @Override
     public void initiate() {
         resultHandler = new ResultHandler(this);
+        mainHandler = new Handler(Looper.getMainLooper());
         chargeList.setLayoutManager(new LinearLayoutManager(getContext()));
         chargeAdapter = new ChargeAdapter();
         chargeList.setAdapter(chargeAdapter);
