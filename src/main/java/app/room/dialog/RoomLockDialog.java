@@ -67,7 +67,7 @@ public class RoomLockDialog extends BaseDialogFragment {
 
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.show("锁房失败，请重试");
             }
 
             @Override
@@ -89,7 +89,7 @@ public class RoomLockDialog extends BaseDialogFragment {
         okHttpManager.doPostRequest(UriProvider.updateRoomInfo(), params, new OkHttpManager.MyCallBack<ServiceResult<RoomInfo>>() {
             @Override
             public void onError(Exception e) {
-
+                ToastUtil.show("锁房失败，请重试");
             }
 
             @Override
