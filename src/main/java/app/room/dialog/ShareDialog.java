@@ -86,6 +86,10 @@ public class ShareDialog extends BaseDialogFragment2<ShareDialogBinding> {
      * the dialog open.
      */
     private void onShareItemClick(View shareView) {
+        if (context == null) {
+            dismiss();
+            return;
+        }
         switch (shareView.getId()) {
             // 微信渠道
             case R.id.iv_wechat:
@@ -159,7 +163,9 @@ public class ShareDialog extends BaseDialogFragment2<ShareDialogBinding> {
             thumbnail.recycle();
             thumbnail = null;
         }
-        instance.dismiss();
+        if (instance != null) {
+            instance.dismissAllowingStateLoss();
+        }
         // Clearing the shared instance makes getInstance build a new dialog next time.
         instance = null;
     }

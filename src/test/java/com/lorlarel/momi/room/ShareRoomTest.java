@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -87,5 +90,23 @@ public class ShareRoomTest {
         List<IMMessage> sent = ((ImCenter.Future<List<IMMessage>>) NIMClient.getService(MsgService.class)
                 .queryMessageList(friend, SessionTypeEnum.P2P, 0, 10)).result().data;
         assertTrue(sent.get(sent.size() - 1).getAttachment() instanceof ShareFansAttachment);
+    }
+
+    /** Turning the phone while the room's share sheet shows rebuilds the screen; a tap on the rebuilt sheet closes it. */
+    @Test
+    public void shareSheetSurvivesRotation() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("85550511", "85550512");
+        room.getView().findViewById(R.id.iv_room_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ly_share).performClick();
+        await(() -> sheet(room) != null);
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(room.requireActivity()), "controller");
+        screen.recreate();
+        ShareDialog again = null;
+        for (Fragment f : ((FragmentActivity) screen.get()).getSupportFragmentManager().getFragments()) {
+            again = f instanceof ShareDialog ? (ShareDialog) f : again;
+        }
+        again.getView().findViewById(R.id.iv_momi).performClick();
+        ShareDialog shown = again;
+        await(() -> !shown.isAdded());
     }
 }
