@@ -115,8 +115,8 @@ public class ShareRoomDialog extends BaseDialogFragment2<ShareImgDialogBinding> 
             @Override
             public void run() {
 
-                // The file is decoded only after the 500 ms delay. The canvas here is not filled,
-                // so the margins stay transparent, unlike composeSourceWithFooter.
+                // The file is decoded only after the 500 ms delay. The canvas here is filled
+                // white, as in composeSourceWithFooter.
                 GlideRequestFactory.with(getShareContext(ShareRoomDialog.this))
                         .asBitmap()
                         .load(new File(getPicPath(ShareRoomDialog.this)))
@@ -149,6 +149,9 @@ public class ShareRoomDialog extends BaseDialogFragment2<ShareImgDialogBinding> 
                                     //以该bitmap为画板，创建画布
 
                                     Canvas canvas = new Canvas(bm);
+
+                                    //背景填充为白色
+                                    canvas.drawColor(Color.WHITE);
 
                                     //在画布上画一个 以原有bitmap为底的 bitmap
                                     canvas.drawBitmap(resource, 0, 0, null);
