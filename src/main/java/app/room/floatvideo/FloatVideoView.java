@@ -68,6 +68,8 @@ public class FloatVideoView extends ConstraintLayout {
 
     private GestureDetector gestureDetector;
 
+    private Player.Listener videoSizeListener;
+
     private long touchDownTime, touchUpTime;
 
     private ConstraintLayout controlLayout;
@@ -151,7 +153,7 @@ public class FloatVideoView extends ConstraintLayout {
     }
 
     private void initListeners() {
-        player.addListener(new Player.Listener() {
+        videoSizeListener = new Player.Listener() {
             @Override
             public void onVideoSizeChanged(@NonNull VideoSize videoSize) {
                 Player.Listener.super.onVideoSizeChanged(videoSize);
@@ -159,6 +161,9 @@ public class FloatVideoView extends ConstraintLayout {
                 int h = videoSize.height;
 
                 AppLog.debug("视频悬浮窗-->日志", "视频宽高  w = " + w + " , h = " + h);
+                if (w <= 0 || h <= 0) {
+                    return;
+                }
 
                 // Width is fixed at 600 px and height follows the aspect ratio, e.g. 1920x1080
                 // gives scale 1.78 and height 337.
@@ -172,7 +177,8 @@ public class FloatVideoView extends ConstraintLayout {
 
                 windowManager.updateViewLayout(FloatVideoView.this, layoutParams);
             }
-        });
+        };
+        player.addListener(videoSizeListener);
 
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -368,6 +374,13 @@ public class FloatVideoView extends ConstraintLayout {
     public void setExoPlayer(ExoPlayer mediaPlayer) {
         // Replaces the shared static player; repeat and volume are reset, and playVideo may change
         // volume again.
+        if (player != mediaPlayer) {
+            if (player != null) {
+                player.removeListener(videoSizeListener);
+                player.release();
+            }
+            mediaPlayer.addListener(videoSizeListener);
+        }
         player = mediaPlayer;
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
         playerView.setPlayer(mediaPlayer);
