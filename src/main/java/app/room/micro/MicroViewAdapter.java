@@ -179,6 +179,14 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof MicroViewHolder) {
+            ((MicroViewHolder) holder).recycle();
+        }
+    }
+
+    @Override
     public int getItemViewType(int position) {
         // Type 1 is the header seat at mic -1. onCreateViewHolder picks its holder class from the
         // room pattern.

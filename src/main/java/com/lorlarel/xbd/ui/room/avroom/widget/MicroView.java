@@ -30,7 +30,9 @@ public class MicroView extends RecyclerView {
 
     public MicroView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setLayoutManager(new GridLayoutManager(context, 4));
+        GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
+        layoutManager.setRecycleChildrenOnDetach(true);
+        setLayoutManager(layoutManager);
         setItemAnimator(null);
         setOverScrollMode(OVER_SCROLL_NEVER);
         adapter = new MicroViewAdapter(context);
