@@ -126,6 +126,7 @@ public class UnderCoverAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         void bind(UnderCoverBean.MicUndercoverUsersListBean bean, int position) {
             this.position = position;
+            selectIcon.setVisibility(bean.isSelect() ? View.VISIBLE : View.GONE);
             // With no user the avatar is GONE, so it cannot be clicked and onClick only runs for
             // occupied seats.
             if(bean.getRoomUndercoverUsersVO() != null){
