@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -131,10 +132,12 @@ public class ChatDialog extends DialogFragment {
 
             @Override
             public void onFailed(int code) {
+                showHistoryError();
             }
 
             @Override
             public void onException(Throwable exception) {
+                showHistoryError();
             }
         });
     }
@@ -148,6 +151,12 @@ public class ChatDialog extends DialogFragment {
         NIMClient.getService(MsgService.class).sendMessage(message, false);
         input.setText("");
         addMessage(message);
+    }
+
+    private void showHistoryError() {
+        if (messageList != null && getContext() != null) {
+            Toast.makeText(getContext(), "Failed to load chat history", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void addMessage(IMMessage message) {
