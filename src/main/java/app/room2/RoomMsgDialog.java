@@ -363,8 +363,9 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
                 topResult = (UserPublicTopResult) serviceResult.getData();
                 UserPublicTopInfo info = topResult.getUserPublicTopResultDTO();
                 showTopInfo(info);
+            } else {
+                showTopInfo(null);
             }
-            showTopInfo(null);
         } else {
             ToastUtil.showText(serviceResult.getMessage());
         }

@@ -28,11 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.dialog.grab.GrabDialog;
 import app.priterix.VideoRoomFragment;
 import app.room2.ChatDialog;
 import app.room2.RoomMsgDialog;
 import backend.Backend;
 import backend.P2Routes;
+import backend.P6Routes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
@@ -108,5 +110,22 @@ public class RoomPrivateChatTest {
         List<IMMessage> history = ((ImCenter.Future<List<IMMessage>>) NIMClient.getService(MsgService.class)
                 .queryMessageList(friend, SessionTypeEnum.P2P, 0, 10)).result().data;
         assertEquals("yes, join me", history.get(history.size() - 1).getContent());
+    }
+
+    /** Grabbing the top slot from the room's message list shows the paid message there. */
+    @Test
+    public void grabTopFromRoomMessages() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("85550611", "85550612");
+        P6Routes.setGold(Backend.get().db, CoreManager.getCore(IAuthCore.class).getCurrentUid(), 500);
+        room.getView().findViewById(R.id.iv_private_msg).performClick();
+        await(() -> shown(room, RoomMsgDialog.class) != null);
+        View msgs = shown(room, RoomMsgDialog.class).getView();
+        msgs.findViewById(R.id.iv_gotop).performClick();
+        await(() -> shown(room, GrabDialog.class) != null);
+        View grab = shown(room, GrabDialog.class).getView();
+        ((EditText) grab.findViewById(R.id.et_grab_content)).setText("top from the room");
+        grab.findViewById(R.id.tv_go_top).performClick();
+        await(() -> "top from the room".equals(((TextView) msgs.findViewById(R.id.tv_content)).getText().toString()));
+        assertEquals(View.VISIBLE, msgs.findViewById(R.id.rl_top_already).getVisibility());
     }
 }
