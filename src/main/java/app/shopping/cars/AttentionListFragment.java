@@ -30,7 +30,7 @@ public class AttentionListFragment extends BaseListFragment{
     private AttentionListGiftAdapter adapter;
     /**
      * Page sent with the next request; 1 is the first page. It is overwritten by the page each
-     * core callback reports.
+     * core callback reports, less one when a later page fails so that page is asked for again.
      */
     private int pageIndex = 1;
     private AttentionItemClickListener listener;
@@ -118,7 +118,7 @@ public class AttentionListFragment extends BaseListFragment{
 
     @CoreClient(coreClientClass = AttentionCoreClient.class)
     public void onGetAttentionListFail(String error, int pageIndex) {
-        this.pageIndex = pageIndex;
+        this.pageIndex = pageIndex > 1 ? pageIndex - 1 : pageIndex;
         // A failed first page shows the network error view. A failed later page keeps the loaded
         // rows and toasts the error.
         if (pageIndex == 1) {
