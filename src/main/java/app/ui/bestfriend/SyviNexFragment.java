@@ -304,6 +304,7 @@ public class SyviNexFragment
                     tabType = 1;
                     pageIndex = 1;
                     refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(false);
                     if (getMvpPresenter() != null) {
                         getMvpPresenter().loadSpacePage(queryUid, pageIndex, queryType, tabType, searchKeyword);
                     }
@@ -318,6 +319,7 @@ public class SyviNexFragment
                     tabType = 2;
                     pageIndex = 1;
                     refreshLayout.finishLoadMore();
+                    refreshLayout.setNoMoreData(false);
                     if (getMvpPresenter() != null) {
                         getMvpPresenter().loadSpacePage(queryUid, pageIndex, queryType, tabType, searchKeyword);
                     }
@@ -337,6 +339,7 @@ public class SyviNexFragment
                             searching = true;
                             searchKeyword = text;
                             pageIndex = 1;
+                            refreshLayout.setNoMoreData(false);
                             //搜索逻辑
                             rootView.findViewById(R.id.iv_default).setVisibility(View.GONE);
                             if (getMvpPresenter() != null) {
@@ -398,7 +401,9 @@ public class SyviNexFragment
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    updateTabColors();
+                    if (getContext() != null) {
+                        updateTabColors();
+                    }
                 }
             });
             arrowIconObject.start();
@@ -437,6 +442,7 @@ public class SyviNexFragment
                 searching = false;
                 searchKeyword = "";
                 pageIndex = 1;
+                refreshLayout.setNoMoreData(false);
                 if (getMvpPresenter() != null) {
                     getMvpPresenter().loadSpacePage(queryUid, pageIndex, queryType, tabType, searchKeyword);
                 }
