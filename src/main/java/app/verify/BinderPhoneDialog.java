@@ -237,7 +237,7 @@ public class BinderPhoneDialog extends BaseDialogFragment implements SelectRegio
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                BinderPhoneDialog.this.onDestroy();
+                BinderPhoneDialog.this.onDismiss(dialog);
             }
         });
 
