@@ -54,12 +54,16 @@ public class CoinChargePresenter extends WalletPresenter<ChargeView> {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
-                getMvpView().showError(e.getMessage());
+                if (getMvpView() != null)
+                    getMvpView().showError(e.getMessage());
             }
 
             @Override
             public void onResponse(ServiceResult<PayGetidMoel> response) {
-                if (response != null && response.isSuccess()) {
+                if (getMvpView() == null) {
+                    return;
+                }
+                if (response != null && response.isSuccess() && response.getData() != null) {
                     getMvpView().showPayResult(response.getData().getRecordId(), chargeProdId);
                 } else {
                     // A null response yields an empty error message.
