@@ -171,7 +171,7 @@ public class ExchangeGoldPresenter extends WalletPresenter<WithdrawView> {
                         getMvpView().showWalletInfo(response.getData());
                     }
                     CoreManager.getCore(IPayCore.class).setCurrentWalletInfo(response.getData());
-                } else {
+                } else if (getMvpView() != null && response != null) {
                     getMvpView().showRechargeResult(response.getCode(), response.getErrorMessage());
                 }
             }
