@@ -221,6 +221,9 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
         }
         Runnable granted = permissionsGranted;
         permissionsGranted = null;
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 if (permissionsRationale != 0) {
