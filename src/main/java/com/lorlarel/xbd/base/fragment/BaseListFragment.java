@@ -129,7 +129,10 @@ public class BaseListFragment<A extends BaseQuickAdapter> extends BaseFragment {
     }
 
     protected <T> void showResult(ServiceResult<List<T>> result, String emptyText, int emptyTextColor) {
+        int previous = titleColor;
+        titleColor = emptyTextColor;
         handleResult(result, emptyText);
+        titleColor = previous;
     }
 
     protected void handleError(Exception e) {
