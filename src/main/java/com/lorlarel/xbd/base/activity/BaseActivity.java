@@ -176,9 +176,8 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
     }
 
     public void hideStatus() {
-        View view = findViewById(R.id.status_layout);
-        if (view instanceof StatusView) {
-            ((StatusView) view).hide();
+        if (findViewById(R.id.status_layout) != null) {
+            statusView().hide();
         }
     }
 

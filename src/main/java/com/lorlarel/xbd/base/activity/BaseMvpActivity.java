@@ -194,9 +194,8 @@ public class BaseMvpActivity<V extends MvpView, P extends MvpPresenter<V>> exten
     }
 
     public void hideStatus() {
-        View view = findViewById(R.id.status_layout);
-        if (view instanceof StatusView) {
-            ((StatusView) view).hide();
+        if (findViewById(R.id.status_layout) != null) {
+            statusView().hide();
         }
     }
 

@@ -31,10 +31,10 @@ final class FragmentHelper {
     }
 
     static void hideStatus(View root) {
-        if (root != null) {
-            View view = root.findViewById(R.id.status_layout);
-            if (view instanceof StatusView) {
-                ((StatusView) view).hide();
+        if (root != null && root.findViewById(R.id.status_layout) != null) {
+            StatusView view = StatusView.of(root);
+            if (view != null) {
+                view.hide();
             }
         }
     }
