@@ -58,6 +58,11 @@ public class StatusView extends FrameLayout {
         }
         if (found instanceof ViewGroup) {
             group = (ViewGroup) found;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (group.getChildAt(i) instanceof StatusView) {
+                    return (StatusView) group.getChildAt(i);
+                }
+            }
         }
         StatusView view = new StatusView(root.getContext());
         if (group instanceof LinearLayout) {
