@@ -131,6 +131,7 @@ public class GiftAction extends BaseAction
                 .doPostRequest(UriProvider.sendBlindBox(), params, new OkHttpManager.MyCallBack<ServiceResult<BoxGiftResultInfo>>() {
                     @Override
                     public void onError(Exception e) {
+                        CoreManager.notifyClient(IGiftCoreClient.class, "onSendGiftFail", -1, e.getMessage());
                     }
 
                     @Override
