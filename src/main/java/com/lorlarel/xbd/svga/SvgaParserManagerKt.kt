@@ -8,7 +8,6 @@ fun SVGAImageView.playUrl(url: String?) {
     playUrlOrFallback(url){
 
     }
-    SvgaParserManager.getInstance().loadUrl(url,SvgaViewCallback(this,false))
 }
 
 fun SVGAImageView.playUrlOrFallback(url: String?, black: () -> Unit) {
