@@ -378,8 +378,8 @@ public class DynamicTopicDetailActivity extends BaseMvpActivity<TopicDetailView,
         redVoteNum.setText(redVote + getString(R.string.people));
         blueVoteNum.setText(blueVote + getString(R.string.people));
         float total = redVote + blueVote;
-        float redRatio = redVote / total;
-        float blueRatio = blueVote / total;
+        float redRatio = total == 0 ? 0.5f : redVote / total;
+        float blueRatio = total == 0 ? 0.5f : blueVote / total;
         leftLayoutParams.weight = redRatio;
         rightLayoutParams.weight = blueRatio;
         redBar.setLayoutParams(leftLayoutParams);
