@@ -59,6 +59,8 @@ public class FindListActivity extends BaseMvpActivity<CircleView, FindPresenter>
     private ActivityHandler handler;
     private List<SimplifyUserInfo> friendList;
     private List<SimplifyUserInfo> searchResults;
+    // Keyword of the most recent search handed to the presenter.
+    private String lastSearchKey;
     private List<SimplifyUserInfo> selectedUsers = new ArrayList<>();
     // type 1，转发，默认，查看列表
     private int type = 0;
@@ -159,6 +161,7 @@ public class FindListActivity extends BaseMvpActivity<CircleView, FindPresenter>
     }
 
     private void searchUsers(String key) {
+        lastSearchKey = key;
         if (getPresenter() != null) {
             getPresenter().loadTagList(key);
         }
@@ -217,6 +220,10 @@ public class FindListActivity extends BaseMvpActivity<CircleView, FindPresenter>
 
     @Override
     public void showUserList(List<SimplifyUserInfo> userInfoList) {
+        // Results for a keyword that no longer matches the search box are ignored.
+        if (lastSearchKey == null || !lastSearchKey.equals(searchInput.getText().toString().trim())) {
+            return;
+        }
         hideStatus();
 
         // Reused in the same way as friendList. A null or empty result still shows the no-data
