@@ -193,6 +193,7 @@ public class MoCircleReleaseActivity extends BaseMvpActivity<CircleView, FindPre
                     }
                 }
                 pendingPictures.clear();
+                uploadCount.set(0);
                 for (int i = 0;i<pictureView.getData().size();i++){
                     PictureInfo pictureInfo = pictureView.getData().get(i);
                     // The add tile is skipped, so only local pictures are queued.
