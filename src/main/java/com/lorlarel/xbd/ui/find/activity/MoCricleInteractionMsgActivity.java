@@ -104,6 +104,7 @@ public class MoCricleInteractionMsgActivity extends BaseMvpActivity<CircleView, 
         if (infos != null && infos.size() > 0) {
             if (page == 1) {
                 adapter.setNewData(infos);
+                emptyView.setVisibility(View.GONE);
                 refreshLayout.finishRefresh();
             } else {
                 adapter.addData(infos);
@@ -118,6 +119,7 @@ public class MoCricleInteractionMsgActivity extends BaseMvpActivity<CircleView, 
         } else {
             if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
+                refreshLayout.finishRefresh();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
