@@ -617,7 +617,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         // The new comment is appended at the end, the list scrolls to it, and then the input,
         // reply nick and picked image are cleared.
         adapter.getData().add(item);
-        adapter.notifyItemChanged(items.size() - 1);
+        adapter.notifyItemInserted(adapter.getData().size() - 1);
         recyclerView.scrollToPosition(adapter.getItemCount() - 1);
         //評論以後的邏輯
         resetReplyState();
