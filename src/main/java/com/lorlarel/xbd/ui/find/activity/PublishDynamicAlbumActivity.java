@@ -196,7 +196,8 @@ public class PublishDynamicAlbumActivity extends PublishDynamicBaseActivity impl
                         // Whichever callback brings the count up to imagePaths.size() decides the
                         // outcome. For example, with 3 photos reporting success, failure, success,
                         // the third callback submits with 2 URLs. If the last report is a failure,
-                        // the screen shows a toast and nothing is posted.
+                        // the successful uploads are submitted the same way; a toast shows only
+                        // when none succeeded.
                         if (finishedCount != null) {
                             finishedCount.incrementAndGet();
                         }
@@ -215,17 +216,21 @@ public class PublishDynamicAlbumActivity extends PublishDynamicBaseActivity impl
                             finishedCount.incrementAndGet();
                         }
                         if (imagePaths != null && finishedCount.get() >= imagePaths.size()) {
-                            toast(getString(R.string.picturefailed) + "123");
-                            getDialogManager().dismissWaitingDialog();
+                            if (!ListUtils.isEmpty(pictureInfos)) {
+                                submitPublish();
+                            } else {
+                                toast(getString(R.string.picturefailed));
+                                getDialogManager().dismissWaitingDialog();
+                            }
                         }
                     }
                 });
 
-        // Whitespace-only text disables publishing here, even when photos are already in the grid.
+        // Whitespace-only text disables publishing here, unless photos are already in the grid.
         contentEdit.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                if (TextUtils.isEmpty(editable.toString().trim())) {
+                if (TextUtils.isEmpty(editable.toString().trim()) && ListUtils.isEmpty(photoLayout.getData())) {
                     publishText.setEnabled(false);
                 } else {
                     publishText.setEnabled(true);
