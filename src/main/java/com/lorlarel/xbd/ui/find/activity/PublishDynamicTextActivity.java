@@ -92,6 +92,11 @@ public class PublishDynamicTextActivity extends PublishDynamicBaseActivity {
 
     private CameraHelper cameraHelper;
 
+    private static final String KEY_CAMERA_PATH = "camera_path_state_key";
+
+    /** Photo path kept across a recreation while the camera app is open. */
+    private String savedCameraPath;
+
     /**
      * These codes are kept apart from the base class codes 1001 and 1002, because results this
      * class does not match fall through to super.
@@ -176,6 +181,16 @@ public class PublishDynamicTextActivity extends PublishDynamicBaseActivity {
         // this point, after super.onCreate.
         File takePhotoDir = new File(BitmapUtils.getDiskCacheDir(this), Constants.IMAGE_CACHE_DIR);
         cameraHelper = new CameraHelper(takePhotoDir);
+        if (savedInstanceState != null) {
+            savedCameraPath = savedInstanceState.getString(KEY_CAMERA_PATH);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        String path = cameraHelper != null ? cameraHelper.getCameraPath() : null;
+        outState.putString(KEY_CAMERA_PATH, TextUtils.isEmpty(path) ? savedCameraPath : path);
     }
 
     private void openCamera() {
@@ -191,7 +206,11 @@ public class PublishDynamicTextActivity extends PublishDynamicBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CAMERA && resultCode == Activity.RESULT_OK) {
             // The preview gets a one-item list holding the photo just taken.
-            ArrayList<String> imagsList = new ArrayList<>(Arrays.asList(cameraHelper.getCameraPath()));
+            String cameraPath = cameraHelper.getCameraPath();
+            if (TextUtils.isEmpty(cameraPath)) {
+                cameraPath = savedCameraPath;
+            }
+            ArrayList<String> imagsList = new ArrayList<>(Arrays.asList(cameraPath));
             // 拍照后去预览图片
             Intent photoPickerPreviewIntent = new BGAPhotoPickerPreviewActivity.IntentBuilder(this)
                     .isFromTakePhoto(true)
