@@ -195,4 +195,29 @@ public class PublishMomentTest {
         assertFalse(publish.isFinishing());
         assertEquals(before, db.table("moment").size());
     }
+
+    /** A recorded voice closed again before publishing is not posted: the screen asks for a recording. */
+    @Test
+    public void closedVoiceNotPublished() throws Exception {
+        AvRoomDataManager.get().release();
+        signIn("93480005");
+        Backend.Db db = Backend.get().db;
+        PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicTextActivity.class)).setup().get();
+        ((EditText) publish.findViewById(R.id.et)).setText("Changed my mind");
+        tap(publish.findViewById(R.id.fl_voice));
+        PublishDynamicVoiceActivity voice = Robolectric.buildActivity(PublishDynamicVoiceActivity.class,
+                shadowOf(publish).getNextStartedActivity()).setup().get();
+        View record = voice.findViewById(R.id.iv_img);
+        tap(record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+        tap(record);
+        int files = db.files.size();
+        tap(record);
+        await(() -> db.files.size() == files + 1);
+        tap(voice.findViewById(R.id.iv_close_finish_voice));
+        tap(voice.findViewById(R.id.tv_publish_dynamic));
+        await(() -> "请先录制音频".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(db.table("moment").values().stream().noneMatch(m -> "Changed my mind".equals(m.get("content"))));
+    }
 }

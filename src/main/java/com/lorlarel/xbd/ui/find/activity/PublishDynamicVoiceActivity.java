@@ -302,6 +302,7 @@ public class PublishDynamicVoiceActivity extends PublishDynamicBaseActivity {
             case R.id.iv_close_finish_voice:
                 // Closing the finished voice keeps publish enabled only if there is text. It also
                 // returns to the recording panel and hides the text field.
+                uploadedUrl = null;
                 if (TextUtils.isEmpty(contentEdit.getText().toString())) {
                     publishText.setEnabled(false);
                 }
@@ -467,6 +468,7 @@ public class PublishDynamicVoiceActivity extends PublishDynamicBaseActivity {
         public void onRecordCancel() {
             recordState = IDLE_STATE;
             showRecordState(recordState);
+            timer.stop();
         }
 
         @Override
@@ -499,7 +501,7 @@ public class PublishDynamicVoiceActivity extends PublishDynamicBaseActivity {
 
         @Override
         public void onInterrupt() {
-            Drawable top = DrawableUtil.getDrawable(getBaseContext(), R.drawable.ic_test_listenering);
+            Drawable top = DrawableUtil.getDrawable(getBaseContext(), R.drawable.ic_test_listener);
             playIcon.setCompoundDrawablesRelative(null, top, null, null);
         }
 
