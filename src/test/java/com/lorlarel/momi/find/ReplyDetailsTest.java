@@ -5,8 +5,10 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.ReplyDetailsActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -68,5 +70,34 @@ public class ReplyDetailsTest {
         page.findViewById(R.id.iv_send).performClick();
         await(() -> db.table("mobar_comment").values().stream().anyMatch(c -> "Deal".equals(c.get("content"))
                 && ((Number) c.get("parentId")).longValue() == comment) && laidOutShows(list, "Deal"));
+    }
+
+    /** Replies come a page of 20 at a time; each full page lets the next one load, up to the last reply. */
+    @Test
+    public void repliesPastTheSecondPageLoad() throws Exception {
+        long me = signIn("93510103");
+        Backend.Db db = Backend.get().db;
+        long circle = db.table("mobar").keySet().iterator().next();
+        long post = db.nextId();
+        db.table("mobar_post").put(post, Backend.map("id", post, "moBarId", circle, "uid", me, "title", "Quiz night",
+                "content", "", "pics", "", "careUids", "", "createTime", System.currentTimeMillis(),
+                "likers", new ArrayList<Long>(), "top", false));
+        long comment = 0;
+        for (int i = 0; i <= 45; i++) {
+            long id = db.nextId();
+            comment = i == 0 ? id : comment;
+            db.table("mobar_comment").put(id, Backend.map("id", id, "momentId", post, "uid", me, "content", "Answer " + i, "pic", "",
+                    "parentId", i == 0 ? 0 : comment, "toUid", 0, "toNick", "", "createTime", System.currentTimeMillis() + i, "likers", new ArrayList<Long>()));
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ReplyDetailsActivity.start((int) circle, (int) post, (int) comment, 2, host);
+        ReplyDetailsActivity page = Robolectric.buildActivity(ReplyDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recyclerview)).getAdapter();
+        SmartRefreshLayout refresh = page.findViewById(R.id.smartrefreshlayout);
+        await(() -> adapter.getData().size() == 21 && !refresh.isRefreshing());
+        refresh.autoLoadMore();
+        await(() -> adapter.getData().size() == 41 && !refresh.isLoading());
+        refresh.autoLoadMore();
+        await(() -> adapter.getData().size() == 46);
     }
 }

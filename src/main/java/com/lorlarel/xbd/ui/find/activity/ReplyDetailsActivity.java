@@ -357,6 +357,7 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         if (file != null) {
             CoreManager.getCore(IFileCore.class).uploadPhotoAws(file.getPath(), TAG);
         } else {
+            getDialogManager().dismissDialog();
             toast("图片压缩失败，无法发送");
         }
 
@@ -496,10 +497,10 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
             adapter.setNewData(commentList);
             refreshLayout.finishRefresh();
         } else {
-            // Load more stays open only when the whole list, counting the first entry and any
-            // earlier pages, holds exactly 20 items; any other count ends paging.
-            if (commentList != null && commentList.size() == 20) {
-                adapter.notifyDataSetChanged(); // 刷新 UI
+            // Load more stays open only when the page just loaded holds exactly 20 items; any
+            // other count ends paging.
+            adapter.notifyDataSetChanged(); // 刷新 UI
+            if (dataList.size() == 20) {
                 refreshLayout.finishLoadMore();
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData(); // 如果没更多数据
