@@ -77,6 +77,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
     private MoCircleThemePostsListAdapter mAdapter;
     private int type;
     private long timeStamp;
+    private int lastPageSize;
 
     /**
      * Must run after initViews(), since it uses the views found there. History is loaded before
@@ -340,6 +341,7 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
             setVisibility(false);
             this.items.clear();
         }
+        lastPageSize = posts == null ? 0 : posts.size();
         if (posts == null || posts.size() == 0) {
             // An empty first page becomes a single item of type 100. An empty later page adds
             // nothing.
@@ -430,12 +432,12 @@ public class SearchPostsListActivity extends BaseMvpActivity<CircleView, FindPre
     private void updateList() {
         if (mAdapter != null) {
             // Page 1 hands the whole list to the adapter. Later pages branch on whether the
-            // accumulated list across all pages holds fewer than 20 items.
+            // latest page returned fewer than 20 posts.
             if (page == 1) {
                 mAdapter.setNewData(items);
                 smartrefreshlayout.finishRefresh();
             } else {
-                if (items.size() < 20) {
+                if (lastPageSize < 20) {
                     smartrefreshlayout.finishLoadMoreWithNoMoreData();
                 } else {
                     smartrefreshlayout.finishLoadMore();
