@@ -166,6 +166,7 @@ public class AllZoneTopicListAdapter extends BaseQuickAdapter<ZoneMomentsInfo, B
         LinearLayout llDelete = helper.getView(R.id.ll_all_zone_delete);
         LinearLayout llReport = helper.getView(R.id.ll_all_zone_report);
         TextView tvReport = helper.getView(R.id.tv_all_zone_report);
+        tvReport.setVisibility(View.GONE);
         LinearLayout llRoot = helper.getView(R.id.ll_all_zone_root);
         LinearLayout llCommentslast = helper.getView(R.id.rl_all_zone_commtents);
 
