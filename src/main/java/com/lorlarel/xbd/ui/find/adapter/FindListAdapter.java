@@ -79,11 +79,15 @@ public class FindListAdapter extends BaseQuickAdapter<SimplifyUserInfo, BaseView
             String avatar = user.getAvatar();
             if (StringUtils2.isNotEmpty(avatar)) {
                 ImageLoader.displayAvatar(mContext, avatar, (ImageView) helper.getView(R.id.avatar));
+            } else {
+                ((ImageView) helper.getView(R.id.avatar)).setImageResource(R.drawable.ic_default_avatar);
             }
             String nick = user.getNick();
             TextView tv_nick = (TextView) helper.getView(R.id.tv_nick);
             if (StringUtils2.isNotEmpty(nick)) {
                 tv_nick.setText(nick);
+            } else {
+                tv_nick.setText("");
             }
             long id = user.getErbanNo();
             ((TextView) helper.getView(R.id.tv_id))
