@@ -30,6 +30,7 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHold
                 .addOnClickListener(R.id.remove)
                 .addOnClickListener(R.id.appointment);
         DrawableTextView tv_role = helper.getView(R.id.position);
+        tv_role.setVisibility(View.VISIBLE);
         // Only roleStatus 1 and 2 get a labelled, coloured badge. Any other value makes the badge
         // INVISIBLE, so its space stays reserved.
         if (item.getRoleStatus() == 1) {
@@ -52,6 +53,8 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberInfo, BaseViewHold
             } else if (item.getRoleStatus() == 2) {
                 if (manageRole == 2) {//副族长管理
                     helper.setVisible(R.id.remove, false);
+                } else {
+                    helper.setVisible(R.id.remove, true);
                 }
             } else {
                 helper.setVisible(R.id.remove, true);
