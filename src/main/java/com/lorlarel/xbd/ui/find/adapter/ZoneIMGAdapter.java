@@ -89,7 +89,7 @@ public class ZoneIMGAdapter extends BaseQuickAdapter<MomentsPicsBean, BaseViewHo
         //设置图片内容
         ImageView iv_zone_img = helper.getView(R.id.iv_zone_img);
         // 将圆角尺寸转换为px
-        int mRadius = (int) context.getResources().getDisplayMetrics().density * 15;
+        int mRadius = (int) (context.getResources().getDisplayMetrics().density * 15);
         if (mRadius <= 0) {
             mRadius = 5;
         }
