@@ -33,10 +33,11 @@ public class ZoneIMGTopicListAdapter extends BaseQuickAdapter<MomentsPicsBean, B
         //设置最大高度
         iv_zone_img.setMaxHeight(windowWidth * 2);
         // 将圆角尺寸转换为px
-        int mRadius = (int) iv_zone_img.getResources().getDisplayMetrics().density * 15;
+        int mRadius = (int) (iv_zone_img.getResources().getDisplayMetrics().density * 15);
         if (mRadius <= 0) {
             mRadius = 5;
         }
+        context = iv_zone_img.getContext();
         ImageLoader.displaySmallImage(context, bean.getPic(), iv_zone_img, mRadius);
         AppLog.error(TAG + bean.getPic());
     }
