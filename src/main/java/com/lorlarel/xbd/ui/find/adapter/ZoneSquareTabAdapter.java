@@ -322,6 +322,9 @@ public class ZoneSquareTabAdapter extends BaseQuickAdapter<MomentsBean, BaseView
 
     private void startCountdown(long totalTime, TextView tv) {
         final Long total = totalTime;
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         if (null != tv) {
             tv.setText(TimeUtils.formatDuration(totalTime) + "");
         }
