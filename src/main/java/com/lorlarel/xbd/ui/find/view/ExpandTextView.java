@@ -14,7 +14,7 @@ public class ExpandTextView extends AppCompatTextView {
     private static final String CLOSE_SUFFIX = " 收起";
 
     private int initWidth;
-    private int maxLines = Integer.MAX_VALUE;
+    private int maxLines;
     private boolean hasAnimation;
     private boolean closeInNewLine;
     private int openSuffixColor;
@@ -28,6 +28,9 @@ public class ExpandTextView extends AppCompatTextView {
 
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        if (maxLines == 0) {
+            maxLines = Integer.MAX_VALUE;
+        }
         openSuffixColor = getCurrentTextColor();
         closeSuffixColor = getCurrentTextColor();
         setOnClickListener(v -> {
