@@ -63,7 +63,7 @@ public class Picture9View extends ConstraintLayout {
                 PictureInfo itemBean = new PictureInfo();
                 itemBean.setAdd(true);
                 adapter.getData().add(itemBean);
-                adapter.notifyItemChanged(adapter.getData().size() - 1);
+                adapter.notifyItemInserted(adapter.getData().size() - 1);
             }
         }
     }
