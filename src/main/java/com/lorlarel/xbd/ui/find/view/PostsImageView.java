@@ -102,7 +102,7 @@ public class PostsImageView extends ConstraintLayout {
             roundedImageView.setLayoutParams(params);
             ImageLoader.displayUrlCenteredWithFallback(PostsImageView.this.getContext(),item,roundedImageView,R.drawable.default_occupation);
             // With more than 3 images, the third cell shows the remainder, e.g. 7 images gives "+
-            // 4". With 3 or fewer, iv_num visibility is not touched here.
+            // 4". With 3 or fewer, iv_num is hidden.
             if(imageCount>3){
                 // indexOf finds the first equal string, so a URL repeated earlier in the list does
                 // not get index 2.
@@ -112,6 +112,8 @@ public class PostsImageView extends ConstraintLayout {
                 }else {
                     helper.getView(R.id.iv_num).setVisibility(GONE);
                 }
+            }else {
+                helper.getView(R.id.iv_num).setVisibility(GONE);
             }
             // Every cell fires the same callback, with no position passed.
             roundedImageView.setOnClickListener(new ThrottledClickListener700() {
