@@ -461,6 +461,7 @@ public class PublicMessageView extends FrameLayout {
                 if (attachment.getBubbleUrl() != null && attachment.getBubbleUrl().length() > 0) {
                     loadBubble(attachment.getBubbleUrl(), contentLayout);
                 } else {
+                    contentLayout.setTag(null);
                     contentLayout.setBackgroundResource(R.mipmap.bg_square_but_bubble);
                 }
                 // Only 7- or 9-character codes are parsed, which fits #RRGGBB and #AARRGGBB. Any
@@ -700,10 +701,10 @@ public class PublicMessageView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // disposables is set to null on detach. After the first detach, a later attach returns
-        // here without subscribing again.
+        // disposables is set to null on detach, so a later attach creates a new one before
+        // subscribing again.
         if (disposables == null) {
-            return;
+            disposables = new CompositeDisposable();
         }
         final Disposable chatRoom = IMNetEaseManager.get()
                 .getChatRoomMsgFlowable()
@@ -773,10 +774,14 @@ public class PublicMessageView extends FrameLayout {
     }
 
     public void loadBubble(String url, final View view) {
+        view.setTag(url);
         if (!StringUtil.isEmpty(url)) {
             imageLoader.load(url, new BitmapLoader.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (!url.equals(view.getTag())) {
+                        return;
+                    }
                     // Only a bitmap that carries a valid nine-patch chunk becomes the background,
                     // with paddings taken from the chunk. Any other bitmap leaves the current
                     // background as it was.
