@@ -99,7 +99,7 @@ public class MsgDanMuView extends FrameLayout {
         if (info == null) return;
         // On a cache miss the load is asynchronous. AvatarTarget later writes the bitmap into this
         // same map, which becomes danmaku.e. Until then the danmaku shows defaultAvatar.
-        if (avatarCache.get(info.getAvatar()) == null) {
+        if (info.getAvatar() != null && avatarCache.get(info.getAvatar()) == null) {
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .placeholder(R.drawable.ic_default_avatar)
@@ -264,8 +264,12 @@ public class MsgDanMuView extends FrameLayout {
         // Items are paired with this 1500 ms source, and the combiner keeps only the item.
         Flowable event = Flowable.interval(1500, TimeUnit.MILLISECONDS);
         // The previous feed is disposed so two feeds never send at once.
-        if (dataDisposable != null) dataDisposable.dispose();
+        if (dataDisposable != null) {
+            if (disposables != null) disposables.delete(dataDisposable);
+            dataDisposable.dispose();
+        }
         dataDisposable = Flowable.zip(source, event, (info, aLong) -> info)
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<HomeSquareInfo>() {
                     @Override
                     public void accept(HomeSquareInfo info) throws Exception {
