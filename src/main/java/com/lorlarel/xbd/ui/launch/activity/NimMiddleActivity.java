@@ -30,7 +30,7 @@ public class NimMiddleActivity extends BaseActivity {
                     // The cast below relies on getFirst() being 6.
                     if (attachment.getFirst() == 6) {
                         OpenRoomNotiAttachment notiAttachment = (OpenRoomNotiAttachment) attachment;
-                        Log.i("OpenRoomNotiAttachment",notiAttachment.getNick());
+                        Log.i("OpenRoomNotiAttachment",String.valueOf(notiAttachment.getNick()));
                         // A uid of 0 or less opens no room.
                         if (notiAttachment.getUid() > 0)
                             RoomNavigator.enterRoom(NimMiddleActivity.this, notiAttachment.getUid(),0);
