@@ -35,7 +35,7 @@ public class SplashActivity extends BaseMvpActivity<IInitView, InitPresenter> im
      * Shared by the timer thread and click handling. Once it is true, the timer does not start
      * MainActivity a second time.
      */
-    private boolean navigated = false;
+    private volatile boolean navigated = false;
     private InitInfo splashInfo;
     private TimerTask timerTask;
 
@@ -50,8 +50,11 @@ public class SplashActivity extends BaseMvpActivity<IInitView, InitPresenter> im
 
                 @Override
                 public void run() {
-                    if (navigated) {
-                        return;
+                    synchronized (SplashActivity.this) {
+                        if (navigated) {
+                            return;
+                        }
+                        navigated = true;
                     }
 
                     MainActivity.start(SplashActivity.this);
@@ -94,11 +97,16 @@ public class SplashActivity extends BaseMvpActivity<IInitView, InitPresenter> im
                 // Without a link or with type 0 a tap does nothing, and the timer still opens
                 // MainActivity.
                 if (!TextUtils.isEmpty(url) && type != 0) {
-                    if (!navigated) {
+                    boolean first;
+                    synchronized (this) {
+                        first = !navigated;
+                        navigated = true;
+                    }
+                    if (first) {
                         AccountInfo i = DemoCache.readCurrentAccountInfo();
                         // With no stored account or token, the link is dropped and MainActivity
                         // opens plainly.
-                        if (i == null || StringUtil.isEmpty(i.getAccess_token()) || TextUtils.isEmpty(i.getUid() + "")) {
+                        if (i == null || StringUtil.isEmpty(i.getAccess_token()) || i.getUid() <= 0) {
                             MainActivity.start(this);
                         } else {
                             Intent intent = new Intent();
