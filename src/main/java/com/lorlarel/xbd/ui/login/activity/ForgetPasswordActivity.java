@@ -410,6 +410,9 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     @CoreClient(coreClientClass = IAuthClient.class)
     public void onSmsSuccess() {
         getDialogManager().dismissDialog();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         codeTimer = new CodeCountDownTimer(getCodeButton, 60000L, 1000L);
         codeTimer.start();
     }
