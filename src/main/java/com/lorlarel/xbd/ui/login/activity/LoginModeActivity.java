@@ -250,6 +250,7 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
 
     private void qqLogin() {
         getDialogManager().showProgressDialog(this, "Loading...");
+        loginInProgress = false;
         // 实例化Tencent
         if (tencent == null) {
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
@@ -259,14 +260,14 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
             tencent.login(this, qqScope, qqListener);
             qqRelogin = false;
         } else {
-            // With a valid session and qqRelogin false, this branch only logs out and makes no
-            // login call.
+            // With a valid session, the old session is logged out before a new login starts.
             if (qqRelogin) {
                 tencent.logout(this);
                 tencent.login(this, qqScope, qqListener);
                 qqRelogin = false;
             } else {
                 tencent.logout(this);
+                tencent.login(this, qqScope, qqListener);
             }
         }
     }
@@ -479,8 +480,8 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
                 return;
             }
 
-            // Only the first completed response per attempt reaches ThirdLogin. onLogout clears
-            // the flag.
+            // Only the first completed response per attempt reaches ThirdLogin. onLogout and the
+            // start of each QQ login clear the flag.
             if (loginInProgress) {
                 return;
             }
