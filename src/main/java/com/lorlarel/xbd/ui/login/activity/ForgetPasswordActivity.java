@@ -341,15 +341,6 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
             codeTimer.cancel();
             codeTimer = null;
         }
-        if (accountInput != null) {
-            accountInput.addTextChangedListener(null);
-        }
-        if (passwordInput != null) {
-            passwordInput.addTextChangedListener(null);
-        }
-        if (codeInput != null) {
-            codeInput.addTextChangedListener(null);
-        }
         if (getDialogManager() != null) {
             getDialogManager().dismissDialog();
         }

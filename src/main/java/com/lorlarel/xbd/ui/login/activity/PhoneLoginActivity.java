@@ -55,6 +55,7 @@ public class PhoneLoginActivity extends BaseMvpActivity<ILoginView, LoginPresent
      */
     private boolean isIdMode;
     private boolean passwordVisible;
+    private TextWatcher textWatcher;
     /**
      * Default code shown and sent until a region is picked. Only regionListener changes it.
      */
@@ -200,7 +201,7 @@ public class PhoneLoginActivity extends BaseMvpActivity<ILoginView, LoginPresent
      * One watcher serves both fields, so editing either one re-evaluates both.
      */
     private void bindListeners() {
-        TextWatcher textWatcher = new SimpleTextWatcher() {
+        textWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The button stays disabled until both fields are non-empty. The colour switch
@@ -275,10 +276,10 @@ public class PhoneLoginActivity extends BaseMvpActivity<ILoginView, LoginPresent
     protected void onDestroy() {
         super.onDestroy();
         if (phoneEdit != null) {
-            phoneEdit.addTextChangedListener(null);
+            phoneEdit.removeTextChangedListener(textWatcher);
         }
         if (passwordEdit != null) {
-            passwordEdit.addTextChangedListener(null);
+            passwordEdit.removeTextChangedListener(textWatcher);
         }
     }
 
