@@ -57,6 +57,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
     private View confirmView;
     private TextView confirmButton;
     private CodeCountDownTimer countDownTimer;
+    private TextWatcher textWatcher;
     private boolean passwordVisible;
     /**
      * Default code sent with the SMS request and the registration until a region is picked.
@@ -198,7 +199,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
      * One watcher serves all three fields, so editing any one re-evaluates all of them.
      */
     private void bindListeners() {
-        TextWatcher textWatcher = new SimpleTextWatcher() {
+        textWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 confirmButton.setEnabled(isInputFilled());
@@ -258,13 +259,13 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
             countDownTimer = null;
         }
         if (accountEdit != null) {
-            accountEdit.addTextChangedListener(null);
+            accountEdit.removeTextChangedListener(textWatcher);
         }
         if (passwordEdit != null) {
-            passwordEdit.addTextChangedListener(null);
+            passwordEdit.removeTextChangedListener(textWatcher);
         }
         if (codeEdit != null) {
-            codeEdit.addTextChangedListener(null);
+            codeEdit.removeTextChangedListener(textWatcher);
         }
         // Closes any progress dialog still open when the screen goes away.
         if (getDialogManager() != null) {
@@ -343,6 +344,9 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
     public void onSmsSuccess() {
         getDialogManager().dismissDialog();
         // Starts a fresh 60 s countdown, 1000 ms per tick, once the code is reported as sent.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CodeCountDownTimer(getCodeButton, 60000, 1000);
         countDownTimer.start();
     }
