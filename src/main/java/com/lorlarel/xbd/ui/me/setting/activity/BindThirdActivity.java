@@ -100,6 +100,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
                 return;
             } else {
                 tencent.logout(this);
+                tencent.login(this, qqScope, qqLoginListener);
             }
         }
         qqLoginListener =
@@ -197,6 +198,8 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
             GoogleSignInAccount account = completedTask.getResult(ApiException.class);
             handleGoogleAccount(account);
         } catch (ApiException e) {
+            getDialogManager().dismissDialog();
+            toast("谷歌登录失败");
             handleGoogleAccount(null);
         }
     }
@@ -319,6 +322,7 @@ public class BindThirdActivity extends BaseMvpActivity<ThirdBindView, ThirdBindP
                     // This global flag is set on every tap, before the install check.
                     Constants.WECHAT_LOGIN_TYPE = 2;
                     if(!XChatApplication.wxApi.isWXAppInstalled()){
+                        getDialogManager().dismissDialog();
                         toast("未安装微信客户端");
                     }else{
                         XChatApplication.wxApi.registerApp("YOUR_WECHAT_APP_ID");
