@@ -328,6 +328,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
     private void playCarAnim(String url) {
         if (carAnimPlaying) {
             ToastUtil.show(getString(R.string.txt_dress_up_car_try));
+            return;
         }
         if (StringUtils2.isValid(url) && carSvgaView != null) {
             // The flag is raised before the asynchronous load. It is cleared in onError or by the
