@@ -32,6 +32,9 @@ public class BlackListAdapter extends BaseQuickAdapter<JsonWrapper, BlackListAda
     @Override
     protected void convert(ViewHolder holder, JsonWrapper jsonWrapper) {
         //加载图片
+        if (activity == null && holder.itemView.getContext() instanceof BaseActivity) {
+            activity = (BaseActivity) holder.itemView.getContext();
+        }
         ImageLoader.displayUrl(activity, jsonWrapper.getString("avatar"), holder.icon);
         //设置名称
         holder.name.setText(jsonWrapper.getString("nick"));
