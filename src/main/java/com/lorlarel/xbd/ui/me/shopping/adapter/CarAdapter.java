@@ -32,6 +32,7 @@ import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.lorlarel.momi.R;
 
 import java.util.List;
+import java.util.Objects;
 
 public
 class CarAdapter extends BaseQuickAdapter<SyviNexBean, CarAdapter.SyviNexViewHolder> {
@@ -124,9 +125,13 @@ class CarAdapter extends BaseQuickAdapter<SyviNexBean, CarAdapter.SyviNexViewHol
             // blank run sets the text's width.
             helper.getMessageText().setText("                            ");
             // A null picture URL is passed to the loader as an empty string.
+            helper.getBgLayout().setBackground(null);
             imageLoader.loadBitmap(item.getPicUrl() != null ? item.getPicUrl() : "", new BitmapLoader.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap) {
+                    if (!Objects.equals(helper.getBgLayout().getTag(), item.getPicUrl())) {
+                        return;
+                    }
                     // The bitmap becomes the background only if it carries a valid nine-patch
                     // chunk. A plain bitmap leaves the current background unchanged. The padding
                     // comes from the deserialized chunk.
@@ -560,7 +565,8 @@ class CarAdapter extends BaseQuickAdapter<SyviNexBean, CarAdapter.SyviNexViewHol
         // 在这里遍历数据，找到需要选中的项的位置，并设置 selectedPosition
         if (data != null) {
             // The first item with isPurse 2 becomes both the selected and the initial position. If
-            // no item matches, both keep their earlier values.
+            // no item matches, selectedPosition is -1 and initialPosition keeps its earlier value.
+            selectedPosition = -1;
             for (int i = 0; i < data.size(); i++) {
                 SyviNexBean item = data.get(i);
                 // 根据需要的条件，确定哪一项应该被选中
