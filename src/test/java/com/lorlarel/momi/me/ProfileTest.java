@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -110,6 +112,7 @@ public class ProfileTest {
         db.user(me).put("nick", "Mia");
         db.user(me).put("userDesc", "Night owl");
         db.user(me).put("userVoice", Backend.get().baseUrl() + "/files/voice.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(Backend.get().baseUrl() + "/files/voice.mp3"), new ShadowMediaPlayer.MediaInfo(12000, 0));
         db.user(me).put("voiceDura", 12);
         db.user(me).put("privatePhoto", Arrays.asList(Backend.map("pid", 1, "photoUrl", "p1.png"),
                 Backend.map("pid", 2, "photoUrl", "p2.png")));

@@ -673,6 +673,7 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
                 playState = 0;
                 playAnimIcon.setImageResource(R.drawable.icon_user_micro_match_record_default);
                 audioIcon.setImageResource(R.drawable.icon_me_userinfo_audio);
+                playAnimSvga.setVisibility(View.GONE);
                 playAnimIcon.setVisibility(View.VISIBLE);
                 durationText.setText(userInfo.getVoiceDura() + "”");
                 if (audioPlayManager != null && audioPlayManager.isPlaying())
@@ -779,7 +780,7 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
             }
             // Each value the timer emits is mapped to total minus that value, so an emission of 0
             // for a 10-second clip yields 10. The label then shows the value minus one, here 9.
-            timerDisposable = Observable.timer(1, TimeUnit.SECONDS)
+            timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
                     .take(1 + seconds)
                     .map(new RxFunction<Long, Long>() {
                         @Override
@@ -793,6 +794,7 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
                         }
                     }).compose(bindToLifecycle())
                     .subscribeOn(SchedulerUtil.io())
+                    .observeOn(SchedulerUtil.mainThread())
                     .subscribe(new RxConsumer<Long>() {
                         @Override
                         public void accept(Long second) throws Exception {
@@ -951,6 +953,7 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
         // likedSend 1 labels the item to turn reminders off and 2 labels it to turn them on. Any
         // other value adds no switch item. The item passes the same value to sendLikeNotify, which
         // sends the opposite one.
+        boolean switchMenuShown = false;
         try {
             int likeType = new JsonWrapper(message).getInt("likedSend");
 
@@ -959,6 +962,7 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
                 showMoreDialog(new MenuItem(likeType == 1 ? "關閉消息提醒" : "開啟消息提醒", () -> {
                     sendLikeNotify(likeType);
                 }));
+                switchMenuShown = true;
 
 
             }
@@ -969,7 +973,9 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
             AppLog.error("个人资料页", "error = " + e.getMessage());
             e.printStackTrace();
         } finally {
-            showMoreDialog(null);
+            if (!switchMenuShown) {
+                showMoreDialog(null);
+            }
         }
 
     }
