@@ -39,6 +39,7 @@ public class UserInfoModifyActivity extends BaseActivity {
     private static final int REQUEST_DESC = 0x513;
 
     private long userId;
+    private boolean avatarUploading;
     private ImageView avatarView;
     private TextView nickText;
     private TextView birthText;
@@ -114,6 +115,7 @@ public class UserInfoModifyActivity extends BaseActivity {
         }
         if (requestCode == REQUEST_AVATAR && data.getData() != null) {
             getDialogManager().showProgressDialog(this);
+            avatarUploading = true;
             CoreManager.getCore(IFileCore.class).upLoadAws(pathOf(data.getData()));
         } else if (requestCode == REQUEST_NICK || requestCode == REQUEST_DESC) {
             UserInfo changes = new UserInfo();
@@ -139,6 +141,10 @@ public class UserInfoModifyActivity extends BaseActivity {
 
     @CoreClient(coreClientClass = IFileCoreClient.class)
     public void onUpload(String url) {
+        if (!avatarUploading) {
+            return;
+        }
+        avatarUploading = false;
         UserInfo changes = new UserInfo();
         changes.setAvatar(url);
         save(changes);
@@ -146,6 +152,7 @@ public class UserInfoModifyActivity extends BaseActivity {
 
     @CoreClient(coreClientClass = IFileCoreClient.class)
     public void onUploadFail() {
+        avatarUploading = false;
         getDialogManager().dismissDialog();
         toast(R.string.failed_to_upload);
     }
