@@ -164,18 +164,22 @@ public class UserHonorAdapter extends BaseMultiItemQuickAdapter<UserHonorItem, B
         if(syviNexVO != null ){
             if(syviNexVO.getHeadwearDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getHeadwearDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getHeadwearDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_headwear));
+                holder.getView(R.id.iv_headwear).setVisibility(View.VISIBLE);
                 showData = true;
             }else {
                 holder.getView(R.id.iv_headwear).setVisibility(View.GONE);
             }
             if(syviNexVO.getGiftCarDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getGiftCarDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getGiftCarDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_car));
+                holder.getView(R.id.iv_car).setVisibility(View.VISIBLE);
                 showData = true;
             }else {
                 holder.getView(R.id.iv_car).setVisibility(View.GONE);
             }
             if(syviNexVO.getBubbleDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getBubbleDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getBubbleDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_bubble));
+                holder.getView(R.id.iv_bubble).setVisibility(View.VISIBLE);
+                holder.getView(R.id.view3).setVisibility(View.VISIBLE);
                 showData = true;
             }else {
                 holder.getView(R.id.iv_bubble).setVisibility(View.GONE);
@@ -183,6 +187,8 @@ public class UserHonorAdapter extends BaseMultiItemQuickAdapter<UserHonorItem, B
             }
             if(syviNexVO.getTaillightDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getTaillightDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getTaillightDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_taillight));
+                holder.getView(R.id.iv_taillight).setVisibility(View.VISIBLE);
+                holder.getView(R.id.view4).setVisibility(View.VISIBLE);
                 showData = true;
             }else {
                 holder.getView(R.id.iv_taillight).setVisibility(View.GONE);
