@@ -30,6 +30,7 @@ public class UserZoneIMGLatesOneAdapter extends BaseQuickAdapter<MomentsPicsBean
         itemImageView.setMaxHeight(screenWidth * 2);
         // Density is cut to an int before multiplying. A density of 2.75 gives 2 * 15 = 30 px.
         int r = ((int) itemImageView.getResources().getDisplayMetrics().density) * 15;
+        context = itemImageView.getContext();
         ImageLoader.displaySmallImage(context,item.getPic(),itemImageView,r);
         AppLog.error(TAG+item.getPic());
     }
