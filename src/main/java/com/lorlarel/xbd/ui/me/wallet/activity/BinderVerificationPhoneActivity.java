@@ -163,7 +163,7 @@ public class BinderVerificationPhoneActivity extends BaseMvpActivity<PhoneUnbind
                 finish();
                 break;
             case R.id.tv_next:
-                phoneNumber = phoneEdit.getText().toString();
+                phoneNumber = phoneEdit.getText().toString().trim();
                 String smsCode = smsCodeEdit.getText().toString();
                 // In verify mode only the SMS code goes to the presenter. The phone was already
                 // fixed by the cached user.
@@ -190,6 +190,9 @@ public class BinderVerificationPhoneActivity extends BaseMvpActivity<PhoneUnbind
 
     private void sendSmsCode() {
         checkPhoneInput();
+        if (phoneNumber.length() == 0) {
+            return;
+        }
         getMvpPresenter().requestModifySmsCode(phoneNumber, "2", countryCode);
     }
 
@@ -269,6 +272,9 @@ public class BinderVerificationPhoneActivity extends BaseMvpActivity<PhoneUnbind
     public void startCountdown() {
         // Counts down 60 s in 1 s ticks on the get-code label. When it finishes, it shows the
         // transfer text on the given background.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new SmsCountDownTimer(getCodeText, 60000L, 1000L);
         countDownTimer.setFinishStyle(getString(R.string.transfer), R.drawable.shape_13dp_ffd143);
         countDownTimer.start();
