@@ -1,5 +1,6 @@
 package com.lorlarel.xbd.ui.me.wallet.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,7 +35,11 @@ public class PayWebView extends BaseActivity {
                     return true;
                 } else if (url.contains("alipays://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
@@ -50,7 +55,11 @@ public class PayWebView extends BaseActivity {
                     return true;
                 }else if(url!=null&&url.contains("alipays://")){
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 return false;
@@ -63,7 +72,6 @@ public class PayWebView extends BaseActivity {
         }else{
             webView.loadUrl(url);
         }
-        finish();
     }
 
     @Override
@@ -73,7 +81,8 @@ public class PayWebView extends BaseActivity {
                 return super.onKeyDown(keyCode, event);
             }
             webView.goBack(); // 在webView中返回上一个页面
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
