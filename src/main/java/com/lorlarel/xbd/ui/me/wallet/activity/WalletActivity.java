@@ -184,7 +184,9 @@ public class WalletActivity extends BaseMvpActivity<PhoneBindView, BindPhonePres
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
