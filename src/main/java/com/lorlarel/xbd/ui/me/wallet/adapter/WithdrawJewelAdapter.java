@@ -32,6 +32,7 @@ public class WithdrawJewelAdapter extends BaseQuickAdapter<WithdrwaListInfo, Bas
             helper.setText(R.id.tv_wd_money, money[0] + mContext.getString(R.string.gift_income_gold));
         } catch (Exception e) {
             helper.setText(R.id.list_name, item.cashProdName);
+            helper.setText(R.id.tv_wd_money, "");
         }
 
         ((ImageView) helper.itemView.findViewById(R.id.select_withdraw)).setSelected(item.isSelected);
