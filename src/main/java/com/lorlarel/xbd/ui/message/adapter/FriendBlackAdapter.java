@@ -63,7 +63,8 @@ public class FriendBlackAdapter extends BaseQuickAdapter<NimUserInfo, BaseViewHo
                 imageView.setVisibility(View.INVISIBLE);
             }
 
-            helper.setText(R.id.tv_user_id, "ID:" + userInfo.getErbanNo());
+            helper.setText(R.id.tv_user_id, "ID:" + userInfo.getErbanNo())
+                    .setVisible(R.id.tv_user_id, true);
 
         } else {
             // Without a cached user, the row shows only the name and the avatar.
