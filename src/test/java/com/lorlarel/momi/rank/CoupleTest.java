@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -125,6 +126,23 @@ public class CoupleTest {
         removeFromMenu(cp, AlertDialog.BUTTON_POSITIVE);
         await(() -> "no such couple".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("我们在一起", state.getText().toString());
+    }
+
+    /** A CP formed after the screen showed none appears when the screen comes back, with its removal menu. */
+    @Test
+    public void cpFormedLaterShowsOnResume() throws Exception {
+        long kim = user("96600031", "Kim");
+        long me = signIn("96600032");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CPActivity.start(host, String.valueOf(me), String.valueOf(kim));
+        ActivityController<CPActivity> page = Robolectric.buildActivity(CPActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        TextView state = page.get().findViewById(R.id.tv_day_together);
+        await(() -> "您尚未拥有CP对象".equals(state.getText().toString()));
+        couple(kim, me);
+        page.pause().resume();
+        await(() -> "我们在一起".equals(state.getText().toString()));
+        TextView more = page.get().findViewById(R.id.app_tool_bar).findViewById(R.id.app_toolbar_right_text);
+        assertEquals("更多", more.getText().toString());
     }
 
     @Test

@@ -69,8 +69,8 @@ public class CPActivity extends BaseMvpActivity<CoupleView, CoupleRankPresenter>
     private long                 userId;
 
     /**
-     * These are static, so every instance shares them and they outlive the activity; start() sets
-     * hasCouple true, and a null detail or a successful removal sets it false.
+     * These are static, so every instance shares them and they outlive the activity; start() and a
+     * non-null detail set hasCouple true, and a null detail or a successful removal sets it false.
      */
     private static boolean isSelfCouple;
     private static boolean hasCouple;
@@ -428,6 +428,7 @@ public class CPActivity extends BaseMvpActivity<CoupleView, CoupleRankPresenter>
         swipeRefresh.setRefreshing(false);
         if (rankDetailinfo != null) {
             rankDetailInfo = rankDetailinfo;
+            hasCouple = true;
             ImageLoader.displayUrl(this, rankDetailinfo.getAvatar(), myAvatar);
             ImageLoader.displayUrl(this, rankDetailinfo.getCoupleAvatar(), cpAvatar);
             ImageLoader.displayUrl(this, rankDetailinfo.getGiftUrl(), giftImage);
