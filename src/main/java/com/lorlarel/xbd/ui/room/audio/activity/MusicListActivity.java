@@ -302,6 +302,9 @@ private boolean isconsoleviewstate;
                 // with the same url leaves the current song playing.
                 if (currentMusic != null && currentMusic.getUrl().equals(musicInfo.getUrl()) && currentMusic.getId() == musicInfo.getId()) {
                     CoreManager.getCore(IPlayerCore.class).stop2();
+                    playing = false;
+                    stopProgressUpdate();
+                    setPlayIcon(false);
                     tv_music_name.setText(R.string.txt_gequmingcheng);
                     tv_music_all_time.setText("00:00");
                     seekBar.setMax((int) 100);
@@ -502,8 +505,8 @@ private boolean isconsoleviewstate;
             String time = DateFormatter.formatTime(duration);
             tv_music_all_time.setText(time);
             if (type == 0) {
-                // The seek bar's range is reset only when playing from the start, so pause and
-                // resume keep the current range.
+                // The seek bar's range is reset when playing from the start or syncing, so pause
+                // and resume keep the current range.
                 seekBar.setMax(duration);
                 seekBar.setProgress(0);
                 CoreManager.getCore(IPlayerCore.class).play2(musicInfo, MusicListActivity.this, 0);
@@ -520,6 +523,7 @@ private boolean isconsoleviewstate;
                 playCounter = 1;
                 setPlayIcon(false);
             } else if (type == 5) {
+                seekBar.setMax(duration);
                 // Only state 1 is shown as playing, and only then does the progress loop restart.
                 if (CoreManager.getCore(IPlayerCore.class).getState() == 1) {
                     setPlayIcon(true);
