@@ -155,8 +155,10 @@ public class MusicSearchActivity extends BaseActivity {
     private void loadSearchHistory() {
         // The history is read back from the same preference key that every save below writes.
         searchHistory = JsonWrapper.parse((String) PreferenceUtils.get(this, "search_music_history", ""));
-        if (searchHistory == null)
+        if (searchHistory == null) {
+            searchHistory = new JsonWrapper();
             return;
+        }
 
         historyList.clear();
         for (String key : searchHistory.getKeys())
@@ -238,6 +240,7 @@ public class MusicSearchActivity extends BaseActivity {
                         if (array.length > 9) {
                             searchHistory.remove(array[0]);
                         }
+                        historyList.remove(keyword);
                         // historyList is newest first, so index 9 is the oldest shown entry once
                         // the list holds more than 9.
                         if (historyList.size() > 9)
@@ -292,6 +295,7 @@ public class MusicSearchActivity extends BaseActivity {
                     if (array.length > 9) {
                         searchHistory.remove(array[0]);
                     }
+                    historyList.remove(keyword);
                     if (historyList.size() > 9)
                         historyList.remove(9);
 
@@ -386,6 +390,8 @@ public class MusicSearchActivity extends BaseActivity {
             refreshLayout.finishLoadMore();
 
         if (throwable != null) {
+            if (pageIndex > 1)
+                pageIndex -= 1;
             toast(throwable.getMessage());
             return;
         }
@@ -393,6 +399,8 @@ public class MusicSearchActivity extends BaseActivity {
         if (myMusicInfoServiceResult.isSuccess()) {
             showMusicList(myMusicInfoServiceResult.getData().getSongList());
         } else {
+            if (pageIndex > 1)
+                pageIndex -= 1;
             toast(myMusicInfoServiceResult.getMessage());
         }
 
@@ -421,12 +429,16 @@ public class MusicSearchActivity extends BaseActivity {
             refreshLayout.finishLoadMore();
 
         if (throwable != null) {
+            if (pageIndex > 1)
+                pageIndex -= 1;
             toast(throwable.getMessage());
             return;
         }
         if (musicInfoServiceResult.isSuccess()) {
             showMusicList(musicInfoServiceResult.getData());
         } else {
+            if (pageIndex > 1)
+                pageIndex -= 1;
             toast(musicInfoServiceResult.getMessage());
         }
 
@@ -449,7 +461,9 @@ public class MusicSearchActivity extends BaseActivity {
         if (stringServiceResult.isSuccess()) {
             // Marks the matching item in the adapter's list as one of the user's songs, so the row
             // can show it as added.
-            musicAdapter.getData().get(musicAdapter.getData().indexOf(musicInfo)).setIsUserSong(true);
+            int index = musicAdapter.getData().indexOf(musicInfo);
+            if (index >= 0)
+                musicAdapter.getData().get(index).setIsUserSong(true);
             musicAdapter.notifyDataSetChanged();
             toast("添加成功");
             // Notifies room clients so they can refresh their song list.
@@ -487,8 +501,10 @@ public class MusicSearchActivity extends BaseActivity {
             hintText1.setVisibility(View.VISIBLE);
             hintText2.setVisibility(View.VISIBLE);
             searchEdit.setText("");
-        } else
+        } else {
+            pageIndex -= 1;
             toast("没有更多了");
+        }
     }
 
     @CoreClient(coreClientClass = IPlayerCoreClient.class)
@@ -497,11 +513,17 @@ public class MusicSearchActivity extends BaseActivity {
         // the new one. Otherwise only the new item is flagged. The new item is then remembered so
         // the next callback can unflag it.
         if (playingMusic != null && !playingMusic.getUrl().equals(musicInfo.getUrl()) && playingMusic.getId() != musicInfo.getId()) {
-            musicAdapter.getData().get(musicAdapter.getData().indexOf(playingMusic)).setIsplay(false);
-            musicAdapter.notifyItemChanged(musicAdapter.getData().indexOf(playingMusic));
+            int oldIndex = musicAdapter.getData().indexOf(playingMusic);
+            if (oldIndex >= 0) {
+                musicAdapter.getData().get(oldIndex).setIsplay(false);
+                musicAdapter.notifyItemChanged(oldIndex);
+            }
         }
-        musicAdapter.getData().get(musicAdapter.getData().indexOf(musicInfo)).setIsplay(true);
-        musicAdapter.notifyItemChanged(musicAdapter.getData().indexOf(musicInfo));
+        int index = musicAdapter.getData().indexOf(musicInfo);
+        if (index >= 0) {
+            musicAdapter.getData().get(index).setIsplay(true);
+            musicAdapter.notifyItemChanged(index);
+        }
         playingMusic = musicInfo;
     }
 
