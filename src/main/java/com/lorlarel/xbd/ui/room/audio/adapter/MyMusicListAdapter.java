@@ -128,9 +128,9 @@ public class MyMusicListAdapter extends BaseQuickAdapter<MusicInfo, BaseViewHold
                 if (listener != null) {
                     listener.onItemLongClick(item);
                 }
-                // Returning false leaves the long press unconsumed, so Android may still deliver
-                // the click when the finger lifts.
-                return false;
+                // Returning true consumes the long press, so Android does not deliver the click
+                // when the finger lifts.
+                return true;
             }
         });
     }
