@@ -160,6 +160,10 @@ class HongBaoSkinActivity : BaseMvpActivity<HongBaoView, HongBaoPresenter>(), Ho
             } else {
                 binding.refreshLayout.finishLoadMore()
             }
+        } else if (pageNo == 1) {
+            binding.refreshLayout.finishRefresh()
+        } else {
+            binding.refreshLayout.finishLoadMore()
         }
         adapter?.notifyDataSetChanged()
     }
