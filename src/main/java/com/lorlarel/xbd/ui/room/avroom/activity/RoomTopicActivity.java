@@ -83,11 +83,13 @@ public class RoomTopicActivity extends BaseMvpActivity<IRoomSettingView, RoomSet
         initViews(getWindow().getDecorView());
         // The notice is set only when it is non-empty, so an empty notice leaves the content field
         // untouched.
-        String roomNotice = roomInfo.getRoomNotice();
+        String roomNotice = roomInfo == null ? null : roomInfo.getRoomNotice();
         if (!TextUtils.isEmpty(roomNotice)) {
             topicContentEdit.setText(roomNotice);
         }
-        topicTitleEdit.setText(roomInfo.getRoomDesc());
+        if (roomInfo != null) {
+            topicTitleEdit.setText(roomInfo.getRoomDesc());
+        }
         toolBar.setOnBackBtnListener(view -> RoomTopicActivity.this.onBackClick(view));
         toolBar.setOnRightTitleClickListener(() -> checkAndSaveTopic());
     }
