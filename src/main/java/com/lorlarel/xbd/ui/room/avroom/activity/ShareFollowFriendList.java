@@ -49,8 +49,8 @@ public class ShareFollowFriendList extends BaseActivity {
      */
     private ShareFollowFriendListAdapter adapter = new ShareFollowFriendListAdapter(new ArrayList<>(), this);
     /**
-     * This is the row of the most recent invite click. onSuccess marks whichever row it holds when
-     * the callback runs.
+     * This is the row of the most recent invite click. sendShareMessage reads its item when the
+     * send starts, and onSuccess marks that item.
      */
     private int selectedIndex;
 
@@ -157,6 +157,7 @@ public class ShareFollowFriendList extends BaseActivity {
      * no toast.
      */
     private void sendShareMessage(long uid) {
+        final AttentionInfo invitedItem = adapter.getItem(selectedIndex);
         IMMessage message = buildShareMessage(uid);
         if (message == null) {
             return;
@@ -165,7 +166,9 @@ public class ShareFollowFriendList extends BaseActivity {
             @Override
             public void onSuccess(Void param) {
                 toast(getString(R.string.send_suceess));
-                adapter.getItem(selectedIndex).setClick(true);
+                if (invitedItem != null) {
+                    invitedItem.setClick(true);
+                }
                 adapter.notifyDataSetChanged();
                 //分享成功统计上报
                 CoreManager.notifyClients(StateMsgCoreClient.class, "onShareSuccessStatistics", 3);
