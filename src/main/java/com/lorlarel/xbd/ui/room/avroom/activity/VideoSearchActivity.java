@@ -142,11 +142,15 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
             keyword = searchEdit.getEditableText().toString().trim();
             // Caps history at 10 entries. With 10 stored keys the first key is removed, then the
             // new one is added, leaving 10. The list drops index 9 and takes the new term at index
-            // 0. A term already stored adds no new key but is still inserted at the list front.
+            // 0. A term already stored adds no new key and moves to the list front.
+            if (historyStore == null) {
+                historyStore = new JsonWrapper();
+            }
             String[] oldKeys = historyStore.getKeys();
             if (oldKeys.length > 9) {
                 historyStore.remove(oldKeys[0]);
             }
+            historyList.remove(keyword);
             if (historyList.size() > 9) {
                 historyList.remove(9);
             }
@@ -228,7 +232,7 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
                 // store so the deletion outlasts the screen.
                 for (int i = 0; i < historyList.size(); i++) {
                     if (key.equals(historyList.get(i))) {
-                        historyList.remove(key);
+                        historyList.remove(i--);
                         historyStore.remove(key);
                     }
                 }
