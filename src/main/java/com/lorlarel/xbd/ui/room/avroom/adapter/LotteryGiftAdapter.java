@@ -18,6 +18,7 @@ public class LotteryGiftAdapter extends BaseQuickAdapter<EggGiftInfo, LotteryGif
 
     @Override
     protected void convert(ViewHolder helper, EggGiftInfo item) {
+        context = helper.itemView.getContext();
         ImageLoader.displayUrl(context, item.getPicUrl(), helper.icon);
         // A count of 5 shows as "X5".
         helper.info.setText("X" + item.getGiftNum());
