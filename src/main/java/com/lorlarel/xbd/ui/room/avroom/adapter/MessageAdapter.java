@@ -417,10 +417,10 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
          isNewUser = model.getImChatRoomMember().isIs_new_user();
       }
       IMChatRoomMember imChatRoomMember = model.getImChatRoomMember();
-      String carNumber = imChatRoomMember.getCar_name();
-      int experLevel = imChatRoomMember.getExperLevel();
+      String carNumber = imChatRoomMember != null ? imChatRoomMember.getCar_name() : null;
+      int experLevel = imChatRoomMember != null ? imChatRoomMember.getExperLevel() : 0;
       String nick = "";
-      if (!TextUtils.isEmpty(imChatRoomMember.getNick())) {
+      if (imChatRoomMember != null && !TextUtils.isEmpty(imChatRoomMember.getNick())) {
          nick = imChatRoomMember.getNick();
       }
       if (!TextUtils.isEmpty(carNumber)) {
