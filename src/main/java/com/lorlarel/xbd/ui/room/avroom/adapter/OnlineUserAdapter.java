@@ -125,6 +125,7 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
      * Started from onAttachedToRecyclerView and ended through unsubscribeRoomEvents.
      */
     private void subscribeRoomEvents() {
+        unsubscribeRoomEvents();
         eventDisposable = IMNetEaseManager.get()
                 .getChatRoomEventObservable().subscribe(this::handleRoomEvent);
     }
@@ -199,6 +200,12 @@ public class OnlineUserAdapter extends BaseQuickAdapter<OnlineChatMember, BaseVi
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         subscribeRoomEvents();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        unsubscribeRoomEvents();
     }
 
     public void setListener(OnlineUserListener listener) {
