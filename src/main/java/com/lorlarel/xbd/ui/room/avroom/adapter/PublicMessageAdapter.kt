@@ -225,6 +225,7 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
      */
     private fun loadBubbleBackground(bubbleUrl: String, view: View) {
         bitmapLoader.loadBitmap(bubbleUrl) { bitmap ->
+            if (view.getTag(R.id.ly_bg) != bubbleUrl) return@loadBitmap
             val ninePatchChunk = bitmap.ninePatchChunk
             if (NinePatch.isNinePatchChunk(ninePatchChunk)) {
                 val ninePatchDrawable = NinePatchDrawable(
@@ -241,6 +242,7 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
 
     @SuppressLint("UseCompatLoadingForDrawables")
     private fun setBubbleBackground(view: View, bubbleUrl: String?) {
+        view.setTag(R.id.ly_bg, bubbleUrl)
         if (TextUtils.isEmpty(bubbleUrl)) {
             view.setPadding(
                 DensityUtil.dip2px(mContext, 8f),
@@ -318,10 +320,10 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
             }
         } else {
             val spannableString = SpannableStringBuilder("")
-            appendMemberBadges(spannableString, tvContent, imChatRoomMember)
-            spannableString.append(nick)
+            if (imChatRoomMember != null) appendMemberBadges(spannableString, tvContent, imChatRoomMember)
+            spannableString.append(nick ?: "")
 
-            spannableString.setSpan(ForegroundColorSpan(mContext.resources.getColor(if (!imChatRoomMember.isHasPrettyErbanNo) R.color.white else veryRicherColor)), 0, if (nick == null) 0 else nick.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(ForegroundColorSpan(mContext.resources.getColor(if (imChatRoomMember == null || !imChatRoomMember.isHasPrettyErbanNo) R.color.white else veryRicherColor)), 0, if (nick == null) 0 else nick.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannableString.append("  ").append(mContext.getString(R.string.by_recommendation))
             tvContent.text = spannableString
         }
@@ -368,6 +370,9 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
                 levelView.updateFansInfo(false, null)
             }
             levelView.setMedal(message.imChatRoomMember.medal_url)
+        } ?: run {
+            levelView.updateFansInfo(false, null)
+            levelView.setMedal(null)
         }
         val avatar = faceAttachment.avatar
         loadAvatar(iv, avatar)
@@ -394,7 +399,7 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
             val horizontalLlParams =
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             horizontalLlParams.gravity = Gravity.CENTER_VERTICAL
-            horizontalLl.layoutParams = llLayoutParams
+            horizontalLl.layoutParams = horizontalLlParams
             // When results exist, each result index is shown as a static 35dp image from
             // getFacePath.
             if (faceReceiveInfo.resultIndexes != null && faceReceiveInfo.resultIndexes.size > 0) {
@@ -425,7 +430,12 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
                     ImageLoader.displayUrl(mContext, faceInfo.getFacePath(j), faceIv)
                 }
                 // The bubble is applied only when static result images are shown.
+                val pl = flContent.paddingLeft
+                val pt = flContent.paddingTop
+                val pr = flContent.paddingRight
+                val pb = flContent.paddingBottom
                 setBubbleBackground(flContent, faceAttachment.bubbleUrl)
+                flContent.setPadding(pl, pt, pr, pb)
             } else {
                 val layoutarms = LinearLayout.LayoutParams(DpUtils.dp2px(mContext, 60.0), DpUtils.dp2px(mContext, 60.0))
                 layoutarms.gravity = Gravity.CENTER
