@@ -26,6 +26,7 @@ public class RoomAuctionMicroRankAdapter extends BaseQuickAdapter<RoomAuctionRan
 
     @Override
     protected void convert(BaseViewHolder helper, RoomAuctionRankMicrInfo item) {
+        context = helper.itemView.getContext();
         RoundedImageView iv_avatar_micr = helper.getView(R.id.riv_rank_micr_avatar);
         ImageLoader.displayUrl(context, item.getAvatar(), iv_avatar_micr);
         helper.setText(R.id.mt_user_name, item.getNick());
