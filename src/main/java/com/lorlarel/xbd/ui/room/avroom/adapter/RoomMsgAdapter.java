@@ -714,7 +714,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         // 获得不同颜色对象
         ForegroundColorSpan nickSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffd800));
         // The span starts right after the thank prefix and runs for the nick's length.
-        if (thank.length() >= 0 && thank.length() + tipAttachment.getNick().length() > 0) {
+        if (thank.length() >= 0 && thank.length() + tipAttachment.getNick().length() <= builder.length()) {
             builder.setSpan(nickSpan, thank.length(), thank.length() + tipAttachment.getNick().length(), 33);
         }
         tvName.setText(builder);
@@ -963,6 +963,12 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         }
     }
 
+    private void setNickSpan(SpannableStringBuilder builder, ForegroundColorSpan span, int start) {
+        if (builder.length() > start) {
+            builder.setSpan(span, start, builder.length(), 33);
+        }
+    }
+
     private void bindWealthGradeMessage(BaseViewHolder helper, ChatRoomMessage message) {//财富/魅力等级升级消息
         TextView textView = helper.getView(R.id.tv_content);
         LinearLayout lyWealthGrade = helper.getView(R.id.ly_wealth_grade);
@@ -1062,6 +1068,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         if (url != null && !url.equals("")) {
             loadBubbleBackground(url, view);
         } else {
+            view.setTag(R.id.ly_bg, null);
             view.setBackground(mContext.getResources().getDrawable(R.drawable.shape_2b050505_right_top_bottom_10dp));
         }
     }
@@ -1461,14 +1468,14 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
 
     private void setGoldBackground(LinearLayout layout, int money) {
         // Below 10000 the row gets the padded default shape. From 10000 up to 19999 it uses one
-        // image, and above 20000 another, both with no padding.
+        // image, and from 20000 up another, both with no padding.
         if (money < 10000) {
             layout.setPadding(DisplayUtils.dp2px(10), DisplayUtils.dp2px(9), DisplayUtils.dp2px(10), DisplayUtils.dp2px(9));
             layout.setBackgroundResource(R.drawable.shape_2b050505_10dp);
         } else if (money >= 10000 && money < 20000) {
             layout.setPadding(0, 0, 0, 0);
             layout.setBackgroundResource(R.mipmap.dier);
-        } else if (money > 20000) {
+        } else if (money >= 20000) {
             layout.setPadding(0, 0, 0, 0);
             layout.setBackgroundResource(R.mipmap.diyi);
         }
@@ -1574,16 +1581,17 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             if (!TextUtils.isEmpty(driverVapName)) {
                 SpannableStringBuilder builder = new SpannableStringBuilder("");
                 appendBadges(builder, imChatRoomMember.getVip_url(), imChatRoomMember.getIs_new_user(), imChatRoomMember.getExperLevel(), tvContent);
+                int nickStart = builder.length();
                 builder.append(nick);
                 //靓号昵称单独着色
                 if (imChatRoomMember.getAccount() != null) {
                     ForegroundColorSpan nickPrettyErbanNoSpan;
                     if (imChatRoomMember.isHasPrettyErbanNo()) {
                         nickPrettyErbanNoSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_f5b938));
-                        builder.setSpan(nickPrettyErbanNoSpan, 0, nick.length(), 33);
+                        setNickSpan(builder, nickPrettyErbanNoSpan, nickStart);
                     } else {
                         nickPrettyErbanNoSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.white));
-                        builder.setSpan(nickPrettyErbanNoSpan, 0, nick.length(), 33);
+                        setNickSpan(builder, nickPrettyErbanNoSpan, nickStart);
                     }
                 }
 
@@ -1601,14 +1609,15 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             } else {
                 SpannableStringBuilder builder = new SpannableStringBuilder("");
                 appendBadges(builder, imChatRoomMember.getVip_url(), imChatRoomMember.getIs_new_user(), imChatRoomMember.getExperLevel(), tvContent);
+                int nickStart = builder.length();
                 builder.append(nick);
                 ForegroundColorSpan nickPrettyErbanNoSpan;
                 if (imChatRoomMember.isHasPrettyErbanNo()) {
                     nickPrettyErbanNoSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_f5b938));
-                    builder.setSpan(nickPrettyErbanNoSpan, 0, nick.length(), 33);
+                    setNickSpan(builder, nickPrettyErbanNoSpan, nickStart);
                 } else {
                     nickPrettyErbanNoSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.white));
-                    builder.setSpan(nickPrettyErbanNoSpan, 0, nick.length(), 33);
+                    setNickSpan(builder, nickPrettyErbanNoSpan, nickStart);
                 }
 
                 builder.append("  ");
@@ -1618,14 +1627,15 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         } else {
             SpannableStringBuilder builder = new SpannableStringBuilder("");
             appendBadges(builder, imChatRoomMember.getVip_url(), imChatRoomMember.getIs_new_user(), imChatRoomMember.getExperLevel(), tvContent);
+            int nickStart = builder.length();
             builder.append(nick);
             ForegroundColorSpan nickPrettyErbanNoSpan;
             if (imChatRoomMember.isHasPrettyErbanNo()) {
                 nickPrettyErbanNoSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_f5b938));
-                builder.setSpan(nickPrettyErbanNoSpan, 0, nick.length(), 33);
+                setNickSpan(builder, nickPrettyErbanNoSpan, nickStart);
             } else {
                 nickPrettyErbanNoSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.white));
-                builder.setSpan(nickPrettyErbanNoSpan, 0, nick.length(), 33);
+                setNickSpan(builder, nickPrettyErbanNoSpan, nickStart);
             }
             builder.append("  ");
             builder.append(mContext.getString(R.string.by_recommendation));
@@ -1823,6 +1833,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
     }
 
     public void loadBubbleBackground(String url, View view) {
+        view.setTag(R.id.ly_bg, url);
         if (StringUtil.isEmpty(url)) {
             view.setBackground(null);
         } else {
@@ -1834,6 +1845,9 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             imageLoader.loadBitmap(url, new BitmapLoader.BitmapCallback() {
                 @Override
                 public void onBitmapLoaded(Bitmap result) {
+                    if (!url.equals(view.getTag(R.id.ly_bg))) {
+                        return;
+                    }
                     byte[] chunk = result.getNinePatchChunk();
                     boolean result2 = NinePatch.isNinePatchChunk(chunk);
                     if (result2) {
