@@ -141,6 +141,9 @@ public class RoomVideoListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
     }
 
     public void updateData(List<VideoInfo> newList) {
+    	if (newList == null) {
+    	    return;
+    	}
     	final List<VideoInfo> oldList = getData();
     	// The diff is computed against the old list before the swap. setDataSafely must run
     	// between calculateDiff and dispatchUpdatesTo, so the adapter's data matches the
