@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog2.MessageDialog;
-import app.ui.presenter.ThrottledClickListener700;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -76,9 +75,9 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHol
         // 未添加状态的item添加点击事件
         if (selectMode == 1 && !item.isAddStatus() || selectMode == 2 && !item.isBuyStatus()) {
             // Only rows not yet added or bought get a toggle handler.
-            cbSelect.setOnClickListener(new ThrottledClickListener700() {
+            cbSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onThrottledClick(View v) {
+                public void onClick(View v) {
                     if (item.isSelect()) {
                         // Ids are stored as strings so remove(Object) is used; with an int it
                         // would call remove(int index).
@@ -263,9 +262,12 @@ public class VideoDetailsAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHol
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
-        // Leaving edit mode clears the ids and total; entering it keeps them.
+        // Leaving edit mode clears the ids, select flags and total; entering it keeps them.
         if (!editMode) {
             allSelected = false;
+            for (VideoInfo info : getData()) {
+                info.setSelect(false);
+            }
             selectedIds.clear();
             totalPrice = 0;
         }
