@@ -188,7 +188,7 @@ public class VideoRoomMicAdapter extends BaseQuickAdapter<RoomQueueInfo, BaseVie
 
     /**
      * Each effect view is visible only when its URL is non-empty. When the seat has no member,
-     * neither view is touched.
+     * both views are hidden.
      */
     private void bindTrickyEffect(int position, RoomQueueInfo roomQueueInfo, BaseViewHolder holder) {
         if (roomQueueInfo.mChatRoomMember != null) {
@@ -213,6 +213,9 @@ public class VideoRoomMicAdapter extends BaseQuickAdapter<RoomQueueInfo, BaseVie
             if (trickyVggValid) {
                 playTrickySvga(svga_tricky, roomQueueInfo.mChatRoomMember.getTricky_vgg_url());
             }
+        } else {
+            holder.getView(R.id.iv_tricky).setVisibility(View.GONE);
+            holder.getView(R.id.svga_tricky).setVisibility(View.GONE);
         }
     }
 
@@ -265,6 +268,9 @@ public class VideoRoomMicAdapter extends BaseQuickAdapter<RoomQueueInfo, BaseVie
      * the new list.
      */
     public void refreshMics(final List<RoomQueueInfo> data) {
+        if (data == null) {
+            return;
+        }
         final List<RoomQueueInfo> oldData = getData();
 
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new DiffUtil.Callback() {
