@@ -225,7 +225,7 @@ public class BottomView extends RelativeLayout implements View.OnClickListener {
      * Shows or hides the whole mic-in-list entry, including its count badge.
      */
     public void setRoomMicInList(boolean isCurrent) {
-        if (isCurrent) {
+        if (isCurrent && micInListOption) {
             micInListLayout.setVisibility(VISIBLE);
         } else {
             micInListLayout.setVisibility(GONE);
