@@ -61,7 +61,7 @@ public class DoubleClickTouchListener implements View.OnTouchListener {
 
                     // First down with no gesture pending. After 500 ms a lifted finger gives a
                     // single click unless a double click was handled, and a held finger gives a
-                    // long press; both paths reset the state.
+                    // long press on the same condition; both paths reset the state.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -75,8 +75,10 @@ public class DoubleClickTouchListener implements View.OnTouchListener {
                                 downTime = 0;
                                 upTime = 0;
                             } else {
-                                //长按
-                                callback.onLongPress();
+                                if (!handled) {
+                                    //长按
+                                    callback.onLongPress();
+                                }
                                 downTime = 0;
                                 upTime = 0;
                                 handled = false;
