@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -72,5 +73,27 @@ public class GiftEffectTest {
         await(() -> played(eva::isRunning));
         assertFalse(svga.isAnimating());
         assertEquals(5000 - 520 - 1314, ((Number) Backend.get().db.user(me).get("goldNum")).longValue());
+    }
+
+    @Test
+    public void giftWithoutEffectDoesNotHoldBackTheNextEffect() throws Exception {
+        View layer = enterVideoRoom("94000003", null).getView().findViewById(R.id.gift_animation_view);
+        RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
+        long host = (Long) P2Routes.createAccount(Backend.get().db, "94000004", "pw").get("uid");
+        P6Routes.setGold(Backend.get().db, room.getUid(), 5000);
+        Map<String, Object> heart = Backend.get().db.table("gift").get(2L);
+        heart.put("vggUrl", Backend.get().db.table("gift").get(3L).get("vggUrl"));
+        heart.put("hasVggPic", true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        await(() -> AvRoomDataManager.get().mMicPointMap != null);
+        ShadowChoreographer.setPaused(true);
+        EvaAnimViewV3 eva = layer.findViewById(R.id.yyevaview);
+
+        IGiftCore gifts = CoreManager.getCore(IGiftCore.class);
+        gifts.sendRoomGift(false, 2, host, room.getUid(), 1, 52, 0);
+        await(() -> ((Number) Backend.get().db.user(room.getUid()).get("goldNum")).longValue() == 5000 - 52);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        gifts.sendRoomGift(false, 4, host, room.getUid(), 1, 1314, 0);
+        await(() -> played(eva::isRunning));
     }
 }

@@ -167,7 +167,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     int reserved = 0;
 
     /**
-     * The two fallback bitmaps are decoded once here and shared by every avatar slot.
+     * The two fallback bitmaps are decoded here, and again on attach after a recycle, and shared by every avatar slot.
      * onDetachedFromWindow recycles them.
      */
     public GiftEffectView(Context context, AttributeSet attrs) {
@@ -1450,6 +1450,12 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (defaultAvatarBitmap == null || defaultAvatarBitmap.isRecycled()) {
+            defaultAvatarBitmap = BitmapFactory.decodeResource(getResources(), com.lorlarel.momi.R.drawable.ic_default_avatar);
+        }
+        if (wholeWheatBitmap == null || wholeWheatBitmap.isRecycled()) {
+            wholeWheatBitmap = BitmapFactory.decodeResource(getResources(), com.lorlarel.momi.R.mipmap.ic_home_quanmai);
+        }
     }
 
     /**
@@ -1481,7 +1487,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
     /**
      * Routes one received gift. CP gifts come first: a CP video URL wins over a CP SVGA URL.
      * Otherwise giftVO needs hasEffect and at least one of the SVGA or video URLs. effectPlaying
-     * is set before the checks below, and only the playback paths clear it again.
+     * is set before the checks below, and it is cleared again when no effect starts or when playback ends.
      */
     public void playGiftEffect(GiftReceiveInfo giftInfo) {
         GiftInfo giftVO;
@@ -1506,6 +1512,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                 giftVO = giftInfo.getGiftVO();
                 String roomId = giftInfo.getRoomId();
                 effectPlaying = true;
+                boolean started = false;
                 if (giftVO != null) { // 解析礼物动画播放地址
                     AppLog.debug("\u793c\u7269\u52a8\u753b giftInfo = " +giftVO.toString());
 
@@ -1519,6 +1526,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                                 // Any exception here is caught below and nothing plays. That
                                 // includes a null current room or a non-numeric room ID.
                                 if (Long.parseLong(giftInfo.getRoomID()) == AvRoomDataManager.get().mCurrentRoomInfo.getRoomId()) {
+                                    started = true;
                                     // 判断是否为喊话礼物
                                     if(giftVO.getIsCall()){
                                         AppLog.debug("\u558a\u8bdd\u793c\u7269");
@@ -1547,6 +1555,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                     } else if (giftVO.isHasEffect() && (!StringUtil.isEmpty(giftVO.getVggUrl()) || !StringUtil.isEmpty(giftVO.getVideoUrl()))){
                         try {
                             if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
+                                started = true;
                                 // 判断是否为喊话礼物
                                 if(giftVO.getIsCall()){
                                     AppLog.debug("\u558a\u8bdd\u793c\u7269");
@@ -1572,6 +1581,10 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
                             e.printStackTrace();
                         }
                     }
+                }
+                if (!started && giftEffectListener != null) {
+                    effectPlaying = false;
+                    giftEffectListener.onGiftEffectEnd();
                 }
             }
         } else {

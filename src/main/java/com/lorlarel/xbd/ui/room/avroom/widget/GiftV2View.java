@@ -96,8 +96,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         animationGiftQueue.add(giftReceiveInfo);
         if (!giftEffectView.isEffectPlaying()) {
             AppLog.debug("礼物动画", "4");
-            giftEffectView.playGiftEffect(giftReceiveInfo);
-            animationGiftQueue.remove(0);
+            giftEffectView.playGiftEffect(animationGiftQueue.remove(0));
         }
     }
 
@@ -120,8 +119,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
     @Override
     public void onGiftEffectEnd() {
         if (animationGiftQueue != null && animationGiftQueue.size() > 0) {
-            giftEffectView.playGiftEffect(animationGiftQueue.get(0));
-            animationGiftQueue.remove(0);
+            giftEffectView.playGiftEffect(animationGiftQueue.remove(0));
         }
     }
 
