@@ -650,7 +650,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         // Plays one box-gift SVGA once and clears it at the end. When picUrl is empty, the default
         // avatar bitmap is injected instead and recycled in the completion callback. The
         // one-element array lets both anonymous callbacks share it. A malformed vggUrl makes new
-        // URL throw, and the catch below only logs it.
+        // URL throw; the catch below logs it and finishes the view so its queue moves on.
         try {
             svgaImageView.setLoops(1);
             svgaImageView.setFillMode(SVGAImageView.FillMode.Clear);
@@ -658,23 +658,6 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             if (!StringUtils2.isNotEmpty(picUrl)) {
                 bitmap[0] = BitmapFactory.decodeResource(getResources(), R.drawable.ic_default_avatar);
             }
-            svgaParser.decodeFromURL(new URL(vggUrl), new SVGAParser.ParseCompletion() {
-                @Override
-                public void onError() {
-                }
-
-                @Override
-                public void onComplete(SVGAVideoEntity svgaVideoEntity) {
-                    SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
-                    if (StringUtils2.isNotEmpty(picUrl)) {
-                        dynamicItem.setDynamicImage(picUrl, "img_122");
-                    } else {
-                        dynamicItem.setDynamicImage(bitmap[0], "img_122");
-                    }
-                    svgaImageView.setVideoItem(svgaVideoEntity, dynamicItem);
-                    svgaImageView.startAnimation();
-                }
-            }, null);
             svgaImageView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
 
 
@@ -684,6 +667,15 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 public void onFinished() {
                     if (bitmap[0] != null) {
                         bitmap[0].recycle();
+                    }
+                    final ViewGroup svgaParent = (ViewGroup) svgaImageView.getParent();
+                    if (svgaParent != null) {
+                        svgaParent.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                svgaParent.removeView(svgaImageView);
+                            }
+                        });
                     }
                     if (boxViewGroups != null) {
                         Map viewMaps = boxViewGroups.get(id);
@@ -737,9 +729,37 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
 
                 }
             });
+            svgaParser.decodeFromURL(new URL(vggUrl), new SVGAParser.ParseCompletion() {
+                @Override
+                public void onError() {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (svgaImageView.getCallback() != null) {
+                                svgaImageView.getCallback().onFinished();
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void onComplete(SVGAVideoEntity svgaVideoEntity) {
+                    SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
+                    if (StringUtils2.isNotEmpty(picUrl)) {
+                        dynamicItem.setDynamicImage(picUrl, "img_122");
+                    } else {
+                        dynamicItem.setDynamicImage(bitmap[0], "img_122");
+                    }
+                    svgaImageView.setVideoItem(svgaVideoEntity, dynamicItem);
+                    svgaImageView.startAnimation();
+                }
+            }, null);
 
         } catch (Exception e) {
             AppLog.error(e.getLocalizedMessage());
+            if (svgaImageView.getCallback() != null) {
+                svgaImageView.getCallback().onFinished();
+            }
         }
     }
 
