@@ -156,7 +156,7 @@ public class MicRecyclerView extends RecyclerView {
                         }
                         // Turns the mic position into a child index.
                         position++;
-                        if (position < 0 || position > adapter.getItemCount()) {
+                        if (position < 0 || position >= adapter.getItemCount() || position >= getChildCount()) {
                             continue;
                         }
                         ImageView iv_emote = (ImageView) getChildAt(position).findViewById(R.id.iv_emote);
@@ -287,6 +287,9 @@ public class MicRecyclerView extends RecyclerView {
      * pos is a child index, already shifted by one. Empty or null URLs hide the matching view.
      */
     private void showTrickyAt(int pos, IMChatRoomMember member) {
+        if (getChildAt(pos) == null) {
+            return;
+        }
         ImageView tricky_view = (ImageView) getChildAt(pos).findViewById(R.id.iv_tricky);
         boolean haveImage = member.getTricky_url() != null && member.getTricky_url().length() > 0;
         tricky_view.setVisibility(haveImage ? VISIBLE : GONE);
