@@ -284,17 +284,17 @@ public class PublicChatView extends ConstraintLayout {
     public void clearMessages() {
         if (msgAdapter != null) {
             msgAdapter.getData().clear();
+            msgAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // 已释放则不再订阅
+        // 已释放则重新创建
         if (disposables == null) {
-            // disposables is nulled on detach, so a view that is reattached never subscribes
-            // again.
-            return;
+            // disposables is nulled on detach, so a view that is reattached gets a new one.
+            disposables = new CompositeDisposable();
         }
 
         // 订阅消息
@@ -316,7 +316,7 @@ public class PublicChatView extends ConstraintLayout {
         // 解除订阅
         if (disposables != null) {
             // A disposed CompositeDisposable disposes anything added later, so it is dropped and
-            // the null check in onAttachedToWindow takes over.
+            // onAttachedToWindow creates a new one.
             disposables.dispose();
             disposables.clear(); // 清空
             disposables = null;
