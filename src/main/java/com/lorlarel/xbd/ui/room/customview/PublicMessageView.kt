@@ -220,7 +220,6 @@ class PublicMessageView @JvmOverloads constructor(private val context: Context, 
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.dispose()
         disposables.clear()
     }
 
