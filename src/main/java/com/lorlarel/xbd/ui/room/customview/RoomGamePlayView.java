@@ -77,9 +77,6 @@ public class RoomGamePlayView extends ConstraintLayout {
         hongBaoView = findViewById(R.id.iv_fahongbao);
         diaoYuView = findViewById(R.id.iv_diaoyu);
         activityBanner = findViewById(R.id.activity_view);
-        // Registers for CoreClient callbacks such as onGetWalletInfo. It is paired with the
-        // unregister in onDetachedFromWindow.
-        CoreManager.register(this);
 
 
     }
@@ -182,6 +179,14 @@ public class RoomGamePlayView extends ConstraintLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers for CoreClient callbacks such as onGetWalletInfo. It is paired with the
+        // unregister in onDetachedFromWindow.
+        CoreManager.register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Releases dialogs, the banner and the host references. After a reattach, listener and
@@ -209,7 +214,7 @@ public class RoomGamePlayView extends ConstraintLayout {
             listener = null;
         }
 
-        // Stops the wallet callbacks and matches the register in initViews.
+        // Stops the wallet callbacks and matches the register in onAttachedToWindow.
         CoreManager.unregister(this);
     }
 
