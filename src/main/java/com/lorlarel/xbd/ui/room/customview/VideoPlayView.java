@@ -233,7 +233,8 @@ public class VideoPlayView extends ConstraintLayout {
                 RoomNoticeDialog messageDialog = new RoomNoticeDialog();
                 // Places the notice dialog vertically at the button's window position.
                 messageDialog.setYOffset(location[1]);
-                messageDialog.setArrowFlipped(AvRoomDataManager.get().mCurrentRoomInfo.getRoomPattern() == 1);
+                messageDialog.setArrowFlipped(AvRoomDataManager.get().mCurrentRoomInfo != null
+                        && AvRoomDataManager.get().mCurrentRoomInfo.getRoomPattern() == 1);
                 messageDialog.show(fragmentManager, "LiveNoticDialog");
             }
         });
