@@ -450,8 +450,8 @@ public class GiftDialog extends Dialog implements
                             if (selectedGift.getIsBoxGift() == 2) {
                                 boxList.add(micMembers.get(j));
                             } else if (selectedGift.getIsBoxGift() == 6) {
-                                    // For a speak gift, this branch runs once for each selected
-                                    // member, and each time it passes the full micMembers list.
+                                    // For a speak gift, this branch runs once, for the first
+                                    // selected member, and passes the full micMembers list.
                                     if (StringUtils2.isNotEmpty(roomUid)) {
                                         new SpeakGiftDialog(context)
                                                 .setMicMembers(micMembers)
@@ -463,6 +463,8 @@ public class GiftDialog extends Dialog implements
                                     } else {
                                         ToastUtil.show("喊話禮物需要在房間才能送出");
                                     }
+                                    isSelectMember = true;
+                                    break;
                             } else {
                                 listener.onSendGiftBtnClick(selectedGift, micMembers.get(j).getUid(), giftCount, giftType);
                             }
@@ -1236,6 +1238,7 @@ public class GiftDialog extends Dialog implements
         }
         ViewListPagerAdapter newAdapter = new ViewListPagerAdapter(views);
         viewPager.setAdapter(newAdapter);
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
         updatePageIndicator(giftInfos);
         // The selection below is applied to the adapter at currentPage, which this method set to 0
@@ -1622,15 +1625,17 @@ public class GiftDialog extends Dialog implements
                 }
             }
         }
-        // This always builds the common tab from the list it just loaded.
-        setupGiftPages(commonGiftList);
+        // This builds the common tab from the list it just loaded, while that tab is showing.
+        if (giftType == TAB_GIFT) {
+            setupGiftPages(commonGiftList);
+        }
     }
 
     @CoreClient(coreClientClass = IGiftCoreClient.class)
     public void refreshFreeGift() {
         if (giftType == TAB_GIFT) {
             commonGiftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(2);
-            if (timelinessGift != null) {
+            if (roomUid != null && !roomUid.equals("") && timelinessGift != null) {
                 for (int i = 0; i < timelinessGift.getGift().size(); i++) {
                     if (timelinessGift.getGift().get(i).getGiftType() == 2) {
                         GiftInfo giftInfo = timelinessGift.getGift().get(i);
@@ -1657,7 +1662,7 @@ public class GiftDialog extends Dialog implements
             refreshGiftAdapter(giftsBackPack);
         } else if (giftType == TAB_CP) {
             cpGiftList = CoreManager.getCore(IGiftCore.class).getGiftInfosByType(6);
-            if (timelinessGift != null) {
+            if (roomUid != null && !roomUid.equals("") && timelinessGift != null) {
                 for (int i = 0; i < timelinessGift.getGift().size(); i++) {
                     if (timelinessGift.getGift().get(i).getGiftType() == 6) {
                         GiftInfo giftInfo = timelinessGift.getGift().get(i);
