@@ -18,6 +18,7 @@ import com.pelridor.xchat_framework.util.util.ToastUtil
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.ui.room.gift.adapter.ZhuanshuGiftDetailsAdapter
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -33,6 +34,8 @@ class ZhuanshuGiftDetailsDialog(
     private var imageUrl:String = ""
     private var giftName:String = ""
     private var giftId:Int = 0
+    private var loadDisposable: Disposable? = null
+    private var reloadOnStart = false
 
     /**
      * Returns this so calls can be chained. Values are read only in onCreate, so they must be set
@@ -54,6 +57,22 @@ class ZhuanshuGiftDetailsDialog(
         viewBinding = GiftDetailsDialogBinding2.inflate(this.layoutInflater)
         setContentView(viewBinding.root)
         setupViews()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (reloadOnStart) {
+            reloadOnStart = false
+            loadExcluUsers()
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        if (loadDisposable?.isDisposed == false) {
+            loadDisposable?.dispose()
+            reloadOnStart = true
+        }
     }
 
     private fun setupViews() {
@@ -85,7 +104,7 @@ class ZhuanshuGiftDetailsDialog(
     @SuppressLint("CheckResult")
     private fun loadExcluUsers()
     {
-        RxNet.create(GiftExcluUserApi::class.java)
+        loadDisposable = RxNet.create(GiftExcluUserApi::class.java)
             .listExcluUsers(giftId)
             .compose(RxHelper.handleSchedulers())
             .subscribe({
