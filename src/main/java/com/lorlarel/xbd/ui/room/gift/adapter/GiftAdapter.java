@@ -80,6 +80,7 @@ public class GiftAdapter extends BaseQuickAdapter<GiftInfo, BaseViewHolder> {
             tvFreeGiftCount.setVisibility(View.GONE);
         }
 
+        iv_guize.setVisibility(View.GONE);
         if(item.isSelected()) {
             // Only the selected cell gets the highlight frame. The exclusive-gift rules button
             // appears only while the cell is selected.
