@@ -26,7 +26,7 @@ public class CopyWechatDialog extends BaseDialogFragment2<RoomSettingTipsBinding
     private Context context;
     private OnConfirmListener listener;
     /**
-     * One shared instance is reused across shows. The context and listener set last stay on it.
+     * One shared instance is reused until it is destroyed. The context and listener set last stay on it.
      */
     private static CopyWechatDialog instance;
 
@@ -35,6 +35,14 @@ public class CopyWechatDialog extends BaseDialogFragment2<RoomSettingTipsBinding
             instance = new CopyWechatDialog();
         }
         return instance;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -62,15 +70,16 @@ public class CopyWechatDialog extends BaseDialogFragment2<RoomSettingTipsBinding
             }
             dismiss();
         } else if (id == R.id.tv_wechatnumber) {
-            // setContext must be called before the number is tapped. The copied text is the
+            // The context from setContext is used, else the attached activity. The copied text is the
             // R.string.txt_weixinhao resource. No toast appears when no clipboard service is
             // returned.
-            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            Context ctx = context != null ? context : getActivity();
+            ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("Labe_wechatnumber", getString(R.string.txt_weixinhao));
 
             if (clipboard != null) {
                 clipboard.setPrimaryClip(clip);
-                ToastUtil.showMessage(context.getResources().getString(R.string.txt_fuzhichenggong));
+                ToastUtil.showMessage(ctx.getResources().getString(R.string.txt_fuzhichenggong));
             }
         }
     }
