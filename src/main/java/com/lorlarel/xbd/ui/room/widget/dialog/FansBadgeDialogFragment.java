@@ -197,5 +197,18 @@ public class FansBadgeDialogFragment extends BaseDialogFragment {
         public Fragment getItem(int position) {
             return fragments.get(position);
         }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                roomFragment = (RoomFansBadgeFragment) fragment;
+            } else {
+                meFragment = (FansBadgeFragment) fragment;
+            }
+            return fragment;
+        }
     }
 }
