@@ -39,6 +39,14 @@ public class GiftConfirmDialog extends BaseDialogFragment2<SendFansGiftDialogBin
     }
 
     @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initViews() {
         // Without a gift only the buttons are wired. The message says 1 gift, matching the
         // quantity sent on confirm.
