@@ -69,6 +69,7 @@ public class GiftRecordDialog extends Dialog {
                         if (page == 1) {
                             refreshLayout.finishRefresh();
                         } else {
+                            GiftRecordDialog.this.page = page - 1;
                             refreshLayout.finishLoadMore();
                         }
                         return;
@@ -77,6 +78,9 @@ public class GiftRecordDialog extends Dialog {
                         showRecords(((List<GiftRecordInfo>) result.getData()));
                     } else {
                         ToastUtil.show(result.getMessage());
+                        if (page > 1) {
+                            GiftRecordDialog.this.page = page - 1;
+                        }
                     }
                     if (page == 1) {
                         refreshLayout.finishRefresh();
@@ -112,6 +116,7 @@ public class GiftRecordDialog extends Dialog {
             // Page 1 replaces the list and later pages append to it. The empty view only appears
             // when page 1 returns null.
             if (page == 1) {
+                emptyView.setVisibility(View.GONE);
                 adapter.setNewData(data);
             } else if (page > 1) {
                 adapter.addData(data);
