@@ -152,6 +152,20 @@ public class RedPacketTest {
     }
 
     @Test
+    public void tooLargeAmountIsNotSent() throws Exception {
+        long owner = openRoom("94100007", 5, "Big%20Room");
+        Backend.get().db.table("room").get(owner).put("redFlag", true);
+        AVRoomActivity2 room = enter("Big Room");
+        room.findViewById(R.id.iv_fahongbao).performClick();
+        HongBaoSendDialog send = (HongBaoSendDialog) ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.edit_gold)).setText("99999999999");
+        ((EditText) send.findViewById(R.id.edit_hongbao)).setText("2");
+        send.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(send.isShowing());
+        assertTrue(Backend.get().db.table("redpacket").values().stream().noneMatch(p -> ((Number) p.get("uid")).longValue() == owner));
+    }
+
+    @Test
     public void grabbedPacketReopensWithShareAndEmptiedOneIsRefused() throws Exception {
         long owner = openRoom("94100005", 5, "Grab%20Room");
         P6Routes.putRedPacket(Backend.get().db, owner, owner, 10, 2, "first");

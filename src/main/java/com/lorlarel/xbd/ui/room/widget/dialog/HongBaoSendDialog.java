@@ -72,8 +72,14 @@ public class HongBaoSendDialog extends Dialog {
                 // Clicks do nothing while no listener is set. Both fields are non-empty here
                 // because the button is enabled only then.
                 if (sendListener != null) {
-                    int totalGold = Integer.parseInt(binding.editGold.getText().toString());
-                    int count = Integer.parseInt(binding.editHongbao.getText().toString());
+                    int totalGold;
+                    int count;
+                    try {
+                        totalGold = Integer.parseInt(binding.editGold.getText().toString());
+                        count = Integer.parseInt(binding.editHongbao.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     // An empty message is replaced by the default greeting string, so giftWords is
                     // never empty.
                     String giftWords = binding.editHorn.getText().toString().length() == 0 ? context.getString(R.string.txt_gongxifacaidajidali) : binding.editHorn.getText().toString();
