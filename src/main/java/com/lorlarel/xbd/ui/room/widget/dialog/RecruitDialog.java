@@ -118,6 +118,9 @@ public class RecruitDialog extends Dialog {
         // The timer runs 60300 ms with 1000 ms ticks. The first tick floors 60300/1000 to 60, so
         // the button counts 60s down to 1s. Starting at 60000, a first tick slightly below that
         // would floor to 59.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(60300, 1000) {
             @Override
             public void onFinish() {
@@ -149,6 +152,7 @@ public class RecruitDialog extends Dialog {
             
             if (currentTime > Constants.RECORDTIME + 60 * 1000) {
                 if (!sending) {
+                    Constants.RECORDTIME = currentTime;
                     sendRecruit();
                 }
             } else {
