@@ -436,7 +436,6 @@ public class RedPacketDialog extends Dialog {
             // Drops pending slide posts so no animation starts on views that are no longer
             // attached.
             mainHandler.removeCallbacksAndMessages(null);
-            mainHandler = null;
         }
     }
 
