@@ -114,11 +114,12 @@ public class HomeRoomListTest {
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true, "onlineNum", 9));
         db.table("room").put(other, Backend.map("uid", other, "roomId", other, "title", "Closed Room", "valid", false));
-        signIn("94440003");
+        long me = signIn("94440003");
         await(() -> CoreManager.getCore(IUserCore.class).getCacheLoginUserInfo() != null);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(me, true);
         RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
         await(() -> shown(list).contains("Jazz Night"));
         assertTrue(!shown(list).contains("Closed Room"));
