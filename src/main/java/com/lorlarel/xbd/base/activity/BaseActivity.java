@@ -176,9 +176,8 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
     }
 
     public void hideStatus() {
-        View view = findViewById(R.id.status_layout);
-        if (view instanceof StatusView) {
-            ((StatusView) view).hide();
+        if (findViewById(R.id.status_layout) != null) {
+            statusView().hide();
         }
     }
 
@@ -221,6 +220,9 @@ public class BaseActivity extends SwipeBackActivity implements View.OnClickListe
         }
         Runnable granted = permissionsGranted;
         permissionsGranted = null;
+        if (grantResults.length == 0) {
+            return;
+        }
         for (int result : grantResults) {
             if (result != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 if (permissionsRationale != 0) {

@@ -341,15 +341,6 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
             codeTimer.cancel();
             codeTimer = null;
         }
-        if (accountInput != null) {
-            accountInput.addTextChangedListener(null);
-        }
-        if (passwordInput != null) {
-            passwordInput.addTextChangedListener(null);
-        }
-        if (codeInput != null) {
-            codeInput.addTextChangedListener(null);
-        }
         if (getDialogManager() != null) {
             getDialogManager().dismissDialog();
         }
@@ -410,6 +401,9 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     @CoreClient(coreClientClass = IAuthClient.class)
     public void onSmsSuccess() {
         getDialogManager().dismissDialog();
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
         codeTimer = new CodeCountDownTimer(getCodeButton, 60000L, 1000L);
         codeTimer.start();
     }
