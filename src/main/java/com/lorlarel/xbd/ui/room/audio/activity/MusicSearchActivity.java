@@ -155,10 +155,8 @@ public class MusicSearchActivity extends BaseActivity {
     private void loadSearchHistory() {
         // The history is read back from the same preference key that every save below writes.
         searchHistory = JsonWrapper.parse((String) PreferenceUtils.get(this, "search_music_history", ""));
-        if (searchHistory == null) {
-            searchHistory = new JsonWrapper();
+        if (searchHistory == null)
             return;
-        }
 
         historyList.clear();
         for (String key : searchHistory.getKeys())

@@ -143,9 +143,6 @@ public class VideoSearchActivity extends BaseMvpActivity<CinemaView, AlbumPresen
             // Caps history at 10 entries. With 10 stored keys the first key is removed, then the
             // new one is added, leaving 10. The list drops index 9 and takes the new term at index
             // 0. A term already stored adds no new key and moves to the list front.
-            if (historyStore == null) {
-                historyStore = new JsonWrapper();
-            }
             String[] oldKeys = historyStore.getKeys();
             if (oldKeys.length > 9) {
                 historyStore.remove(oldKeys[0]);
