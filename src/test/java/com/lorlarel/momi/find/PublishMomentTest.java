@@ -151,14 +151,14 @@ public class PublishMomentTest {
         assertEquals("jpeg bytes", new String(db.files.get(pic.substring(pic.indexOf("/files/") + 7))));
     }
 
-    @Test
-    public void publishRecordedVoice() throws Exception {
+    /** Signs in, writes the text, opens the voice screen from it, records a clip, stops, and uploads it. */
+    private static PublishDynamicVoiceActivity recordedAndUploaded(String phone, String text) throws Exception {
         AvRoomDataManager.get().release(); // recording is refused while a room is open; none is here
-        signIn("93480003");
+        signIn(phone);
         Backend.Db db = Backend.get().db;
         PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishDynamicTextActivity.class)).setup().get();
-        ((EditText) publish.findViewById(R.id.et)).setText("Listen to the waves");
+        ((EditText) publish.findViewById(R.id.et)).setText(text);
         tap(publish.findViewById(R.id.fl_voice));
         PublishDynamicVoiceActivity voice = Robolectric.buildActivity(PublishDynamicVoiceActivity.class,
                 shadowOf(publish).getNextStartedActivity()).setup().get();
@@ -169,6 +169,13 @@ public class PublishMomentTest {
         int files = db.files.size();
         tap(record);
         await(() -> db.files.size() == files + 1);
+        return voice;
+    }
+
+    @Test
+    public void publishRecordedVoice() throws Exception {
+        Backend.Db db = Backend.get().db;
+        PublishDynamicVoiceActivity voice = recordedAndUploaded("93480003", "Listen to the waves");
         tap(voice.findViewById(R.id.tv_publish_dynamic));
         await(voice::isFinishing);
         Map<String, Object> moment = db.table("moment").values().stream()
@@ -199,22 +206,8 @@ public class PublishMomentTest {
     /** A recorded voice closed again before publishing is not posted: the screen asks for a recording. */
     @Test
     public void closedVoiceNotPublished() throws Exception {
-        AvRoomDataManager.get().release();
-        signIn("93480005");
         Backend.Db db = Backend.get().db;
-        PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PublishDynamicTextActivity.class)).setup().get();
-        ((EditText) publish.findViewById(R.id.et)).setText("Changed my mind");
-        tap(publish.findViewById(R.id.fl_voice));
-        PublishDynamicVoiceActivity voice = Robolectric.buildActivity(PublishDynamicVoiceActivity.class,
-                shadowOf(publish).getNextStartedActivity()).setup().get();
-        View record = voice.findViewById(R.id.iv_img);
-        tap(record);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
-        tap(record);
-        int files = db.files.size();
-        tap(record);
-        await(() -> db.files.size() == files + 1);
+        PublishDynamicVoiceActivity voice = recordedAndUploaded("93480005", "Changed my mind");
         tap(voice.findViewById(R.id.iv_close_finish_voice));
         tap(voice.findViewById(R.id.tv_publish_dynamic));
         await(() -> "请先录制音频".equals(ShadowToast.getTextOfLatestToast()));

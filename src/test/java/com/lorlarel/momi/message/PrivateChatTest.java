@@ -97,18 +97,25 @@ public class PrivateChatTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5000, 5000, 0));
     }
 
+    /** The friend says "hi"; the message tab shows that one conversation once the config is saved. */
+    private static MainActivity messageTabWithHiFrom(String friend, long me) throws InterruptedException {
+        ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
+        await(() -> main.findViewById(R.id.recycler_view) != null
+                && laidOut(main.findViewById(R.id.recycler_view)).getChildCount() == 1);
+        // The conversation list reads moBarUid from the saved config, not from the config core.
+        await(() -> String.valueOf(PreferenceUtils.get(main, "config_key", "")).contains("moBarUid"));
+        return main;
+    }
+
     /** A conversation opens its chat also when the saved config names no helper account. */
     @Test
     public void chatOpensWhenConfigHasNoHelperUid() throws Exception {
         long me = signIn("93600021");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
         String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600022", "pw").get("uid"));
-        ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
-        await(() -> main.findViewById(R.id.recycler_view) != null
-                && laidOut(main.findViewById(R.id.recycler_view)).getChildCount() == 1);
-        await(() -> String.valueOf(PreferenceUtils.get(main, "config_key", "")).contains("moBarUid"));
+        MainActivity main = messageTabWithHiFrom(friend, me);
         PreferenceUtils.put(main, "config_key", "{}");
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         assertEquals(P2PMessageActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -121,14 +128,8 @@ public class PrivateChatTest {
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
         String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600002", "pw").get("uid"));
         P6Routes.setGold(Backend.get().db, me, 1000);
-        ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi", null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
-        await(() -> main.findViewById(R.id.recycler_view) != null
-                && laidOut(main.findViewById(R.id.recycler_view)).getChildCount() == 1);
-        // The conversation list reads moBarUid from the saved config, not from the config core.
-        await(() -> String.valueOf(PreferenceUtils.get(main, "config_key", "")).contains("moBarUid"));
+        MainActivity main = messageTabWithHiFrom(friend, me);
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), open.getComponent().getClassName());
