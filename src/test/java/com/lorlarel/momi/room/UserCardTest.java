@@ -31,10 +31,11 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32 a member's card opened from the room's online list shows its labelled buttons, and following that member from it; the user's own card shows none of them. */
+/** J32 a member's card opened from the room's online list shows its labelled buttons, and following that member from it; the user's own card shows none of them; a member in no union or room brand gets a card too. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
 
@@ -92,6 +93,27 @@ public class UserCardTest {
         for (String word : Arrays.asList("关注", "私聊", "主页", "送礼", "进房")) {
             assertFalse(word, onScreen(own.getWindow().getDecorView(), word));
         }
+    }
+
+    @Test
+    public void cardOfAUserWithoutUnionBrandOpens() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("85550404", "85550405");
+        Backend.Db db = Backend.get().db;
+        long guest = ((Number) P2Routes.createAccount(db, "85550406", "pw").get("uid")).longValue();
+        db.user(guest).put("nick", "Cleo");
+        db.user(guest).remove("unionLevelBrand");
+        db.user(guest).put("cardBgUrl", Backend.get().baseUrl() + "/files/card.png");
+        db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
+
+        room.getView().findViewById(R.id.tv_room_onlinenum).performClick();
+        await(() -> room.getChildFragmentManager().findFragmentByTag("VideoPlayView") != null);
+        RecyclerView list = room.getChildFragmentManager().findFragmentByTag("VideoPlayView").getView().findViewById(R.id.recycler_view);
+        await(() -> texts(list).contains("Cleo"));
+        row(list, "Cleo").findViewById(R.id.avatar).performClick();
+
+        Dialog card = ShadowDialog.getLatestDialog();
+        await(() -> card instanceof UserProfileDialog && card.findViewById(R.id.img_card).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, card.findViewById(R.id.include_four).getVisibility());
     }
 
     private static View row(RecyclerView list, String nick) {

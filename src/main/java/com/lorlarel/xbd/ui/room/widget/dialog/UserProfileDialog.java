@@ -276,7 +276,7 @@ public class UserProfileDialog extends Dialog {
         if (userInfo != null) {
             // The section is shown when either title is present, and each label row is then shown
             // on its own title alone. The icon URL is loaded whether or not it is set.
-            if (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle()) || StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle())) {
+            if (userInfo.getUnionLevelBrand() != null && (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle()) || StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle()))) {
                 tvTxt1.setVisibility(View.VISIBLE);
                 includeFour.setVisibility(View.VISIBLE);
                 if (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle())) {
@@ -309,7 +309,9 @@ public class UserProfileDialog extends Dialog {
             if (!ListUtils.isEmpty(userInfo.getCertTagList())) {
                 tvTxt2.setVisibility(View.VISIBLE);
                 rvOfficial.setVisibility(View.VISIBLE);
-                rvOfficial.addItemDecoration(new EdgeSpacingDecoration(DensityUtil.dip2px(context, 4.0F)));
+                if (rvOfficial.getItemDecorationCount() == 0) {
+                    rvOfficial.addItemDecoration(new EdgeSpacingDecoration(DensityUtil.dip2px(context, 4.0F)));
+                }
                 rvOfficial.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 RealmList<CertTagVO> certTagList = user.getCertTagList();
                 CertTagAdapter mCertTagAdapter = new CertTagAdapter();
