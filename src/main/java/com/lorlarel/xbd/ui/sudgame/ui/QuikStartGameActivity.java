@@ -115,8 +115,8 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
 
     private static final int GAME_CONSUME = 60;
     /**
-     * Static, so a projection granted once is reused by later instances of this activity and the
-     * permission prompt is skipped.
+     * Holds the projection granted for the capture in progress. It is stopped and cleared after
+     * that capture, so each share asks for permission again.
      */
     private static MediaProjection mediaProjection;
     private final GameViewModel gameViewModel = new GameViewModel();
@@ -186,7 +186,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
         // The image is closed here. Callers must not touch it after this call, and it is closed
         // only when it was non-null.
         image.close();
-        return bitmap;
+        return rowPadding == 0 ? bitmap : Bitmap.createBitmap(bitmap, 0, 0, width, height);
     }
 
     /**
@@ -474,9 +474,9 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                 hTranslateAnimation.setDuration(4000);
                 // With these arguments the banner rushes in to 0.48 of the path by t = 0.16 (3 *
                 // 0.16). It then creeps to 0.5274 by t = 0.95 (0.48 + 0.79 * 0.06) and finally
-                // leaves at slope 2.65. Changing one breakpoint means recomputing a2 and a3 to
-                // keep the curve continuous.
-                Interpolator interpolator = t -> piecewiseInterpolate(0.16f, 3, 0.95f, 0.48f, 0.06f, 0.5274f, 2.65f, t);
+                // leaves at slope 9.452, reaching the end of the path at t = 1. Changing one
+                // breakpoint means recomputing a2, a3 and a4 to keep the curve continuous.
+                Interpolator interpolator = t -> piecewiseInterpolate(0.16f, 3, 0.95f, 0.48f, 0.06f, 0.5274f, 9.452f, t);
                 hTranslateAnimation.setInterpolator(interpolator);
                 //设置动画监听
                 hTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -542,7 +542,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
             hTranslateAnimation.setDuration(4000);
             // Same curve as the entry banner, so both banners move in step when a CP entry plays
             // alongside one.
-            Interpolator interpolator = t -> piecewiseInterpolate(0.16f, 3, 0.95f, 0.48f, 0.06f, 0.5274f, 2.65f, t);
+            Interpolator interpolator = t -> piecewiseInterpolate(0.16f, 3, 0.95f, 0.48f, 0.06f, 0.5274f, 9.452f, t);
             hTranslateAnimation.setInterpolator(interpolator);
             hTranslateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -555,7 +555,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                     flCpJoinRoom.setVisibility(View.INVISIBLE);
                     cpJoinAnimating = false;
                     if (AvRoomDataManager.get().getMemberComeSize() > 0) {
-                        playCpJoinAnimation(memberComeInfo);
+                        playComeMsgAnimation();
                     }
                 }
 
@@ -1168,11 +1168,12 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                     public void onActivityResult(ActivityResult result) {
                         if (result.getResultCode() == RESULT_OK) {
                             if (result.getData() != null){
-                                // The granted projection is kept in the static field, which is why
-                                // startScreenCapture can capture again without launching the
-                                // prompt.
+                                // The granted projection is used for one capture, then stopped and
+                                // cleared, so the next capture launches the prompt again.
                                 mediaProjection = projectionManager.getMediaProjection(RESULT_OK, result.getData());
                                 Bitmap bitmap = captureScreen(mediaProjection);
+                                mediaProjection.stop();
+                                mediaProjection = null;
                                 if (bitmap != null) {
                                     showShareDialog(bitmap);
                                 } else{
@@ -1193,8 +1194,8 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
      */
     private void startScreenCapture() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The system prompt is shown only while no projection is held. Otherwise the capture
-            // runs directly with the stored one.
+            // The system prompt is shown only while no projection is held. A projection is held
+            // only during a capture, so each share shows the prompt.
             if (mediaProjection == null) {
                 projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                 if (projectionManager != null) {
@@ -1236,9 +1237,11 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
         // caller shows the retry toast.
         Image image = mImageReader.acquireLatestImage();
         // The display is released right after one frame, so every capture builds a new virtual
-        // display from the kept projection.
+        // display from the projection it is given.
         mVirtualDisplay.release();
-        return imageToBitmap(image);
+        Bitmap bitmap = imageToBitmap(image);
+        mImageReader.close();
+        return bitmap;
     }
 
 }

@@ -20,8 +20,8 @@ import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.lorlarel.momi.R;
 
 /**
- * Floating banner announcing that a couple entered the room. Only one banner runs at a time, and
- * the next one is chained from the end of the animation.
+ * Floating banner announcing that a couple entered the room. Only one banner runs at a time; the
+ * room fragment takes each arrival from the queue and hands a couple's entry to show.
  */
 public class CPInRoomTipView extends ConstraintLayout {
     private TextView tipTextView;
@@ -55,7 +55,7 @@ public class CPInRoomTipView extends ConstraintLayout {
     private static float interpolate(float mark, float k1, float mark2, float duartion1, float k2, float duration2, float k3, float input) {
         // Three linear pieces over the animation time. With the arguments used below: 0.16 maps to
         // 0.48, and 0.95 maps to 0.48 + 0.06 × 0.79 = 0.5274, so the pieces join without jumps.
-        // Input 1.0 maps to 0.5274 + 0.05 × 2.65 ≈ 0.66 of the travel.
+        // Input 1.0 maps to 0.5274 + 0.05 × 9.452 = 1.0, the end of the travel.
         float out;
         if (input < mark) {
             out = k1 * input;
@@ -77,7 +77,7 @@ public class CPInRoomTipView extends ConstraintLayout {
         // 4 seconds in total. About 0.64 s fast slide-in, a slow drift until 3.8 s, then a fast
         // exit.
         animation.setDuration((long) 4 * 1000);
-        animation.setInterpolator(input -> interpolate(0.16f, 3f, 0.95f, 0.48f, 0.06f, 0.5274f, 2.65f, input));
+        animation.setInterpolator(input -> interpolate(0.16f, 3f, 0.95f, 0.48f, 0.06f, 0.5274f, 9.452f, input));
 
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -87,14 +87,8 @@ public class CPInRoomTipView extends ConstraintLayout {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // isShowing must be cleared before calling show, otherwise show would return at
-                // once. The same captured info is passed again while the manager still reports
-                // queued arrivals.
                 setVisibility(View.GONE);
                 isShowing = false;
-                if (AvRoomDataManager.get().getMemberComeSize() > 0) {
-                    show(roomMemberComeInfo);
-                }
             }
 
             @Override
