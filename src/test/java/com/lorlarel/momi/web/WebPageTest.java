@@ -70,6 +70,20 @@ public class WebPageTest {
         assertEquals("图片pics，key键为空", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A post from the page that lacks a field is told as failed instead of dropped silently. */
+    @Test
+    public void postLackingAFieldIsTold() throws Exception {
+        signIn("97100012");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonWebViewActivity.start(host, WebUrl.HELP);
+        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
+        bridge.releaseDynamics("{\"pics\":\"aGk=\",\"content\":\"hi\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("发布失败，请稍后再试!", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void pageCallsTheBridge() throws Exception {
         long fan = user("97100001", "Fan");

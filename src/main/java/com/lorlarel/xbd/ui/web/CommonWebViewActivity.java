@@ -217,7 +217,7 @@ public class CommonWebViewActivity extends TakePhotoActivity implements ShareDia
             private void parseShareInfo(String shareInfo) {
                 //解析webView的分享数据
                 AppLog.debug("onReceiveValue11", webViewInfo+"");
-                if (!StringUtil.isEmpty(shareInfo) || !shareInfo.equals("null")){
+                if (!StringUtil.isEmpty(shareInfo) && !shareInfo.equals("null")){
                     shareInfo = shareInfo.replace("\\","");
                     if (shareInfo.indexOf("\"") == 0){
                         shareInfo = shareInfo.substring(1,shareInfo.length());
@@ -250,7 +250,9 @@ public class CommonWebViewActivity extends TakePhotoActivity implements ShareDia
 
         webView.setWebChromeClient(chromeClient);
 
-        webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "yumengAppAndroid");
+        if (!webView.getSettings().getUserAgentString().contains("yumengAppAndroid")) {
+            webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + "yumengAppAndroid");
+        }
 
     }
 
@@ -378,6 +380,7 @@ public class CommonWebViewActivity extends TakePhotoActivity implements ShareDia
             }
         } catch (Exception e) {
             e.printStackTrace();
+            toast("发布失败，请稍后再试!");
         }
     }
 
@@ -399,6 +402,8 @@ public class CommonWebViewActivity extends TakePhotoActivity implements ShareDia
                             .subscribe(this::onPublishResult);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    getDialogManager().dismissDialog();
+                    ToastUtil.show("发布失败，请稍后再试!");
                 }
             }
         }
