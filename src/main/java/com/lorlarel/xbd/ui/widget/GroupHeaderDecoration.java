@@ -71,7 +71,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
                 int pos = parent.getChildAdapterPosition(view);
                 if (pos == 0) {
                     result = true;
-                } else if (adapter.getItems().get(pos) != null
+                } else if (pos != RecyclerView.NO_POSITION && adapter.getItems().get(pos) != null
                         && !adapter.getSectionLetter(pos).equals(adapter.getSectionLetter(pos - 1))) {
                     result = true;
                 }
