@@ -85,11 +85,7 @@ public class MagicButton extends View {
 
     private void initAttributes(AttributeSet attr) {
         //获得属性列表
-        TypedArray typedArray = null;
-        if (attr == null) {
-        } else {
-            typedArray = this.getContext().obtainStyledAttributes(attr, StyleableAttrs.magicButtonAttrs);
-        }
+        TypedArray typedArray = this.getContext().obtainStyledAttributes(attr, StyleableAttrs.magicButtonAttrs);
         //初始化对象
         bgColor = typedArray.getColor(2, -0x1);//背景色
         fillColor = typedArray.getColor(0, -0x1000000);//填充色
@@ -164,11 +160,10 @@ public class MagicButton extends View {
         // horizontal padding.
         backgroundRect = new RectF(fillLeft-backgrouPaddingHori,fillTop-backgrouPaddingVert,fillRight+backgrouPaddingHori,bottomY+backgrouPaddingHori);
 
-        textOffset = DensityUtil.dp2px(textOffset);
         currentHeight = minHeight;
         textBounds=new Rect();
         if(!TextUtils.isEmpty(text)) {
-            bgPaint.getTextBounds(text, 0, text.length(), textBounds);
+            textPaint.getTextBounds(text, 0, text.length(), textBounds);
         }
 
     }
@@ -180,6 +175,9 @@ public class MagicButton extends View {
      */
     public void animate(boolean animating) {
         this.animating = animating;
+        if (animator != null) {
+            animator.cancel();
+        }
         if(animating) {
             animator = ValueAnimator.ofFloat(currentHeight, expandedHeight);
             animator.setDuration(animDuration);
