@@ -116,6 +116,18 @@ class NameTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
 
     fun setShine(shine: Boolean) {
         this.shine = shine
+        if (shine && shader == null && measuredWidth > 0) {
+            viewWidth = measuredWidth
+            shader = LinearGradient(
+                0f,
+                0f,
+                viewWidth.toFloat() / 4,
+                measuredHeight.toFloat() / 3,
+                intArrayOf(startColor, midColor, endColor),
+                null,
+                Shader.TileMode.CLAMP
+            )
+        }
         invalidateJob?.cancel()
         postInvalidate()
     }
