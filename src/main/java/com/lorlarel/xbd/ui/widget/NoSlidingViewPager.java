@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Both touch hooks return scrollable, so swipes are neither intercepted nor handled until
+ * Both touch hooks defer to ViewPager only when scrollable, so swipes are neither intercepted nor handled until
  * setScrollable(true) is called.
  */
 public class NoSlidingViewPager extends ViewPager {
@@ -22,12 +22,12 @@ public class NoSlidingViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        return scrollable;
+        return scrollable && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(event);
     }
 
 
