@@ -65,6 +65,8 @@ public class RemoteImageSpan extends ImageSpan {
                 if ((RemoteImageSpan.this.getHeight() != -1) && (RemoteImageSpan.this.getWidth() != -1)) {
                     d.setBounds(0, 0, newWidth == -1 ? d.getIntrinsicWidth() : RemoteImageSpan.this.getWidth(),
                             newHeight == -1 ? d.getIntrinsicHeight() : RemoteImageSpan.this.getHeight());
+                } else if (RemoteImageSpan.this.getHeight() == -1) {
+                    d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
                 } else {
                     // 按高度等比缩放宽度
                     int colums = (int) (newWidth / ra);
