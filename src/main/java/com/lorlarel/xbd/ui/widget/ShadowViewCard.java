@@ -103,7 +103,7 @@ public class ShadowViewCard extends FrameLayout {
         Paint strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(shadowStrokeColor);
-        strokePaint.setStrokeWidth(dpToPx(getContext(), shadowStrokeWidth));
+        strokePaint.setStrokeWidth(shadowStrokeWidth);
         strokePaint.setAntiAlias(true);
 
         float left = paddingLeft;
