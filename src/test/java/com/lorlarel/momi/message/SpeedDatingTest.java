@@ -2,6 +2,7 @@ package com.lorlarel.momi.message;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -105,5 +106,16 @@ public class SpeedDatingTest {
         assertEquals("", nick.getText().toString());
         matching.findViewById(R.id.tv_match_chat).performClick();
         assertNull(shadowOf(matching).getNextStartedActivity());
+    }
+
+    /** The notices of who is around run in the marquee in a colour that shows. */
+    @Test
+    public void marqueeNoticesShow() throws Exception {
+        signIn("93900021");
+        P2Routes.createAccount(Backend.get().db, "93900022", "pw");
+        SpeedDatingActivity speed = Robolectric.buildActivity(SpeedDatingActivity.class).setup().get();
+        ViewGroup marquee = speed.findViewById(R.id.marqueeView);
+        await(() -> marquee.getChildCount() > 0);
+        assertEquals(0xFF, Color.alpha(((TextView) marquee.getChildAt(0)).getCurrentTextColor()));
     }
 }

@@ -48,7 +48,7 @@ public class MarqueeView extends ViewFlipper {
     /**
      * 文本颜色
      */
-    private int textColor = 0xffffff;
+    private int textColor = 0xffffffff;
 
     /**
      * 是否单行
