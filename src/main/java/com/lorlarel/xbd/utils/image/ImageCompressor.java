@@ -24,7 +24,18 @@ public class ImageCompressor {
         }
         BitmapFactory.Options opts = new BitmapFactory.Options();
 
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
+        // The output is JPEG, which has no alpha, so the 16-bit config halves decode memory.
+        opts.inPreferredConfig = Bitmap.Config.RGB_565;
+
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
+        } catch (OutOfMemoryError e) {
+            throw new IOException("Image too large to decode: " + file.getPath());
+        }
+        if (bitmap == null) {
+            throw new IOException("Cannot decode image: " + file.getPath());
+        }
         ByteArrayOutputStream baos = null;
         FileOutputStream fos = null;
         int quality = 100;
@@ -60,6 +71,7 @@ public class ImageCompressor {
             // Both streams are closed even when encoding or writing throws.
             if (baos != null) baos.close();
             if (fos != null) fos.close();
+            bitmap.recycle();
         }
     }
 
