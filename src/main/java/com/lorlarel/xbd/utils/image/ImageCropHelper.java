@@ -133,6 +133,11 @@ public class ImageCropHelper {
                             }
 
                             @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                if (callback != null) callback.onCall(null);
+                            }
+
+                            @Override
                             public void onResourceReady(@NonNull Bitmap resource,
                                                         @Nullable Transition<? super Bitmap> transition) {
                                 if (callback != null) callback.onCall(resource);
