@@ -883,8 +883,8 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
                     ToastUtil.showToast("发送失败，小萌妹提醒您文明用语~");
                     return;
                 }
-                sendTextContent(content);
             }
+            sendTextContent(content);
         } else {
             MessageSender.MessageSenderImpl senderImpl = MessageSender.getInstance();
             if (senderImpl != null) {
@@ -1062,7 +1062,7 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
             int end = messageEditText.getSelectionEnd();
             // With no cursor the selection start is -1; clamp it to 0 before replacing.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             mEditable.replace(start, end, key);
         }
     }
