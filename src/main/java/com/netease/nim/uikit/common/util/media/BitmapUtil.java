@@ -50,7 +50,8 @@ public class BitmapUtil {
             return null;
         }
         int sample = 1;
-        while (o.outWidth / (sample * 2) >= maxW || o.outHeight / (sample * 2) >= maxH) {
+        while (thumb ? (o.outWidth / (sample * 2) >= maxW && o.outHeight / (sample * 2) >= maxH)
+                : (o.outWidth / (sample * 2) >= maxW || o.outHeight / (sample * 2) >= maxH)) {
             sample *= 2;
         }
         BitmapFactory.Options d = new BitmapFactory.Options();
