@@ -177,6 +177,8 @@ public class P2PMessageActivity extends AppCompatActivity implements ModuleProxy
             try (FileOutputStream out = new FileOutputStream(file)) {
                 ((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 90, out);
             } catch (Exception e) {
+                file.delete();
+                Toast.makeText(this, R.string.nim_send_failed, Toast.LENGTH_SHORT).show();
                 return;
             }
             for (BaseAction action : actions) {
