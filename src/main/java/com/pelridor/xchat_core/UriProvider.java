@@ -734,7 +734,7 @@ public class UriProvider {
 
 
     public static String getRegressionH5() {
-        return IM_SERVER_URL.concat("/front/gift_bag_new/regression.html ");
+        return IM_SERVER_URL.concat("/front/gift_bag_new/regression.html");
     }
 
     public static String getFirstPunchH5() {
@@ -762,7 +762,7 @@ public class UriProvider {
     }
 
     public static String getPublicTopPurse() {
-        return JAVA_WEB_URL.concat("/publicTop/purse ");
+        return JAVA_WEB_URL.concat("/publicTop/purse");
     }
 
     public static String getMySpaceCouple() {
