@@ -118,7 +118,7 @@ public class RoomCpUpMicInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Five strings and then four longs. The Parcel constructor reads exactly this sequence.
+        // Five strings, then four longs, then videoUrl. The Parcel constructor reads exactly this sequence.
         // Any reordering or type change must be made on both sides together.
         dest.writeString(this.coupleNick);
         dest.writeString(this.nick);
@@ -129,11 +129,12 @@ public class RoomCpUpMicInfo implements Parcelable {
         dest.writeLong(this.erbanNo);
         dest.writeLong(this.coupleUid);
         dest.writeLong(this.coupleErbanNo);
+        dest.writeString(this.videoUrl);
     }
 
 
     /**
-     * Mirrors writeToParcel: the strings first, then uid, erbanNo, coupleUid, coupleErbanNo.
+     * Mirrors writeToParcel: the strings first, then uid, erbanNo, coupleUid, coupleErbanNo, then videoUrl.
      */
     protected RoomCpUpMicInfo(Parcel in) {
         this.coupleNick = in.readString();
@@ -145,6 +146,7 @@ public class RoomCpUpMicInfo implements Parcelable {
         this.erbanNo = in.readLong();
         this.coupleUid = in.readLong();
         this.coupleErbanNo = in.readLong();
+        this.videoUrl = in.readString();
     }
 
     public String getVideoUrl() {
