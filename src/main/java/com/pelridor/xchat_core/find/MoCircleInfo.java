@@ -113,7 +113,7 @@ public class MoCircleInfo implements Serializable {
      * A static nested class, so it holds no reference to an enclosing MoCircleInfo and can be
      * built on its own.
      */
-    public static class MoBarLevelVOBean {
+    public static class MoBarLevelVOBean implements Serializable {
 
         private int currentNum;
         private String levelName;
