@@ -33,7 +33,7 @@ public class MoCircleManageInfo implements Serializable {
     /**
      * A static nested class, so it can be built without an enclosing MoCircleManageInfo.
      */
-    public static class MoBarMembersBean {
+    public static class MoBarMembersBean implements Serializable {
 
         private int uid;
         private String nick;
