@@ -269,7 +269,7 @@ public class PostsInfo implements Serializable {
     /**
      * A static nested class, so it can be built without an enclosing PostsInfo.
      */
-    public static class MoBarMomentPicsBean {
+    public static class MoBarMomentPicsBean implements Serializable {
 
         private int id;
         private int momentId;
