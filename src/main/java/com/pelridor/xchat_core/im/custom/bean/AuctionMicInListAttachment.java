@@ -25,8 +25,7 @@ public class AuctionMicInListAttachment extends IMCustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject jsonObject = new JSONObject();
-        jsonObject.put("data", getAuctionMicInListBean().toString());
+        JSONObject jsonObject = JSONObject.parseObject(new Gson().toJson(getAuctionMicInListBean()));
         return jsonObject;
     }
 

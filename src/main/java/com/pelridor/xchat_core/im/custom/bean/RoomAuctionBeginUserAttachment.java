@@ -18,9 +18,8 @@ public class RoomAuctionBeginUserAttachment extends IMCustomAttachment {
     @Override
     protected JSONObject packData() {
         JSONObject obj = new JSONObject();
-        // The bean must be set first, or toString on null throws. Its value is stored as a string
-        // under "data".
-        obj.put("data", getRoomAuctionBeginUserBean().toString());
+        // The bean goes under "data" as a nested object, the form parseData reads.
+        obj.put("data", JSONObject.parseObject(new Gson().toJson(getRoomAuctionBeginUserBean())));
         return obj;
     }
 
