@@ -70,7 +70,9 @@ public class BecomeRoomCpAttachment extends IMCustomAttachment {
         jsonObject.put("erbanNo", erbanNo);
         jsonObject.put("coupleUid", coupleUid);
         jsonObject.put("coupleErbanNo", coupleErbanNo);
-        return new JSONObject(jsonObject);
+        JSONObject data = new JSONObject();
+        data.put("cpUsersMessage", jsonObject);
+        return data;
     }
 
     @Override
