@@ -32,10 +32,10 @@ public class GiftBoxAttachment extends IMCustomAttachment {
         data.put("giftId", boxGiftResultInfo.getGiftId());
         data.put("avatar", boxGiftResultInfo.getAvatar());
         data.put("nick", boxGiftResultInfo.getNick());
-        data.put("targetUid", boxGiftResultInfo.getTargetUids());
+        data.put("targetUids", boxGiftResultInfo.getTargetUids());
         data.put("giftNum", boxGiftResultInfo.getGiftNum());
         data.put("giftName", boxGiftResultInfo.getGiftName());
-        data.put("setGiftPic", boxGiftResultInfo.getGiftPic());
+        data.put("giftPic", boxGiftResultInfo.getGiftPic());
         data.put("giftSendTime", boxGiftResultInfo.getGiftSendTime());
         data.put("boxGift", boxGiftResultInfo.getBoxGift());
         data.put("useGiftPurseGold", boxGiftResultInfo.getUseGiftPurseGold());
