@@ -2,7 +2,6 @@ package com.pelridor.xchat_core.im.custom.bean;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.google.gson.Gson;
 
 /**
  * Guessing-game record message. All of its payload sits under the "recordMessage" key.
@@ -69,10 +68,10 @@ public class GuessFistRecordMessage extends IMCustomAttachment {
         joinUser.put("charmLevel", this.joinUser.getCharmLevel());
         joinUser.put("choose", this.joinUser.getChoose());
 
-        // The users are stored as Gson JSON strings, not nested objects. parseData reads them back
+        // The users are stored as JSON strings, not nested objects. parseData reads them back
         // with getString plus parseObject, so the two forms stay compatible.
-        message.put("initUser", new Gson().toJson(this.initUser));
-        message.put("joinUser", new Gson().toJson(this.joinUser));
+        message.put("initUser", JSON.toJSONString(this.initUser));
+        message.put("joinUser", JSON.toJSONString(this.joinUser));
         data.put("recordMessage", message);
         return data;
     }

@@ -1,8 +1,8 @@
 package com.pelridor.xchat_core.im.custom.bean;
 
 /**
- * Player entry inside a guess record. Gson serializes all of its fields, and parseData reads them
- * back by name. Renaming a field therefore changes the keys on the wire.
+ * Player entry inside a guess record. packData serializes all of its properties, and parseData
+ * reads them back by name. Renaming a field therefore changes the keys on the wire.
  */
 public class GuessFistRecordUserVO extends IMCustomAttachment {
 
