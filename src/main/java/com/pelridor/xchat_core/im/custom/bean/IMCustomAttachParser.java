@@ -225,6 +225,7 @@ public class IMCustomAttachParser {
                 attachment.fromJson(data);
         } catch (Exception e) {
             e.printStackTrace();
+            attachment = null;
         }
         return attachment;
     }
