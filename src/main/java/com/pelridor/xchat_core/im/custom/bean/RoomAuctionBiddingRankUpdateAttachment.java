@@ -31,7 +31,7 @@ public class RoomAuctionBiddingRankUpdateAttachment extends IMCustomAttachment {
     @Override
     protected JSONObject packData() {
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("data", JSON.parseObject(getRoomAuctionMicrRankUpdateBeanList().toString()));
+        jsonObject.put("data", JSON.toJSON(getRoomAuctionMicrRankUpdateBeanList()));
         jsonObject.put("roomId", roomId);
         jsonObject.put("timestamps", timestamps);
         return jsonObject;
