@@ -7,10 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.avroom.activity.ShareFollowFriendList;
 import com.netease.nimlib.ImCenter;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -39,6 +42,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +94,14 @@ public class ShareRoomTest {
         List<IMMessage> sent = ((ImCenter.Future<List<IMMessage>>) NIMClient.getService(MsgService.class)
                 .queryMessageList(friend, SessionTypeEnum.P2P, 0, 10)).result().data;
         assertTrue(sent.get(sent.size() - 1).getAttachment() instanceof ShareFansAttachment);
+
+        String invite = ((ShareFansAttachment) sent.get(sent.size() - 1).getAttachment()).getParams();
+        NIMClient.getService(AuthService.class).login(new LoginInfo(friend, ""));
+        List<IMMessage> got = ((ImCenter.Future<List<IMMessage>>) NIMClient.getService(MsgService.class)
+                .queryMessageList(me, SessionTypeEnum.P2P, 0, 10)).result().data;
+        ShareFansAttachment received = (ShareFansAttachment) got.get(got.size() - 1).getAttachment();
+        assertEquals(JSON.parseObject(invite), JSON.parseObject(received.getParams()));
+        NIMClient.getService(AuthService.class).login(new LoginInfo(me, ""));
     }
 
     /** Turning the phone while the room's share sheet shows rebuilds the screen; a tap on the rebuilt sheet closes it. */

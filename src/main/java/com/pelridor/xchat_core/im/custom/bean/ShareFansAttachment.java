@@ -25,7 +25,7 @@ public class ShareFansAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject jsonObject) {
-        setParams(jsonObject.getString("params"));
+        setParams(jsonObject.containsKey("params") ? jsonObject.getString("params") : jsonObject.toJSONString());
     }
 
     public void setParams(String params) {
