@@ -27,13 +27,14 @@ public class PennieAttachment extends IMCustomAttachment {
         JSONObject data = new JSONObject();
         JSONObject params = new JSONObject();
         //中奖信息
-        data.put("uid", pennieInfo.getUid());
-        data.put("giftId", pennieInfo.getGiftId());
-        data.put("nick", pennieInfo.getNick());
-        data.put("winningType", pennieInfo.getWinningType());
-        data.put("count", pennieInfo.getCount());
-        data.put("giftName", pennieInfo.getGiftName());
-        data.put("goldPrice", pennieInfo.getGoldPrice());
+        params.put("uid", pennieInfo.getUid());
+        params.put("giftId", pennieInfo.getGiftId());
+        params.put("nick", pennieInfo.getNick());
+        params.put("winningType", pennieInfo.getWinningType());
+        params.put("count", pennieInfo.getCount());
+        params.put("picUrl", pennieInfo.getPicUrl());
+        params.put("giftName", pennieInfo.getGiftName());
+        params.put("goldPrice", pennieInfo.getGoldPrice());
 
         data.put("params", params);
         return data;
