@@ -99,6 +99,7 @@ public final class AvRoomDataManager {
         startPlayFull = false;
         videoFullScreen = false;
         controllerLayout = false;
+        isMuteVideoRoom = false;
         videoInPictureInPictureMode = false;
         timestamp = 0;
         resetMicMembers();
