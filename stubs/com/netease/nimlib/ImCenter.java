@@ -603,6 +603,11 @@ public class ImCenter {
         }
 
         @Override
+        public void exitChatRoom(String roomId) {
+            // Entry keeps no session here, so leaving has nothing to undo.
+        }
+
+        @Override
         public InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId) {
             synchronized (ImCenter.this) {
                 List<Entry<String, String>> out = new ArrayList<>();

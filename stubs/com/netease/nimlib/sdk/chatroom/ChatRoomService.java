@@ -1,4 +1,4 @@
-/* Stand-in for the NetEase NIM chat-room SDK: entry (refused to the room's black list) and per-room key/value queues (mic seats) of the in-process IM. */
+/* Stand-in for the NetEase NIM chat-room SDK: entry (refused to the room's black list), exit and per-room key/value queues (mic seats) of the in-process IM. */
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -10,6 +10,8 @@ import java.util.List;
 
 public interface ChatRoomService {
     InvocationFuture<EnterChatRoomResultData> enterChatRoom(EnterChatRoomData roomData);
+
+    void exitChatRoom(String roomId);
 
     InvocationFuture<List<Entry<String, String>>> fetchQueue(String roomId);
 

@@ -136,6 +136,7 @@ public final class ReUsedSocketManager {
             return;
         }
         this.roomId = 0;
+        NIMChatRoomSDK.getChatRoomService().exitChatRoom(String.valueOf(roomId));
         pendingInvites.clear();
         RtcEngineManager.get().leaveChannel();
         IMNetEaseManager.get().resetRoom();
