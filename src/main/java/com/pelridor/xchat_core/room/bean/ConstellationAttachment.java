@@ -65,16 +65,20 @@ public class ConstellationAttachment extends IMCustomAttachment {
         data.put("goldNum", goldNum);
         data.put("splashPict", splashPict);
         data.put("splashType", splashType);
-        JSONObject giftMsgBOObject = new JSONObject();
-        giftMsgBOObject.put("giftName", giftMsgBO.getGiftName());
-        giftMsgBOObject.put("goldPrice", giftMsgBO.getGoldPrice());
-        giftMsgBOObject.put("picUrl", giftMsgBO.getPicUrl());
-        data.put("giftMsgBO", giftMsgBOObject);
+        if (giftMsgBO != null) {
+            JSONObject giftMsgBOObject = new JSONObject();
+            giftMsgBOObject.put("giftName", giftMsgBO.getGiftName());
+            giftMsgBOObject.put("goldPrice", giftMsgBO.getGoldPrice());
+            giftMsgBOObject.put("picUrl", giftMsgBO.getPicUrl());
+            data.put("giftMsgBO", giftMsgBOObject);
+        }
 
-        JSONObject usersMsgBOObject = new JSONObject();
-        usersMsgBOObject.put("nick", usersMsgBO.getNick());
-        usersMsgBOObject.put("uid", usersMsgBO.getUid());
-        data.put("usersMsgBO", usersMsgBOObject);
+        if (usersMsgBO != null) {
+            JSONObject usersMsgBOObject = new JSONObject();
+            usersMsgBOObject.put("nick", usersMsgBO.getNick());
+            usersMsgBOObject.put("uid", usersMsgBO.getUid());
+            data.put("usersMsgBO", usersMsgBOObject);
+        }
         return data;
     }
 
