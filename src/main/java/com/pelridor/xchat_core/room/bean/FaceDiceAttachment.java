@@ -56,7 +56,7 @@ public class FaceDiceAttachment extends IMCustomAttachment {
                 for (int j = 0; j < pointArray.size(); j++) {
                     // The flag is set inside the loop, so an own entry with an empty pointList
                     // leaves it unchanged.
-                    if (uid == jsonObject.getIntValue("uid")) {
+                    if (uid == jsonObject.getLongValue("uid")) {
                         Constants.FACE_ISTRUE_DICE = true;
                         pointList.add(pointArray.getIntValue(j));
                     } else {
@@ -66,7 +66,7 @@ public class FaceDiceAttachment extends IMCustomAttachment {
             } else if (jsonObject.getIntValue("state") == 2) {
                 // State 2 reveals every entry, but only the current user's own entry clears the
                 // flag.
-                if (uid == jsonObject.getIntValue("uid")) {
+                if (uid == jsonObject.getLongValue("uid")) {
                     Constants.FACE_ISTRUE_DICE = false;
                 }
                 for (int j = 0; j < pointArray.size(); j++) {
