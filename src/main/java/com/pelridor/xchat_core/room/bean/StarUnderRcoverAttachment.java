@@ -54,17 +54,17 @@ public class StarUnderRcoverAttachment extends IMCustomAttachment {
         // getIntValue returns 0 when the key is absent.
         gameState = data.getIntValue("gameState");
         JSONArray jsonArray = data.getJSONArray("micUndercoverUsersList");
-        // Neither this object nor the list is null-checked. If either key is missing, a
-        // NullPointerException is thrown after gameState and a blank undercoverUsers have already
-        // been set.
+        // Either key may be missing; undercoverUsers then stays blank and the list is null.
         JSONObject object = data.getJSONObject("undercoverUsers");
-        undercoverUsers.setAvatar(object.getString("avatar"));
-        undercoverUsers.setGameRoleType(object.getIntValue("gameRoleType"));
-        undercoverUsers.setNick(object.getString("nick"));
-        undercoverUsers.setUid(object.getIntValue("uid"));
+        if (object != null) {
+            undercoverUsers.setAvatar(object.getString("avatar"));
+            undercoverUsers.setGameRoleType(object.getIntValue("gameRoleType"));
+            undercoverUsers.setNick(object.getString("nick"));
+            undercoverUsers.setUid(object.getIntValue("uid"));
+        }
         // The anonymous TypeReference keeps the element type, so items bind to
         // MicUndercoverUsersListBean instead of staying JSONObjects.
-        micUndercoverUsersList = JSON.parseObject(jsonArray.toJSONString(), new TypeReference<List<MicUndercoverUsersListBean>>() {
+        micUndercoverUsersList = jsonArray == null ? null : JSON.parseObject(jsonArray.toJSONString(), new TypeReference<List<MicUndercoverUsersListBean>>() {
         });
     }
 
