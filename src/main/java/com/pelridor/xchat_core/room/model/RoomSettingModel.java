@@ -25,7 +25,7 @@ import retrofit2.http.QueryMap;
 import io.reactivex.rxjava3.core.Single;
 
 public class RoomSettingModel extends BaseMvpModel {
-    private static RoomSettingModel INSTANCE;
+    private static volatile RoomSettingModel INSTANCE;
     private Api api = RxNet.create(Api.class);
 
     /**
