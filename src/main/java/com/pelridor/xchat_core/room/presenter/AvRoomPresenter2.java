@@ -94,6 +94,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
         AppLogger.info("房间日志 ---> IM", "初始化声网");
         if (!NetworkUtils.isNetworkAvailable(BasicConfig.INSTANCE.getAppContext())) {
             this.dealEnterRoomError(new Throwable("414"));
+            return;
         }
         //获取声网ID
         avRoomModel2.getRoomAgoraKey(AvRoomDataManager.get().mCurrentRoomInfo.getRoomId())
@@ -512,20 +513,21 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
      */
     @SuppressLint("CheckResult")
     public void lockMicroPhone(int micPositon, long accountId) {
-        // In-flight guard: while false, further lock requests are dropped. A response reaching a
-        // live view sets it back to true, whether the call errored, failed or succeeded.
+        // In-flight guard: while false, further lock requests are dropped. Any response sets it
+        // back to true, whether the call errored, failed or succeeded.
         if (!mIsLockMicPosResultSuccess) {
             return;
         }
-        mIsLockMicPosResultSuccess = false;
         RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (currentRoomInfo == null) {
             return;
         }
+        mIsLockMicPosResultSuccess = false;
         String uid = String.valueOf(currentRoomInfo.getUid());
         avRoomModel2.lockMicroPhone(micPositon, uid)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((result, throwable) -> {
+                    mIsLockMicPosResultSuccess = true;
                     if (getMvpView() == null) return;
                     if (throwable != null) {
                         mIsLockMicPosResultSuccess = true;
@@ -770,7 +772,6 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
         if (!mIsUnLockMicPosResultSuccess) {
             return;
         }
-        mIsUnLockMicPosResultSuccess = false;
         RoomInfo currentRoomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         if (currentRoomInfo == null) {
             return;
@@ -781,9 +782,11 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
         if (!AvRoomDataManager.get().isRoomAdmin() && !AvRoomDataManager.get().isRoomOwner(uid)) {
             return;
         }
+        mIsUnLockMicPosResultSuccess = false;
         avRoomModel2.unLockMicroPhone(micPositon, uid)
                 .compose(bindUntilEvent(PresenterEvent.DESTROY))
                 .subscribe((result, throwable) -> {
+                    mIsUnLockMicPosResultSuccess = true;
                     if (getMvpView() == null) return;
                     if (throwable != null) {
                         mIsUnLockMicPosResultSuccess = true;
@@ -877,9 +880,10 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
                     if (getMvpView() == null) return;
                     if (result != null) {
                         if (result.isSuccess()) {
-                            // The current room info is replaced even when the reply data is null.
-                            // In that case no notification is sent.
-                            AvRoomDataManager.get().mCurrentRoomInfo = result.getData();
+                            // The current room info is replaced only when the reply carries data.
+                            if (result.getData() != null) {
+                                AvRoomDataManager.get().mCurrentRoomInfo = result.getData();
+                            }
                             // type selects which switch in param changed. A value of 1 picks the
                             // first code, any other integer the second. For example, type 2 with
                             // giftEffectSwitch "1" sends 155, and "0" sends 156. Types outside 1
@@ -955,7 +959,9 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
             case "100203":
             case "13002":
             case "404": {
-                getMvpView();
+                if (getMvpView() != null) {
+                    getMvpView().enterRoomFail(error.getMessage());
+                }
             }
             break;
 
