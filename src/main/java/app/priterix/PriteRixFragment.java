@@ -328,6 +328,9 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
 
             @Override
             public void onResponse(ServiceResult<RoomInfo> response) {
+                if (response == null) {
+                    return;
+                }
                 if (response.getCode() == 200) {
                     sendRoomLockMessage();
                 }

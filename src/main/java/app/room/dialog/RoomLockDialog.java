@@ -96,7 +96,7 @@ public class RoomLockDialog extends BaseDialogFragment {
             public void onResponse(ServiceResult<RoomInfo> response) {
                 // Same success rule as the admin call: the cached room is replaced only when data
                 // is present.
-                if (response.getCode() == 200) {
+                if (response != null && response.getCode() == 200) {
                     if (response.getData() != null) {
                         AvRoomDataManager.get().mCurrentRoomInfo = response.getData();
                     }

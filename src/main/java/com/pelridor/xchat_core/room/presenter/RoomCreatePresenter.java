@@ -52,7 +52,7 @@ public class RoomCreatePresenter extends MvpPresenter<IRoomCreateView> {
             @Override
             public void onResponse(ServiceResult<List<RoomBGListInfo>> response) {
                 // A null or unsuccessful response is dropped without any view callback.
-                if (response != null && response.isSuccess()) {
+                if (getMvpView() != null && response != null && response.isSuccess()) {
                     getMvpView().getRoomBgSuc(response.getData(), isClick);
                 }
             }
@@ -71,10 +71,13 @@ public class RoomCreatePresenter extends MvpPresenter<IRoomCreateView> {
 
             @Override
             public void onResponse(ServiceResult<List<RoomTypeInfo>> response) {
+                if (getMvpView() == null) {
+                    return;
+                }
                 if (response != null && response.isSuccess()) {
                     getMvpView().getRoomTypeSuc(response.getData());
                 } else {
-                    getMvpView().getRoomTypeFail(response.getErrorMessage());
+                    getMvpView().getRoomTypeFail(response != null ? response.getErrorMessage() : null);
                 }
             }
         });
@@ -126,7 +129,7 @@ public class RoomCreatePresenter extends MvpPresenter<IRoomCreateView> {
                                 RoomCreatePresenter.this.ridtGiftEffect = false;
                             }
                         } else {
-                            getMvpView().updateRoomInfoFail(response.getErrorMessage());
+                            getMvpView().updateRoomInfoFail(response != null ? response.getErrorMessage() : null);
                         }
                     }
                 });
