@@ -8,7 +8,7 @@ public interface VersionsCoreClient extends CoreClient2{
      * Each constant spells a callback name; keep it equal to the method when renaming.
      */
     String METHOD_GET_VERSION = "onGetVersion";
-    String METHOD_GET_VERSION_ERROR = "onGetVersionError";
+    String METHOD_GET_VERSION_ERROR = "onGetVersion";
     String METHOD_VERSION_UPDATA_DIALOG = "onVersionUpdataDialog";
 
     /**
