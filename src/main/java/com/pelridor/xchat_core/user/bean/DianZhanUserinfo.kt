@@ -9,4 +9,4 @@ data class DianZhanUserinfo(
     val erbanNo: Int = 0,
     val nick: String = "",
     val uid: Long = 0
-)
+) : java.io.Serializable
