@@ -69,7 +69,7 @@ public class SoloFansUserBen implements Serializable {
      * name in SoloFansInfo. Its fields mirror that class one for one, so a field added to either
      * should be added to both to keep the shapes aligned.
      */
-    public static class SoloFansLevelVOBean {
+    public static class SoloFansLevelVOBean implements Serializable {
 
         private int currentNum;
         private int todayNum;
