@@ -106,7 +106,7 @@ public class MusicUtils {
                 long current = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns._ID));
                 localMusicInfo.setLocalId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID)));
                 localMusicInfo.setSongId(SongUtils.generateThirdPartyId());
-                Uri pathUri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, current);
+                Uri pathUri = ContentUris.withAppendedId(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, current);
                 String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA));
                 localMusicInfo.setLocalUri(pathUri.toString());
 
