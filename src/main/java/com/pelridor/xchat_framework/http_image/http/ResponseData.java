@@ -1,6 +1,7 @@
 package com.pelridor.xchat_framework.http_image.http;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
 import java.nio.charset.Charset;
@@ -38,7 +39,12 @@ public class ResponseData {
      */
     public String getErrorMessage() {
         if (this.data != null) {
-            ServiceResult serviceResult = parseServiceResult();
+            ServiceResult serviceResult;
+            try {
+                serviceResult = parseServiceResult();
+            } catch (JsonParseException e) {
+                serviceResult = null;
+            }
             if (serviceResult != null) {
                 switch (serviceResult.getCode()) {
                     case 107:
