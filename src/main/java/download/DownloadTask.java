@@ -92,11 +92,11 @@ public class DownloadTask extends BaseDownloadInfo implements Comparable {
         this.timeout = callbackProgressTimes;
         this.flag = wifiRequired;
         this.blockCount = callbackProgressMinIntervalMillis;
-        this.headers = null;
+        this.headers = headers;
         this.allowResume = autoCallbackToUIThread;
         this.forceDownload = forceDownload;
         this.groupId = groupId;
-        this.checkMd5 = null;
+        this.checkMd5 = checkMd5;
 
         final  String filename;
         File parentFile;
