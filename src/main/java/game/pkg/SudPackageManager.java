@@ -184,9 +184,9 @@ public class SudPackageManager implements NotificationHandler {
                 String aupk = baseDir + "/" + uuid_;
 
                 File file = new File(aupk, info.fileName);
-                // This reports the package file path. A fresh download reports the StreamingAssets
-                // directory instead.
-                String canonicalPath = file.getAbsolutePath();
+                // This reports the StreamingAssets directory next to the package file, as a fresh
+                // download does.
+                String canonicalPath = new File(file.getParentFile(), "StreamingAssets").getAbsolutePath();
 
                 task.VerifyTask verifyTask = new task.VerifyTask();
                 verifyTask.loadType = PackageLoadType.LoadMGPackageGamePackage;
