@@ -80,7 +80,7 @@ public class SingleFaceDialog extends BaseDialogFragment {
         Collections.sort(list, new Comparator<FaceInfo>() {
             @Override
             public int compare(FaceInfo o1, FaceInfo o2) {
-                return o1.getSort() < o2.getSort() ? 1 : -1;
+                return o1.getSort() < o2.getSort() ? 1 : (o1.getSort() > o2.getSort() ? -1 : 0);
             }
         });
         return list;

@@ -11,6 +11,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.AVRoomActivity;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
 import com.pelridor.xchat_core.im.custom.bean.FaceAttachment;
+import com.pelridor.xchat_core.initial.FaceComponent;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.IMNetEaseManager;
 import com.pelridor.xchat_core.manager.RoomEvent;
@@ -35,6 +36,7 @@ import java.util.List;
 
 import backend.Backend;
 import backend.P2Routes;
+import backend.P3Routes;
 import app.common.RoomNavigator;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -140,5 +142,29 @@ public class RoomFaceTest {
             assertFalse(m.getAttachment() instanceof FaceAttachment);
         }
         entered.pause().stop().destroy();
+    }
+
+    /** Thirty-two plain faces whose sort values repeat (1, 2, 0, 1 …): the face sheet still opens. */
+    @Test
+    public void sheetOpensWithRepeatedSortValues() throws Exception {
+        AvRoomDataManager.get().release();
+        Backend.Db db = Backend.get().db;
+        long me = signIn("94000021");
+        await(() -> !CoreManager.getCore(IFaceCore.class).getFaceInfos().isEmpty());
+        List<Object> faces = new ArrayList<>();
+        for (int i = 1; i <= 32; i++) {
+            faces.add(Backend.map("id", i, "name", i == 2 ? "Heart" : "Face " + i, "classifyType", 0, "sort", i % 3));
+        }
+        FaceComponent config = new FaceComponent();
+        config.setVersion(2);
+        config.setJson(Backend.get().gson().toJson(Backend.map("faces", faces)));
+        CoreManager.getCore(IFaceCore.class).setFaceComponent(config);
+        try {
+            openFaceSheet(db, me, "Many Faces", new ArrayList<>()).pause().stop().destroy();
+        } finally {
+            config.setVersion(1);
+            config.setJson((String) P3Routes.faceJson(Backend.get()).get("json"));
+            CoreManager.getCore(IFaceCore.class).setFaceComponent(config);
+        }
     }
 }
