@@ -59,7 +59,7 @@ public final class SubscribeMessageOptions extends BaseOptions {
             for (int i = 0; i < parameterList.length(); i++) {
                 // Each entry must be an object with string name and value. Otherwise the parse
                 // throws before parameters is filled.
-                JSONObject templatePara = parameterList.optJSONObject(i);
+                JSONObject templatePara = parameterList.getJSONObject(i);
 
                 TemplateParameter tp =   new TemplateParameter();
                 templatePara.getString("name");
