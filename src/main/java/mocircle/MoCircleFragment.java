@@ -33,6 +33,7 @@ public class MoCircleFragment extends BaseMvpFragment<CircleView, FindPresenter>
     private MoCircleAllListAdapter adapter;
     private int fragmentType;
     private int page = 1;
+    private int loadingPage = 1;
 
     @Override
     protected void onInitArguments(Bundle bundle) {
@@ -71,7 +72,7 @@ public class MoCircleFragment extends BaseMvpFragment<CircleView, FindPresenter>
     }
 
     private void loadPage(int page) {
-        this.page = page;
+        this.loadingPage = page;
         if (fragmentType == 0) {
             getMvpPresenter().loadMoCircleList(page);
         } else {
@@ -91,6 +92,7 @@ public class MoCircleFragment extends BaseMvpFragment<CircleView, FindPresenter>
 
     private void showPage(List<MoCircleInfo> circles) {
         refreshLayout.finishRefresh();
+        page = loadingPage;
         if (page == 1) {
             adapter.setNewData(circles);
         } else if (circles != null) {

@@ -12,6 +12,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.find.activity.MoCircleActivity;
 import com.lorlarel.xbd.ui.find.activity.MoCircleThemePostsListActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -98,5 +103,39 @@ public class MoCircleBrowseTest {
             return all.getChildAt(0).findViewById(R.id.tv_add).getVisibility() == View.GONE;
         });
         assertEquals(2, Backend.get().db.table("mobar").values().stream().filter(c -> ((List<?>) c.get("members")).contains(me)).count());
+    }
+
+    /** A load-more that the server failed asks for the same page again, so no circles are skipped. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedLoadMoreAsksTheSamePageAgain() throws Exception {
+        signIn("95000002");
+        Backend b = Backend.get();
+        Set<Long> seeded = new HashSet<>(b.db.table("mobar").keySet());
+        for (int i = seeded.size(); i < 25; i++) {
+            long id = b.db.nextId();
+            b.db.table("mobar").put(id, Backend.map("id", id, "nick", "圈" + i, "introduce", "", "avatar", ""));
+        }
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        Backend.Handler allList = ((Map<String, Backend.Handler>) routes.get(b)).get("/moBar/allList");
+        try {
+            MoCircleActivity lists = Robolectric.buildActivity(MoCircleActivity.class).setup().get();
+            View page = lists.getSupportFragmentManager().getFragments().get(1).getView();
+            RecyclerView all = page.findViewById(R.id.recyclerview);
+            SmartRefreshLayout refresh = page.findViewById(R.id.smartrefreshlayout);
+            until(() -> all.getAdapter().getItemCount() == 20);
+            b.route("/moBar/allList", r -> {
+                throw new Backend.Fail(500, "server busy");
+            });
+            refresh.autoLoadMore();
+            until(() -> "server busy".equals(ShadowToast.getTextOfLatestToast()));
+            b.route("/moBar/allList", allList);
+            refresh.autoLoadMore();
+            until(() -> all.getAdapter().getItemCount() == 25);
+        } finally {
+            b.route("/moBar/allList", allList);
+            b.db.table("mobar").keySet().retainAll(seeded);
+        }
     }
 }
