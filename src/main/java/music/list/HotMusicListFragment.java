@@ -105,10 +105,13 @@ public class HotMusicListFragment extends BaseFragment {
         }
         if (serviceResult.isSuccess()) {
             // 更新列表中的歌曲状态
-            MusicInfo musicInfo = adapter.getData().get(adapter.getData().indexOf(addedMusic));
-            musicInfo.setIsUserSong(true);
-            // The row position isn't tracked, so the whole list is redrawn to show the new state.
-            adapter.notifyDataSetChanged();
+            int index = adapter.getData().indexOf(addedMusic);
+            if (index >= 0) {
+                MusicInfo musicInfo = adapter.getData().get(index);
+                musicInfo.setIsUserSong(true);
+                // The row position isn't tracked, so the whole list is redrawn to show the new state.
+                adapter.notifyDataSetChanged();
+            }
             
             toast("添加成功");
             
@@ -146,7 +149,7 @@ public class HotMusicListFragment extends BaseFragment {
             // An empty or missing page changes nothing, so a refresh that returns no songs keeps
             // the old rows.
             if (serviceResult.getData() != null && ((List<MusicInfo>) serviceResult.getData()).size() > 0) {
-                appendSongs((List<MusicInfo>) serviceResult.getData());
+                appendSongs(pageIndex, (List<MusicInfo>) serviceResult.getData());
             }
         } else {
             toast(serviceResult.getMessage());
@@ -154,10 +157,8 @@ public class HotMusicListFragment extends BaseFragment {
     }
     
     // 追加歌曲到列表
-    private void appendSongs(List<MusicInfo> musicInfos) {
+    private void appendSongs(int pageIndex, List<MusicInfo> musicInfos) {
         if (musicInfos != null) {
-            // This reads the field, not the page the response was for, to choose between replacing
-            // and appending.
             if (pageIndex == 1) {
                 // 第一页数据，替换列表
                 adapter.setNewData(musicInfos);
