@@ -197,18 +197,20 @@ public class MyMusicListFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
             CoreManager.getCore(IPlayerCore.class).getMyMusicList(adapter.getData(), getContext());
             MusicInfo current2 = CoreManager.getCore(IPlayerCore.class).getCurrent2();
+            boolean emptyNotified = false;
             if (current2 != null) {
                 // The deleted song counts as the current one only when both url and id match.
                 if (current2.getUrl() != null && current2.getUrl().equals(musicInfo.getUrl()) && current2.getId() == musicInfo.getId()) {
                     if (listener != null) {
                         // If other songs remain, state 4 is sent. If the last song is gone,
-                        // onListEmpty fires here and again below, so it can arrive twice.
+                        // onListEmpty fires here and is not repeated below.
                         if (!adapter.getData().isEmpty()) {
                             //删除当前播放音乐
                             listener.onMusicStateChanged(musicInfo, 4);
                         } else {
                             //删除当前播放音乐,且列表为空
                             listener.onListEmpty();
+                            emptyNotified = true;
                         }
                     }
                 }
@@ -220,7 +222,7 @@ public class MyMusicListFragment extends BaseFragment {
                 listener.onMusicRemoved(musicInfo, adapter.getData().size());
             }
 
-            if (adapter.getData().isEmpty()) {
+            if (adapter.getData().isEmpty() && !emptyNotified) {
                 if (listener != null) {
                     listener.onListEmpty();
                 }
@@ -238,6 +240,10 @@ public class MyMusicListFragment extends BaseFragment {
         } else {
             finishLoadMore();
         }
+        if (pageIndex != this.pageIndex) {
+            // A newer page was requested after this one, so this response is outdated.
+            return;
+        }
         if (throwable != null) {
             toast(throwable.getMessage());
             return;
@@ -250,9 +256,13 @@ public class MyMusicListFragment extends BaseFragment {
                     // makes Integer.valueOf throw NumberFormatException.
                     listener.onCountChanged(Integer.valueOf(((MyMusicInfo) serviceResult.getData()).getSongCount() + ""));
                 }
-                // An empty page leaves both the adapter and the player's list untouched.
-                if (((MyMusicInfo) serviceResult.getData()).getSongList() != null&&!((MyMusicInfo) serviceResult.getData()).getSongList().isEmpty()) {
+                // An empty later page leaves both the adapter and the player's list untouched;
+                // an empty first page clears them.
+                if (((MyMusicInfo) serviceResult.getData()).getSongList() != null&&(pageIndex == 1 || !((MyMusicInfo) serviceResult.getData()).getSongList().isEmpty())) {
                     updateMusicList(((MyMusicInfo) serviceResult.getData()).getSongList());
+                    if (adapter.getData().isEmpty() && listener != null) {
+                        listener.onListEmpty();
+                    }
                 }
             }
         } else {

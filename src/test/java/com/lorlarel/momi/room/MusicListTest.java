@@ -13,6 +13,7 @@ import com.lorlarel.xbd.ui.room.audio.activity.MusicListActivity;
 import com.lorlarel.xbd.ui.room.audio.activity.MusicSearchActivity;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,6 +60,11 @@ public class MusicListTest {
         return activity.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.recyclerview);
     }
 
+    private static void refresh(MusicListActivity activity, int page) {
+        ((SmartRefreshLayout) activity.getSupportFragmentManager().getFragments().get(page).getView()
+                .findViewById(R.id.smartrefreshlayout)).autoRefresh();
+    }
+
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -103,5 +109,36 @@ public class MusicListTest {
         assertTrue(onScreen(decor, search.findViewById(R.id.iv_search)));
         assertTrue(search.findViewById(R.id.edit_search).getWidth() > 540);
         assertTrue(onScreen(decor, "Moonlight"));
+    }
+
+    /** A song added while the hot list refreshes is added; a refresh after my songs went on the server empties my list. */
+    @Test
+    public void addWhileRefreshingAndRefreshAfterRemoval() throws Exception {
+        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550302", "pw").get("uid")).longValue();
+        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
+        auth.login("5550302", "pw", "86");
+        until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MusicListActivity.start(host, "");
+        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.findViewById(R.id.tv_hotmusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> rows(list(activity, 1)) == 4);
+        RecyclerView hot = list(activity, 1);
+        hot.measure(0, 0);
+        hot.layout(0, 0, 1080, 2000);
+        refresh(activity, 1);
+        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        hot.getChildAt(0).findViewById(R.id.iv_music_state).performClick();
+        until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> rows(list(activity, 0)) == 1);
+
+        ((List<?>) Backend.get().db.table("mySongs").get(me).get("songs")).clear();
+        refresh(activity, 0);
+        until(() -> rows(list(activity, 0)) == 0);
     }
 }
