@@ -97,36 +97,31 @@ class NameTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (shine) {
-            viewWidth = measuredWidth
-            // 决定颜色渲染的窗口大小
-            shader = LinearGradient(
-                0f,
-                0f,
-                viewWidth.toFloat() / 4,
-                measuredHeight.toFloat() / 3,
-                intArrayOf(startColor, midColor, endColor),
-                null,
-                Shader.TileMode.CLAMP
-            )
+            makeShader()
             paint.shader = shader
         } else {
             paint.shader = null
         }
     }
 
+    private fun makeShader() {
+        viewWidth = measuredWidth
+        // 决定颜色渲染的窗口大小
+        shader = LinearGradient(
+            0f,
+            0f,
+            viewWidth.toFloat() / 4,
+            measuredHeight.toFloat() / 3,
+            intArrayOf(startColor, midColor, endColor),
+            null,
+            Shader.TileMode.CLAMP
+        )
+    }
+
     fun setShine(shine: Boolean) {
         this.shine = shine
         if (shine && shader == null && measuredWidth > 0) {
-            viewWidth = measuredWidth
-            shader = LinearGradient(
-                0f,
-                0f,
-                viewWidth.toFloat() / 4,
-                measuredHeight.toFloat() / 3,
-                intArrayOf(startColor, midColor, endColor),
-                null,
-                Shader.TileMode.CLAMP
-            )
+            makeShader()
         }
         invalidateJob?.cancel()
         postInvalidate()
