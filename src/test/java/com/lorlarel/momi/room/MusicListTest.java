@@ -69,13 +69,11 @@ public class MusicListTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    @Test
-    public void addHotSongToMyList() throws Exception {
-        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550301", "pw").get("uid")).longValue();
+    /** Signs in as the given account, opens the music list on its hot page and lays that page out once its four songs show. */
+    private static MusicListActivity signInAndOpenHotList(String phone, long me) throws Exception {
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
-        auth.login("5550301", "pw", "86");
+        auth.login(phone, "pw", "86");
         until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
-
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MusicListActivity.start(host, "");
         MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class,
@@ -86,6 +84,14 @@ public class MusicListTest {
         RecyclerView hot = list(activity, 1);
         hot.measure(0, 0);
         hot.layout(0, 0, 1080, 2000);
+        return activity;
+    }
+
+    @Test
+    public void addHotSongToMyList() throws Exception {
+        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550301", "pw").get("uid")).longValue();
+        MusicListActivity activity = signInAndOpenHotList("5550301", me);
+        RecyclerView hot = list(activity, 1);
         assertEquals("Moonlight", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
         hot.getChildAt(0).findViewById(R.id.iv_music_state).performClick();
         until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -115,19 +121,8 @@ public class MusicListTest {
     @Test
     public void addWhileRefreshingAndRefreshAfterRemoval() throws Exception {
         long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550302", "pw").get("uid")).longValue();
-        IAuthCore auth = CoreManager.getCore(IAuthCore.class);
-        auth.login("5550302", "pw", "86");
-        until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MusicListActivity.start(host, "");
-        MusicListActivity activity = Robolectric.buildActivity(MusicListActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        activity.findViewById(R.id.tv_hotmusic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        until(() -> rows(list(activity, 1)) == 4);
+        MusicListActivity activity = signInAndOpenHotList("5550302", me);
         RecyclerView hot = list(activity, 1);
-        hot.measure(0, 0);
-        hot.layout(0, 0, 1080, 2000);
         refresh(activity, 1);
         for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);

@@ -68,10 +68,7 @@ public class UserCardTest {
         db.user(guest).put("nick", "Amy");
         db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
 
-        room.getView().findViewById(R.id.tv_room_onlinenum).performClick();
-        await(() -> room.getChildFragmentManager().findFragmentByTag("VideoPlayView") != null);
-        RecyclerView list = room.getChildFragmentManager().findFragmentByTag("VideoPlayView").getView().findViewById(R.id.recycler_view);
-        await(() -> texts(list).contains("Amy"));
+        RecyclerView list = onlineList(room, "Amy");
         row(list, "Amy").findViewById(R.id.avatar).performClick();
 
         Dialog card = ShadowDialog.getLatestDialog();
@@ -105,15 +102,21 @@ public class UserCardTest {
         db.user(guest).put("cardBgUrl", Backend.get().baseUrl() + "/files/card.png");
         db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
 
-        room.getView().findViewById(R.id.tv_room_onlinenum).performClick();
-        await(() -> room.getChildFragmentManager().findFragmentByTag("VideoPlayView") != null);
-        RecyclerView list = room.getChildFragmentManager().findFragmentByTag("VideoPlayView").getView().findViewById(R.id.recycler_view);
-        await(() -> texts(list).contains("Cleo"));
+        RecyclerView list = onlineList(room, "Cleo");
         row(list, "Cleo").findViewById(R.id.avatar).performClick();
 
         Dialog card = ShadowDialog.getLatestDialog();
         await(() -> card instanceof UserProfileDialog && card.findViewById(R.id.img_card).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, card.findViewById(R.id.include_four).getVisibility());
+    }
+
+    /** Opens the room's online list and answers it once the named member shows. */
+    private static RecyclerView onlineList(VideoRoomFragment room, String nick) throws Exception {
+        room.getView().findViewById(R.id.tv_room_onlinenum).performClick();
+        await(() -> room.getChildFragmentManager().findFragmentByTag("VideoPlayView") != null);
+        RecyclerView list = room.getChildFragmentManager().findFragmentByTag("VideoPlayView").getView().findViewById(R.id.recycler_view);
+        await(() -> texts(list).contains(nick));
+        return list;
     }
 
     private static View row(RecyclerView list, String nick) {

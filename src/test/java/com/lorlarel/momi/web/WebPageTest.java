@@ -50,15 +50,20 @@ public class WebPageTest {
         Backend.stop();
     }
 
-    /** A page calls the bridge on the WebView's own thread, not the main one: the share sheet opens, a bad post is told. */
-    @Test
-    public void bridgeCalledFromThePageThread() throws Exception {
-        signIn("97100011");
+    /** Signs in, opens the help page and answers the bridge the page calls. */
+    private static WebJsBridge helpPageBridge(String phone) throws Exception {
+        signIn(phone);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonWebViewActivity.start(host, WebUrl.HELP);
         CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
+        return (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
+    }
+
+    /** A page calls the bridge on the WebView's own thread, not the main one: the share sheet opens, a bad post is told. */
+    @Test
+    public void bridgeCalledFromThePageThread() throws Exception {
+        WebJsBridge bridge = helpPageBridge("97100011");
         Thread page = new Thread(() -> {
             bridge.openSharePage();
             bridge.releaseDynamics("{\"content\":\"hi\"}");
@@ -73,12 +78,7 @@ public class WebPageTest {
     /** A post from the page that lacks a field is told as failed instead of dropped silently. */
     @Test
     public void postLackingAFieldIsTold() throws Exception {
-        signIn("97100012");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CommonWebViewActivity.start(host, WebUrl.HELP);
-        CommonWebViewActivity web = Robolectric.buildActivity(CommonWebViewActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        WebJsBridge bridge = (WebJsBridge) shadowOf((WebView) web.findViewById(R.id.webview)).getJavascriptInterface("androidJsObj");
+        WebJsBridge bridge = helpPageBridge("97100012");
         bridge.releaseDynamics("{\"pics\":\"aGk=\",\"content\":\"hi\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("发布失败，请稍后再试!", ShadowToast.getTextOfLatestToast());
