@@ -7,13 +7,13 @@ import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.lorlarel.xbd.ui.me.shopping.adapter.CarAdapter;
 
 import mvp.CreatePresenter;
-import app.syvinex.presenter.SyviNexPresenter2;
+import app.syvinex.presenter.SyviNexListPresenter;
 
 /**
  * Headwear page that builds its adapter with type 0 and loads through loadPack. It declares the
  * same presenter as the base class.
  */
-@CreatePresenter(SyviNexPresenter2.class)
+@CreatePresenter(SyviNexListPresenter.class)
 public class HeadwearSyviNexFragment extends SyviNexBaseFragment {
 
     @Override

@@ -22,8 +22,8 @@ import com.lorlarel.xbd.ui.me.shopping.adapter.CarAdapter;
 
 import app.dialog.ConfirmPurchaseDialog;
 import mvp.CreatePresenter;
-import app.syvinex.presenter.SyviNexPresenter2;
-import app.syvinex.view.SyviNexView2;
+import app.syvinex.presenter.SyviNexListPresenter;
+import app.syvinex.view.SyviNexListView;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ import java.util.List;
  * Two-column grid of dress-up items. dressType picks which SyviNexBean id and name are used: 0
  * headwear, 1 car, 2 bubble, 3 taillight, 4 sonic, 5 card.
  */
-@CreatePresenter(SyviNexPresenter2.class)
-public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, SyviNexView2, SyviNexPresenter2> implements SyviNexView2, CarAdapter.SelectListener {
+@CreatePresenter(SyviNexListPresenter.class)
+public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, SyviNexListView, SyviNexListPresenter> implements SyviNexListView, CarAdapter.SelectListener {
 
     private int defaultType = 5;
     /**

@@ -10,13 +10,13 @@ import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.lorlarel.xbd.model.shopping.SyviNexModel;
 
-import app.syvinex.view.SyviNexView2;
+import app.syvinex.view.SyviNexListView;
 
 /**
  * Every request is bound to DESTROY, so results arriving after destroy are dropped. Each handler
  * also returns early when no view is attached.
  */
-public class SyviNexPresenter2 extends MvpPresenter<SyviNexView2> {
+public class SyviNexListPresenter extends MvpPresenter<SyviNexListView> {
     private SyviNexModel syviNexModel = new SyviNexModel();
 
     /**

@@ -10,7 +10,7 @@ import java.util.List;
  * View of one dress-up page of the shop / knapsack (list, buy, wear). The presenter's answers
  * lead to the page's list and purchase callbacks by default.
  */
-public interface SyviNexView2 extends MvpView {
+public interface SyviNexListView extends MvpView {
 
     void onListResult(ServiceResult<List<SyviNexBean>> result, String tag);
 
