@@ -13,7 +13,7 @@ import com.lorlarel.momi.R;
 import app.binding.EditProfileBinding;
 import app.binding.FamilyInfoBinding;
 import app.binding.FamilyInfoBinding2;
-import app.binding.FamilyInfoContentBindingImpl;
+import app.binding.ModifyFamilyInfoBindingImpl;
 import app.binding.FamilyStatusBinding;
 import app.binding.ItemNewUserListBindingImpl;
 import app.binding.LevelGradeBindingImpl;
@@ -132,7 +132,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  7: {
           if("layout/activity_modify_family_info_0".equals(tag)) {
-            return new FamilyInfoContentBindingImpl(component, view);
+            return new ModifyFamilyInfoBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_modify_family_info is invalid. Received: " + tag);
         }

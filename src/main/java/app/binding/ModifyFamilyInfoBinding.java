@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.juxiao.library_ui.widget.AppToolBar;
 import com.pelridor.xchat_core.find.family.FamilyInfo;
 
-public abstract class FamilyInfoBinding3 extends ViewDataBinding {
+public abstract class ModifyFamilyInfoBinding extends ViewDataBinding {
   @NonNull
   public final ImageView ivHead;
 
@@ -34,7 +34,7 @@ public abstract class FamilyInfoBinding3 extends ViewDataBinding {
   @Bindable
   protected Boolean loading;
 
-  protected FamilyInfoBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ModifyFamilyInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivHead, EditText etInput, TextView tvNotice, AppToolBar toolBar,
       TextView tvSubmit) {
     super(_bindingComponent, _root, _localFieldCount);

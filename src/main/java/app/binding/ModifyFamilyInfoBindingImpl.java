@@ -13,7 +13,7 @@ import com.lorlarel.momi.R;
  * Binds a FamilyInfo and a Boolean flag to a head image, two text views, an input field and a
  * submit view. The toolbar is only looked up by id and is never bound.
  */
-public class FamilyInfoContentBindingImpl extends FamilyInfoBinding3  {
+public class ModifyFamilyInfoBindingImpl extends ModifyFamilyInfoBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -28,11 +28,11 @@ public class FamilyInfoContentBindingImpl extends FamilyInfoBinding3  {
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public FamilyInfoContentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ModifyFamilyInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Six slots: the root layout at 0, the bound views at 1 to 4 and the toolbar at 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private FamilyInfoContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ModifyFamilyInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.EditText) bindings[4]
