@@ -15,7 +15,7 @@ public abstract class FamilyStatusBaseBinding extends ViewDataBinding {
        * owns it.
        */
       @NonNull
-      public final FamilyInfoBaseBinding2 includedContent;
+      public final FamilyInfoContentBaseBinding includedContent;
       @NonNull
       public final SwipeRefreshLayout swipeRefresh;
 
@@ -24,7 +24,7 @@ public abstract class FamilyStatusBaseBinding extends ViewDataBinding {
    * A subclass passes the views already cast, in this order.
    */
   protected FamilyStatusBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-      , FamilyInfoBaseBinding2 includedContent, SwipeRefreshLayout swipeRefresh
+      , FamilyInfoContentBaseBinding includedContent, SwipeRefreshLayout swipeRefresh
       ) {
     super(_bindingComponent, _root, _localFieldCount);
       this.includedContent = includedContent;

@@ -37,7 +37,7 @@ public class FamilyStatusBinding extends FamilyStatusBaseBinding  {
         // One local field, id 0, is the included binding, so its change notifications reach
         // onFieldChange.
         super(bindingComponent, root, 1
-            , (FamilyInfoBaseBinding2) bindings[2]
+            , (FamilyInfoContentBaseBinding) bindings[2]
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             );
         // Registers the include as a child binding so that rebinds reach it.
@@ -91,11 +91,11 @@ public class FamilyStatusBinding extends FamilyStatusBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onIncludedChanged((FamilyInfoBaseBinding2) object, fieldId);
+                return onIncludedChanged((FamilyInfoContentBaseBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onIncludedChanged(FamilyInfoBaseBinding2 includedContent, int fieldId) {
+    private boolean onIncludedChanged(FamilyInfoContentBaseBinding includedContent, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

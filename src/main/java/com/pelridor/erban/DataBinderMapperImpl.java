@@ -12,7 +12,7 @@ import com.lorlarel.momi.R;
 
 import app.binding.EditProfileBinding;
 import app.binding.FamilyInfoBinding;
-import app.binding.FamilyInfoBinding2;
+import app.binding.FamilyInfoContentBinding;
 import app.binding.ModifyFamilyInfoBindingImpl;
 import app.binding.FamilyStatusBinding;
 import app.binding.ItemNewUserListBindingImpl;
@@ -156,7 +156,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  11: {
           if("layout/family_info_content_0".equals(tag)) {
-            return new FamilyInfoBinding2(component, view);
+            return new FamilyInfoContentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for family_info_content is invalid. Received: " + tag);
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelridor.xchat_core.find.family.FamilyInfo;
 
-public abstract class FamilyInfoBaseBinding2 extends ViewDataBinding {
+public abstract class FamilyInfoContentBaseBinding extends ViewDataBinding {
     @NonNull
     public final ImageView logoImage;
     @NonNull
@@ -51,7 +51,7 @@ public abstract class FamilyInfoBaseBinding2 extends ViewDataBinding {
     @Bindable
     protected View.OnClickListener clickListener;
 
-    protected FamilyInfoBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FamilyInfoContentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
             ImageView logoImage, ImageView bgImage, FrameLayout manageLayout, ImageView avatarLogo,
             TextView memberText, TextView noticeText, TextView shareLayout, ImageView backButton,
             LinearLayout inviteLayout, LinearLayout chatLayout, TextView idText, TextView nameText,

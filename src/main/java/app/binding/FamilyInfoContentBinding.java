@@ -17,7 +17,7 @@ import com.lorlarel.xbd.base.bindadapter.ViewAdapter;
 /**
  * Binds family details, member visibility and one shared click listener onto a LinearLayout root.
  */
-public class FamilyInfoBinding2 extends FamilyInfoBaseBinding2 {
+public class FamilyInfoContentBinding extends FamilyInfoContentBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -41,11 +41,11 @@ public class FamilyInfoBinding2 extends FamilyInfoBaseBinding2 {
      */
     private long dirtyFlags = -1;
 
-    public FamilyInfoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View roots) {
+    public FamilyInfoContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View roots) {
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 15, includedLayouts, viewIdMap));
     }
 
-    private FamilyInfoBinding2(DataBindingComponent bindingComponent, View roots, Object[] bindings) {
+    private FamilyInfoContentBinding(DataBindingComponent bindingComponent, View roots, Object[] bindings) {
         // Slot indices are not in order, and the arguments must follow the base constructor's
         // parameter order. Several arguments share a type, so a swap still compiles.
         super(bindingComponent, roots, 0
