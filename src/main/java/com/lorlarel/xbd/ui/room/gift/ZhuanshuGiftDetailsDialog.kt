@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.GiftDetailsDialogBinding2
+import app.binding.ZhuanshuGiftDetailsDialogBinding
 import app.common.ImageLoader
 import com.pelridor.xchat_core.net.rxnet.RxHelper
 import com.pelridor.xchat_core.net.rxnet.RxNet
@@ -50,11 +50,11 @@ class ZhuanshuGiftDetailsDialog(
     }
 
 
-    private lateinit var viewBinding: GiftDetailsDialogBinding2
+    private lateinit var viewBinding: ZhuanshuGiftDetailsDialogBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewBinding = GiftDetailsDialogBinding2.inflate(this.layoutInflater)
+        viewBinding = ZhuanshuGiftDetailsDialogBinding.inflate(this.layoutInflater)
         setContentView(viewBinding.root)
         setupViews()
     }

@@ -19,7 +19,7 @@ import com.lorlarel.momi.R;
  * Binds the gift details dialog layout. Every public field is a child found by ID in bind, so a
  * successfully built binding has all of them non-null.
  */
-public final class GiftDetailsDialogBinding2 implements ViewBinding {
+public final class ZhuanshuGiftDetailsDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class GiftDetailsDialogBinding2 implements ViewBinding {
     @NonNull
     public final View divider;
 
-    private GiftDetailsDialogBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView giftImage,
+    private ZhuanshuGiftDetailsDialogBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView giftImage,
             @NonNull RecyclerView recyclerView, @NonNull TextView giftGoldText, @NonNull TextView giftNameText,
             @NonNull TextView messageText, @NonNull View divider) {
         this.rootView = rootView;
@@ -60,13 +60,13 @@ public final class GiftDetailsDialogBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static GiftDetailsDialogBinding2 inflate(@NonNull LayoutInflater inflater) {
+    public static ZhuanshuGiftDetailsDialogBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the inflater ignores the layout_* attributes on the layout's root.
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static GiftDetailsDialogBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ZhuanshuGiftDetailsDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // The inflater never attaches the view itself, so the inflated root is what gets bound.
         // When attachToParent is true, parent must be non-null or addView throws.
@@ -78,7 +78,7 @@ public final class GiftDetailsDialogBinding2 implements ViewBinding {
     }
 
     @NonNull
-    public static GiftDetailsDialogBinding2 bind(@NonNull View rootView) {
+    public static ZhuanshuGiftDetailsDialogBinding bind(@NonNull View rootView) {
         // Breaks out at the first required child view that is missing.
         int id;
         // id is set before each lookup so that, after a break, it names the view that was missing.
@@ -122,7 +122,7 @@ public final class GiftDetailsDialogBinding2 implements ViewBinding {
 
             // Assumes the layout's root is a ConstraintLayout; any other root type throws
             // ClassCastException here.
-            return new GiftDetailsDialogBinding2((ConstraintLayout) rootView, giftImage, recyclerView,
+            return new ZhuanshuGiftDetailsDialogBinding((ConstraintLayout) rootView, giftImage, recyclerView,
                     giftGoldText, giftNameText, messageText, divider);
         }
         String missingId = rootView.getResources().getResourceName(id);
