@@ -82,7 +82,7 @@ import task.AsyncTaskCallbacks;
 import app.util.ListUtils;
 import sj.keyboard.widget.FuncLayout;
 import sj.keyboard.widget.AutoHeightLayout;
-import screen.ScreenUtil2;
+import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1114,7 +1114,7 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
             // toggleFuncView may have unchecked the tab. If it is still checked the panel gets a
             // fixed 240 dp height; otherwise all panels are hidden.
             if (rbVoice.isChecked()) {
-                setFuncViewHeight(ScreenUtil2.dp2px(getContext(), 240));
+                setFuncViewHeight(ScreenUtil.dp2px(getContext(), 240));
             } else {
                 reset();
             }
@@ -1127,7 +1127,7 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
             messageEditText.clearFocus();
             toggleFuncView(FUNC_TYPE_EMOTICON);
             if (rbEmoji.isChecked()) {
-                setFuncViewHeight(ScreenUtil2.dp2px(getContext(), 240));
+                setFuncViewHeight(ScreenUtil.dp2px(getContext(), 240));
             } else {
                 reset();
             }
@@ -1144,7 +1144,7 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
             mLoadPhotoTask = new AlbumLoadTask(this, mContext, false).execute();
             toggleFuncView(FUNC_TYPE_ALBUM);
             if (rbAlbum.isChecked()) {
-                setFuncViewHeight(ScreenUtil2.dp2px(getContext(), 240));
+                setFuncViewHeight(ScreenUtil.dp2px(getContext(), 240));
             } else {
                 reset();
             }
@@ -1217,7 +1217,7 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
     }
 
     public void reset() {
-        ScreenUtil2.hideInputMethod(getContext());
+        ScreenUtil.hideInputMethod(getContext());
         lyKvml.hideAllFuncView();
     }
 

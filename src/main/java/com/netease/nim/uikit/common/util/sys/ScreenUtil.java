@@ -1,8 +1,11 @@
 package com.netease.nim.uikit.common.util.sys;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 public class ScreenUtil {
 
@@ -48,5 +51,17 @@ public class ScreenUtil {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Hides the soft keyboard of the activity the context belongs to. */
+    public static void hideInputMethod(Context context) {
+        if (!(context instanceof Activity)) {
+            return;
+        }
+        View focus = ((Activity) context).getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
     }
 }
