@@ -8,7 +8,7 @@ import com.pelridor.xchat_core.bean.RankingInfo;
 import com.pelridor.xchat_core.bean.RankingResultInfo;
 import com.pelridor.xchat_core.bean.UserLevelInfo;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
-import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2;
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeRanking;
 import com.pelridor.xchat_core.user.model.UserCoreModel;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.lorlarel.xbd.model.rank.RankingModel;
@@ -90,7 +90,7 @@ public class RankPresenter extends MvpPresenter<RankView> {
                 .subscribe(this::onRoomConsumeResult);
     }
 
-    private void onRoomConsumeResult(ServiceResult<RoomConsumeInfo2> result, Throwable throwable) throws Throwable {
+    private void onRoomConsumeResult(ServiceResult<RoomConsumeRanking> result, Throwable throwable) throws Throwable {
 
         if (getMvpView() == null) {
             return;

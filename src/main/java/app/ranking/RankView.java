@@ -3,14 +3,14 @@ package app.ranking;
 import com.pelridor.erban.libcommon.base.MvpView;
 import com.pelridor.xchat_core.bean.RankingInfo;
 import com.pelridor.xchat_core.bean.UserLevelInfo;
-import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2;
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeRanking;
 
 import java.util.List;
 
 public interface RankView extends MvpView {
     void showRankingInfo ( RankingInfo rankingInfo );
     void showUserLevel ( UserLevelInfo levelInfo );
-    void showRoomConsume ( RoomConsumeInfo2 roomConsume );
+    void showRoomConsume ( RoomConsumeRanking roomConsume );
     void showRankList ( List<RankingInfo> rankingList );
     void showRankError ( String errorMessage );
     void showLevelError ( String levelError );

@@ -2,7 +2,7 @@ package app.ranking;
 
 import com.pelridor.xchat_core.bean.RankingInfo;
 import com.pelridor.xchat_core.bean.UserLevelInfo;
-import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2;
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeRanking;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * All bodies are empty; none of these calls reaches the RankView passed in.
  */
 public final class RankViewHelper {
-    public static void showRoomConsume(RankView view, RoomConsumeInfo2 roomConsume) {
+    public static void showRoomConsume(RankView view, RoomConsumeRanking roomConsume) {
     }
 
     public static void showRankList(RankView view, List<RankingInfo> rankingList) {

@@ -14,7 +14,7 @@ import com.pelridor.erban.libcommon.base.BaseMvpFragment;
 import com.pelridor.xchat_core.UriProvider;
 import com.pelridor.xchat_core.bean.RankingInfo;
 import com.pelridor.xchat_core.bean.UserLevelInfo;
-import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2;
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeRanking;
 import com.lorlarel.momi.R;
 
 import java.util.List;
@@ -96,7 +96,7 @@ public class GradeListFragment extends BaseMvpFragment<RankView, RankPresenter> 
     }
 
     @Override
-    public void showRoomConsume(RoomConsumeInfo2 roomConsume) {
+    public void showRoomConsume(RoomConsumeRanking roomConsume) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.pelridor.xchat_core.bean.RankingInfo
 import com.pelridor.xchat_core.bean.UserLevelInfo
 import com.pelridor.xchat_core.manager.AvRoomDataManager
 import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo
-import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeRanking
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.base.fragment.BaseViewBindingMvpFragment
 import com.lorlarel.xbd.ui.rank.adapter.RankingWealthTagAdapter
@@ -80,7 +80,7 @@ class RankingListFragment(private val rankType: Int, private val tabType: Int) :
         presenter.loadRankingInfo(rankType, tabType)
     }
 
-    override fun showRoomConsume(roomConsumeInfo: RoomConsumeInfo2?) {
+    override fun showRoomConsume(roomConsumeInfo: RoomConsumeRanking?) {
         RankViewHelper.showRoomConsume(this, roomConsumeInfo)
         roomTagAdapter.setNewData(roomConsumeInfo?.getUserCtrbSumDTOList())
         bindRoomConsumeInfo(roomConsumeInfo?.getUserCtrbSumDTO())

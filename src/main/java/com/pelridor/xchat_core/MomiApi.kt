@@ -18,7 +18,7 @@ import com.pelridor.xchat_core.room.bean.HongBaoRecordBean
 import com.pelridor.xchat_core.room.bean.HongBaoSkinListBeans
 import com.pelridor.xchat_core.room.bean.RoomInfo
 import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo
-import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeRanking
 import com.pelridor.xchat_core.user.bean.NewRecommendBean
 import com.pelridor.xchat_core.user.bean.SoloFansInfo
 import com.pelridor.xchat_core.user.bean.SoloFansUserBen
@@ -255,11 +255,11 @@ interface MomiApi {
     fun getTodayRichestManData(@Query("uid") roomId: Long, @Query("dataType") dataType: Int, @Query("type") type: Int): s_2<ServiceResult<List<RoomConsumeInfo>>>
 
     /**
-     * This v3 variant takes "roomUid" and returns a single RoomConsumeInfo2. The older queryByType
+     * This v3 variant takes "roomUid" and returns a single RoomConsumeRanking. The older queryByType
      * takes "uid" and returns a list, so the two are not interchangeable.
      */
     @GET("/roomctrb/v3/queryByType")
-    fun getRoomRankingList(@Query("roomUid") roomUid: Long, @Query("type") type: Int, @Query("dataType") dataType: Int): s_2<ServiceResult<RoomConsumeInfo2>>
+    fun getRoomRankingList(@Query("roomUid") roomUid: Long, @Query("type") type: Int, @Query("dataType") dataType: Int): s_2<ServiceResult<RoomConsumeRanking>>
 
     /**
      * The Kotlin name fromUid is sent as "roomUid". Only the annotation key reaches the server, so

@@ -5,7 +5,7 @@ import com.pelridor.xchat_core.bean.RankingInfo;
 import com.pelridor.xchat_core.bean.RankingResultInfo;
 import com.pelridor.xchat_core.net.rxnet.RxHelper;
 import com.pelridor.xchat_core.net.rxnet.RxNet;
-import com.pelridor.xchat_core.room.queue.bean.RoomConsumeInfo2;
+import com.pelridor.xchat_core.room.queue.bean.RoomConsumeRanking;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 
 import io.reactivex.rxjava3.core.Single;
@@ -26,7 +26,7 @@ public class RankingModel {
         return api.getRankingMe(type, dateType).compose(RxHelper.handleSchedulers());
     }
 
-    public Single<ServiceResult<RoomConsumeInfo2>> getRoomConsumeList(long roomUid, int type, int dataType) {
+    public Single<ServiceResult<RoomConsumeRanking>> getRoomConsumeList(long roomUid, int type, int dataType) {
         return api.getRoomRankingList(roomUid, type, dataType).compose(RxHelper.handleSchedulers());
     }
 }

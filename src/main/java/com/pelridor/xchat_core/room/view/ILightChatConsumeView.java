@@ -8,7 +8,7 @@ import java.util.List;
 public interface ILightChatConsumeView extends MvpView {
 
     /**
-     * Success delivers entries directly, not the RoomConsumeInfo2 wrapper.
+     * Success delivers entries directly, not the RoomConsumeRanking wrapper.
      */
     void onGetRoomConsumeListSuccess(List<RoomConsumeInfo> list);
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Wraps one contribution entry plus a list of entries for the same response.
  */
-public class RoomConsumeInfo2 implements Serializable {
+public class RoomConsumeRanking implements Serializable {
     /**
      * Package-private, unlike the list field, so classes in this package can reach it directly.
      */
