@@ -23,14 +23,14 @@ import app.binding.DialogAgreementBinding;
 
 import com.pelridor.xchat_core.WebUrl;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
 /**
  * Shown through one static instance, so every getInstance() caller configures and shows the same
  * dialog object.
  */
-public class AgreementDialog extends BaseDialogFragment2<DialogAgreementBinding> {
+public class AgreementDialog extends BaseViewBindingDialogFragment<DialogAgreementBinding> {
 
     private Context context;
     public static AgreementDialog instance;

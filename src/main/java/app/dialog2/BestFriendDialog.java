@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.pelridor.xchat_core.user.bean.BestFriendInfo;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 
 import app.binding.BestFriendDetailsDialogBinding;
 import app.common.ImageLoader;
 
-public class BestFriendDialog extends BaseDialogFragment2<BestFriendDetailsDialogBinding> {
+public class BestFriendDialog extends BaseViewBindingDialogFragment<BestFriendDetailsDialogBinding> {
 
 
     private BestFriendInfo friendInfo;

@@ -17,12 +17,12 @@ import com.pelridor.xchat_core.user.bean.BestFriendInfo;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 
 /**
  * Call setData before showing. Without data, only the cancel button is wired.
  */
-public class BestFriendEditDialog extends BaseDialogFragment2<BestFriendNicknameDialogBinding> {
+public class BestFriendEditDialog extends BaseViewBindingDialogFragment<BestFriendNicknameDialogBinding> {
 
     private Context context;
     private BestFriendInfo bestFriend;

@@ -4,14 +4,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 
 import app.binding.BestFriendExplainDialogBinding;
 
 /**
  * Explanation dialog whose only action is closing.
  */
-public class CloseableDialog extends BaseDialogFragment2<BestFriendExplainDialogBinding> {
+public class CloseableDialog extends BaseViewBindingDialogFragment<BestFriendExplainDialogBinding> {
     public static CloseableDialog instance;
 
     private void onCloseClick(View view) {

@@ -23,7 +23,7 @@ import com.pelridor.xchat_framework.util.util.JsonWrapper;
 import com.pelridor.xchat_framework.util.util.StringParser;
 import com.pelridor.xchat_framework.util.util.StringUtils2;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 import com.lorlarel.xbd.ui.widget.SimplePageChangeListener;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Full-screen pager of promotional images. Tapping an image follows its skip target, and the close
  * button steps through the pages.
  */
-public class ImagePopupDialog extends BaseDialogFragment2<PropagandaBinding> {
+public class ImagePopupDialog extends BaseViewBindingDialogFragment<PropagandaBinding> {
 
     private Context context;
     private List<PopupInfo> popups;

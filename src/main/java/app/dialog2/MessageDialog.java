@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 
 import app.binding.OkCancelDialogBinding;
 
@@ -28,7 +28,7 @@ import app.binding.OkCancelDialogBinding;
  * Shared yes/no dialog. Fields are never reset, so a message, mode, icon or callback from an
  * earlier show carries over unless it is set again.
  */
-public class MessageDialog extends BaseDialogFragment2<OkCancelDialogBinding> {
+public class MessageDialog extends BaseViewBindingDialogFragment<OkCancelDialogBinding> {
 
     private String message;
 

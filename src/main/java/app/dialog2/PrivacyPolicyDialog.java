@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.pelridor.xchat_core.WebUrl;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
 import app.binding.SimpleAgreementDialogBinding;
@@ -26,7 +26,7 @@ import app.binding.SimpleAgreementDialogBinding;
 /**
  * 通用的简单协议弹窗
  */
-public class PrivacyPolicyDialog extends BaseDialogFragment2<SimpleAgreementDialogBinding> {
+public class PrivacyPolicyDialog extends BaseViewBindingDialogFragment<SimpleAgreementDialogBinding> {
 
     private Context context;
 

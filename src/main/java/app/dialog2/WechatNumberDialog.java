@@ -22,14 +22,14 @@ import app.binding.DialogConfirmBinding;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.widget.CopyIconSpan;
 
 /**
  * Shown through one static instance, so setters made by earlier callers persist into later shows,
  * except the context and listener, which are released when the dialog is destroyed.
  */
-public class WechatNumberDialog extends BaseDialogFragment2<DialogConfirmBinding> {
+public class WechatNumberDialog extends BaseViewBindingDialogFragment<DialogConfirmBinding> {
 
     private Context context;
     public static WechatNumberDialog instance;

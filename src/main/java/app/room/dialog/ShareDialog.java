@@ -14,7 +14,7 @@ import com.pelridor.xchat_core.Constants;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.room.avroom.activity.ShareFollowFriendList;
 
 import app.binding.ShareDialogBinding;
@@ -23,7 +23,7 @@ import app.common.WeChatShare;
 
 import app.logging.AppLog;
 
-public class ShareDialog extends BaseDialogFragment2<ShareDialogBinding> {
+public class ShareDialog extends BaseViewBindingDialogFragment<ShareDialogBinding> {
 
     private Context context;
 

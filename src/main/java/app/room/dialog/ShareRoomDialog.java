@@ -25,7 +25,7 @@ import com.pelridor.xchat_core.Constants;
 import com.pelridor.xchat_framework.util.util.StringUtils2;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.room.avroom.activity.ShareFollowFriendList;
 
 import app.binding.ShareImgDialogBinding;
@@ -39,7 +39,7 @@ import java.io.File;
  * <p> 房间分享dialog</p>
  *
  */
-public class ShareRoomDialog extends BaseDialogFragment2<ShareImgDialogBinding> {
+public class ShareRoomDialog extends BaseViewBindingDialogFragment<ShareImgDialogBinding> {
     /**
      * Bottom share sheet for a room image. shareType 0 shows sourceBitmap as is. Type 1 loads
      * picPath from disk and appends the footer. Type 2 appends the footer to sourceBitmap and

@@ -16,10 +16,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.pelridor.xchat_core.utils.DisplayUtils;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 
 //等级进度或提示弹窗
-public class CircleDialog extends BaseDialogFragment2<CircleDialogBinding> {
+public class CircleDialog extends BaseViewBindingDialogFragment<CircleDialogBinding> {
     /**
      * Grade-progress or tips dialog. All fields are set through the chained setters before
      * showing, and are read in onViewCreated.

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 
 import app.binding.RoomSettingTipsBinding;
 
@@ -21,7 +21,7 @@ import app.binding.RoomSettingTipsBinding;
  * - 复制微信号
  * - 单例模式管理
  */
-public class CopyWechatDialog extends BaseDialogFragment2<RoomSettingTipsBinding>  {
+public class CopyWechatDialog extends BaseViewBindingDialogFragment<RoomSettingTipsBinding>  {
 
     private Context context;
     private OnConfirmListener listener;

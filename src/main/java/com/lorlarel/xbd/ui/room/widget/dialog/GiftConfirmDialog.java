@@ -14,13 +14,13 @@ import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 
 /**
  * Confirmation before sending one gift to the current room. setContext and setGiftInfo return this
  * for chaining and must be called before the views are built.
  */
-public class GiftConfirmDialog extends BaseDialogFragment2<SendFansGiftDialogBinding> {
+public class GiftConfirmDialog extends BaseViewBindingDialogFragment<SendFansGiftDialogBinding> {
     private GiftInfo giftInfo;
     private Context context;
 

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
  * Dialog fragment built on a view binding: createBinding (or inflateBinding) gives the content,
  * then initViews and the listener hooks run. Window gravity and animation come from the hooks.
  */
-public class BaseDialogFragment2<VB extends ViewBinding> extends DialogFragment {
+public class BaseViewBindingDialogFragment<VB extends ViewBinding> extends DialogFragment {
 
     protected VB binding;
 
