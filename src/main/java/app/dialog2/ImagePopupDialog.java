@@ -21,7 +21,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.pelridor.xchat_core.home.PopupInfo;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
 import com.pelridor.xchat_framework.util.util.StringParser;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
@@ -53,12 +53,12 @@ public class ImagePopupDialog extends BaseViewBindingDialogFragment<PropagandaBi
                 break;
             case 2:
                 // An empty skipUri makes the tap a no-op.
-                if (StringUtils2.isNotEmpty(skipUri)) {
+                if (StringUtils.isNotEmpty(skipUri)) {
                     RoomNavigator.enterRoom(getActivity(), StringParser.parse(skipUri), 0);
                 }
                 break;
             case 3:
-                if (StringUtils2.isNotEmpty(skipUri)) {
+                if (StringUtils.isNotEmpty(skipUri)) {
                     CommonWebViewActivity.start(getActivity(), skipUri);
                 }
                 break;
@@ -67,7 +67,7 @@ public class ImagePopupDialog extends BaseViewBindingDialogFragment<PropagandaBi
 
     // opens an activity by its class name under the app's ".ui." package
     private void navigateToTarget(String path, JsonWrapper params) {
-        if (StringUtils2.isNotEmpty(path)) {
+        if (StringUtils.isNotEmpty(path)) {
             try {
                 // For package "p" and path "home.Main", this gives "p.ui.home.Main".
                 String fullPath = getContext().getPackageName() + ".ui." + path;

@@ -39,7 +39,7 @@ import com.pelridor.xchat_framework.util.config.BasicConfig;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.lorlarel.xbd.ui.find.activity.MoCircleActivity;
@@ -585,12 +585,12 @@ public class WebJsBridge {
 
     private void showRightImageButton(String eventValue) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed() &&
-                activity.getToolBar() != null && StringUtils2.isNotEmpty(eventValue)) {
+                activity.getToolBar() != null && StringUtils.isNotEmpty(eventValue)) {
             JsonWrapper jsonObject = JsonWrapper.parse(eventValue);
             JsonWrapper modelJson = jsonObject.getJson("data");
             if (modelJson != null && modelJson.has("imageUrl")) {
                 String url = modelJson.getStringValue("imageUrl");
-                if (StringUtils2.isNotEmpty(url)) {
+                if (StringUtils.isNotEmpty(url)) {
                     ImageView btn = activity.getToolBar().getIvRight();
                     RelativeLayout.LayoutParams params =
                             (RelativeLayout.LayoutParams) btn.getLayoutParams();

@@ -67,7 +67,7 @@ import com.pelridor.xchat_framework.im.IMReportBean;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.pelridor.xchat_framework.util.util.StringParser;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 import com.lorlarel.xbd.base.fragment.BaseMvpFragment;
@@ -933,7 +933,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
             // so each save is shown at most once. This runs on every onResume.
             String jsondata = (String) PreferenceUtils.get(mContext, "RoomHongBaoInfo", "");
             HongBaoInfo hongBaoInfo = null;
-            if (!StringUtils2.isEmpty(jsondata)) {
+            if (!StringUtils.isEmpty(jsondata)) {
                 hongBaoInfo = new Gson().fromJson(jsondata, HongBaoInfo.class);
             }
             if (hongBaoInfo != null) {
@@ -1116,7 +1116,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
             return;
         }
         // floatSwitch 0 means enabled here, matching ROOM_GIFT_BANNER_CLOSE sending "1".
-        if (!StringUtils2.isEmpty(roomMemberComeInfo.getCp_nick()) &&
+        if (!StringUtils.isEmpty(roomMemberComeInfo.getCp_nick()) &&
                 AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getFloatSwitch() == 0) {
             showMemberComeAnimation(roomMemberComeInfo);
         }
@@ -1465,7 +1465,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
         // The image message is sent only once both URLs are set, so whichever put-screen success
         // arrives second sends it. clearPendingImages then requires a fresh pair for the next
         // image.
-        if (StringUtils2.isNotEmpty(firstScreenUrl) && StringUtils2.isNotEmpty(secondScreenUrl)) {
+        if (StringUtils.isNotEmpty(firstScreenUrl) && StringUtils.isNotEmpty(secondScreenUrl)) {
             getPresenter().sendImageMsg(firstScreenUrl, secondScreenUrl);
             getDialogManager().dismissDialog();
             toast("图片发送成功");

@@ -42,7 +42,7 @@ import com.pelridor.xchat_core.room.face.FaceReceiveInfo;
 import com.pelridor.xchat_framework.coremanager.CoreEvent;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.XChatApplication;
 import com.lorlarel.xbd.ui.room.AVRoomActivity2;
@@ -172,7 +172,7 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
                 defResource = R.drawable.ic_room_bg_default;
             }
             // backPicUrl takes precedence; backPic is used only when it is empty.
-            if (StringUtils2.isNotEmpty(roomInfo.getBackPicUrl())) {
+            if (StringUtils.isNotEmpty(roomInfo.getBackPicUrl())) {
                 ImageLoader.displayUrlWithPlaceholder(getContext(), roomInfo.getBackPicUrl(), backgroundImageView, defResource, defResource);
             } else {
                 ImageLoader.displayUrlWithPlaceholder(getContext(), roomInfo.getBackPic(), backgroundImageView, defResource, defResource);

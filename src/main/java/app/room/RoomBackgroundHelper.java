@@ -1,13 +1,13 @@
 package app.room;
 
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 
 public class RoomBackgroundHelper {
 
   public static int applyRoomBackground(String url) {
     // The result is not used; every url falls back to the default background.
-    StringUtils2.isEmpty(url);
+    StringUtils.isEmpty(url);
     return R.drawable.ic_room_bg_default;
   }
 

@@ -36,7 +36,6 @@ import com.pelridor.xchat_core.user.bean.MedalUserInfo;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.pelridor.xchat_framework.util.LogUtil;
 import com.pelridor.xchat_framework.util.util.DateFormatter;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.svga.SvgaParserManager;
@@ -101,7 +100,7 @@ public class MedalDetailDialog extends Dialog {
             return;
         }
 
-        if (StringUtils2.isNotEmpty(svgaUrl) && svgaMedal != null) {
+        if (com.pelridor.xchat_framework.util.util.StringUtils.isNotEmpty(svgaUrl) && svgaMedal != null) {
             playing = true;
             //清理之前可能的动画
             SvgaViewCleaner.clearView(svgaMedal);
@@ -246,7 +245,7 @@ public class MedalDetailDialog extends Dialog {
     private void bindPic(MedalInfo medalInfo) {
         // The animation is used only when the flag is set and the URL is non-empty; otherwise the
         // static image shows. INVISIBLE keeps the icon's space in the layout.
-        if (medalInfo.isHasVggPic() && StringUtils2.isNotEmpty(medalInfo.getVggUrl())) {
+        if (medalInfo.isHasVggPic() && com.pelridor.xchat_framework.util.util.StringUtils.isNotEmpty(medalInfo.getVggUrl())) {
             svgaMedal.setVisibility(View.VISIBLE);
             icon.setVisibility(View.INVISIBLE);
             try {

@@ -12,7 +12,7 @@ import com.pelridor.xchat_core.find.PostBody;
 import com.pelridor.xchat_core.find.PostsInfo;
 import com.pelridor.xchat_core.user.bean.DianZhanInfo;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.xbd.model.find.MoCircleModel;
 
 import java.util.List;
@@ -141,7 +141,7 @@ public class FindPresenter extends MvpPresenter<CircleView> {
     public void loadTagList(String keyword) {
 
         // nothing to search for an empty keyword
-        if (StringUtils2.isEmpty(keyword)) {
+        if (StringUtils.isEmpty(keyword)) {
             return;
         }
 

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pelridor.xchat_core.Constants;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
@@ -389,7 +389,7 @@ public class ShareRoomDialog extends BaseViewBindingDialogFragment<ShareImgDialo
             }
         } else if (shareType == 1) {
             Log.d("ShareRoomDialog", "截图来了");
-            if (StringUtils2.isNotEmpty(picPath)) {
+            if (StringUtils.isNotEmpty(picPath)) {
                 Log.d("ShareRoomDialog", "截图进来了");
                 // The footer is decoded on every onStart. context must be non-null here.
                 footerBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.img_sharebuttom);

@@ -39,7 +39,7 @@ import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.pelridor.xchat_framework.util.util.DateFormatter;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.fragment.BaseMvpFragment;
@@ -231,14 +231,14 @@ public class UserInfoFragment extends BaseMvpFragment<ZoneLatestView, ZoneLatest
                     tvPhotoEdit.setVisibility(View.GONE);
                 }
             }
-            if (StringUtils2.isEmpty(userInfo.getConstellation())) {
+            if (StringUtils.isEmpty(userInfo.getConstellation())) {
                 tvConstellation.setVisibility(View.GONE);
                 tvTwo.setVisibility(View.GONE);
             }
 
             // Hidden only when brand data exists and both titles are empty. With no brand data at
             // all, the layout keeps its current visibility.
-            if (userInfo.getUnionLevelBrand() != null && StringUtils2.isEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle()) && StringUtils2.isEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle())) {
+            if (userInfo.getUnionLevelBrand() != null && StringUtils.isEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle()) && StringUtils.isEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle())) {
                 brandLayout.setVisibility(View.GONE);
                 tvFour.setVisibility(View.GONE);
             }
@@ -252,7 +252,7 @@ public class UserInfoFragment extends BaseMvpFragment<ZoneLatestView, ZoneLatest
                 levelHonorView.setMedals(userInfo.getMedalList());
             }
 
-            if (StringUtils2.isNotEmpty(userInfo.getUserDesc())) {
+            if (StringUtils.isNotEmpty(userInfo.getUserDesc())) {
                 if (tvUserDesc != null) {
                     tvUserDesc.setText(userInfo.getUserDesc());
                 }

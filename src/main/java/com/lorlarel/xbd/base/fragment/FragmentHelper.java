@@ -10,7 +10,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.view.StatusView;
 import com.lorlarel.xbd.base.activity.BaseActivityHelper;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 
 import com.pelridor.xchat_framework.util.util.StringParser;
 
@@ -50,7 +50,7 @@ final class FragmentHelper {
         }
         switch (skipType) {
             case 1:
-                if (StringUtils2.isNotEmpty(url)) {
+                if (StringUtils.isNotEmpty(url)) {
                     try {
                         Intent intent = new Intent(context, Class.forName(context.getPackageName() + ".ui." + url));
                         if (params != null) {
@@ -66,12 +66,12 @@ final class FragmentHelper {
                 }
                 break;
             case 2:
-                if (StringUtils2.isNotEmpty(skipUri)) {
+                if (StringUtils.isNotEmpty(skipUri)) {
                     BaseActivityHelper.enterRoom(fragment.getActivity(), StringParser.parse(skipUri));
                 }
                 break;
             case 3:
-                if (StringUtils2.isNotEmpty(skipUri)) {
+                if (StringUtils.isNotEmpty(skipUri)) {
                     BaseActivityHelper.openWebPage(context, skipUri);
                 }
                 break;

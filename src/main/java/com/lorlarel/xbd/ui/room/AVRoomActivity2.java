@@ -46,7 +46,7 @@ import com.pelridor.xchat_framework.util.util.StringParser;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 
@@ -201,7 +201,7 @@ public class AVRoomActivity2 extends BaseMvpActivity<IAvRoomView2, AvRoomPresent
                 public void onRoomEvent(RoomEvent roomEvent) {
                     // Event 2 closes the room screen, showing the reason first when one is given.
                     if (roomEvent.getEvent() == 2) {
-                        if (StringUtils2.isNotEmpty(roomEvent.getReason_msg())) {
+                        if (StringUtils.isNotEmpty(roomEvent.getReason_msg())) {
                             toast(roomEvent.getReason_msg());
                         }
                         finish();
@@ -336,7 +336,7 @@ public class AVRoomActivity2 extends BaseMvpActivity<IAvRoomView2, AvRoomPresent
         this.roomInfo = roomInfo;
         // isNeedPwd is true when the password is empty. The prompt appears only when a password is
         // set and the current user is not the room owner.
-        boolean isNeedPwd = StringUtils2.isEmpty(roomInfo.getRoomPwd());
+        boolean isNeedPwd = StringUtils.isEmpty(roomInfo.getRoomPwd());
         boolean isIMRoomOwner = roomInfo.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid();
         if (!isNeedPwd && !isIMRoomOwner) {
             showPwdDialog(roomInfo);

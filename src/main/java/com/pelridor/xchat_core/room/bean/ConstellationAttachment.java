@@ -2,7 +2,7 @@ package com.pelridor.xchat_core.room.bean;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachment;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 
 /**
  * Custom IM attachment with a nested gift part and a nested user part. packData writes only
@@ -100,7 +100,7 @@ public class ConstellationAttachment extends IMCustomAttachment {
         // was, which is null on a new object.
         if (data.get("giftMsgBO") != null) {
             JSONObject giftMsgBOObject = data.getJSONObject("giftMsgBO");
-            if(StringUtils2.isNotEmpty(giftMsgBOObject.toString())) {
+            if(StringUtils.isNotEmpty(giftMsgBOObject.toString())) {
                 //当其不为空的时候
                 giftMsgBO = new GiftMsgBOBean();
                 giftMsgBO.setGiftName(giftMsgBOObject.getString("giftName"));
@@ -112,7 +112,7 @@ public class ConstellationAttachment extends IMCustomAttachment {
         }
         if (data.get("usersMsgBO") != null) {
             JSONObject usersMsgBOObject = data.getJSONObject("usersMsgBO");
-            if(StringUtils2.isNotEmpty(usersMsgBOObject.toString())) {
+            if(StringUtils.isNotEmpty(usersMsgBOObject.toString())) {
                 usersMsgBO = new UsersMsgBOBean();
                 usersMsgBO.setNick(usersMsgBOObject.getString("nick"));
                 // The same applies to uid: a missing value cannot be unboxed to long.

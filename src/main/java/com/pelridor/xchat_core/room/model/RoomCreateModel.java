@@ -7,7 +7,7 @@ import com.pelridor.xchat_core.data.CommonParams;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.manager.BaseMvpModel;
 import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 
 import java.util.Map;
 
@@ -50,7 +50,7 @@ public class RoomCreateModel extends BaseMvpModel {
         Map<String, String> param = RequestParams.create();
         // title, roomTag and backPic are sent only when non-empty. roomDesc and roomPwd are sent
         // whenever non-null, so passing "" still sends the key with an empty value.
-        if (StringUtils2.isNotEmpty(title)) {
+        if (StringUtils.isNotEmpty(title)) {
             param.put("title", title);
         }
         if (roomDesc != null) {
@@ -59,10 +59,10 @@ public class RoomCreateModel extends BaseMvpModel {
         if (roomPwd != null) {
             param.put("roomPwd", roomPwd);
         }
-        if (StringUtils2.isNotEmpty(roomTag)) {
+        if (StringUtils.isNotEmpty(roomTag)) {
             param.put("roomTag", roomTag);
         }
-        if (StringUtils2.isNotEmpty(backPic)) {
+        if (StringUtils.isNotEmpty(backPic)) {
             param.put("backPic", backPic);
         }
         // tagId, uid, ticket and both switches are always sent; a tagId of 0 goes out as "0".

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 
 import java.util.ArrayList;
@@ -77,14 +77,14 @@ public class FindListAdapter extends BaseQuickAdapter<SimplifyUserInfo, BaseView
     protected void convert(BaseViewHolder helper, final SimplifyUserInfo user) {
         if (user != null) {
             String avatar = user.getAvatar();
-            if (StringUtils2.isNotEmpty(avatar)) {
+            if (StringUtils.isNotEmpty(avatar)) {
                 ImageLoader.displayAvatar(mContext, avatar, (ImageView) helper.getView(R.id.avatar));
             } else {
                 ((ImageView) helper.getView(R.id.avatar)).setImageResource(R.drawable.ic_default_avatar);
             }
             String nick = user.getNick();
             TextView tv_nick = (TextView) helper.getView(R.id.tv_nick);
-            if (StringUtils2.isNotEmpty(nick)) {
+            if (StringUtils.isNotEmpty(nick)) {
                 tv_nick.setText(nick);
             } else {
                 tv_nick.setText("");

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.find.MoCircleManageInfo;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
 
@@ -60,7 +60,7 @@ public class MoCircleDetailsUserListAdapter extends BaseQuickAdapter<MoCircleMan
         // Every branch sets visibility explicitly, so recycled rows do not keep another member's
         // icons.
         if (brandStyle == StyleType.BRANDANDLEVEL_TYPE) {//有品牌和等级
-            if (StringUtils2.isNotEmpty(item.getMoBarLevelIcon())) {//等级
+            if (StringUtils.isNotEmpty(item.getMoBarLevelIcon())) {//等级
                 ImageLoader.displayAvatar(mContext,item.getMoBarLevelIcon(),helper.getView(R.id.iv_dengji));
                 helper.getView(R.id.iv_dengji).setVisibility(View.VISIBLE);
             } else {
@@ -69,7 +69,7 @@ public class MoCircleDetailsUserListAdapter extends BaseQuickAdapter<MoCircleMan
 
             // The cert tag is hidden when its VO is null or its URL is empty.
             if (item.getTalentCertTagVO() != null) {
-                if (StringUtils2.isNotEmpty(item.getTalentCertTagVO().getCertTagUrl())) {//牌子
+                if (StringUtils.isNotEmpty(item.getTalentCertTagVO().getCertTagUrl())) {//牌子
                     ImageLoader.displayAvatar(mContext,item.getTalentCertTagVO().getCertTagUrl(),helper.getView(R.id.iv_paizi));
                     helper.getView(R.id.iv_paizi).setVisibility(View.VISIBLE);
                 } else {

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelridor.xchat_core.find.PostsInfo
 import com.pelridor.xchat_framework.util.util.DensityUtil
-import com.pelridor.xchat_framework.util.util.StringUtils2
+import com.pelridor.xchat_framework.util.util.StringUtils
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity
 import com.lorlarel.xbd.ui.find.view.PostsImageView
@@ -150,7 +150,7 @@ class MoCircleThemePostsList2Adapter(
         if (item.getTalentCertTagVO() != null) {
             // Every branch in this method sets visibility explicitly, because rows are recycled
             // and would otherwise keep the previous post's state.
-            if (StringUtils2.isNotEmpty(item.getTalentCertTagVO().getCertTagUrl())) {
+            if (StringUtils.isNotEmpty(item.getTalentCertTagVO().getCertTagUrl())) {
                 ImageLoader.displayUrl(
                     mContext,
                     item.getTalentCertTagVO().getCertTagUrl(),

@@ -29,7 +29,7 @@ import com.pelridor.xchat_core.find.PostsInfo;
 import com.pelridor.xchat_core.home.FindMoCircleItem;
 import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.MoCircleDetailsActivity;
 import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity;
@@ -351,7 +351,7 @@ public class MoCircleThemePostsListAdapter extends BaseMultiItemQuickAdapter<Fin
             // The badge is shown only when a cert tag exists and its URL is non-empty. Otherwise
             // it is hidden so a recycled row does not keep an old badge.
             if (postsInfo.getTalentCertTagVO() != null) {
-                if (StringUtils2.isNotEmpty(postsInfo.getTalentCertTagVO().getCertTagUrl())) {
+                if (StringUtils.isNotEmpty(postsInfo.getTalentCertTagVO().getCertTagUrl())) {
                     ImageLoader.displayUrl(mContext, postsInfo.getTalentCertTagVO().getCertTagUrl(), (ImageView) helper.getView(R.id.iv_paizi));
                     helper.getView(R.id.iv_paizi).setVisibility(View.VISIBLE);
                 } else {

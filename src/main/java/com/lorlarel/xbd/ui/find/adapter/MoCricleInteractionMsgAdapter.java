@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.find.MoCricleInteractionMsgInfo;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity;
 import com.lorlarel.xbd.ui.find.activity.ReplyDetailsActivity;
@@ -69,9 +69,9 @@ public class MoCricleInteractionMsgAdapter extends BaseQuickAdapter<MoCricleInte
             // characters is kept whole. With neither, a picture placeholder is used.
             StringBuilder sbContent = new StringBuilder();
             sbContent.append("恭喜您發表的帖子【");
-            if (StringUtils2.isNotEmpty(item.getFromTitle())) {
+            if (StringUtils.isNotEmpty(item.getFromTitle())) {
                 sbContent.append(item.getFromTitle());
-            } else if (StringUtils2.isNotEmpty(item.getFromContext())) {
+            } else if (StringUtils.isNotEmpty(item.getFromContext())) {
                 if (item.getFromContext().length() > 5) {
                     sbContent.append(item.getFromContext().substring(0, 5) + "...");
                 } else {

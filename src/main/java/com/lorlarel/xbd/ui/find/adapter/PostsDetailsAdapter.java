@@ -25,7 +25,7 @@ import com.pelridor.xchat_core.find.PostsInfo;
 import com.pelridor.xchat_core.home.FindMoCircleItem;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.DianZhanBuActivity;
 import com.lorlarel.xbd.ui.find.view.NoConflictRecyclerView;
@@ -141,7 +141,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
                 (ImageView) holder.getView(R.id.iv_dengji));
 
         if (info.getTalentCertTagVO() != null) {
-            if (StringUtils2.isNotEmpty(info.getTalentCertTagVO().getCertTagUrl())) {
+            if (StringUtils.isNotEmpty(info.getTalentCertTagVO().getCertTagUrl())) {
                 ImageLoader.displayUrl(mContext, info.getTalentCertTagVO().getCertTagUrl(),
                         (ImageView) holder.getView(R.id.iv_paizi));
                 holder.getView(R.id.iv_paizi).setVisibility(View.VISIBLE);
@@ -371,7 +371,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
         ImageLoader.displayUrl(mContext, info.getMoBarLevelIcon(),
                 (ImageView) holder.getView(R.id.iv_dengji));
         if (info.getTalentCertTagVO() != null) {
-            if (StringUtils2.isNotEmpty(info.getTalentCertTagVO().getCertTagUrl())) {
+            if (StringUtils.isNotEmpty(info.getTalentCertTagVO().getCertTagUrl())) {
                 ImageLoader.displayUrl(mContext, info.getTalentCertTagVO().getCertTagUrl(),
                         (ImageView) holder.getView(R.id.iv_paizi));
                 holder.getView(R.id.iv_paizi).setVisibility(View.VISIBLE);

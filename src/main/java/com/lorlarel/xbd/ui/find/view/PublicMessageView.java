@@ -62,7 +62,7 @@ import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.pelridor.xchat_framework.util.AppLogger;
 import com.pelridor.xchat_framework.util.config.BasicConfig;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
@@ -446,7 +446,7 @@ public class PublicMessageView extends FrameLayout {
                     tvContent.setText(spannableContent);
                     // Falls back to #262626 when txtColor is empty. The bubble colour block below
                     // always sets the text colour again afterwards.
-                    tvContent.setTextColor(Color.parseColor(StringUtils2.isNotEmpty(attachment.getTxtColor()) ? attachment.getTxtColor() : "#262626"));
+                    tvContent.setTextColor(Color.parseColor(StringUtils.isNotEmpty(attachment.getTxtColor()) ? attachment.getTxtColor() : "#262626"));
                 }
 
                 if (attachment.isHasPrettyErbanNo()) {

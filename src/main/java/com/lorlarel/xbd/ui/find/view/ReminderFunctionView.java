@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.FindListActivity;
 
@@ -107,7 +107,7 @@ public class ReminderFunctionView extends ConstraintLayout {
             // Null items and items with an empty avatar URL make no load call.
             if (item != null) {
                 String avatar = item.getAvatar();
-                if (StringUtils2.isNotEmpty(avatar)) {
+                if (StringUtils.isNotEmpty(avatar)) {
                     ImageLoader.displayAvatar(ReminderFunctionView.this.getContext(), avatar, (ImageView) helper.getView(R.id.avatar));
                 }
             }

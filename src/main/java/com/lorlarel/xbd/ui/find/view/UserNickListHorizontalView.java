@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.user.activity.NewUserinfoActivity;
 
@@ -72,7 +72,7 @@ public class UserNickListHorizontalView extends ConstraintLayout {
          */
         private String formatNick(String preNick) {
             String nick = "";
-            if (StringUtils2.isNotEmpty(preNick)) {
+            if (StringUtils.isNotEmpty(preNick)) {
                 int length = preNick.length();
                 if (length > 5) {
                     preNick = preNick.substring(0, 4) + "...";

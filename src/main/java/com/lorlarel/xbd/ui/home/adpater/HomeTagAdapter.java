@@ -22,7 +22,7 @@ import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.find.activity.SquareActivity;
 import com.lorlarel.xbd.ui.home.view.danmu.MsgDanMuView;
@@ -296,7 +296,7 @@ public class HomeTagAdapter extends BaseMultiItemQuickAdapter<com.pelridor.xchat
             ((TextView) baseViewHolder.getView(R.id.tv_room_name)).setText(item.getHomeRoom().getTitle());
             // The frame is switched both on and off here, so a reused holder does not keep the
             // previous room's frame.
-            if (StringUtils2.isNotEmpty(item.getHomeRoom().getCustomFrameUrl())) {
+            if (StringUtils.isNotEmpty(item.getHomeRoom().getCustomFrameUrl())) {
                 baseViewHolder.getView(R.id.iv_frame).setVisibility(View.VISIBLE);
                 ImageLoader.displayUrl(mContext, item.getHomeRoom().getCustomFrameUrl(), (ImageView) baseViewHolder.getView(R.id.iv_frame));
             } else {
@@ -377,7 +377,7 @@ public class HomeTagAdapter extends BaseMultiItemQuickAdapter<com.pelridor.xchat
             ((TextView) baseViewHolder.getView(R.id.tv_room_name)).setText(item.getHomeRoom().getTitle());
             ((TextView) baseViewHolder.getView(R.id.count)).setText("" + item.getHomeRoom().getOnlineNum());
             ((TextView) baseViewHolder.getView(R.id.tv_room_name)).setText(item.getHomeRoom().getTitle());
-            if (StringUtils2.isNotEmpty(item.getHomeRoom().getCustomFrameUrl())) {
+            if (StringUtils.isNotEmpty(item.getHomeRoom().getCustomFrameUrl())) {
                 baseViewHolder.getView(R.id.iv_frame).setVisibility(View.VISIBLE);
                 ImageLoader.displayUrl(mContext, item.getHomeRoom().getCustomFrameUrl(), (ImageView) baseViewHolder.getView(R.id.iv_frame));
             } else {

@@ -43,7 +43,7 @@ import com.pelridor.xchat_core.login.view.ILoginView;
 import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.xbd.XChatApplication;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
@@ -458,7 +458,7 @@ public class LoginModeActivity extends BaseMvpActivity<ILoginView, LoginPresente
         AppLog.info("设置AppFlyer Cuid = " + cuid);
         // The customer user id is set only while AppsFlyer has none, so the first cuid received
         // wins.
-        if (StringUtils2.isEmpty(AppsFlyerProperties.getInstance().getString("AppUserId"))) {
+        if (StringUtils.isEmpty(AppsFlyerProperties.getInstance().getString("AppUserId"))) {
             AppsFlyerLib.getInstance().setCustomerUserId(cuid);
             Map<String, Object> eventValue = new HashMap<String, Object>();
             eventValue.put("af_content", "AppUid");

@@ -22,7 +22,7 @@ import com.pelridor.xchat_core.login.presenter.LoginPresenter;
 import com.pelridor.xchat_core.login.view.ILoginView;
 import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 import com.lorlarel.xbd.ui.widget.CodeCountDownTimer;
@@ -308,7 +308,7 @@ public class RegisterAccountActivity extends BaseMvpActivity<ILoginView, LoginPr
     @CoreClient(coreClientClass = IAuthClient.class)
     public void onRegisterCuid(String cuid) {
         // Only bind the AppsFlyer customer user id when none is set yet
-        if (StringUtils2.isNotEmpty(cuid) && StringUtils2.isEmpty(AppsFlyerProperties.getInstance().getString("AppUserId"))) {
+        if (StringUtils.isNotEmpty(cuid) && StringUtils.isEmpty(AppsFlyerProperties.getInstance().getString("AppUserId"))) {
             AppsFlyerLib.getInstance().setCustomerUserId(cuid);
             // The event is logged only together with setCustomerUserId. A non-empty AppUserId or
             // an empty cuid skips both.

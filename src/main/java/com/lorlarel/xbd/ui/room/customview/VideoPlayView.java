@@ -28,7 +28,7 @@ import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.room.bean.VideoInfo;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.avroom.activity.RoomSettingActivity;
 import com.lorlarel.xbd.ui.room.widget.dialog.RoomUserListDialog;
@@ -473,9 +473,9 @@ public class VideoPlayView extends ConstraintLayout {
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
         AppLog.debug("视频播放器", "房间信息 = " + roomInfo.toString());
         roomNameView.setText(roomInfo.getTitle());
-        AppLog.debug("视频播放器", "房间是否上锁 = " + StringUtils2.isEmpty(roomInfo.getRoomPwd()));
+        AppLog.debug("视频播放器", "房间是否上锁 = " + StringUtils.isEmpty(roomInfo.getRoomPwd()));
         // The lock icon is shown only when the room has a non-empty password.
-        if (StringUtils2.isEmpty(roomInfo.getRoomPwd())) {
+        if (StringUtils.isEmpty(roomInfo.getRoomPwd())) {
             lockIcon.setVisibility(View.GONE);
         } else {
             lockIcon.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ import com.pelridor.xchat_framework.util.util.DisplayUtil;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.pelridor.xchat_framework.util.util.StringParser;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseActivity;
@@ -394,7 +394,7 @@ public class GiftDialog extends Dialog implements
             ToastUtil.show(getContext().getString(R.string.backpack_gifts));
             return;
         }
-        if (giftType == TAB_CP_EXCLUSIVE && StringUtils2.isEmpty(roomUid)) {
+        if (giftType == TAB_CP_EXCLUSIVE && StringUtils.isEmpty(roomUid)) {
             ToastUtil.show(getContext().getString(R.string.txt_zhuanshuliwuzhinengzaifangjianzengsong));
             return;
         }
@@ -406,7 +406,7 @@ public class GiftDialog extends Dialog implements
                 if (selectedGift.getIsBoxGift() == 2) {
                     listener.onSendGiftBoxBtnClick(selectedGift, micMembers, 1, giftType, 3);
                 } else if (selectedGift.getIsBoxGift() == 6) {
-                        if (StringUtils2.isNotEmpty(roomUid)) {
+                        if (StringUtils.isNotEmpty(roomUid)) {
                             new SpeakGiftDialog(context)
                                     .setMicMembers(micMembers)
                                     .setGift(selectedGift)
@@ -427,7 +427,7 @@ public class GiftDialog extends Dialog implements
                     if (selectedGift.getIsBoxGift() == 2) {
                         listener.onSendGiftBoxBtnClick(selectedGift, micMembers, 1, giftType, 3);
                     } else if (selectedGift.getIsBoxGift() == 6) {
-                            if (StringUtils2.isNotEmpty(roomUid)) {
+                            if (StringUtils.isNotEmpty(roomUid)) {
                                 new SpeakGiftDialog(context)
                                         .setMicMembers(micMembers)
                                         .setGift(selectedGift)
@@ -452,7 +452,7 @@ public class GiftDialog extends Dialog implements
                             } else if (selectedGift.getIsBoxGift() == 6) {
                                     // For a speak gift, this branch runs once, for the first
                                     // selected member, and passes the full micMembers list.
-                                    if (StringUtils2.isNotEmpty(roomUid)) {
+                                    if (StringUtils.isNotEmpty(roomUid)) {
                                         new SpeakGiftDialog(context)
                                                 .setMicMembers(micMembers)
                                                 .setGift(selectedGift)
@@ -1432,7 +1432,7 @@ public class GiftDialog extends Dialog implements
         bindViews();
         setupAvatarList();
         setFullScreen();
-        if (StringUtils2.isNotEmpty(roomUid)) {
+        if (StringUtils.isNotEmpty(roomUid)) {
             // When there is no room, the exclusive list is requested with uid 0.
             CoreManager.getCore(IGiftCore.class).getExcluGiftList(Long.parseLong(roomUid));
         } else {

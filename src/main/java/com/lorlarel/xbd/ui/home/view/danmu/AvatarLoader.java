@@ -3,7 +3,7 @@ package com.lorlarel.xbd.ui.home.view.danmu;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.pelridor.xchat_core.home.HomeSquareInfo;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 
 import java.util.Map;
@@ -29,7 +29,7 @@ class AvatarLoader implements Consumer<String> {
     @Override
     public void accept(String resource) throws Exception {
         // An empty or null URL skips the load, so the default avatar stays in place.
-        if(StringUtils2.isNotEmpty(resource))
+        if(StringUtils.isNotEmpty(resource))
             Glide.with(view.getContext()).asBitmap().load(resource).error(R.drawable.ic_default_avatar).apply(options)
                     .into(new AvatarTarget(this));
     }

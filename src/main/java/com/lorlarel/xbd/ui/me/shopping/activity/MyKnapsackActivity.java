@@ -54,7 +54,7 @@ import com.pelridor.xchat_core.utils.NinePatchChunk;
 import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.DrawableUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseActivity;
@@ -330,7 +330,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
             ToastUtil.show(getString(R.string.txt_dress_up_car_try));
             return;
         }
-        if (StringUtils2.isValid(url) && carSvgaView != null) {
+        if (StringUtils.isValid(url) && carSvgaView != null) {
             // The flag is raised before the asynchronous load. It is cleared in onError or by the
             // finish callback set in initCarAnimView.
             carAnimPlaying = true;

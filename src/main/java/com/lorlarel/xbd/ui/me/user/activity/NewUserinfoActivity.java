@@ -51,7 +51,7 @@ import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.config.BasicConfig;
 import com.pelridor.xchat_framework.util.util.JsonWrapper;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 import com.lorlarel.xbd.svga.SvgaImageViews;
@@ -561,7 +561,7 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
         switch (view.getId()) {
             case R.id.fl_play_audio:
                 if (userInfo != null) {
-                    if (StringUtils2.isEmpty(userInfo.getUserVoice())) {
+                    if (StringUtils.isEmpty(userInfo.getUserVoice())) {
                         if (userInfo.getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
                             AudioRecordActivity.start(this);
                         } else {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.pelridor.xchat_core.user.bean.SpaceInfoBean;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 
 public class UserHeadWearAdapter extends BaseQuickAdapter<SpaceInfoBean.HeadwearListBean, BaseViewHolder> {
@@ -24,7 +24,7 @@ public class UserHeadWearAdapter extends BaseQuickAdapter<SpaceInfoBean.Headwear
         imageView.setVisibility(View.VISIBLE);
         String url = itemData.getPicUrl();
         // A null or empty URL falls back to the bundled default avatar.
-        if (StringUtils2.isNotEmpty(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             ImageLoader.displayUrl(mContext, url, imageView);
         } else {
             ImageLoader.displayGifRes(mContext, R.drawable.ic_default_avatar, imageView);

@@ -27,7 +27,7 @@ import com.pelridor.xchat_core.user.bean.GiftBookLevelVO;
 import com.pelridor.xchat_core.user.bean.MedalInfo;
 import com.pelridor.xchat_core.user.bean.SpaceInfoBean;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.me.user.activity.SyviNexLibraryActivity;
 import com.lorlarel.xbd.ui.me.user.activity.GiftGuideActivity;
@@ -128,15 +128,15 @@ public class UserHonorAdapter extends BaseMultiItemQuickAdapter<UserHonorItem, B
     private void bindGiftHandbook(BaseViewHolder holder, UserHonorItem item) {
         GiftBookLevelVO giftBookLevelVO = item.getGiftBookLevelVO();
         if (giftBookLevelVO != null) {
-            if (StringUtils2.isNotEmpty(giftBookLevelVO.getLevelIcon())) {
+            if (StringUtils.isNotEmpty(giftBookLevelVO.getLevelIcon())) {
                 ImageLoader.displayUrl(context, giftBookLevelVO.getLevelIcon(), (ImageView) holder.getView(R.id.iv_pic));
             }
-            if (StringUtils2.isNotEmpty(giftBookLevelVO.getLevelName())) {
+            if (StringUtils.isNotEmpty(giftBookLevelVO.getLevelName())) {
                 ((TextView) holder.getView(R.id.tv_handbook_name)).setText(giftBookLevelVO.getLevelName() + " 級圖鑒");
             }
             // The lit-gift count line is shown only when the level name is present, not when the
             // count is.
-            if (StringUtils2.isNotEmpty(giftBookLevelVO.getLevelName())) {
+            if (StringUtils.isNotEmpty(giftBookLevelVO.getLevelName())) {
                 ((TextView) holder.getView(R.id.tv_gift_num)).setText("已點亮 " + item.getGiftWallNum() + " 款禮物");
             }
             holder.getView(R.id.iv_handbook_more).setVisibility(View.VISIBLE);
@@ -162,21 +162,21 @@ public class UserHonorAdapter extends BaseMultiItemQuickAdapter<UserHonorItem, B
         boolean showData = false;
         SyviNexVO syviNexVO = item.getSyviNexVO();
         if(syviNexVO != null ){
-            if(syviNexVO.getHeadwearDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getHeadwearDTO().getPicUrl())){
+            if(syviNexVO.getHeadwearDTO()!=null && StringUtils.isNotEmpty(syviNexVO.getHeadwearDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getHeadwearDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_headwear));
                 holder.getView(R.id.iv_headwear).setVisibility(View.VISIBLE);
                 showData = true;
             }else {
                 holder.getView(R.id.iv_headwear).setVisibility(View.GONE);
             }
-            if(syviNexVO.getGiftCarDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getGiftCarDTO().getPicUrl())){
+            if(syviNexVO.getGiftCarDTO()!=null && StringUtils.isNotEmpty(syviNexVO.getGiftCarDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getGiftCarDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_car));
                 holder.getView(R.id.iv_car).setVisibility(View.VISIBLE);
                 showData = true;
             }else {
                 holder.getView(R.id.iv_car).setVisibility(View.GONE);
             }
-            if(syviNexVO.getBubbleDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getBubbleDTO().getPicUrl())){
+            if(syviNexVO.getBubbleDTO()!=null && StringUtils.isNotEmpty(syviNexVO.getBubbleDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getBubbleDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_bubble));
                 holder.getView(R.id.iv_bubble).setVisibility(View.VISIBLE);
                 holder.getView(R.id.view3).setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class UserHonorAdapter extends BaseMultiItemQuickAdapter<UserHonorItem, B
                 holder.getView(R.id.iv_bubble).setVisibility(View.GONE);
                 holder.getView(R.id.view3).setVisibility(View.GONE);
             }
-            if(syviNexVO.getTaillightDTO()!=null && StringUtils2.isNotEmpty(syviNexVO.getTaillightDTO().getPicUrl())){
+            if(syviNexVO.getTaillightDTO()!=null && StringUtils.isNotEmpty(syviNexVO.getTaillightDTO().getPicUrl())){
                 ImageLoader.displayUrl(context, syviNexVO.getTaillightDTO().getPicUrl(), (ImageView) holder.getView(R.id.iv_taillight));
                 holder.getView(R.id.iv_taillight).setVisibility(View.VISIBLE);
                 holder.getView(R.id.view4).setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ import com.pelridor.xchat_core.user.IUserCore
 import com.pelridor.xchat_core.utils.NinePatchChunk
 import com.pelridor.xchat_framework.coremanager.CoreManager
 import com.pelridor.xchat_framework.util.util.DensityUtil
-import com.pelridor.xchat_framework.util.util.StringUtils2
+import com.pelridor.xchat_framework.util.util.StringUtils
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.ui.widget.CopyIconSpan
 import com.lorlarel.xbd.ui.widget.LevelView
@@ -151,10 +151,10 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
         // An image message takes precedence over text. When a scaled path exists, the list shows
         // imgPath but tapping opens imgScalePath. Without one, imgPath is shown at its adaptive
         // size and also used for the preview.
-        if (StringUtils2.isNotEmpty(imgPath)) {
+        if (StringUtils.isNotEmpty(imgPath)) {
             // Clears the picture left by a recycled holder before the async load starts.
             iv.setImageResource(0)
-            if (StringUtils2.isNotEmpty(imgScalePath)) {
+            if (StringUtils.isNotEmpty(imgScalePath)) {
                 ImageLoader.displayUrl(mContext, imgPath, iv)
                 setImageClickListener(holder, imgScalePath)
             } else {
@@ -163,7 +163,7 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
             }
             tvContent.visibility = View.GONE
             iv.visibility = View.VISIBLE
-        } else if (StringUtils2.isNotEmpty(content)) {
+        } else if (StringUtils.isNotEmpty(content)) {
             spannableString.append(content)
             tvContent.visibility = View.VISIBLE
             iv.visibility = View.GONE
@@ -626,7 +626,7 @@ class PublicMessageAdapter(context: Context, data: MutableList<ChatRoomMessage>)
                 spannableString.setSpan(fansSpan, span1startFans, span1endFans, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 spannableString.append(" ")
             }
-            if (StringUtils2.isNotEmpty(imChatRoomMember.medal_url)) {
+            if (StringUtils.isNotEmpty(imChatRoomMember.medal_url)) {
                 spannableString.append("medal_placeholder")
 
                 val medalSpan = CopyIconSpan(mContext, imChatRoomMember.medal_url)

@@ -85,7 +85,7 @@ import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.http_image.result.ServiceResult;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.SpanListUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 import com.lorlarel.xbd.ui.room.AVRoomActivity;
@@ -754,12 +754,12 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         String imgPathThumb = message.getImgScalePath();
         SpannableStringBuilder builder = new SpannableStringBuilder();
 
-        if (StringUtils2.isNotEmpty(imgPathFull)) {
+        if (StringUtils.isNotEmpty(imgPathFull)) {
             // Clears the image left by a recycled row before the new one loads asynchronously.
             ivImg.setImageResource(0);
             // When a thumbnail path exists, the view loads the full path and a click previews the
             // thumbnail path. Otherwise the full path is used for both, with adaptive sizing.
-            if (StringUtils2.isNotEmpty(imgPathThumb)) {
+            if (StringUtils.isNotEmpty(imgPathThumb)) {
                 ImageLoader.displayUrl(mContext, imgPathFull, ivImg);
                 bindImageClick(helper, imgPathThumb);
             } else {
@@ -769,7 +769,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             tvContent.setVisibility(View.GONE);
             ivImg.setVisibility(View.VISIBLE);
         } else {
-            if (StringUtils2.isNotEmpty(msg)) {
+            if (StringUtils.isNotEmpty(msg)) {
                 builder.append(msg);
                 tvContent.setVisibility(View.VISIBLE);
                 ivImg.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
      * by a space. It appends to whatever style already holds.
      */
     private void appendBadges(SpannableStringBuilder style, String url, boolean newUser, int charmLevel, TextView textView) {
-        if (StringUtils2.isNotEmpty(url)) {
+        if (StringUtils.isNotEmpty(url)) {
             style.append("medal_placeholder");
             CopyIconSpan copyIconSpan = new CopyIconSpan(mContext, url);
             copyIconSpan.setWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.vip_icon_width));
@@ -1298,7 +1298,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
 
         // With a bubble, padding is zeroed so the nine-patch's own padding applies once it loads.
         // Without one, the default shape gets 8dp/7dp padding.
-        if (StringUtils2.isNotEmpty(attachment.getAndroidBubbleUrl())) {
+        if (StringUtils.isNotEmpty(attachment.getAndroidBubbleUrl())) {
             ll.setPadding(DensityUtil.dip2px(mContext, 0), DensityUtil.dip2px(mContext, 0), DensityUtil.dip2px(mContext, 0), DensityUtil.dip2px(mContext, 0));
         } else {
             ll.setPadding(DensityUtil.dip2px(mContext, 8), DensityUtil.dip2px(mContext, 7), DensityUtil.dip2px(mContext, 8), DensityUtil.dip2px(mContext, 7));
@@ -1439,7 +1439,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
 
         spannableString.append("gift_placeholder");
         CopyIconSpan imageSpan = null;
-        if (StringUtils2.isNotEmpty(attachment.getPicUrl())) {
+        if (StringUtils.isNotEmpty(attachment.getPicUrl())) {
             imageSpan = new CopyIconSpan(mContext, attachment.getPicUrl(), tvContent);
         } else {
             imageSpan = new CopyIconSpan(mContext, R.drawable.ic_default_avatar);

@@ -44,7 +44,7 @@ import com.pelridor.xchat_core.room.bean.WealthGradeBean;
 import com.pelridor.xchat_framework.coremanager.CoreEvent;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.ScreenUtils;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 
 import java.lang.ref.WeakReference;
@@ -388,7 +388,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
         layout_gift.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         giftContainer.addView(layout_gift);
 
-        if (StringUtils2.isNotEmpty(giftUrl)) {
+        if (StringUtils.isNotEmpty(giftUrl)) {
             ImageLoader.displayUrl(context, giftUrl, layout_gift);
         }
 
@@ -655,7 +655,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
             svgaImageView.setLoops(1);
             svgaImageView.setFillMode(SVGAImageView.FillMode.Clear);
             final Bitmap[] bitmap = {null};
-            if (!StringUtils2.isNotEmpty(picUrl)) {
+            if (!StringUtils.isNotEmpty(picUrl)) {
                 bitmap[0] = BitmapFactory.decodeResource(getResources(), R.drawable.ic_default_avatar);
             }
             svgaImageView.setCallback(new com.opensource.svgaplayer.SVGACallback() {
@@ -745,7 +745,7 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
                 @Override
                 public void onComplete(SVGAVideoEntity svgaVideoEntity) {
                     SVGADynamicEntity dynamicItem = new SVGADynamicEntity();
-                    if (StringUtils2.isNotEmpty(picUrl)) {
+                    if (StringUtils.isNotEmpty(picUrl)) {
                         dynamicItem.setDynamicImage(picUrl, "img_122");
                     } else {
                         dynamicItem.setDynamicImage(bitmap[0], "img_122");

@@ -43,7 +43,7 @@ import com.pelridor.xchat_core.user.bean.UserInfo;
 import com.pelridor.xchat_framework.coremanager.CoreClient;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.svga.SvgaImageViews;
@@ -189,13 +189,13 @@ public class UserProfileDialog extends Dialog {
 
             // An SVGA headwear takes precedence over the static one. The static image is made
             // INVISIBLE rather than GONE, so it keeps its space over the avatar.
-            if (StringUtils2.isNotEmpty(user.getVggUrl())) {
+            if (StringUtils.isNotEmpty(user.getVggUrl())) {
                 svgaHeadwear.setVisibility(View.VISIBLE);
                 ivHeadwear.setVisibility(View.INVISIBLE);
                 loadSvgaUrl(user.getVggUrl());
             } else {
                 svgaHeadwear.setVisibility(View.GONE);
-                if (StringUtils2.isNotEmpty(user.getHeadwearUrl())) {
+                if (StringUtils.isNotEmpty(user.getHeadwearUrl())) {
                     ivHeadwear.setVisibility(View.VISIBLE);
                     ImageLoader.displayUrl(context, user.getHeadwearUrl(), ivHeadwear);
                 } else {
@@ -212,7 +212,7 @@ public class UserProfileDialog extends Dialog {
 
     private void bindCardBackground() {
         if (user != null) {
-            if (!StringUtils2.isNotEmpty(user.getCardBgUrl())) {
+            if (!StringUtils.isNotEmpty(user.getCardBgUrl())) {
                 imgCard.setVisibility(View.GONE);
             } else {
                 imgCard.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class UserProfileDialog extends Dialog {
     private void bindUserDesc() {
         UserInfo userInfo = user;
         if (userInfo != null) {
-            if (StringUtils2.isNotEmpty(user.getUserDesc())) {
+            if (StringUtils.isNotEmpty(user.getUserDesc())) {
                 tvBrief.setText(user.getUserDesc());
                 tvBrief.setVisibility(View.VISIBLE);
             } else {
@@ -276,17 +276,17 @@ public class UserProfileDialog extends Dialog {
         if (userInfo != null) {
             // The section is shown when either title is present, and each label row is then shown
             // on its own title alone. The icon URL is loaded whether or not it is set.
-            if (userInfo.getUnionLevelBrand() != null && (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle()) || StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle()))) {
+            if (userInfo.getUnionLevelBrand() != null && (StringUtils.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle()) || StringUtils.isNotEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle()))) {
                 tvTxt1.setVisibility(View.VISIBLE);
                 includeFour.setVisibility(View.VISIBLE);
-                if (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle())) {
+                if (StringUtils.isNotEmpty(userInfo.getUnionLevelBrand().getUnionBrandTitle())) {
                     rlLabelFamily.setVisibility(View.VISIBLE);
                     ImageLoader.displayUrl(context, user.getUnionLevelBrand().getUnionBrandUrl(), ivLabelFamily);
                     tvUnionBrand.setText(user.getUnionLevelBrand().getUnionBrandTitle());
                 } else {
                     rlLabelFamily.setVisibility(View.GONE);
                 }
-                if (StringUtils2.isNotEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle())) {
+                if (StringUtils.isNotEmpty(userInfo.getUnionLevelBrand().getRoomBrandTitle())) {
                     rlLabelGuild.setVisibility(View.VISIBLE);
                     ImageLoader.displayUrl(context, user.getUnionLevelBrand().getRoomBrandUrl(), ivLabelGuild);
                     tvRoomBrand.setText(user.getUnionLevelBrand().getRoomBrandTitle());
