@@ -1,9 +1,9 @@
 package com.pelridor.xchat_core.activity;
 
 import com.pelridor.xchat_core.activity.bean.LotteryInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface IActivityCoreClient extends CoreClient2 {
+public interface IActivityCoreClient extends ICoreClient {
 
     /**
      * Must equal the method name below, because notifyClients is given this string.

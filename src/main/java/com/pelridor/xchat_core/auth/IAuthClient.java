@@ -1,11 +1,11 @@
 package com.pelridor.xchat_core.auth;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * Events of IAuthCore, received by methods marked @CoreClient(coreClientClass = IAuthClient.class).
  */
-public interface IAuthClient extends CoreClient2 {
+public interface IAuthClient extends ICoreClient {
     String METHOD_ON_LOGIN = "onLogin";
     String METHOD_ON_LOGIN_FAIL = "onLoginFail";
     String METHOD_ON_LOGOUT = "onLogout";

@@ -1,12 +1,12 @@
 package com.pelridor.xchat_core.file;
 
 import com.pelridor.xchat_core.home.CoreClientTransmitInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * Results of IFileCore uploads.
  */
-public interface IFileCoreClient extends CoreClient2 {
+public interface IFileCoreClient extends ICoreClient {
 
     void onUpload(String url);
 

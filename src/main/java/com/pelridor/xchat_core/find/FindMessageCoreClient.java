@@ -1,11 +1,11 @@
 package com.pelridor.xchat_core.find;
 
 import com.pelridor.xchat_core.user.bean.SimplifyUserInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 import java.util.List;
 
-public interface FindMessageCoreClient extends CoreClient2 {
+public interface FindMessageCoreClient extends ICoreClient {
     /**
      * The value is the same text as the method name below. Renaming one without the other makes
      * them no longer match.

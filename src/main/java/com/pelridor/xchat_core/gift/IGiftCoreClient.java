@@ -1,12 +1,12 @@
 package com.pelridor.xchat_core.gift;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * Gift events; clients mark their handlers with @CoreClient / @CoreEvent(coreClientClass =
  * IGiftCoreClient.class). Each constant is the name of the handler it reaches.
  */
-public interface IGiftCoreClient extends CoreClient2 {
+public interface IGiftCoreClient extends ICoreClient {
     String METHOD_ON_REQUEST_GIFT_LIST = "onRequestGiftList2";
     String METHOD_ON_REQUEST_GIFT_LIST_FAIL = "onRequestGiftList2Fail";
     String METHOD_ON_EXCLU_GIFT = "getExcluGift";

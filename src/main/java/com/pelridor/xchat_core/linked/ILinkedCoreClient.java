@@ -1,8 +1,8 @@
 package com.pelridor.xchat_core.linked;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface ILinkedCoreClient extends CoreClient2 {
+public interface ILinkedCoreClient extends ICoreClient {
 
     /**
      * Each constant equals its callback method's name. Keep them in step when renaming.

@@ -1,8 +1,8 @@
 package com.pelridor.xchat_core.msg;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface ImsgClient extends CoreClient2 {
+public interface ImsgClient extends ICoreClient {
 
     /**
      * Holds the exact name of onGetMsg below; renaming that method needs this string changed too.

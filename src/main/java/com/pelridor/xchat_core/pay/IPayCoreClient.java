@@ -2,9 +2,9 @@ package com.pelridor.xchat_core.pay;
 
 import com.pelridor.xchat_core.pay.bean.DianDianCoinInfo;
 import com.pelridor.xchat_core.pay.bean.WalletInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface IPayCoreClient extends CoreClient2 {
+public interface IPayCoreClient extends ICoreClient {
 
     String METHOD_ON_GET_WALLET_INFO = "onGetWalletInfo";
     String METHOD_ON_WALLET_INFO_UPDATE = "onWalletInfoUpdate";

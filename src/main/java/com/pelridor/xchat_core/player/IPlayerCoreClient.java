@@ -1,9 +1,9 @@
 package com.pelridor.xchat_core.player;
 
 import com.pelridor.xchat_core.audio.bean.MusicInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface IPlayerCoreClient extends CoreClient2 {
+public interface IPlayerCoreClient extends ICoreClient {
 
     void onMusicPlaying2(MusicInfo musicInfo);
 

@@ -1,11 +1,11 @@
 package com.pelridor.xchat_core.praise;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * Results of following ("praising") users.
  */
-public interface IPraiseClient extends CoreClient2 {
+public interface IPraiseClient extends ICoreClient {
 
     void onPraise(long likedUid);
 

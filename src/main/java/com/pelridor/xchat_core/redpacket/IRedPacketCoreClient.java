@@ -1,11 +1,11 @@
 package com.pelridor.xchat_core.redpacket;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * Sharing of the red-packet web page.
  */
-public interface IRedPacketCoreClient extends CoreClient2 {
+public interface IRedPacketCoreClient extends ICoreClient {
 
     void onShareWebView();
 

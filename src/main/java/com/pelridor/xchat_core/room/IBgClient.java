@@ -1,11 +1,11 @@
 package com.pelridor.xchat_core.room;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * <p> 背景更改 </p>
  */
-public interface IBgClient extends CoreClient2 {
+public interface IBgClient extends ICoreClient {
 
     /**
      * Value equals the method name below; keep the two identical.

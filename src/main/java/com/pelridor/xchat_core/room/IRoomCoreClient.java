@@ -2,12 +2,12 @@ package com.pelridor.xchat_core.room;
 
 import com.pelridor.xchat_core.room.bean.RoomInfo;
 import com.pelridor.xchat_core.user.bean.UserInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * 房间相关通知；常量值与方法名一致
  */
-public interface IRoomCoreClient extends CoreClient2 {
+public interface IRoomCoreClient extends ICoreClient {
 
     String METHOD_ON_OPEN_ROOM = "onOpenRoom";
     String METHOD_ON_OPEN_ROOM_FAIL = "onOpenRoomFail";

@@ -1,8 +1,8 @@
 package com.pelridor.xchat_core.room;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface RoomCoreClient extends CoreClient2 {
+public interface RoomCoreClient extends ICoreClient {
 
     /**
      * Each value equals the name of one method below, including Room_PUBLICMSG_NEWTIPS despite its

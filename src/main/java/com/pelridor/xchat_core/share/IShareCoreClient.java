@@ -1,8 +1,8 @@
 package com.pelridor.xchat_core.share;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface IShareCoreClient extends CoreClient2 {
+public interface IShareCoreClient extends ICoreClient {
 
     void onNoticeFansSucceed();
 

@@ -1,14 +1,14 @@
 package com.pelridor.xchat_core.user;
 
 import com.pelridor.xchat_core.user.bean.UserInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 import java.util.List;
 
 /**
  * Notifications of the user core.
  */
-public interface IUserClient extends CoreClient2 {
+public interface IUserClient extends ICoreClient {
 
     String METHOD_ON_REQUEST_USER_INFO = "onRequestUserInfo";
     String METHOD_ON_CURRENT_USER_INFO_UPDATE = "onCurrentUserInfoUpdate";

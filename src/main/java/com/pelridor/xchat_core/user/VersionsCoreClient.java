@@ -1,9 +1,9 @@
 package com.pelridor.xchat_core.user;
 
 import com.pelridor.xchat_core.user.bean.CheckUpdataBean;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface VersionsCoreClient extends CoreClient2{
+public interface VersionsCoreClient extends ICoreClient{
     /**
      * Each constant spells a callback name; keep it equal to the method when renaming.
      */

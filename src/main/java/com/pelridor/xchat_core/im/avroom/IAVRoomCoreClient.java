@@ -1,12 +1,12 @@
 package com.pelridor.xchat_core.im.avroom;
 
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * 房间内事件通知；常量值与方法名一致
  */
-public interface IAVRoomCoreClient extends CoreClient2 {
+public interface IAVRoomCoreClient extends ICoreClient {
 
     String METHOD_ON_PUBLIC_MSG_CLOSE = "onPublicMsgClose";
     String METHOD_ON_ROOM_INFO_UPDATE = "onRoomInfoUpdate";

@@ -1,12 +1,12 @@
 package com.pelridor.xchat_core.im.coreclient;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * Each constant below holds the exact name of a method declared in this interface. Renaming either
  * the constant's value or the method without the other breaks that match.
  */
-public interface IMMessageCoreClient extends CoreClient2 {
+public interface IMMessageCoreClient extends ICoreClient {
     String IMMESSAGE_NOTICE_PICTURESELECT_UPDATE = "onPictureSelectUpdate";
     /**
      * Its value names onSudGameRoomMatching, not a tricky-gift method.

@@ -2,13 +2,13 @@ package com.pelridor.xchat_core.im.coreclient;
 
 import com.pelridor.xchat_core.find.ChildCommentInfo;
 import com.pelridor.xchat_core.find.PostsInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 /**
  * Every constant's string equals the name of the method declared after it, spelled exactly as
  * written, including onDetelePosts and onMoCricleAdd. Change both together.
  */
-public interface StateMsgCoreClient extends CoreClient2 {
+public interface StateMsgCoreClient extends ICoreClient {
     String NOTICE_COMMENT_PRAISER = "onCommentPraiser";
     void onCommentPraiser(ChildCommentInfo childCommentInfo);
 

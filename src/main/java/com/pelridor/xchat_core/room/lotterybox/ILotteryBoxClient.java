@@ -1,11 +1,11 @@
 package com.pelridor.xchat_core.room.lotterybox;
 
 import com.pelridor.xchat_core.gift.EggGiftInfo;
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
 import java.util.List;
 
-public interface ILotteryBoxClient extends CoreClient2 {
+public interface ILotteryBoxClient extends ICoreClient {
     /**
      * Each constant must equal the name of its callback method below, so rename both together.
      */

@@ -1,8 +1,8 @@
 package com.pelridor.xchat_core.room.publicchatroom;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface IPublicChatRoomClient extends CoreClient2 {
+public interface IPublicChatRoomClient extends ICoreClient {
     /**
      * The constant spells the method's name. Keep the two identical when renaming either.
      */

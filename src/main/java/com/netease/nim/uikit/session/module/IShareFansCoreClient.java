@@ -1,8 +1,8 @@
 package com.netease.nim.uikit.session.module;
 
-import com.pelridor.xchat_framework.coremanager.CoreClient2;
+import com.pelridor.xchat_framework.coremanager.ICoreClient;
 
-public interface IShareFansCoreClient extends CoreClient2 {
+public interface IShareFansCoreClient extends ICoreClient {
 
     /**
      * Each constant equals the name of its method, so rename both together.

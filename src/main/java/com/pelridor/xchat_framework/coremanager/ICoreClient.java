@@ -3,5 +3,5 @@ package com.pelridor.xchat_framework.coremanager;
 /**
  * Base of the client interfaces that CoreManager notifies.
  */
-public interface CoreClient2 {
+public interface ICoreClient {
 }
