@@ -13,20 +13,20 @@
  *    data fails the app's JsonObject-typed answers before their message is read).
  *  - the signed-in account comes as uid + ticket: r.me() gives the checked uid (401 otherwise).
  *
- * How a part adds endpoints: write stubs/backend/P<n>Routes.java (n = 1..10):
+ * How to add endpoints: write a Routes class in stubs/backend/ and name it in ROUTES:
  *     package backend;
- *     public class P4Routes implements Backend.Routes {
+ *     public class RoomRoutes implements Backend.Routes {
  *         public void register(Backend b) {
  *             b.get("/room/v5/get", r -> b.db.table("room").get(r.lng("uid")));
  *             b.post("/room/update", r -> { ...; return map; });
  *             b.route("/any/method", r -> ...);
  *         }
  *     }
- * Backend.start() loads every P<n>Routes class that exists. A handler returns the envelope's "data"
+ * Backend.start() loads every class named in ROUTES, in that order. A handler returns the envelope's "data"
  * (Map / List / String / Number / any bean, written by Gson; null allowed). Shared in-memory data:
  * b.db.users (uid -> user map, as UserInfo JSON), b.db.table(name) (id -> row map), b.db.list(name),
- * b.db.nextId(), b.db.user(uid); wallet: P6Routes.purse(b.db, uid) / setGold (gold lives in the user row);
- * new accounts: P2Routes.createAccount(b.db, phone, password). Use b.baseUrl() for links to files
+ * b.db.nextId(), b.db.user(uid); wallet: GiftRoutes.purse(b.db, uid) / setGold (gold lives in the user row);
+ * new accounts: AccountRoutes.createAccount(b.db, phone, password). Use b.baseUrl() for links to files
  * served here (/files/<name>; POST /upload/file stores one). Handlers run one at a time (db lock).
  */
 package backend;
@@ -75,6 +75,10 @@ public class Backend {
     public static final int NOT_LOGGED_IN = 401;
     public static final String PROPERTY = "momi.api.url";
 
+    /** The route classes, registered in this order (a later class's path replaces an earlier one's). */
+    private static final String[] ROUTES = {"HomeRoutes", "AccountRoutes", "MessageRoutes", "RoomRoutes",
+            "RoomMediaRoutes", "GiftRoutes", "MomentRoutes", "MeRoutes", "RankingRoutes"};
+
     private static Backend instance;
     private static int port;
 
@@ -114,13 +118,13 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         port = server.getAddress().getPort();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        for (int n = 1; n <= 10; n++) {
+        for (String name : ROUTES) {
             try {
-                Class<?> c = Class.forName("backend.P" + n + "Routes");
+                Class<?> c = Class.forName("backend." + name);
                 ((Routes) c.getDeclaredConstructor().newInstance()).register(this);
             } catch (ClassNotFoundException ignored) {
             } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
-                System.err.println("backend: routes of P" + n + " not loaded: " + e);
+                System.err.println("backend: routes of " + name + " not loaded: " + e);
                 e.printStackTrace();
             }
         }

@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
-import backend.P3Routes;
+import backend.AccountRoutes;
+import backend.MessageRoutes;
 
 import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static org.junit.Assert.assertEquals;
@@ -69,11 +69,11 @@ public class FindListTest {
     private FindListActivity searchJazz(List<SimplifyUserInfo> picked, long host) throws Exception {
         Backend.Db db = Backend.get().db;
         String phone = "55506" + db.nextId();
-        long me = ((Number) P2Routes.createAccount(db, phone, "pw").get("uid")).longValue();
-        long friend = ((Number) P2Routes.createAccount(db, phone + "1", "pw").get("uid")).longValue();
+        long me = ((Number) AccountRoutes.createAccount(db, phone, "pw").get("uid")).longValue();
+        long friend = ((Number) AccountRoutes.createAccount(db, phone + "1", "pw").get("uid")).longValue();
         db.user(friend).put("nick", "Ada");
-        P3Routes.setFollow(db, me, friend, true);
-        P3Routes.setFollow(db, friend, me, true);
+        MessageRoutes.setFollow(db, me, friend, true);
+        MessageRoutes.setFollow(db, friend, me, true);
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true));
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
@@ -107,7 +107,7 @@ public class FindListTest {
 
     @Test
     public void searchPickAndForward() throws Exception {
-        long host = ((Number) P2Routes.createAccount(Backend.get().db, "5550602", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(Backend.get().db, "5550602", "pw").get("uid")).longValue();
         searchJazz(new ArrayList<>(), host);
         assertEquals(1, forwarded.size());
         assertEquals(host, forwarded.get(0).getUid());
@@ -115,7 +115,7 @@ public class FindListTest {
 
     @Test
     public void sixthPickIsRefused() throws Exception {
-        long host = ((Number) P2Routes.createAccount(Backend.get().db, "5550603", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(Backend.get().db, "5550603", "pw").get("uid")).longValue();
         ArrayList<SimplifyUserInfo> picked = new ArrayList<>();
         for (int i = 1; i <= 5; i++) {
             SimplifyUserInfo u = new SimplifyUserInfo();

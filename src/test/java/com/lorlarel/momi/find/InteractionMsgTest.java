@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import app.contacts.MessageFragment;
 import com.netease.nimlib.ImCenter;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -72,7 +72,7 @@ public class InteractionMsgTest {
         long me = signIn("93520001");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
         Backend.Db db = Backend.get().db;
-        long other = (Long) P2Routes.createAccount(db, "93520002", "pw").get("uid");
+        long other = (Long) AccountRoutes.createAccount(db, "93520002", "pw").get("uid");
         String nick = String.valueOf(db.user(other).get("nick"));
         db.tickets.put("ticket-93520002", other);
         long circle = db.table("mobar").keySet().iterator().next();

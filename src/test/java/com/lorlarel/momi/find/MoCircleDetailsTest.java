@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.find.MomentDetailTest.tap;
 import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
@@ -52,7 +52,7 @@ public class MoCircleDetailsTest {
     public void membersShownThenLeave() throws Exception {
         long me = signIn("93500001");
         Backend.Db db = Backend.get().db;
-        long other = (Long) P2Routes.createAccount(db, "93500002", "pw").get("uid");
+        long other = (Long) AccountRoutes.createAccount(db, "93500002", "pw").get("uid");
         String nick = String.valueOf(db.user(other).get("nick"));
         Map<String, Object> circle = db.table("mobar").values().iterator().next();
         List<Long> members = (List<Long>) circle.get("members");

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static org.junit.Assert.assertEquals;
@@ -66,7 +66,7 @@ public class MoCircleTest {
     @Before
     public void signIn() throws Exception {
         String number = String.valueOf(++phone);
-        me = ((Number) P2Routes.createAccount(Backend.get().db, number, "pw").get("uid")).longValue();
+        me = ((Number) AccountRoutes.createAccount(Backend.get().db, number, "pw").get("uid")).longValue();
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         auth.login(number, "pw", "86");
         until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));

@@ -35,8 +35,8 @@ import java.util.Map;
 
 import app.find.ui.ZoneSquareFragment;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -93,8 +93,8 @@ public class MomentDetailTest {
         versions.getConfig();
         await(versions::rewardSwitch);
         Backend.Db db = Backend.get().db;
-        P6Routes.setGold(db, me, 1000);
-        long author = (Long) P2Routes.createAccount(db, "93470002", "pw").get("uid");
+        GiftRoutes.setGold(db, me, 1000);
+        long author = (Long) AccountRoutes.createAccount(db, "93470002", "pw").get("uid");
         long id = db.nextId();
         db.table("moment").put(id, Backend.map("id", id, "uid", author, "content", "Rain on the window", "location", "",
                 "pics", "", "privacyType", 1, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,
@@ -157,7 +157,7 @@ public class MomentDetailTest {
     public void whoCanCommentIsEnforced() throws Exception {
         long me = signIn("93470011");
         Backend.Db db = Backend.get().db;
-        long author = (Long) P2Routes.createAccount(db, "93470012", "pw").get("uid");
+        long author = (Long) AccountRoutes.createAccount(db, "93470012", "pw").get("uid");
         long[] ids = new long[2];
         for (int privacy = 2; privacy <= 3; privacy++) {
             long id = ids[privacy - 2] = db.nextId();
@@ -196,7 +196,7 @@ public class MomentDetailTest {
     public void deleteMineReportTheirs() throws Exception {
         long me = signIn("93470021");
         Backend.Db db = Backend.get().db;
-        long author = (Long) P2Routes.createAccount(db, "93470022", "pw").get("uid");
+        long author = (Long) AccountRoutes.createAccount(db, "93470022", "pw").get("uid");
         long id = db.nextId();
         db.table("moment").put(id, Backend.map("id", id, "uid", author, "content", "Snow", "location", "",
                 "pics", "", "privacyType", 1, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,

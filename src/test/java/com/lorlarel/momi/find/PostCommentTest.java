@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.find.ZoneSquareBrowseTest.shows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -53,7 +53,7 @@ public class PostCommentTest {
     public void commentThenLikeAndUnlikeIt() throws Exception {
         long me = signIn("93510001");
         Backend.Db db = Backend.get().db;
-        long author = (Long) P2Routes.createAccount(db, "93510002", "pw").get("uid");
+        long author = (Long) AccountRoutes.createAccount(db, "93510002", "pw").get("uid");
         long circle = db.table("mobar").keySet().iterator().next();
         long post = db.nextId();
         db.table("mobar_post").put(post, Backend.map("id", post, "moBarId", circle, "uid", author, "title", "Night market",

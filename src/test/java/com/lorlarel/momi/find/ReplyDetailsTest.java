@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -45,7 +45,7 @@ public class ReplyDetailsTest {
     public void commentWithRepliesThenReply() throws Exception {
         long me = signIn("93510101");
         Backend.Db db = Backend.get().db;
-        long other = (Long) P2Routes.createAccount(db, "93510102", "pw").get("uid");
+        long other = (Long) AccountRoutes.createAccount(db, "93510102", "pw").get("uid");
         String myNick = String.valueOf(db.user(me).get("nick"));
         long circle = db.table("mobar").keySet().iterator().next();
         long post = db.nextId();

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.find.ui.ZoneSquareFragment;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.find.MomentDetailTest.tap;
 import static com.lorlarel.momi.find.ZoneSquareBrowseTest.laidOutShows;
@@ -51,7 +51,7 @@ public class TopicsTest {
     public void topicListDetailVoteAndUserZone() throws Exception {
         signIn("93490001");
         Backend.Db db = Backend.get().db;
-        long author = (Long) P2Routes.createAccount(db, "93490002", "pw").get("uid");
+        long author = (Long) AccountRoutes.createAccount(db, "93490002", "pw").get("uid");
         Map<String, Object> topic = null;
         for (Map<String, Object> t : db.table("topic").values()) {
             if ("猫派还是狗派".equals(t.get("title"))) {

@@ -26,7 +26,7 @@ import java.util.Collections;
 import java.util.List;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -72,7 +72,7 @@ public class ZoneSquareBrowseTest {
     public void squareShowsPublishedMoment() throws Exception {
         signIn("93400001");
         Backend.Db db = Backend.get().db;
-        long author = (Long) P2Routes.createAccount(db, "93400002", "pw").get("uid");
+        long author = (Long) AccountRoutes.createAccount(db, "93400002", "pw").get("uid");
         String nick = String.valueOf(db.user(author).get("nick"));
         long id = db.nextId();
         db.table("moment").put(id, Backend.map("id", id, "uid", author, "content", "Sunset over the bay", "location", "",

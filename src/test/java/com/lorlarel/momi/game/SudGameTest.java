@@ -37,7 +37,7 @@ import java.util.Map;
 
 import app.jsbridge.WebJsBridge;
 import backend.Backend;
-import backend.P6Routes;
+import backend.GiftRoutes;
 import ui.gamesettle.GameSettleDialog;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -78,7 +78,7 @@ public class SudGameTest {
         String ticket = CoreManager.getCore(IAuthCore.class).getTicket();
         new URL(Backend.get().baseUrl() + "/room/open?uid=" + me + "&ticket=" + ticket).openStream().close();
         Backend.get().db.table("room").get(me).put("sudGameType", 3);
-        P6Routes.setGold(Backend.get().db, me, 100);
+        GiftRoutes.setGold(Backend.get().db, me, 100);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         QuikStartGameActivity.launch(host, me);

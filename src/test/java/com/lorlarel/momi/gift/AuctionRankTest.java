@@ -33,8 +33,8 @@ import java.util.List;
 
 import app.room.dialog.AuctionRankDialog;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
@@ -72,8 +72,8 @@ public class AuctionRankTest {
     @Test
     public void rankListsQueueAndRemovesMe() throws Exception {
         Backend.Db db = Backend.get().db;
-        long bidder = ((Number) P2Routes.createAccount(db, "93800002", "pw").get("uid")).longValue();
-        long host = ((Number) P2Routes.createAccount(db, "93800003", "pw").get("uid")).longValue();
+        long bidder = ((Number) AccountRoutes.createAccount(db, "93800002", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(db, "93800003", "pw").get("uid")).longValue();
         long me = RoomEnterTest.openRoom("93800001", 1, "Auction%20Room");
         ((List<Long>) db.table("room").get(me).get("managers")).add(host);
         db.table("room_member").put(bidder, Backend.map("uid", bidder, "roomUid", me));
@@ -101,8 +101,8 @@ public class AuctionRankTest {
         assertEquals(String.valueOf(host), shadowOf(invite).getResultIntent().getStringExtra("account"));
 
         RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
-        P6Routes.queueUp(db, room.getRoomId(), bidder);
-        P6Routes.queueUp(db, room.getRoomId(), me);
+        GiftRoutes.queueUp(db, room.getRoomId(), bidder);
+        GiftRoutes.queueUp(db, room.getRoomId(), me);
         FragmentActivity hostActivity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         hostActivity.setTheme(R.style.AppTheme);
         AuctionRankDialog rank = new AuctionRankDialog();

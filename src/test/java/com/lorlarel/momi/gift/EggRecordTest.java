@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 import quavivio.QuaviVioRecordFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -58,7 +58,7 @@ public class EggRecordTest {
 
     @Test
     public void listsMyPrizes() throws Exception {
-        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550701", "pw").get("uid")).longValue();
+        long me = ((Number) AccountRoutes.createAccount(Backend.get().db, "5550701", "pw").get("uid")).longValue();
         prize(me, "Rose", 2);
         prize(me + 1000, "Car", 1);
         prize(me, "Crown", 1);

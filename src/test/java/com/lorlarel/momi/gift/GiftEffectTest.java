@@ -23,8 +23,8 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
@@ -56,8 +56,8 @@ public class GiftEffectTest {
         View layer = enterVideoRoom("94000001", null).getView().findViewById(R.id.gift_animation_view);
         RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
         long me = room.getUid();
-        long host = (Long) P2Routes.createAccount(Backend.get().db, "94000002", "pw").get("uid");
-        P6Routes.setGold(Backend.get().db, me, 5000);
+        long host = (Long) AccountRoutes.createAccount(Backend.get().db, "94000002", "pw").get("uid");
+        GiftRoutes.setGold(Backend.get().db, me, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         await(() -> AvRoomDataManager.get().mMicPointMap != null);
         ShadowChoreographer.setPaused(true);
@@ -79,8 +79,8 @@ public class GiftEffectTest {
     public void giftWithoutEffectDoesNotHoldBackTheNextEffect() throws Exception {
         View layer = enterVideoRoom("94000003", null).getView().findViewById(R.id.gift_animation_view);
         RoomInfo room = AvRoomDataManager.get().mCurrentRoomInfo;
-        long host = (Long) P2Routes.createAccount(Backend.get().db, "94000004", "pw").get("uid");
-        P6Routes.setGold(Backend.get().db, room.getUid(), 5000);
+        long host = (Long) AccountRoutes.createAccount(Backend.get().db, "94000004", "pw").get("uid");
+        GiftRoutes.setGold(Backend.get().db, room.getUid(), 5000);
         Map<String, Object> heart = Backend.get().db.table("gift").get(2L);
         heart.put("vggUrl", Backend.get().db.table("gift").get(3L).get("vggUrl"));
         heart.put("hasVggPic", true);

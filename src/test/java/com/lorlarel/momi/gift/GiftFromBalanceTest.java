@@ -36,8 +36,8 @@ import java.util.List;
 import app.priterix.VideoRoomFragment;
 
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -71,8 +71,8 @@ public class GiftFromBalanceTest {
     public void balancePaysForGiftThenRefusesWhenTooLow() throws Exception {
         AvRoomDataManager.get().release();
         long me = signIn("93300001");
-        long target = (Long) P2Routes.createAccount(Backend.get().db, "93300002", "pw").get("uid");
-        P6Routes.setGold(Backend.get().db, me, 100);
+        long target = (Long) AccountRoutes.createAccount(Backend.get().db, "93300002", "pw").get("uid");
+        GiftRoutes.setGold(Backend.get().db, me, 100);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
@@ -103,8 +103,8 @@ public class GiftFromBalanceTest {
         VideoRoomFragment room = enterVideoRoom("93300003", "93300004");
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
-        P6Routes.addToBackpack(Backend.get().db, me, 1, 1);
-        P6Routes.setGold(Backend.get().db, me, 100);
+        GiftRoutes.addToBackpack(Backend.get().db, me, 1, 1);
+        GiftRoutes.setGold(Backend.get().db, me, 100);
         List<Throwable> crashes = new ArrayList<>();
         RxJavaPlugins.setErrorHandler(crashes::add);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -129,7 +129,7 @@ public class GiftFromBalanceTest {
                 && laidOut(pages.getChildAt(0).findViewById(R.id.recycler_view)).getChildCount() == 1);
         laidOut(gifts.findViewById(R.id.avatar_list)).getChildAt(0).findViewById(R.id.avatar_container).performClick();
 
-        P6Routes.addToBackpack(Backend.get().db, me, 1, -1);
+        GiftRoutes.addToBackpack(Backend.get().db, me, 1, -1);
         gifts.findViewById(R.id.btn_send).performClick();
         await(() -> gifts.getContext().getString(R.string.the_gift_has_expired).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((Number) Backend.get().db.user(owner).getOrDefault("diamondNum", 0)).longValue());
@@ -153,11 +153,11 @@ public class GiftFromBalanceTest {
         long owner = RoomEnterTest.openRoom("93300005", 3, "Gift%20Seats");
         long guest = 0;
         for (int mic = 0; mic < 2; mic++) {
-            guest = (Long) P2Routes.createAccount(Backend.get().db, "9330000" + (7 + mic), "pw").get("uid");
+            guest = (Long) AccountRoutes.createAccount(Backend.get().db, "9330000" + (7 + mic), "pw").get("uid");
             NIMChatRoomSDK.getChatRoomService().updateQueue(String.valueOf(Backend.get().db.table("room").get(owner).get("roomId")), "" + mic,
                     "{\"uid\":\"" + guest + "\",\"nick\":\"Gina\",\"avatar\":\"" + Backend.get().baseUrl() + "/files/a.png\"}");
         }
-        P6Routes.setGold(Backend.get().db, signIn("93300006"), 100);
+        GiftRoutes.setGold(Backend.get().db, signIn("93300006"), 100);
         AVRoomActivity room = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Gift Seats")).setup().get();
         await(() -> seat(room, 1) != null && "Gina".contentEquals(((TextView) seat(room, 1).findViewById(R.id.nick)).getText()));
         RoomEnterTest.laidOut(room);

@@ -32,7 +32,7 @@ import app.ixralor.IxraLorDialog;
 import app.ixralor.MakeListDialog;
 import app.priterix.VideoRoomFragment;
 import backend.Backend;
-import backend.P6Routes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
@@ -89,7 +89,7 @@ public class MagicEggDrawTest {
     public void magicGiftBuysCoinsAndDrawWinsPrize() throws Exception {
         VideoRoomFragment room = enterVideoRoom("93700001", null);
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        P6Routes.setGold(Backend.get().db, me, 1000);
+        GiftRoutes.setGold(Backend.get().db, me, 1000);
         await(() -> room.getView().findViewById(R.id.iv_diaoyu).isShown());
         assertTrue(onScreen(room.getActivity().getWindow().getDecorView(), "钓鱼"));
         room.getView().findViewById(R.id.iv_diaoyu).performClick();

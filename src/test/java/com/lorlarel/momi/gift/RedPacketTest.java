@@ -35,7 +35,7 @@ import java.util.Map;
 import app.dialog2.MessageDialog;
 import app.priterix.VideoRoomFragment;
 import backend.Backend;
-import backend.P6Routes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -82,7 +82,7 @@ public class RedPacketTest {
         Backend.get().db.table("room").get(owner).put("redFlag", true);
         AVRoomActivity2 room = enter("Lucky Room");
         assertTrue(onScreen(room.getWindow().getDecorView(), "红包"));
-        P6Routes.setGold(Backend.get().db, owner, 1000);
+        GiftRoutes.setGold(Backend.get().db, owner, 1000);
         room.findViewById(R.id.iv_fahongbao).performClick();
         HongBaoSendDialog send = (HongBaoSendDialog) ShadowDialog.getLatestDialog();
         ((EditText) send.findViewById(R.id.edit_gold)).setText("100");
@@ -100,7 +100,7 @@ public class RedPacketTest {
 
         Backend.get().db.table("room").get(owner).put("redFlag", false);
         long me = signIn("94100002");
-        P6Routes.setGold(Backend.get().db, me, 0);
+        GiftRoutes.setGold(Backend.get().db, me, 0);
         AVRoomActivity2 joined = enter("Lucky Room");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + joined.getPackageName() + "/" + R.raw.red),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -128,7 +128,7 @@ public class RedPacketTest {
         long owner = openRoom("94100003", 5, "Short%20Room");
         Backend.get().db.table("room").get(owner).put("redFlag", true);
         AVRoomActivity2 room = enter("Short Room");
-        P6Routes.setGold(Backend.get().db, owner, 50);
+        GiftRoutes.setGold(Backend.get().db, owner, 50);
         room.findViewById(R.id.iv_fahongbao).performClick();
         HongBaoSendDialog send = (HongBaoSendDialog) ShadowDialog.getLatestDialog();
         View confirm = send.findViewById(R.id.tv_confirm);
@@ -168,9 +168,9 @@ public class RedPacketTest {
     @Test
     public void grabbedPacketReopensWithShareAndEmptiedOneIsRefused() throws Exception {
         long owner = openRoom("94100005", 5, "Grab%20Room");
-        P6Routes.putRedPacket(Backend.get().db, owner, owner, 10, 2, "first");
+        GiftRoutes.putRedPacket(Backend.get().db, owner, owner, 10, 2, "first");
         long me = signIn("94100006");
-        P6Routes.setGold(Backend.get().db, me, 0);
+        GiftRoutes.setGold(Backend.get().db, me, 0);
         AVRoomActivity2 room = enter("Grab Room");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + room.getPackageName() + "/" + R.raw.red),
                 new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -187,7 +187,7 @@ public class RedPacketTest {
         assertEquals(String.valueOf(share), ((TextView) again.findViewById(R.id.tv_goldnum)).getText().toString());
         again.dismiss();
 
-        Map<String, Object> last = P6Routes.putRedPacket(Backend.get().db, owner, owner, 5, 1, "last");
+        Map<String, Object> last = GiftRoutes.putRedPacket(Backend.get().db, owner, owner, 5, 1, "last");
         RedPacketDialog late = open(room, again);
         assertEquals(View.VISIBLE, late.findViewById(R.id.layout).getVisibility());
         last.put("left", 0);

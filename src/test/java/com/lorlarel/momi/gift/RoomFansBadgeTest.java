@@ -34,7 +34,7 @@ import app.priterix.FansBadgeFragment;
 import app.priterix.RoomFansBadgeFragment;
 import app.priterix.VideoRoomFragment;
 import backend.Backend;
-import backend.P6Routes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
@@ -97,7 +97,7 @@ public class RoomFansBadgeTest {
     public void fansGiftJoinsClubThenBadgeIsListedAndWorn() throws Exception {
         VideoRoomFragment room = enterVideoRoom("93900001", "93900002");
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        P6Routes.setGold(Backend.get().db, me, 5);
+        GiftRoutes.setGold(Backend.get().db, me, 5);
         long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mic list measures its seats a second after layout
         FragmentManager fm = room.getChildFragmentManager();
@@ -115,7 +115,7 @@ public class RoomFansBadgeTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(badgeOf(me));
         ShadowDialog.getLatestDialog().dismiss();
-        P6Routes.setGold(Backend.get().db, me, 100);
+        GiftRoutes.setGold(Backend.get().db, me, 100);
         await(() -> {
             if (GiftConfirmDialog.getInstance().getView() == null) {
                 roomPage.findViewById(R.id.tv_add).performClick();
@@ -146,7 +146,7 @@ public class RoomFansBadgeTest {
     public void badgeListWearsTheSelectedRoomsBadge() throws Exception {
         VideoRoomFragment room = enterVideoRoom("93900003", "93900004");
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        P6Routes.joinFans(Backend.get().db, me, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
+        GiftRoutes.joinFans(Backend.get().db, me, AvRoomDataManager.get().mCurrentRoomInfo.getUid());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         FragmentManager fm = room.getChildFragmentManager();
         openSheet(room.getView(), fm);
@@ -168,7 +168,7 @@ public class RoomFansBadgeTest {
         VideoRoomFragment room = enterVideoRoom("93900005", "93900006");
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
-        P6Routes.setGold(Backend.get().db, me, 5000);
+        GiftRoutes.setGold(Backend.get().db, me, 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(() -> AvRoomDataManager.get().mMicPointMap != null);
         new UserProfileDialog(room.getContext(), owner).show();

@@ -42,8 +42,8 @@ import java.util.List;
 import app.home.HomeTagFragment;
 import app.home.TabRoomListFragment;
 import backend.Backend;
-import backend.P1Routes;
-import backend.P2Routes;
+import backend.HomeRoutes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -109,8 +109,8 @@ public class HomeRoomListTest {
     @Test
     public void hotTabShowsTheBackendRooms() throws Exception {
         Backend.Db db = Backend.get().db;
-        long host = ((Number) P2Routes.createAccount(db, "94440001", "pw").get("uid")).longValue();
-        long other = ((Number) P2Routes.createAccount(db, "94440002", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(db, "94440001", "pw").get("uid")).longValue();
+        long other = ((Number) AccountRoutes.createAccount(db, "94440002", "pw").get("uid")).longValue();
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true, "onlineNum", 9));
         db.table("room").put(other, Backend.map("uid", other, "roomId", other, "title", "Closed Room", "valid", false));
@@ -148,7 +148,7 @@ public class HomeRoomListTest {
         b.db.table("room").clear();
         List<String> all = new ArrayList<>();
         for (int i = 0; i < 25; i++) {
-            long host = ((Number) P2Routes.createAccount(b.db, "9445" + (1000 + i), "pw").get("uid")).longValue();
+            long host = ((Number) AccountRoutes.createAccount(b.db, "9445" + (1000 + i), "pw").get("uid")).longValue();
             b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Room " + i, "valid", true, "onlineNum", 100 - i));
             all.add("Room " + i);
         }
@@ -164,8 +164,8 @@ public class HomeRoomListTest {
         });
         refresh.autoLoadMore();
         await(() -> "server busy".equals(ShadowToast.getTextOfLatestToast()));
-        new P1Routes().register(b);
-        long host = ((Number) P2Routes.createAccount(b.db, "94458888", "pw").get("uid")).longValue();
+        new HomeRoutes().register(b);
+        long host = ((Number) AccountRoutes.createAccount(b.db, "94458888", "pw").get("uid")).longValue();
         b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Fresh", "valid", true, "onlineNum", 500));
         all.add(0, "Fresh");
 
@@ -194,7 +194,7 @@ public class HomeRoomListTest {
     @Test
     public void bannersOpenTheirRoomOrWebPage() throws Exception {
         Backend.Db db = Backend.get().db;
-        long host = ((Number) P2Routes.createAccount(db, "94446001", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(db, "94446001", "pw").get("uid")).longValue();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Banner Room", "valid", true));
         db.table("banner").put(1L, Backend.map("bannerId", 1, "bannerName", "Go", "type", 1,
                 "bannerPic", "", "skipType", 2, "skipUri", String.valueOf(host)));
@@ -238,7 +238,7 @@ public class HomeRoomListTest {
         b.db.table("room").clear();
         List<String> music = new ArrayList<>();
         for (int i = 0; i < 26; i++) {
-            long host = ((Number) P2Routes.createAccount(b.db, "9448" + (1000 + i), "pw").get("uid")).longValue();
+            long host = ((Number) AccountRoutes.createAccount(b.db, "9448" + (1000 + i), "pw").get("uid")).longValue();
             String title = i < 25 ? "Song " + i : "Game Night";
             b.db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", title, "valid", true,
                     "onlineNum", 100 - i, "tagId", i < 25 ? 2 : 3));
@@ -268,7 +268,7 @@ public class HomeRoomListTest {
         });
         refresh.autoLoadMore();
         await(() -> "server busy".equals(ShadowToast.getTextOfLatestToast()));
-        new P1Routes().register(b);
+        new HomeRoutes().register(b);
         assertTrue(refresh.autoRefresh());
         await(() -> hotRooms(page).equals(music.subList(0, 20)));
         refresh.autoLoadMore();

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.NewUserDialog;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -42,7 +42,7 @@ public class NewUserPopupTest {
     @Test
     public void newUserGoesToTheOfferedRoom() throws Exception {
         Backend.Db db = Backend.get().db;
-        long host = ((Number) P2Routes.createAccount(db, "91110001", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(db, "91110001", "pw").get("uid")).longValue();
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Welcome Lounge", "valid", true, "onlineNum", 5));
         signIn("91110002");

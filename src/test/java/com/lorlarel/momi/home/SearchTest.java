@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.home.HomeFragment;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -63,7 +63,7 @@ public class SearchTest {
     @Test
     public void searchFindsUsersAndRooms() throws Exception {
         Backend.Db db = Backend.get().db;
-        long host = ((Number) P2Routes.createAccount(db, "92220001", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(db, "92220001", "pw").get("uid")).longValue();
         db.user(host).put("nick", "Jazzy");
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Jazz Night", "valid", true, "onlineNum", 3));
         db.table("room").put(host + 1, Backend.map("uid", host + 1, "roomId", host + 1, "title", "Rock Hall", "valid", true));
@@ -115,7 +115,7 @@ public class SearchTest {
     @Test
     public void emptyKeyIsRefusedAndOnlyTheLastKeyIsAnswered() throws Exception {
         Backend.Db db = Backend.get().db;
-        long host = ((Number) P2Routes.createAccount(db, "92230001", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(db, "92230001", "pw").get("uid")).longValue();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Blues Bar", "valid", true));
         signIn("92230002");
         SearchActivity a = Robolectric.buildActivity(SearchActivity.class,

@@ -32,7 +32,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.pickRegion;
@@ -117,7 +117,7 @@ public class BindPhoneTest {
         await(() -> "qq-8802".equals(Backend.get().db.table("account").get(auth.getCurrentUid()).get("third2"))
                 && Long.valueOf(auth.getCurrentUid()).equals(Backend.get().db.tickets.get(auth.getTicket())));
         Map<String, Object> me = Backend.get().db.user(auth.getCurrentUid());
-        P2Routes.createAccount(Backend.get().db, "96660002", "secret");
+        AccountRoutes.createAccount(Backend.get().db, "96660002", "secret");
 
         AccountSettingsActivity settings = settings();
         settings.findViewById(R.id.tv_bind_third).performClick();

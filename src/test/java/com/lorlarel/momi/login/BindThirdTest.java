@@ -28,7 +28,7 @@ import java.util.Map;
 import app.dialog.BindDialog;
 import app.dialog.UnbindDialog;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -93,7 +93,7 @@ public class BindThirdTest {
 
     @Test
     public void googleOfAnotherAccountMovesOnlyAfterConfirming() throws Exception {
-        Map<String, Object> other = P2Routes.createAccount(Backend.get().db, "97770002", "secret");
+        Map<String, Object> other = AccountRoutes.createAccount(Backend.get().db, "97770002", "secret");
         other.put("third4", "g-9903");
         long uid = signIn("97770003");
         Map<String, Object> acc = Backend.get().db.table("account").get(uid);

@@ -28,7 +28,7 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +60,7 @@ public class ForgetPasswordTest {
 
     /** A new account signed in through the auth core; returns its uid once its ticket is issued. */
     public static long signIn(String phone) throws InterruptedException {
-        long uid = (Long) P2Routes.createAccount(Backend.get().db, phone, "secret").get("uid");
+        long uid = (Long) AccountRoutes.createAccount(Backend.get().db, phone, "secret").get("uid");
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         auth.login(phone, "secret", "86");
         await(() -> Long.valueOf(uid).equals(Backend.get().db.tickets.get(auth.getTicket())));
@@ -100,7 +100,7 @@ public class ForgetPasswordTest {
 
     @Test
     public void resetPasswordWithSmsCodeAndPickedRegion() throws Exception {
-        Map<String, Object> acc = P2Routes.createAccount(Backend.get().db, "91234567", "oldpass");
+        Map<String, Object> acc = AccountRoutes.createAccount(Backend.get().db, "91234567", "oldpass");
         ForgetPasswordActivity a = open();
 
         a.findViewById(R.id.tv_phone_type).performClick();
@@ -126,7 +126,7 @@ public class ForgetPasswordTest {
 
     @Test
     public void refusedResetsKeepTheScreenOpen() throws Exception {
-        Map<String, Object> acc = P2Routes.createAccount(Backend.get().db, "97654321", "oldpass");
+        Map<String, Object> acc = AccountRoutes.createAccount(Backend.get().db, "97654321", "oldpass");
         ForgetPasswordActivity a = open();
         TextView confirm = a.findViewById(R.id.tv_confirm);
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.me.SettingsTest.next;
@@ -50,7 +50,7 @@ public class InvitationCodeTest {
 
     /** An account that has not entered a code signs in on the login screens the main screen opens; answers the screen the main screen opens then. */
     private static InvitationCodeActivity signInOwingACode(String phone) throws Exception {
-        P2Routes.createAccount(Backend.get().db, phone, "secret").put("isInviteCode", 1);
+        AccountRoutes.createAccount(Backend.get().db, phone, "secret").put("isInviteCode", 1);
         DemoCache.saveCurrentAccountInfo(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LoginModeActivity mode = Robolectric.buildActivity(LoginModeActivity.class, next(main)).setup().get();
@@ -69,7 +69,7 @@ public class InvitationCodeTest {
     @Test
     public void inviteCodeIsCheckedThenStored() throws Exception {
         Backend.Db db = Backend.get().db;
-        Map<String, Object> inviter = P2Routes.createAccount(db, "81110001", "secret1");
+        Map<String, Object> inviter = AccountRoutes.createAccount(db, "81110001", "secret1");
         InvitationCodeActivity a = signInOwingACode("81110002");
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         Map<String, Object> me = db.user(auth.getCurrentUid());

@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Scanner;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static org.junit.Assert.assertEquals;
@@ -48,7 +48,7 @@ public class PhoneLoginTest {
 
     @Test
     public void phoneLoginSignsInOrShowsTheRefusal() throws Exception {
-        Map<String, Object> acc = P2Routes.createAccount(Backend.get().db, "93330001", "goodpass");
+        Map<String, Object> acc = AccountRoutes.createAccount(Backend.get().db, "93330001", "goodpass");
         PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).setup().get();
         TextView login = a.findViewById(R.id.tv_login);
@@ -71,7 +71,7 @@ public class PhoneLoginTest {
 
     @Test
     public void idModeSignsInByAccountId() throws Exception {
-        Map<String, Object> acc = P2Routes.createAccount(Backend.get().db, "93330002", "idpass1");
+        Map<String, Object> acc = AccountRoutes.createAccount(Backend.get().db, "93330002", "idpass1");
         PhoneLoginActivity a = Robolectric.buildActivity(PhoneLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class)).setup().get();
         a.findViewById(R.id.iv_switch).performClick();

@@ -26,8 +26,8 @@ import java.util.Map;
 
 import app.ui.bestfriend.BestFriendFragment;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -78,10 +78,10 @@ public class BestFriendTest {
     @Test
     public void renameTitleAndUnlockPlace() throws Exception {
         Backend.Db db = Backend.get().db;
-        long buddy = ((Number) P2Routes.createAccount(db, "96300002", "pw").get("uid")).longValue();
+        long buddy = ((Number) AccountRoutes.createAccount(db, "96300002", "pw").get("uid")).longValue();
         db.user(buddy).put("nick", "Leo");
         long me = signIn("96300001");
-        P6Routes.setGold(db, me, 150);
+        GiftRoutes.setGold(db, me, 150);
         long record = db.nextId();
         db.table("greatFriend").put(record, Backend.map("uid", buddy, "gfUid", me, "gfTitle", "Bestie",
                 "createTime", System.currentTimeMillis()));

@@ -33,8 +33,8 @@ import java.util.List;
 
 import app.bill.RedBagBillsFragment;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 import bill.BillFragment;
 import bill.ExtractRecordFragment;
 import bill.RechargeRecordFragment;
@@ -109,9 +109,9 @@ public class BillsTest {
     public void billPagesListTheMonthsRecords() throws Exception {
         long me = signIn("96000001");
         Backend.Db db = Backend.get().db;
-        long friend = ((Number) P2Routes.createAccount(db, "96000002", "pw").get("uid")).longValue();
+        long friend = ((Number) AccountRoutes.createAccount(db, "96000002", "pw").get("uid")).longValue();
         db.user(friend).put("nick", "Leo");
-        P6Routes.setGold(db, me, 100);
+        GiftRoutes.setGold(db, me, 100);
         CoreManager.getCore(IGiftCore.class).sendPersonalGiftToNIM(2, friend, 1, 52, null, 2);
         await(() -> ((Number) db.user(me).get("goldNum")).longValue() == 48);
         long now = System.currentTimeMillis();

@@ -36,9 +36,9 @@ import java.util.Map;
 import account.phone.MeFragment;
 import app.binding.UserItemBinding;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P3Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.MessageRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -65,9 +65,9 @@ public class MeTabTest {
     public void summaryShortcutAndQrLogin() throws Exception {
         long me = signIn("95500001");
         Backend.get().db.user(me).put("nick", "Mia");
-        P6Routes.setGold(Backend.get().db, me, 321);
-        long fan = ((Number) P2Routes.createAccount(Backend.get().db, "95500002", "pw").get("uid")).longValue();
-        P3Routes.setFollow(Backend.get().db, fan, me, true);
+        GiftRoutes.setGold(Backend.get().db, me, 321);
+        long fan = ((Number) AccountRoutes.createAccount(Backend.get().db, "95500002", "pw").get("uid")).longValue();
+        MessageRoutes.setFollow(Backend.get().db, fan, me, true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_me_tab).performClick();

@@ -33,7 +33,7 @@ import app.ui.bestfriend.HonorFragment;
 import app.ui.bestfriend.MedalFragment;
 import app.ui.bestfriend.UserInfoFragment;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 import gift.dialog.GiftWallDialog;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -105,8 +105,8 @@ public class ProfileTest {
     @Test
     public void profileShowsInfoVoiceMedalsGiftWallAndBestFriends() throws Exception {
         Backend.Db db = Backend.get().db;
-        long fan = ((Number) P2Routes.createAccount(db, "95600002", "pw").get("uid")).longValue();
-        long buddy = ((Number) P2Routes.createAccount(db, "95600003", "pw").get("uid")).longValue();
+        long fan = ((Number) AccountRoutes.createAccount(db, "95600002", "pw").get("uid")).longValue();
+        long buddy = ((Number) AccountRoutes.createAccount(db, "95600003", "pw").get("uid")).longValue();
         db.user(buddy).put("nick", "Leo");
         long me = signIn("95600001");
         db.user(me).put("nick", "Mia");

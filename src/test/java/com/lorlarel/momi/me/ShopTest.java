@@ -36,8 +36,8 @@ import java.util.Map;
 import app.shopping.cars.FriendListFragment;
 import app.shopping.cars.HeadwearSyviNexFragment;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -118,9 +118,9 @@ public class ShopTest {
     @Test
     public void buyWearAndGive() throws Exception {
         Backend.Db db = Backend.get().db;
-        long buddy = ((Number) P2Routes.createAccount(db, "96100002", "pw").get("uid")).longValue();
+        long buddy = ((Number) AccountRoutes.createAccount(db, "96100002", "pw").get("uid")).longValue();
         long me = signIn("96100001");
-        P6Routes.setGold(db, me, 500);
+        GiftRoutes.setGold(db, me, 500);
         ImCenter.get().makeFriends(String.valueOf(me), String.valueOf(buddy));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -166,9 +166,9 @@ public class ShopTest {
     @Test
     public void buyingAndGivingWithTooLittleGoldAreRefused() throws Exception {
         Backend.Db db = Backend.get().db;
-        long buddy = ((Number) P2Routes.createAccount(db, "96100004", "pw").get("uid")).longValue();
+        long buddy = ((Number) AccountRoutes.createAccount(db, "96100004", "pw").get("uid")).longValue();
         long me = signIn("96100003");
-        P6Routes.setGold(db, me, 50);
+        GiftRoutes.setGold(db, me, 50);
         ImCenter.get().makeFriends(String.valueOf(me), String.valueOf(buddy));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 

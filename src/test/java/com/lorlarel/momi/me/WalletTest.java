@@ -32,8 +32,8 @@ import java.util.Map;
 
 import app.dialog2.ExchangePwdDialog;
 import backend.Backend;
-import backend.P6Routes;
-import backend.P8Routes;
+import backend.GiftRoutes;
+import backend.MeRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -67,7 +67,7 @@ public class WalletTest {
     @Test
     public void balanceChargeAndExchange() throws Exception {
         long me = signIn("95800001");
-        P6Routes.setGold(Backend.get().db, me, 100);
+        GiftRoutes.setGold(Backend.get().db, me, 100);
         Backend.get().db.user(me).put("diamondNum", 300);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -96,7 +96,7 @@ public class WalletTest {
         assertEquals("unpaid", order.get("status"));
         assertEquals(100, balance(me, "goldNum"));
 
-        P8Routes.markPaid("token-1");
+        MeRoutes.markPaid("token-1");
         GooglePayManager.INSTANCE.postVerifyRequest((String) order.get("recordId"), "GPA.1", "com.lorlarel.momi.2000", "token-1");
         TextView chargeGold = charge.findViewById(R.id.tv_gold);
         await(() -> {

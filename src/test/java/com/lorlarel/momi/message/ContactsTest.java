@@ -30,8 +30,8 @@ import app.contacts.BlackListFragment;
 import app.contacts.FansFragment;
 import app.shopping.cars.FriendListFragment;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P3Routes;
+import backend.AccountRoutes;
+import backend.MessageRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -54,7 +54,7 @@ public class ContactsTest {
 
     private static long user(String phone, String nick) {
         Backend.Db db = Backend.get().db;
-        long uid = (Long) P2Routes.createAccount(db, phone, "pw").get("uid");
+        long uid = (Long) AccountRoutes.createAccount(db, phone, "pw").get("uid");
         db.user(uid).put("nick", nick);
         return uid;
     }
@@ -104,10 +104,10 @@ public class ContactsTest {
         long idol = user("93700003", "Idol Ian");
         long fan = user("93700004", "Fan Flo");
         long pest = user("93700005", "Pest Pat");
-        P3Routes.setFollow(db, me, friend, true);
-        P3Routes.setFollow(db, friend, me, true);
-        P3Routes.setFollow(db, me, idol, true);
-        P3Routes.setFollow(db, fan, me, true);
+        MessageRoutes.setFollow(db, me, friend, true);
+        MessageRoutes.setFollow(db, friend, me, true);
+        MessageRoutes.setFollow(db, me, idol, true);
+        MessageRoutes.setFollow(db, fan, me, true);
         NIMClient.getService(FriendService.class).addToBlackList(String.valueOf(pest));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
@@ -145,7 +145,7 @@ public class ContactsTest {
         long me = signIn("93700011");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
         long fan = user("93700012", "Fan Finn");
-        P3Routes.setFollow(Backend.get().db, fan, me, true);
+        MessageRoutes.setFollow(Backend.get().db, fan, me, true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();

@@ -48,8 +48,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -114,7 +114,7 @@ public class PrivateChatTest {
     public void chatOpensWhenConfigHasNoHelperUid() throws Exception {
         long me = signIn("93600021");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
-        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600022", "pw").get("uid"));
+        String friend = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "93600022", "pw").get("uid"));
         MainActivity main = messageTabWithHiFrom(friend, me);
         PreferenceUtils.put(main, "config_key", "{}");
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
@@ -126,8 +126,8 @@ public class PrivateChatTest {
         AvRoomDataManager.get().release();
         long me = signIn("93600001");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
-        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600002", "pw").get("uid"));
-        P6Routes.setGold(Backend.get().db, me, 1000);
+        String friend = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "93600002", "pw").get("uid"));
+        GiftRoutes.setGold(Backend.get().db, me, 1000);
 
         MainActivity main = messageTabWithHiFrom(friend, me);
         ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
@@ -170,7 +170,7 @@ public class PrivateChatTest {
             chat.findViewById(R.id.buttonSendMessage).performClick();
             return "发送失败，小萌妹提醒您文明用语~".equals(ShadowToast.getTextOfLatestToast());
         });
-        P6Routes.setGold(Backend.get().db, me, 0);
+        GiftRoutes.setGold(Backend.get().db, me, 0);
         gifts.findViewById(R.id.btn_send).performClick();
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, rows(list));
@@ -201,7 +201,7 @@ public class PrivateChatTest {
     public void messageToUserWhoBlockedMeFails() throws Exception {
         long me = signIn("93600011");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
-        String pest = String.valueOf(P2Routes.createAccount(Backend.get().db, "93600012", "pw").get("uid"));
+        String pest = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "93600012", "pw").get("uid"));
         NIMClient.getService(AuthService.class).login(new LoginInfo(pest, ""));
         NIMClient.getService(FriendService.class).addToBlackList(String.valueOf(me));
         NIMClient.getService(AuthService.class).login(new LoginInfo(String.valueOf(me), ""));

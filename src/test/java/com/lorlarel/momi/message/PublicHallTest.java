@@ -26,7 +26,7 @@ import java.util.Map;
 
 import app.dialog.grab.GrabTopDialog;
 import backend.Backend;
-import backend.P6Routes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -73,7 +73,7 @@ public class PublicHallTest {
         long me = signIn("93800001");
         Map<String, Object> user = Backend.get().db.user(me);
         user.put("nick", "Hall Hank");
-        P6Routes.setGold(Backend.get().db, me, 500);
+        GiftRoutes.setGold(Backend.get().db, me, 500);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SquareActivity.start(host);
@@ -97,7 +97,7 @@ public class PublicHallTest {
         assertEquals(250L, ((Number) user.get("goldNum")).longValue());
 
         GrabTopDialog last = openGrab(hall, "250");
-        P6Routes.setGold(Backend.get().db, me, 10);
+        GiftRoutes.setGold(Backend.get().db, me, 10);
         send(last, "me again");
         await(() -> "not enough gold".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("top again", ((TextView) hall.findViewById(R.id.tv_content)).getText().toString());

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -50,7 +50,7 @@ public class RecentContactsTest {
     public void conversationShowsLastMessageAndUnreadCount() throws Exception {
         long me = signIn("93500001");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
-        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93500002", "pw").get("uid"));
+        String friend = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "93500002", "pw").get("uid"));
         ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi", null);
         ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "are you there?", null);
 
@@ -74,7 +74,7 @@ public class RecentContactsTest {
     public void tabBadgeFollowsNewMessagesAndReadAll() throws Exception {
         long me = signIn("93500011");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
-        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93500012", "pw").get("uid"));
+        String friend = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "93500012", "pw").get("uid"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 2)).setup().get();
         TextView badge = main.findViewById(R.id.main_tab_layout).findViewById(R.id.msg_number);

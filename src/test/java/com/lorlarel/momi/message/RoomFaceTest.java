@@ -35,8 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import backend.Backend;
-import backend.P2Routes;
-import backend.P3Routes;
+import backend.AccountRoutes;
+import backend.MessageRoutes;
 import app.common.RoomNavigator;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
@@ -127,7 +127,7 @@ public class RoomFaceTest {
     public void visitorOffMicCannotThrowDice() throws Exception {
         AvRoomDataManager.get().release();
         Backend.Db db = Backend.get().db;
-        long owner = (Long) P2Routes.createAccount(db, "94000012", "pw").get("uid");
+        long owner = (Long) AccountRoutes.createAccount(db, "94000012", "pw").get("uid");
         signIn("94000011");
         List<ChatRoomMessage> screen = new ArrayList<>();
         ActivityController<AVRoomActivity> entered = openFaceSheet(db, owner, "Their Room", screen);
@@ -163,7 +163,7 @@ public class RoomFaceTest {
             openFaceSheet(db, me, "Many Faces", new ArrayList<>()).pause().stop().destroy();
         } finally {
             config.setVersion(1);
-            config.setJson((String) P3Routes.faceJson(Backend.get()).get("json"));
+            config.setJson((String) MessageRoutes.faceJson(Backend.get()).get("json"));
             CoreManager.getCore(IFaceCore.class).setFaceComponent(config);
         }
     }

@@ -27,7 +27,7 @@ import java.util.List;
 import backend.Backend;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -62,7 +62,7 @@ public class SpeedDatingTest {
     @Test
     public void matchSomeoneAndChat() throws Exception {
         signIn("93900001");
-        long mia = (Long) P2Routes.createAccount(Backend.get().db, "93900002", "pw").get("uid");
+        long mia = (Long) AccountRoutes.createAccount(Backend.get().db, "93900002", "pw").get("uid");
         Backend.get().db.user(mia).put("nick", "Match Mia");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class SpeedDatingTest {
     @Test
     public void nextWithNobodyLeft() throws Exception {
         signIn("93900011");
-        long max = (Long) P2Routes.createAccount(Backend.get().db, "93900012", "pw").get("uid");
+        long max = (Long) AccountRoutes.createAccount(Backend.get().db, "93900012", "pw").get("uid");
         Backend.get().db.user(max).put("nick", "Match Max");
         Backend.get().db.users.keySet().removeIf(uid -> uid != max && !uid.equals(CoreManager.getCore(IAuthCore.class).getCurrentUid()));
 
@@ -112,7 +112,7 @@ public class SpeedDatingTest {
     @Test
     public void marqueeNoticesShow() throws Exception {
         signIn("93900021");
-        P2Routes.createAccount(Backend.get().db, "93900022", "pw");
+        AccountRoutes.createAccount(Backend.get().db, "93900022", "pw");
         SpeedDatingActivity speed = Robolectric.buildActivity(SpeedDatingActivity.class).setup().get();
         ViewGroup marquee = speed.findViewById(R.id.marqueeView);
         await(() -> marquee.getChildCount() > 0);

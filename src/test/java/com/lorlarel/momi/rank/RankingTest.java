@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.ranking.cp.RankingListFragment;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -55,7 +55,7 @@ public class RankingTest {
     /** A new account with the given nick. */
     public static long user(String phone, String nick) {
         Backend.Db db = Backend.get().db;
-        long uid = ((Number) P2Routes.createAccount(db, phone, "pw").get("uid")).longValue();
+        long uid = ((Number) AccountRoutes.createAccount(db, phone, "pw").get("uid")).longValue();
         db.user(uid).put("nick", nick);
         return uid;
     }

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -108,7 +108,7 @@ public class MicSeatTest {
     public void adminTakesLeavesLocksMutesAndInvites() throws Exception {
         Backend.Db db = Backend.get().db;
         long owner = RoomEnterTest.openRoom("85550001", 3, "Mic%20Room");
-        long guest = ((Number) P2Routes.createAccount(db, "85550003", "pw").get("uid")).longValue();
+        long guest = ((Number) AccountRoutes.createAccount(db, "85550003", "pw").get("uid")).longValue();
         db.user(guest).put("nick", "Gina");
         long me = signIn("85550002");
         Map<String, Object> room = db.table("room").get(owner);

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
 import static org.junit.Assert.assertEquals;
@@ -89,7 +89,7 @@ public class MusicListTest {
 
     @Test
     public void addHotSongToMyList() throws Exception {
-        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550301", "pw").get("uid")).longValue();
+        long me = ((Number) AccountRoutes.createAccount(Backend.get().db, "5550301", "pw").get("uid")).longValue();
         MusicListActivity activity = signInAndOpenHotList("5550301", me);
         RecyclerView hot = list(activity, 1);
         assertEquals("Moonlight", ((TextView) hot.getChildAt(0).findViewById(R.id.tv_music_name)).getText().toString());
@@ -120,7 +120,7 @@ public class MusicListTest {
     /** A song added while the hot list refreshes is added; a refresh after my songs went on the server empties my list. */
     @Test
     public void addWhileRefreshingAndRefreshAfterRemoval() throws Exception {
-        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550302", "pw").get("uid")).longValue();
+        long me = ((Number) AccountRoutes.createAccount(Backend.get().db, "5550302", "pw").get("uid")).longValue();
         MusicListActivity activity = signInAndOpenHotList("5550302", me);
         RecyclerView hot = list(activity, 1);
         refresh(activity, 1);

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +57,7 @@ public class RecruitTest {
 
     @Test
     public void publishOnceThenWait() throws Exception {
-        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550501", "pw").get("uid")).longValue();
+        long me = ((Number) AccountRoutes.createAccount(Backend.get().db, "5550501", "pw").get("uid")).longValue();
         IAuthCore auth = CoreManager.getCore(IAuthCore.class);
         auth.login("5550501", "pw", "86");
         until(() -> auth.getCurrentUid() == me && Backend.get().db.tickets.containsKey(auth.getTicket()));

@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
@@ -88,10 +88,10 @@ public class RoomMembersTest {
         VideoRoomFragment room = enterVideoRoom("85550301", "85550302");
         Backend.Db db = Backend.get().db;
         long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
-        long guest = ((Number) P2Routes.createAccount(db, "85550303", "pw").get("uid")).longValue();
+        long guest = ((Number) AccountRoutes.createAccount(db, "85550303", "pw").get("uid")).longValue();
         db.user(guest).put("nick", "Amy");
         db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", owner));
-        long admin = ((Number) P2Routes.createAccount(db, "85550304", "pw").get("uid")).longValue();
+        long admin = ((Number) AccountRoutes.createAccount(db, "85550304", "pw").get("uid")).longValue();
         db.user(admin).put("nick", "Bo");
         db.table("room_member").put(admin, Backend.map("uid", admin, "roomUid", owner));
         ((List<Long>) db.table("room").get(owner).get("managers")).add(admin);

@@ -33,8 +33,8 @@ import app.priterix.VideoRoomFragment;
 import app.room2.ChatDialog;
 import app.room2.RoomMsgDialog;
 import backend.Backend;
-import backend.P2Routes;
-import backend.P6Routes;
+import backend.AccountRoutes;
+import backend.GiftRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
@@ -85,7 +85,7 @@ public class RoomPrivateChatTest {
     public void answerFriendInsideRoom() throws Exception {
         VideoRoomFragment room = enterVideoRoom("85550601", "85550602");
         String me = String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid());
-        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "85550603", "pw").get("uid"));
+        String friend = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "85550603", "pw").get("uid"));
         Backend.get().db.user(Long.parseLong(friend)).put("nick", "Cora");
         ImCenter.get().makeFriends(me, friend);
         ImCenter.get().sendAs(friend, me, SessionTypeEnum.P2P, MsgTypeEnum.text, "are you in the room?", null);
@@ -116,7 +116,7 @@ public class RoomPrivateChatTest {
     @Test
     public void grabTopFromRoomMessages() throws Exception {
         VideoRoomFragment room = enterVideoRoom("85550611", "85550612");
-        P6Routes.setGold(Backend.get().db, CoreManager.getCore(IAuthCore.class).getCurrentUid(), 500);
+        GiftRoutes.setGold(Backend.get().db, CoreManager.getCore(IAuthCore.class).getCurrentUid(), 500);
         room.getView().findViewById(R.id.iv_private_msg).performClick();
         await(() -> shown(room, RoomMsgDialog.class) != null);
         View msgs = shown(room, RoomMsgDialog.class).getView();

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static org.junit.Assert.assertEquals;
@@ -76,8 +76,8 @@ public class RoomSettingTest {
     @Test
     public void ownerLocksRoomAndManagesAdminsAndBlackList() throws Exception {
         Backend.Db db = Backend.get().db;
-        long admin = ((Number) P2Routes.createAccount(db, "87770002", "pw").get("uid")).longValue();
-        long banned = ((Number) P2Routes.createAccount(db, "87770003", "pw").get("uid")).longValue();
+        long admin = ((Number) AccountRoutes.createAccount(db, "87770002", "pw").get("uid")).longValue();
+        long banned = ((Number) AccountRoutes.createAccount(db, "87770003", "pw").get("uid")).longValue();
         long owner = RoomEnterTest.openRoom("87770001", 3, "Quiet%20Room");
         Map<String, Object> room = db.table("room").get(owner);
         ((List<Long>) room.get("managers")).add(admin);

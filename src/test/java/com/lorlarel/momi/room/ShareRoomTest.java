@@ -36,7 +36,7 @@ import java.util.List;
 import app.priterix.VideoRoomFragment;
 import app.room.dialog.ShareDialog;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
@@ -73,7 +73,7 @@ public class ShareRoomTest {
     public void shareRoomToFriend() throws Exception {
         VideoRoomFragment room = enterVideoRoom("85550501", "85550502");
         String me = String.valueOf(CoreManager.getCore(IAuthCore.class).getCurrentUid());
-        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "85550503", "pw").get("uid"));
+        String friend = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "85550503", "pw").get("uid"));
         Backend.get().db.user(Long.parseLong(friend)).put("nick", "Bella");
         ImCenter.get().makeFriends(me, friend);
 

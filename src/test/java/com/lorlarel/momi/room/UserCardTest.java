@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.priterix.VideoRoomFragment;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.room.RoomMembersTest.onScreen;
@@ -63,7 +63,7 @@ public class UserCardTest {
         VideoRoomFragment room = enterVideoRoom("85550401", "85550402");
         Backend.Db db = Backend.get().db;
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
-        long guest = ((Number) P2Routes.createAccount(db, "85550403", "pw").get("uid")).longValue();
+        long guest = ((Number) AccountRoutes.createAccount(db, "85550403", "pw").get("uid")).longValue();
         db.user(me).put("nick", "Ben");
         db.user(guest).put("nick", "Amy");
         db.table("room_member").put(guest, Backend.map("uid", guest, "roomUid", AvRoomDataManager.get().mCurrentRoomInfo.getUid()));
@@ -96,7 +96,7 @@ public class UserCardTest {
     public void cardOfAUserWithoutUnionBrandOpens() throws Exception {
         VideoRoomFragment room = enterVideoRoom("85550404", "85550405");
         Backend.Db db = Backend.get().db;
-        long guest = ((Number) P2Routes.createAccount(db, "85550406", "pw").get("uid")).longValue();
+        long guest = ((Number) AccountRoutes.createAccount(db, "85550406", "pw").get("uid")).longValue();
         db.user(guest).put("nick", "Cleo");
         db.user(guest).remove("unionLevelBrand");
         db.user(guest).put("cardBgUrl", Backend.get().baseUrl() + "/files/card.png");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
@@ -77,7 +77,7 @@ public class MainTabLayoutTest {
         main.onBackPressed();
         await(() -> showsOnly(fm, 0));
 
-        String friend = String.valueOf(P2Routes.createAccount(Backend.get().db, "93700002", "pw").get("uid"));
+        String friend = String.valueOf(AccountRoutes.createAccount(Backend.get().db, "93700002", "pw").get("uid"));
         for (int i = 0; i < 120; i++) {
             ImCenter.get().sendAs(friend, String.valueOf(me), SessionTypeEnum.P2P, MsgTypeEnum.text, "hi " + i, null);
         }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud REST API, core part: accounts (sign-up, OAuth token, ticket, logout,
+ * Stand-in for the app's cloud REST API, account and client endpoints: accounts (sign-up, OAuth token, ticket, logout,
  * sms), user info (get, list, update, search, photos), client init/config (with the theme skin), version check, and file
  * upload + fetch back (replaces the AWS S3 bucket of S3UploadHelper / IFileCore).
  */
@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class P2Routes implements Backend.Routes {
+public class AccountRoutes implements Backend.Routes {
 
     /** sms codes sent to phones: phone -> code */
     static final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
@@ -201,14 +201,14 @@ public class P2Routes implements Backend.Routes {
         });
 
         b.route("/client/init", r -> Backend.map(
-                "faceJson", P3Routes.faceJson(b),
+                "faceJson", MessageRoutes.faceJson(b),
                 "splashVo", db.table("splash").getOrDefault(1L,
                         Backend.map("pict", b.baseUrl() + "/files/splash.png", "link", "", "type", 0)),
                 "appOpenScreenDTO", null));
         b.route("/client/configure", r -> {
             Map<String, Object> config = db.table("config").getOrDefault(1L, Backend.map("sendPicLeftLevel", 1));
             Map<String, Object> out = Backend.map("timestamps", System.currentTimeMillis(),
-                    "moBarUid", String.valueOf(P3Routes.MO_BAR_UID), "rewardSwitch", true,
+                    "moBarUid", String.valueOf(MessageRoutes.MO_BAR_UID), "rewardSwitch", true,
                     "sendPicLeftLevel", String.valueOf(config.getOrDefault("sendPicLeftLevel", 1)));
             if (config.get("appThemeSkinDTO") != null) {
                 out.put("appThemeSkinDTO", config.get("appThemeSkinDTO"));

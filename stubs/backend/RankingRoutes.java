@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud REST API, rankings and task part: wealth and charm rankings computed from the
+ * Stand-in for the app's cloud REST API, ranking and task endpoints: wealth and charm rankings computed from the
  * gift records (type 1 charm = gold value received, type 2 wealth = gold value sent; datetype 1 day,
  * 2 week, 3 month), the user's own place, and the task center (weekly sign-in paid out on the day's first
  * visit, daily tasks whose coin reward can be claimed once done), the contribution ranking of one room
@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class P9Routes implements Backend.Routes {
+public class RankingRoutes implements Backend.Routes {
 
     private static final int SIGN_IN_COINS = 10;
     private static final long LEVEL_STEP = 1000;
@@ -57,7 +57,7 @@ public class P9Routes implements Backend.Routes {
                         "avatar", row.get("avatar"), "gender", row.get("gender"), "experLevel", row.get("experLevel"),
                         "charmLevel", row.get("charmLevel"), "sumGold", row.get("totalNum"), "vipUrl", row.get("vipUrl"));
                 rows.add(item);
-                if (P8Routes.number(row.get("uid")) == r.uid()) {
+                if (MeRoutes.number(row.get("uid")) == r.uid()) {
                     mine = item;
                 }
             }
@@ -69,7 +69,7 @@ public class P9Routes implements Backend.Routes {
             List<Map<String, Object>> rows = coupleRank(db, r.num("dateType", 1));
             Map<String, Object> mine = null;
             for (Map<String, Object> row : rows) {
-                if (mine == null && (P8Routes.number(row.get("uid")) == me || P8Routes.number(row.get("coupleUid")) == me)) {
+                if (mine == null && (MeRoutes.number(row.get("uid")) == me || MeRoutes.number(row.get("coupleUid")) == me)) {
                     mine = row;
                 }
             }
@@ -79,7 +79,7 @@ public class P9Routes implements Backend.Routes {
             long me = r.me();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : coupleRank(db, 3)) {
-                if (P8Routes.number(row.get("uid")) == me || P8Routes.number(row.get("coupleUid")) == me) {
+                if (MeRoutes.number(row.get("uid")) == me || MeRoutes.number(row.get("coupleUid")) == me) {
                     rows.add(row);
                 }
             }
@@ -88,7 +88,7 @@ public class P9Routes implements Backend.Routes {
         b.route("/couple/activity/getMySpaceCouple", r -> {
             long uid = r.lng("queryUid", r.me());
             for (Map<String, Object> row : coupleRank(db, 3)) {
-                if (P8Routes.number(row.get("uid")) == uid || P8Routes.number(row.get("coupleUid")) == uid) {
+                if (MeRoutes.number(row.get("uid")) == uid || MeRoutes.number(row.get("coupleUid")) == uid) {
                     return row;
                 }
             }
@@ -97,7 +97,7 @@ public class P9Routes implements Backend.Routes {
         b.route("/couple/activity/getCpIntimate", r -> {
             long a = r.lng("queryUid"), c = r.lng("coupleUid");
             for (Map<String, Object> row : coupleRank(db, 3)) {
-                long u = P8Routes.number(row.get("uid")), v = P8Routes.number(row.get("coupleUid"));
+                long u = MeRoutes.number(row.get("uid")), v = MeRoutes.number(row.get("coupleUid"));
                 if ((u == a && v == c) || (u == c && v == a)) {
                     row.put("giftUrl", "");
                     row.put("seqNo", row.get("rank"));
@@ -109,7 +109,7 @@ public class P9Routes implements Backend.Routes {
         b.route("/couple/activity/removeCouple", r -> {
             long me = r.me(), other = r.lng("coupleUid");
             boolean removed = db.table("couple").values().removeIf(cp -> {
-                long u = P8Routes.number(cp.get("uid")), v = P8Routes.number(cp.get("coupleUid"));
+                long u = MeRoutes.number(cp.get("uid")), v = MeRoutes.number(cp.get("coupleUid"));
                 return (u == me && v == other) || (u == other && v == me);
             });
             if (!removed) {
@@ -125,13 +125,13 @@ public class P9Routes implements Backend.Routes {
             return Backend.map("code", code, "expireDate", System.currentTimeMillis() + 3_600_000L);
         });
         b.route("/purse/v3/query", r -> {
-            Map<String, Object> purse = P6Routes.purse(db, r.me());
-            purse.put("pointNum", P8Routes.number(db.user(r.me()).get("mcoinNum")));
+            Map<String, Object> purse = GiftRoutes.purse(db, r.me());
+            purse.put("pointNum", MeRoutes.number(db.user(r.me()).get("mcoinNum")));
             return purse;
         });
         b.route("/sudMGP/upperMic", r -> {
             Map<String, Object> u = db.user(r.me());
-            long gold = P8Routes.number(u.get("goldNum"));
+            long gold = MeRoutes.number(u.get("goldNum"));
             if (gold < GAME_FEE) {
                 return false;
             }
@@ -154,7 +154,7 @@ public class P9Routes implements Backend.Routes {
         b.route("/sudMGP/cancelMatchRoom", r -> {
             long me = r.me();
             Map<String, Object> m = db.table("sudMatch").get(r.lng("roomUid"));
-            if (m != null && P8Routes.number(m.get("captain")) == me) {
+            if (m != null && MeRoutes.number(m.get("captain")) == me) {
                 db.table("sudMatch").remove(r.lng("roomUid"));
             }
             return null;
@@ -168,8 +168,8 @@ public class P9Routes implements Backend.Routes {
             }
             Map<String, Object> round = db.table("undercover").computeIfAbsent(room, k -> Backend.map("roomUid", room,
                     "gameState", 0, "players", new ArrayList<>()));
-            List<Object> players = P8Routes.list(round.get("players"));
-            if (P8Routes.number(round.get("gameState")) != 0) {
+            List<Object> players = MeRoutes.list(round.get("players"));
+            if (MeRoutes.number(round.get("gameState")) != 0) {
                 throw new Backend.Fail(409, "the game has started");
             }
             if (players.contains(me)) {
@@ -190,7 +190,7 @@ public class P9Routes implements Backend.Routes {
             long me = r.me();
             Map<String, Object> state = taskState(db, me);
             String today = LocalDate.now(ZoneId.systemDefault()).toString();
-            List<Object> signed = P8Routes.list(state.get("signedDays"));
+            List<Object> signed = MeRoutes.list(state.get("signedDays"));
             if (!signed.contains(today)) {
                 signed.add(today);
                 state.put("signedDays", signed);
@@ -213,7 +213,7 @@ public class P9Routes implements Backend.Routes {
             if (status != 2) {
                 throw new Backend.Fail(403, "task not finished");
             }
-            List<Object> claimed = P8Routes.list(state.get("claimed"));
+            List<Object> claimed = MeRoutes.list(state.get("claimed"));
             claimed.add(missionId);
             state.put("claimed", claimed);
             addCoins(db, me, (Integer) task[2]);
@@ -226,26 +226,26 @@ public class P9Routes implements Backend.Routes {
         long since = since(dateType);
         Map<Long, Long> sums = new HashMap<>();
         for (Map<String, Object> rec : db.list("giftRecord")) {
-            if (P8Routes.number(rec.get("giftSendTime")) < since
+            if (MeRoutes.number(rec.get("giftSendTime")) < since
                     || (roomId != null && !roomId.equals(String.valueOf(rec.get("roomId"))))) {
                 continue;
             }
             Object giftVo = rec.get("giftVO");
-            long price = giftVo instanceof Map ? P8Routes.number(((Map<?, ?>) giftVo).get("goldPrice")) : 0;
-            long each = price * Math.max(1, P8Routes.number(rec.get("giftNum")));
+            long price = giftVo instanceof Map ? MeRoutes.number(((Map<?, ?>) giftVo).get("goldPrice")) : 0;
+            long each = price * Math.max(1, MeRoutes.number(rec.get("giftNum")));
             List<Long> targets = new ArrayList<>();
             if (rec.get("targetUid") != null) {
-                targets.add(P8Routes.number(rec.get("targetUid")));
+                targets.add(MeRoutes.number(rec.get("targetUid")));
             }
-            for (Object t : P8Routes.list(rec.get("targetUids"))) {
-                targets.add(P8Routes.number(t));
+            for (Object t : MeRoutes.list(rec.get("targetUids"))) {
+                targets.add(MeRoutes.number(t));
             }
             if (type == 1) {
                 for (long t : targets) {
                     sums.merge(t, each, Long::sum);
                 }
             } else {
-                sums.merge(P8Routes.number(rec.get("uid")), each * Math.max(1, targets.size()), Long::sum);
+                sums.merge(MeRoutes.number(rec.get("uid")), each * Math.max(1, targets.size()), Long::sum);
             }
         }
         List<Map.Entry<Long, Long>> entries = new ArrayList<>(sums.entrySet());
@@ -264,32 +264,32 @@ public class P9Routes implements Backend.Routes {
         long since = since(dateType == 1 || dateType == 2 ? dateType : 0);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> cp : db.table("couple").values()) {
-            long u = P8Routes.number(cp.get("uid")), v = P8Routes.number(cp.get("coupleUid"));
+            long u = MeRoutes.number(cp.get("uid")), v = MeRoutes.number(cp.get("coupleUid"));
             long tol = 0;
             for (Map<String, Object> rec : db.list("giftRecord")) {
-                long from = P8Routes.number(rec.get("uid"));
+                long from = MeRoutes.number(rec.get("uid"));
                 Object giftVo = rec.get("giftVO");
-                if (P8Routes.number(rec.get("giftSendTime")) < since || (from != u && from != v) || !(giftVo instanceof Map)) {
+                if (MeRoutes.number(rec.get("giftSendTime")) < since || (from != u && from != v) || !(giftVo instanceof Map)) {
                     continue;
                 }
-                List<Object> targets = new ArrayList<>(P8Routes.list(rec.get("targetUids")));
+                List<Object> targets = new ArrayList<>(MeRoutes.list(rec.get("targetUids")));
                 if (rec.get("targetUid") != null) {
                     targets.add(rec.get("targetUid"));
                 }
                 for (Object t : targets) {
-                    if (P8Routes.number(t) == (from == u ? v : u)) {
-                        tol += P8Routes.number(((Map<?, ?>) giftVo).get("goldPrice")) * Math.max(1, P8Routes.number(rec.get("giftNum")));
+                    if (MeRoutes.number(t) == (from == u ? v : u)) {
+                        tol += MeRoutes.number(((Map<?, ?>) giftVo).get("goldPrice")) * Math.max(1, MeRoutes.number(rec.get("giftNum")));
                     }
                 }
             }
             Map<String, Object> a = db.user(u), c = db.user(v);
-            long days = (System.currentTimeMillis() - P8Routes.number(cp.get("createTime"))) / 86_400_000L + 1;
+            long days = (System.currentTimeMillis() - MeRoutes.number(cp.get("createTime"))) / 86_400_000L + 1;
             rows.add(Backend.map("uid", u, "nick", a.get("nick"), "avatar", a.get("avatar"), "gender", a.get("gender"),
                     "erBanNo", a.get("erbanNo"), "coupleUid", v, "coupleNick", c.get("nick"), "coupleAvatar", c.get("avatar"),
                     "coupleGender", c.get("gender"), "coupleErBanNo", c.get("erbanNo"), "days", days, "tol", tol,
                     "ringUrl", "", "rankSkin", "", "hasVgg", false));
         }
-        rows.sort((x, y) -> Long.compare(P8Routes.number(y.get("tol")), P8Routes.number(x.get("tol"))));
+        rows.sort((x, y) -> Long.compare(MeRoutes.number(y.get("tol")), MeRoutes.number(x.get("tol"))));
         for (int i = 0; i < rows.size(); i++) {
             rows.get(i).put("rank", i + 1);
         }
@@ -299,13 +299,13 @@ public class P9Routes implements Backend.Routes {
     /** The undercover round of a room as UnderCoverBean: nine seats (positions -1 to 7) and the caller's own entry. */
     private static Map<String, Object> undercover(Backend.Db db, long roomUid, long me) {
         Map<String, Object> round = db.table("undercover").get(roomUid);
-        List<Object> players = round == null ? new ArrayList<>() : P8Routes.list(round.get("players"));
+        List<Object> players = round == null ? new ArrayList<>() : MeRoutes.list(round.get("players"));
         List<Map<String, Object>> seats = new ArrayList<>();
         Map<String, Object> mine = null;
         for (int i = 0; i < UNDERCOVER_SEATS; i++) {
             Map<String, Object> vo = null;
             if (i < players.size()) {
-                long uid = P8Routes.number(players.get(i));
+                long uid = MeRoutes.number(players.get(i));
                 Map<String, Object> u = db.user(uid);
                 vo = Backend.map("uid", uid, "nick", u.get("nick"), "avatar", u.get("avatar"), "gameRoleType", 0, "gameWords", "");
                 if (uid == me) {
@@ -337,8 +337,8 @@ public class P9Routes implements Backend.Routes {
     static Map<String, Object> level(Backend.Db db, long uid, int type) {
         long amount = 0;
         for (Map<String, Object> row : ranking(db, type, 0, null)) {
-            if (P8Routes.number(row.get("uid")) == uid) {
-                amount = P8Routes.number(row.get("totalNum"));
+            if (MeRoutes.number(row.get("uid")) == uid) {
+                amount = MeRoutes.number(row.get("totalNum"));
             }
         }
         int seq = (int) (amount / LEVEL_STEP) + 1;
@@ -373,8 +373,8 @@ public class P9Routes implements Backend.Routes {
     }
 
     private static int taskStatus(Backend.Db db, long uid, Map<String, Object> state, int missionId) {
-        for (Object c : P8Routes.list(state.get("claimed"))) {
-            if (P8Routes.number(c) == missionId) {
+        for (Object c : MeRoutes.list(state.get("claimed"))) {
+            if (MeRoutes.number(c) == missionId) {
                 return 3;
             }
         }
@@ -382,7 +382,7 @@ public class P9Routes implements Backend.Routes {
         boolean done;
         switch (missionId) {
             case 1:
-                done = !P8Routes.list(u.get("privatePhoto")).isEmpty();
+                done = !MeRoutes.list(u.get("privatePhoto")).isEmpty();
                 break;
             case 4:
                 done = u.get("phone") != null && !String.valueOf(u.get("phone")).isEmpty();
@@ -393,7 +393,7 @@ public class P9Routes implements Backend.Routes {
             case 8:
                 done = false;
                 for (Map<String, Object> bill : db.list("chargeBill")) {
-                    done |= P8Routes.number(bill.get("uid")) == uid;
+                    done |= MeRoutes.number(bill.get("uid")) == uid;
                 }
                 break;
             default:
@@ -404,7 +404,7 @@ public class P9Routes implements Backend.Routes {
 
     private static Map<String, Object> taskInfo(Backend.Db db, long uid, Map<String, Object> state) {
         LocalDate monday = LocalDate.now(ZoneId.systemDefault()).with(DayOfWeek.MONDAY);
-        List<Object> signed = P8Routes.list(state.get("signedDays"));
+        List<Object> signed = MeRoutes.list(state.get("signedDays"));
         List<Map<String, Object>> weekly = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             String day = monday.plusDays(i).toString();
@@ -417,12 +417,12 @@ public class P9Routes implements Backend.Routes {
             daily.add(Backend.map("missionId", id, "missionName", t[1], "mcoinAmount", t[2],
                     "missionStatus", taskStatus(db, uid, state, id), "itemType", 0, "picUrl", ""));
         }
-        return Backend.map("mcoinNum", P8Routes.number(db.user(uid).get("mcoinNum")),
+        return Backend.map("mcoinNum", MeRoutes.number(db.user(uid).get("mcoinNum")),
                 "weeklyMissions", weekly, "dailyMissions", daily);
     }
 
     private static void addCoins(Backend.Db db, long uid, long coins) {
         Map<String, Object> u = db.user(uid);
-        u.put("mcoinNum", P8Routes.number(u.get("mcoinNum")) + coins);
+        u.put("mcoinNum", MeRoutes.number(u.get("mcoinNum")) + coins);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud REST API, gifts part: the gift panel (normal, CP, exclusive,
+ * Stand-in for the app's cloud REST API, gift endpoints: the gift panel (normal, CP, exclusive,
  * backpack, time-limited), sending gifts in a room / in private chat / on a moment (the price is
  * taken from the sender's "goldNum"; a purse that cannot pay is refused with code 2103; backpack
  * gifts use up the backpack count), the purse query, a room's gift records, red packets (send:
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("unchecked")
-public class P6Routes implements Backend.Routes {
+public class GiftRoutes implements Backend.Routes {
 
     public static final int CODE_NOT_ENOUGH_GOLD = 2103;
     public static final int CODE_NOT_ENOUGH_BACKPACK = 8000;

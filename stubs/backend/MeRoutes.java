@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud REST API, "Me" part: simple profile, PC login by QR code, feedback, the
+ * Stand-in for the app's cloud REST API, endpoints of the "Me" tab: simple profile, PC login by QR code, feedback, the
  * user's message settings, the Google Play charge products, charge orders and their verification, the
  * security password and the diamond-to-gold exchange (which asks for that password, code 401, once one is
  * set). Balances live in the shared user records (goldNum, diamondNum).
@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class P8Routes implements Backend.Routes {
+public class MeRoutes implements Backend.Routes {
 
     private static final Set<String> PAID_TOKENS = ConcurrentHashMap.newKeySet();
 
@@ -262,7 +262,7 @@ public class P8Routes implements Backend.Routes {
             }
             Map<String, Object> slots = db.table("greatFriendSlots").computeIfAbsent(uid, k -> Backend.map("showNum", 4));
             Map<String, Object> couple = null;
-            for (Map<String, Object> row : P9Routes.coupleRank(db, 3)) {
+            for (Map<String, Object> row : RankingRoutes.coupleRank(db, 3)) {
                 if (number(row.get("uid")) == uid || number(row.get("coupleUid")) == uid) {
                     couple = row;
                     couple.put("chooseStr", "在一起" + row.get("days") + "天");

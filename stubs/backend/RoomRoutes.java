@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud REST API, room part: room info, open/create, update (name, password,
+ * Stand-in for the app's cloud REST API, room endpoints: room info, open/create, update (name, password,
  * topic, play rules, switches), enter/leave, the voice key, admins, black list (also set on the room's chat room,
  * which refuses entry to it), online members and
  * mic seat lock/mute state (pushed to the room as a chat-room notification), pictures put on the public chat (list
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class P4Routes implements Backend.Routes {
+public class RoomRoutes implements Backend.Routes {
 
     private static final String[] UPDATABLE = {"title", "roomDesc", "roomNotice", "roomPwd", "roomTag", "backPic",
             "playInfo", "giftEffectSwitch", "giftCardSwitch", "undercoverSwitch", "animationSwitch", "floatSwitch",

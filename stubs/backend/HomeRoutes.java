@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud REST API, entry and account part: home tab (room tags, hot and
+ * Stand-in for the app's cloud REST API, home and sign-in endpoints: home tab (room tags, hot and
  * tagged room lists from the room table, banners, recommended activities, pop-ups, public-square
  * headlines (the public hall's latest messages, kept by the IM stand-in), new-user check and room), room search, third-party and Google sign-in, binding and
  * unbinding them, binding and verifying a phone by sms code, and invitation codes.
@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
-public class P1Routes implements Backend.Routes {
+public class HomeRoutes implements Backend.Routes {
 
     @Override
     public void register(Backend b) {
@@ -111,12 +111,12 @@ public class P1Routes implements Backend.Routes {
             if (phone == null) {
                 throw new Backend.Fail(1407, "no phone bound");
             }
-            P2Routes.sendSms(String.valueOf(phone));
+            AccountRoutes.sendSms(String.valueOf(phone));
             return null;
         });
         b.route("/accounts/validateCode", r -> {
             String phone = String.valueOf(db.user(r.me()).get("phone"));
-            if (!r.str("code", "").equals(P2Routes.smsCodes.get(phone))) {
+            if (!r.str("code", "").equals(AccountRoutes.smsCodes.get(phone))) {
                 throw new Backend.Fail(1406, "wrong sms code");
             }
             return null;
@@ -125,10 +125,10 @@ public class P1Routes implements Backend.Routes {
             long uid = r.me();
             String phone = r.need("phone");
             String code = r.need("code");
-            if (!code.equals(P2Routes.smsCodes.get(phone))) {
+            if (!code.equals(AccountRoutes.smsCodes.get(phone))) {
                 throw new Backend.Fail(1406, "wrong sms code");
             }
-            Map<String, Object> owner = P2Routes.findAccount(db, phone);
+            Map<String, Object> owner = AccountRoutes.findAccount(db, phone);
             if (owner != null && !owner.get("uid").equals(uid)) {
                 throw new Backend.Fail(1402, "phone already bound to another account");
             }
@@ -234,7 +234,7 @@ public class P1Routes implements Backend.Routes {
             acc.put("access_token", UUID.randomUUID().toString());
             return acc;
         }
-        acc = P2Routes.createAccount(db, null, "");
+        acc = AccountRoutes.createAccount(db, null, "");
         acc.put(field, id);
         acc.put("isInviteCode", 1);
         return acc;

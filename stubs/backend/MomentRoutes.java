@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud API, part P7: moments (zone square, comments, likes, reports), topics
+ * Stand-in for the app's cloud API, moment endpoints: moments (zone square, comments, likes, reports), topics
  * with their red/blue vote, MO circles (join, exit, sign in, members) and circle posts (comments,
  * replies, likes, top, interaction messages). Everything published is kept in the backend's memory.
  */
@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
-public class P7Routes implements Backend.Routes {
+public class MomentRoutes implements Backend.Routes {
 
     private Backend.Db db;
 
@@ -138,7 +138,7 @@ public class P7Routes implements Backend.Routes {
                 "commentId", thread, "title", "", "fromTitle", post.get("title"),
                 "pic", type <= 3 && comment != null ? comment.get("pic") : "", "fromPic", pics.isEmpty() ? "" : pics.get(0),
                 "readStatus", 0, "createTime", System.currentTimeMillis()));
-        ImCenter.get().sendAs(String.valueOf(P3Routes.MO_BAR_UID), String.valueOf(toUid), SessionTypeEnum.P2P, MsgTypeEnum.text,
+        ImCenter.get().sendAs(String.valueOf(MessageRoutes.MO_BAR_UID), String.valueOf(toUid), SessionTypeEnum.P2P, MsgTypeEnum.text,
                 from.get("nick") + (type <= 3 ? " 回复了你：" : " ") + context, null);
     }
 

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud API, part P3 (messages, contacts, public hall): a new backend starts
+ * Stand-in for the app's cloud API, message endpoints (messages, contacts, public hall): a new backend starts
  * with an empty in-process IM server (its accounts are this backend's users); follows and fans
  * (two users who follow each other become IM friends on the in-process IM server), the stranger
  * message switch, the public hall's paid top slot, and marking moBar interaction messages read.
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class P3Routes implements Backend.Routes {
+public class MessageRoutes implements Backend.Routes {
     static final int TOP_BASIC_COST = 100;
     static final int TOP_ROB_COST = 50;
     static final int TOP_HOURS = 1;

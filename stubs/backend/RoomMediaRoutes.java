@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's cloud REST API, room chat/music part: the room song library (hot list with
+ * Stand-in for the app's cloud REST API, room music and video endpoints: the room song library (hot list with
  * search), each user's own song list (add, delete, play count), the game-room recruit notice and the
  * cinema room's videos: albums by tag and keyword, the room's private cinema (bought videos) and play list.
  */
@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class P5Routes implements Backend.Routes {
+public class RoomMediaRoutes implements Backend.Routes {
 
     @Override
     public void register(Backend b) {
@@ -161,11 +161,11 @@ public class P5Routes implements Backend.Routes {
                     cost += ((Number) v.get("price")).longValue();
                 }
             }
-            long gold = ((Number) P6Routes.purse(db, me).get("goldNum")).longValue();
+            long gold = ((Number) GiftRoutes.purse(db, me).get("goldNum")).longValue();
             if (cost > gold) {
                 throw new Backend.Fail(2103, "insufficient balance");
             }
-            P6Routes.setGold(db, me, gold - cost);
+            GiftRoutes.setGold(db, me, gold - cost);
             for (Map<String, Object> v : videos) {
                 if (!cinema.contains(v.get("id"))) {
                     cinema.add(v.get("id"));
