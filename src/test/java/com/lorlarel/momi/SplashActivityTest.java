@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 the start and J2 the deep link. */
+/** The start and the deep link. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: the picker lists my friends; search people by their room, pick and forward them to the post being written; at most 5 picks. */
+/** The picker lists my friends; search people by their room, pick and forward them to the post being written; at most 5 picks. */
 @RunWith(RobolectricTestRunner.class)
 public class FindListTest {
 

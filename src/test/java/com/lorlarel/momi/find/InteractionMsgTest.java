@@ -35,7 +35,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: another user's comment and like on my post reach me in the circle assistant's conversation, which opens the interaction messages; the like opens the post and its likers list. */
+/** Another user's comment and like on my post reach me in the circle assistant's conversation, which opens the interaction messages; the like opens the post and its likers list. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionMsgTest {
 

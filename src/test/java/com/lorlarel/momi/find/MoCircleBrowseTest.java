@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: the circle tab shows the server's circles and a tapped card opens that circle's page; its "more" lists my circles and all circles, where one is joined. */
+/** The circle tab shows the server's circles and a tapped card opens that circle's page; its "more" lists my circles and all circles, where one is joined. */
 @RunWith(RobolectricTestRunner.class)
 public class MoCircleBrowseTest {
 

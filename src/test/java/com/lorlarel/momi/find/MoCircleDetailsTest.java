@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50 rules: a circle's detail page, opened from the circle's page, lists its members; leaving it there takes the viewer out of the circle, and the circle's page then offers to join again. */
+/** A circle's detail page, opened from the circle's page, lists its members; leaving it there takes the viewer out of the circle, and the circle's page then offers to join again. */
 @RunWith(RobolectricTestRunner.class)
 public class MoCircleDetailsTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50/J51: a circle's page shows it, joins it and signs in to it; a refused join shows the server's reason; a written post is listed there and opens. */
+/** A circle's page shows it, joins it and signs in to it; a refused join shows the server's reason; a written post is listed there and opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MoCircleTest {
 

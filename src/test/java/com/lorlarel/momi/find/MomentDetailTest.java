@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47: on a moment's page the viewer likes it, sends its author a gift, replies to a comment and comments on it. */
+/** On a moment's page the viewer likes it, sends its author a gift, replies to a comment and comments on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MomentDetailTest {
 

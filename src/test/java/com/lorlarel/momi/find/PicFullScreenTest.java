@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: a local picture opens full screen without saving, its checkbox reports the pick, a tap closes it. */
+/** A local picture opens full screen without saving, its checkbox reports the pick, a tap closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PicFullScreenTest {
 

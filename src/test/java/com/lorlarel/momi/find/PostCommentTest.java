@@ -29,7 +29,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51 rules: a comment sent on a post's page joins its list, and the comment's like and unlike reach that comment. */
+/** A comment sent on a post's page joins its list, and the comment's like and unlike reach that comment. */
 @RunWith(RobolectricTestRunner.class)
 public class PostCommentTest {
 

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: a text moment published from the square with "friends only" comments and a picked topic is stored as such; a photo taken with the camera and a recorded voice are uploaded and published with their moments. */
+/** A text moment published from the square with "friends only" comments and a picked topic is stored as such; a photo taken with the camera and a recorded voice are uploaded and published with their moments. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishMomentTest {
 

@@ -27,7 +27,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51 rules: a comment's reply page shows the comment with its replies, and a reply sent there is stored under it and shown. */
+/** A comment's reply page shows the comment with its replies, and a reply sent there is stored under it and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyDetailsTest {
 

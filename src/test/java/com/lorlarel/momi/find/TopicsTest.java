@@ -33,7 +33,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: all topics lead to a topic's page with its moments and red/blue vote; a user's zone lists that user's moments. */
+/** All topics lead to a topic's page with its moments and red/blue vote; a user's zone lists that user's moments. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
 

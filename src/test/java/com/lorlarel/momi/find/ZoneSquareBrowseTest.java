@@ -34,7 +34,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: the moments square lists moments published at the backend, with the author's nick; following the author from a row marks it followed. */
+/** The moments square lists moments published at the backend, with the author's nick; following the author from a row marks it followed. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoneSquareBrowseTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69 the game page opens my Sud game room: I join, match players as captain, and see the settlement. */
+/** The game page opens my Sud game room: I join, match players as captain, and see the settlement. */
 @RunWith(RobolectricTestRunner.class)
 public class SudGameTest {
 

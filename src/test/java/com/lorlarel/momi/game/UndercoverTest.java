@@ -36,7 +36,7 @@ import static com.lorlarel.momi.rank.RankingTest.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J70 in a room: the undercover round's seats are listed, and applying from the list takes a seat once. */
+/** In a room: the undercover round's seats are listed, and applying from the list takes a seat once. */
 @RunWith(RobolectricTestRunner.class)
 public class UndercoverTest {
 

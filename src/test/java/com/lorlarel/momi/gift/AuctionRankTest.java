@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J44: in my auction room (type 1) the manage menu opens the auction settings and a seat's invite opens the auction
+ * In my auction room (type 1) the manage menu opens the auction settings and a seat's invite opens the auction
  * invite, which puts only an admin on the seat; the bid rank lists the mic queue, and I can take myself off it, not others.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the pound-egg record page lists only my own prizes, newest first. */
+/** The pound-egg record page lists only my own prizes, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class EggRecordTest {
 

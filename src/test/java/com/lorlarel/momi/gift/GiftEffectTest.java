@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: gifts sent in a room play their effect in the video room's gift layer: an SVGA one, then the queued EVA mp4 one. */
+/** Gifts sent in a room play their effect in the video room's gift layer: an SVGA one, then the queued EVA mp4 one. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftEffectTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39: a gift paid from the balance takes its price off the sender's gold; a balance too low is refused; the room panel's count picker shows the counts it sets; a backpack gift gone at the server is refused, and a gift sent from the video room's panel is paid and shows once in the room's chat, as does a gift to one seat from the voice room's panel, with no gift banner before. */
+/** A gift paid from the balance takes its price off the sender's gold; a balance too low is refused; the room panel's count picker shows the counts it sets; a backpack gift gone at the server is refused, and a gift sent from the video room's panel is paid and shows once in the room's chat, as does a gift to one seat from the voice room's panel, with no gift banner before. */
 @RunWith(RobolectricTestRunner.class)
 public class GiftFromBalanceTest {
 

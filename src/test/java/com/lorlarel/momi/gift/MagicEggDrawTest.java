@@ -40,7 +40,7 @@ import static com.lorlarel.momi.room.RoomPublicChatTest.enterVideoRoom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: in a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize, shown on a card with its count and Close, listed in the win records and the rank. */
+/** In a room the fishing button opens the magic box; a magic gift buys magic coins, a draw spends one and wins a prize, shown on a card with its count and Close, listed in the win records and the rank. */
 @RunWith(RobolectricTestRunner.class)
 public class MagicEggDrawTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J41: in the video room the red-packet button sends a packet paid from gold (a purse too low is sent to recharge); another member grabs one share, sees it again on reopening and the packet's details; an emptied packet is refused. */
+/** In the video room the red-packet button sends a packet paid from gold (a purse too low is sent to recharge); another member grabs one share, sees it again on reopening and the packet's details; an emptied packet is refused. */
 @SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketTest {

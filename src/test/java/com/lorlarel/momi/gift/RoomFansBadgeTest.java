@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45: in a solo room the fans button opens the badge sheet; buying the fans gift joins the club (a purse too low is sent to recharge); the badge is listed and worn. */
+/** In a solo room the fans button opens the badge sheet; buying the fans gift joins the club (a purse too low is sent to recharge); the badge is listed and worn. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFansBadgeTest {
 

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 the home tab loads its room list from the backend, with the new-user entry and tips for a new user. */
+/** The home tab loads its room list from the backend, with the new-user entry and tips for a new user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRoomListTest {
 

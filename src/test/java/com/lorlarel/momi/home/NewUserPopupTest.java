@@ -25,7 +25,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 a new user is offered a room once and goes there from the popup. */
+/** A new user is offered a room once and goes there from the popup. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserPopupTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 the quick-entry sheet of the main screen opens my room, my activities and speed match. */
+/** The quick-entry sheet of the main screen opens my room, my activities and speed match. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickEntryTest {
 

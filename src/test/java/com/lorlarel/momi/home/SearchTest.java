@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 search users and rooms from the home tab, and enter a room found. */
+/** Search users and rooms from the home tab, and enter a room found. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 the main screen finds a newer version at the backend and hands its download to the browser; the check in Settings answers there. */
+/** The main screen finds a newer version at the backend and hands its download to the browser; the check in Settings answers there. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

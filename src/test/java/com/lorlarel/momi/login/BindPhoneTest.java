@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 bind a phone by sms code, for an account signed in through QQ, from the account settings. */
+/** Bind a phone by sms code, for an account signed in through QQ, from the account settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 bind Google and unbind QQ from the account settings. */
+/** Bind Google and unbind QQ from the account settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BindThirdTest {
 

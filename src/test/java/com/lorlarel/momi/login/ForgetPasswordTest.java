@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 reset a forgotten password, with J7 picking the dial code on the way. */
+/** Reset a forgotten password, picking the dial code on the way. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 an account that has not entered an invitation code is asked for one when it signs in, and enters it. */
+/** An account that has not entered an invitation code is asked for one when it signs in, and enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationCodeTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 choose a login mode: the agreement and privacy policy come first, then Google signs in. */
+/** Choose a login mode: the agreement and privacy policy come first, then Google signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginModeTest {
 

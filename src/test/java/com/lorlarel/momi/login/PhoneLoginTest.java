@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J4 phone + password login. */
+/** Phone + password login. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
 

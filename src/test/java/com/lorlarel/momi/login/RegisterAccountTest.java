@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 register an account with the code texted to the phone, reached from the phone login screen. */
+/** Register an account with the code texted to the phone, reached from the phone login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterAccountTest {
 

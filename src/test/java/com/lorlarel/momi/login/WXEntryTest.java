@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9 the WeChat callback screen gets a share response the way WeChat sends it (the SDK's message
+ * The WeChat callback screen gets a share response the way WeChat sends it (the SDK's message
  * channel, with WeChat's token) and reports the share to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

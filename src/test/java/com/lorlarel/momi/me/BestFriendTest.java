@@ -35,7 +35,7 @@ import static com.lorlarel.momi.me.ProfileTest.page;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63: on my best-friends page, rename a friend's title and unlock one more place (paid in gold). */
+/** On my best-friends page, rename a friend's title and unlock one more place (paid in gold). */
 @RunWith(RobolectricTestRunner.class)
 public class BestFriendTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J60: the bills list gifts sent, charges, withdrawals and red packets of the month, each page opened from its row. */
+/** The bills list gifts sent, charges, withdrawals and red packets of the month, each page opened from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: the Me tab shows my summary, its wallet, car and edit shortcuts open their pages, the scanner opens once the camera is allowed, and a scanned QR code logs the PC in. */
+/** The Me tab shows my summary, its wallet, car and edit shortcuts open their pages, the scanner opens once the camera is allowed, and a scanned QR code logs the PC in. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -35,7 +35,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J57: editing the pat-pat text keeps at most 20 characters and hands the trimmed text back. */
+/** Editing the pat-pat text keeps at most 20 characters and hands the trimmed text back. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyInfoTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: my profile shows its info and photos, plays the voice, and lists medals, the gift wall (a gift opens its details) and best friends. */
+/** My profile shows its info and photos, plays the voice, and lists medals, the gift wall (a gift opens its details) and best friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -35,7 +35,7 @@ import static com.lorlarel.momi.room.RoomEnterTest.openRoom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J62: from the Me tab's settings, change the login password under account security (a wrong old one is refused) and send feedback. */
+/** From the Me tab's settings, change the login password under account security (a wrong old one is refused) and send feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

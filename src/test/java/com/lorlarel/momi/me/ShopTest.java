@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J61: buy a headwear in the knapsack, wear it (saved when the knapsack closes), and give another one to a friend from the shop. */
+/** Buy a headwear in the knapsack, wear it (saved when the knapsack closes), and give another one to a friend from the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -40,7 +40,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58: the wallet shows the balance; a Play charge stays unpaid until the store pays it; diamonds exchange to gold. */
+/** The wallet shows the balance; a Play charge stays unpaid until the store pays it; diamonds exchange to gold. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -36,7 +36,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J59: binding an Alipay account and withdrawing diamonds from the wallet; a withdrawal above the balance is refused. */
+/** Binding an Alipay account and withdrawing diamonds from the wallet; a withdrawal above the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.tencent.mm.opensdk")
 public class WithdrawTest {

@@ -38,7 +38,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the contacts pages list friends, followed users, fans and the black list; "remove" unblocks. */
+/** The contacts pages list friends, followed users, fans and the black list; "remove" unblocks. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 

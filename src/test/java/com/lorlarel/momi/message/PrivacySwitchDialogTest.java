@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20 the message privacy switch: shows the server flag, and confirming stores the new one. */
+/** The message privacy switch: shows the server flag, and confirming stores the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySwitchDialogTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: from a conversation in the message tab, send text, emoji, a photo, a voice clip and a gift; a
+ * From a conversation in the message tab, send text, emoji, a photo, a voice clip and a gift; a
  * sensitive word is refused, and a gift the purse cannot pay adds nothing to the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: post in the public hall, then pay to put a message in its top slot; without the gold the top stays. */
+/** Post in the public hall, then pay to put a message in its top slot; without the gold the top stays. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicHallTest {
 

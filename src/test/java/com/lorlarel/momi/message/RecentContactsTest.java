@@ -32,7 +32,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 
-/** J17: recent conversations list the last message and how many are unread. */
+/** Recent conversations list the last message and how many are unread. */
 @RunWith(RobolectricTestRunner.class)
 public class RecentContactsTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: in a room, the face button opens the faces; a face and the dice go to the room's public screen. */
+/** In a room, the face button opens the faces; a face and the dice go to the room's public screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomFaceTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: speed dating from the quick entry shows who is around, matches me with one and opens a chat. */
+/** Speed dating from the quick entry shows who is around, matches me with one and opens a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDatingTest {
 

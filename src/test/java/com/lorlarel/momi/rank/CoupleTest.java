@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J66 my CP list (from my profile's CP card), the CP ranking (its own screen and the CP tab of the rankings), and removing my CP. */
+/** My CP list (from my profile's CP card), the CP ranking (its own screen and the CP tab of the rankings), and removing my CP. */
 @RunWith(RobolectricTestRunner.class)
 public class CoupleTest {
 

@@ -30,7 +30,7 @@ import static com.lorlarel.momi.rank.RankingTest.user;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J67 the me tab opens the grade rules, which show my wealth and charm grades. */
+/** The me tab opens the grade rules, which show my wealth and charm grades. */
 @RunWith(RobolectricTestRunner.class)
 public class GradeTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J65 the wealth ranking from the home tab, and the same screen inside a room ranking that room only. */
+/** The wealth ranking from the home tab, and the same screen inside a room ranking that room only. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 

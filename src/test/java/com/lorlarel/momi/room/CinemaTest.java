@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J37 the owner of a video room finds a free video by searching the online cinema, picks it into the room's private
+ * The owner of a video room finds a free video by searching the online cinema, picks it into the room's private
  * cinema (a paid one beyond the owner's coins is refused with the server's message), adds it from "my cinema" to the
  * play list and starts it from the room's video list.
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26 a room admin takes and leaves a mic seat, locks and mutes a seat, and invites a member to the mic; a plain member
+ * A room admin takes and leaves a mic seat, locks and mutes a seat, and invites a member to the mic; a plain member
  * cannot take a seat the owner locks, but takes a free one at a tap.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36: the hot music page lists the server's songs, the add button puts one on my list, and the search box finds it. */
+/** The hot music page lists the server's songs, the add button puts one on my list, and the search box finds it. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicListTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38: the game room's recruit button opens the recruit dialog; a message is published for the room, and a second one within 60 s is held back. */
+/** The game room's recruit button opens the recruit dialog; a message is published for the room, and a second one within 60 s is held back. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27 I create my room from the quick entry, with a name and a picked background, and land in it. */
+/** I create my room from the quick entry, with a name and a picked background, and land in it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomCreateTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 and J25 a voice or video room is entered from the home list, its seats, chat and bottom bar on screen; J30
+ * A voice or video room is entered from the home list, its seats, chat and bottom bar on screen;
  * the video room's close menu quits, a voice room minimises, comes back through the ongoing notification and quits;
  * a locked room lets in only with its password; a user on the room's black list is kept out.
  */

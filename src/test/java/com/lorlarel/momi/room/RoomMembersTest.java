@@ -30,7 +30,7 @@ import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33 the room's online count opens the member list, with the room's admins on the second tab. */
+/** The room's online count opens the member list, with the room's admins on the second tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomMembersTest {
 

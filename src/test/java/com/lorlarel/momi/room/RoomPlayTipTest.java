@@ -28,7 +28,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J29 the room owner writes the room's play rules; an empty rule is refused. */
+/** The room owner writes the room's play rules; an empty rule is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPlayTipTest {
 

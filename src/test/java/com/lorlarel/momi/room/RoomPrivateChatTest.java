@@ -43,7 +43,7 @@ import static com.lorlarel.momi.room.RoomPublicChatTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J34 a conversation opened from the room's message list is answered without leaving the room. */
+/** A conversation opened from the room's message list is answered without leaving the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomPrivateChatTest {
 

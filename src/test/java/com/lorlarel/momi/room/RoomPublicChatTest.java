@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J31 a line typed in the video room's input goes to the room's public chat; a sensitive word is masked, and a
+ * A line typed in the video room's input goes to the room's public chat; a sensitive word is masked, and a
  * plain member tapping a sender's line opens their card; a picture picked from the input's gallery button is uploaded
  * and shown as an image line, while a user below the server's sendPicLeftLevel is refused.
  */

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28 the owner opens the room settings from the room's manage menu: locks the room (the screen says so), sets the topic,
+ * The owner opens the room settings from the room's manage menu: locks the room (the screen says so), sets the topic,
  * removes an admin and a black-listed user, unlocks the room; the owner closes the public chat from the same menu and no
  * line goes out after.
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 the room is shared to a friend from the room's share sheet: the friend gets a room invitation. */
+/** The room is shared to a friend from the room's share sheet: the friend gets a room invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareRoomTest {
 

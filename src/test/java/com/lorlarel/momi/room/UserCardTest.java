@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J32 a member's card opened from the room's online list shows its labelled buttons, and following that member from it; the user's own card shows none of them; a member in no union or room brand gets a card too. */
+/** A member's card opened from the room's online list shows its labelled buttons, and following that member from it; the user's own card shows none of them; a member in no union or room brand gets a card too. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCardTest {
 

@@ -29,7 +29,7 @@ import static com.lorlarel.momi.rank.RankingTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J68 opening the task centre signs in for the day; a finished task's coins are claimed once. */
+/** Opening the task centre signs in for the day; a finished task's coins are claimed once. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskCenterTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71 a home page link opens in CommonWebViewActivity, and the bridge answers the page's calls. */
+/** A home page link opens in CommonWebViewActivity, and the bridge answers the page's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
