@@ -162,7 +162,7 @@ public class MomentRoutes implements Backend.Routes {
             pics.add(Backend.map("id", seq++, "momentsId", m.get("id"), "pic", p, "createTime", String.valueOf(m.get("createTime"))));
         }
         Map<String, Object> topic = db.table("topic").get(num(m.get("topicId")));
-        Map<String, Object> out = new LinkedHashMap<>(Backend.map("id", m.get("id"), "uid", owner,
+        return Backend.map("id", m.get("id"), "uid", owner,
                 "nick", u.get("nick"), "avatar", u.get("avatar"), "gender", u.get("gender"), "erbanNo", u.get("erbanNo"),
                 "experLevel", u.get("experLevel"), "charmLevel", u.get("charmLevel"),
                 "content", m.get("content"), "location", m.get("location"), "privacyType", m.get("privacyType"),
@@ -171,8 +171,7 @@ public class MomentRoutes implements Backend.Routes {
                 "createTime", m.get("createTime"), "showTimeText", showTime(num(m.get("createTime"))), "state", 1,
                 "likes", ids(m, "likers").size(), "likeFlag", ids(m, "likers").contains(me),
                 "comments", db.table("moment_comment").values().stream().filter(c -> num(c.get("momentsId")) == num(m.get("id"))).count(),
-                "fansFlag", follows(me, owner), "momentsPics", pics));
-        return out;
+                "fansFlag", follows(me, owner), "momentsPics", pics);
     }
 
     private List<Map<String, Object>> moments(long me, Predicate<Map<String, Object>> filter, Comparator<Map<String, Object>> order) {
