@@ -10,7 +10,7 @@ import com.pelridor.xchat_core.net.rxnet.RxNet
 import com.pelridor.xchat_core.user.bean.CheckUpdataBean
 import com.pelridor.xchat_core.user.bean.UserInfo
 import com.pelridor.xchat_framework.http_image.result.ServiceResult
-import io.reactivex.rxjava3.core.Single as ServiceObservable
+import io.reactivex.rxjava3.core.Single
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -28,7 +28,7 @@ object UserCoreModel: IUserCoreModel {
      * request is made.
      */
     private val api: Api by lazy { RxNet.create(Api::class.java) }
-    override fun checkVersion(): ServiceObservable<ServiceResult<CheckUpdataBean>> {
+    override fun checkVersion(): Single<ServiceResult<CheckUpdataBean>> {
         // Every method applies the same RxHelper.handleSchedulers() transformer. Keep it on new
         // methods so they behave like the rest.
         return api.checkVersion()
@@ -37,52 +37,52 @@ object UserCoreModel: IUserCoreModel {
 
     override fun getLoginResourceUrl(
         params: Map<String, String>
-    ): ServiceObservable<ServiceResult<AccountInfo>> {
+    ): Single<ServiceResult<AccountInfo>> {
         return api.getLoginResourceUrl( params)
             .compose(RxHelper.handleSchedulers())
     }
 
-    override fun getGalvoVanTaskList(): ServiceObservable<ServiceResult<GalvoVanTaskBean>> {
+    override fun getGalvoVanTaskList(): Single<ServiceResult<GalvoVanTaskBean>> {
         return api.getGalvoVanTaskList()
             .compose(RxHelper.handleSchedulers())
     }
 
     override fun getRegisterResourceUrl(
         params: Map<String, String>
-    ): ServiceObservable<ServiceResult<Account2Info>> {
+    ): Single<ServiceResult<Account2Info>> {
         return api.getRegisterResourceUrl(params)
             .compose(RxHelper.handleSchedulers())
     }
 
     override fun getSMSCode(
         params: Map<String, String>
-    ): ServiceObservable<ServiceResult<JsonElement>> {
+    ): Single<ServiceResult<JsonElement>> {
         return api.getSMSCode( params)
             .compose(RxHelper.handleSchedulers())
     }
 
-    override fun getUserInfo(queryUid: String?): ServiceObservable<ServiceResult<UserInfo>> {
+    override fun getUserInfo(queryUid: String?): Single<ServiceResult<UserInfo>> {
         return api.getUserInfo( queryUid)
             .compose(RxHelper.handleSchedulers())
     }
 
     override fun levelCharmGet(
         url: String
-    ): ServiceObservable<ServiceResult<UserLevelInfo>> {
+    ): Single<ServiceResult<UserLevelInfo>> {
         return api.levelCharmGet(url)
             .compose(RxHelper.handleSchedulers())
     }
 
     override fun modifyPsw(
         params: Map<String, String>
-    ): ServiceObservable<ServiceResult<JsonElement>> {
+    ): Single<ServiceResult<JsonElement>> {
         return api.modifyPsw( params)
             .compose(RxHelper.handleSchedulers())
     }
 
     override fun receiveGalvoVanById(
          missionId:Int
-    ): ServiceObservable<ServiceResult<String>> {
+    ): Single<ServiceResult<String>> {
         return api.receiveGalvoVanById(missionId)
             .compose(RxHelper.handleSchedulers())
     }
@@ -97,53 +97,53 @@ object UserCoreModel: IUserCoreModel {
          * 登录
          */
         @POST("/oauth/token")
-        fun getLoginResourceUrl(@QueryMap params: Map<String, String>): ServiceObservable<ServiceResult<AccountInfo>>
+        fun getLoginResourceUrl(@QueryMap params: Map<String, String>): Single<ServiceResult<AccountInfo>>
 
         /**
          * 获取用户信息
          */
         @GET("/user/v3/get")
-        fun getUserInfo(@Query("queryUid")uid: String?): ServiceObservable<ServiceResult<UserInfo>>
+        fun getUserInfo(@Query("queryUid")uid: String?): Single<ServiceResult<UserInfo>>
 
         /**
          * 修改密码
          */
         @POST("/acc/pwd/reset")
-        fun modifyPsw(@QueryMap params: Map<String, String>): ServiceObservable<ServiceResult<JsonElement>>
+        fun modifyPsw(@QueryMap params: Map<String, String>): Single<ServiceResult<JsonElement>>
 
         /**
          * 获取短信验证码
          */
         @GET("/acc/sms")
-        fun getSMSCode(@QueryMap params: Map<String, String>): ServiceObservable<ServiceResult<JsonElement>>
+        fun getSMSCode(@QueryMap params: Map<String, String>): Single<ServiceResult<JsonElement>>
 
         /**
          * 用户注册
          */
         @POST("/acc/signup")
-        fun getRegisterResourceUrl(@QueryMap params: Map<String, String>): ServiceObservable<ServiceResult<Account2Info>>
+        fun getRegisterResourceUrl(@QueryMap params: Map<String, String>): Single<ServiceResult<Account2Info>>
 
 
         /**
          * 检查版本信息
          */
         @GET("/version/get")
-        fun checkVersion(): ServiceObservable<ServiceResult<CheckUpdataBean>>
+        fun checkVersion(): Single<ServiceResult<CheckUpdataBean>>
 
         /**
          * 领酷币接口
          */
         @GET("/mcoin/v1/getInfo")
-        fun getGalvoVanTaskList( ): ServiceObservable<ServiceResult<GalvoVanTaskBean>>
+        fun getGalvoVanTaskList( ): Single<ServiceResult<GalvoVanTaskBean>>
 
         /**
          * missionId is sent as a query parameter even though this is a POST.
          */
         @POST("/mcoin/v1/gainMcoin")
-        fun receiveGalvoVanById( @Query("missionId") missionId:Int): ServiceObservable<ServiceResult<String>>
+        fun receiveGalvoVanById( @Query("missionId") missionId:Int): Single<ServiceResult<String>>
 
 
         @GET
-        fun levelCharmGet( @Url url: String): ServiceObservable<ServiceResult<UserLevelInfo>>
+        fun levelCharmGet( @Url url: String): Single<ServiceResult<UserLevelInfo>>
     }
 }
