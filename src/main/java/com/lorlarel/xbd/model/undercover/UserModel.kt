@@ -72,7 +72,7 @@ object UserModel {
         fun editFansLineMessage(@Query("type") type: String?): Single<ServiceResult<JsonObject>>
 
         /**
-         * Unlike the other endpoints, this one is annotated with f_2 instead of o_2.
+         * Unlike the other endpoints, this one is annotated with GET instead of POST.
          */
         @GET("/room/undercover/choose")
         fun getUndercoverChoose(@Query("roomUid") roomUid: String?): Single<ServiceResult<UnderCoverBean>>

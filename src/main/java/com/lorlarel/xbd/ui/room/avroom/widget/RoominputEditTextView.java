@@ -159,7 +159,7 @@ public class RoominputEditTextView extends ConstraintLayout {
                     if (clickListener != null) {
                         clickListener.onInputVisibilityChanged(true);
                     }
-                    // activity comes from setActivity; the gallery opens only when a_2.b returns
+                    // activity comes from setActivity; the gallery opens only when ActivityUtils.isActivityAlive returns
                     // true, after the listener has already been notified.
                     if (!ActivityUtils.isActivityAlive(activity)) return;
                     PictureSelectorHelper.INSTANCE.openGallery2(activity, result -> sendRoomImage(result), true, false, true);
