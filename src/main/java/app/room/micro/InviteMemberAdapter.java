@@ -30,7 +30,7 @@ import java.util.ListIterator;
 import java.util.Objects;
 
 import app.room.MemberDiffCallback;
-import functions.RxConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.util.ListUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -224,7 +224,7 @@ public class InviteMemberAdapter extends RecyclerView.Adapter<InviteMemberAdapte
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         // The subscription is stored so release() can dispose it.
-        disposable = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(new RxConsumer<RoomEvent>() {
+        disposable = IMNetEaseManager.get().getChatRoomEventObservable().subscribe(new Consumer<RoomEvent>() {
             @Override
             public void accept(RoomEvent roomEvent) throws Exception {
                 if (roomEvent == null) {

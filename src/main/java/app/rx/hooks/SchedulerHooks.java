@@ -2,7 +2,7 @@ package app.rx.hooks;
 
 import rx.RxScheduler;
 
-import functions.RxFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.concurrent.Callable;
 
@@ -15,7 +15,7 @@ public final class SchedulerHooks {
     /**
      * Volatile so that a hook set on one thread is seen by schedulers created on others.
      */
-    private static volatile RxFunction<Callable<RxScheduler>, RxScheduler>
+    private static volatile Function<Callable<RxScheduler>, RxScheduler>
             onSchedulerHook;
 
     /**
@@ -26,7 +26,7 @@ public final class SchedulerHooks {
      * @param p the value
      * @return the value returned by the hook
      */
-    static <T, R> R applyHandler(RxFunction<T, R> handler, T p) {
+    static <T, R> R applyHandler(Function<T, R> handler, T p) {
         // Exceptions.propagate rethrows unchecked throwables as they are and wraps checked ones in
         // a RuntimeException.
         try {
@@ -43,7 +43,7 @@ public final class SchedulerHooks {
      * @param p the value
      * @return the value returned by the hook
      */
-    static RxScheduler applyHandlerChecked(RxFunction<Callable<RxScheduler>, RxScheduler> handler, Callable<RxScheduler> p) {
+    static RxScheduler applyHandlerChecked(Function<Callable<RxScheduler>, RxScheduler> handler, Callable<RxScheduler> p) {
         // A hook must return a scheduler. Null is turned into a NullPointerException here rather
         // than later.
         RxScheduler v = applyHandler(handler, p);
@@ -82,7 +82,7 @@ public final class SchedulerHooks {
 
         // Read once into a local so a concurrent reset between the null check and the call cannot
         // cause a NullPointerException.
-        RxFunction<Callable<RxScheduler>, RxScheduler> f = onSchedulerHook;
+        Function<Callable<RxScheduler>, RxScheduler> f = onSchedulerHook;
         if (f == null) {
             return callChecked(schedulerCallable);
         }

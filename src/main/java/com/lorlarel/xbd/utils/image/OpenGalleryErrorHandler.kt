@@ -1,8 +1,8 @@
 package com.lorlarel.xbd.utils.image
 
-import functions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
-class OpenGalleryErrorHandler(private val errorConsumer: RxConsumer<Throwable>) : Function1<Throwable, Unit> {
+class OpenGalleryErrorHandler(private val errorConsumer: Consumer<Throwable>) : Function1<Throwable, Unit> {
 
     /**
      * Logs, then forwards the same throwable unchanged to errorConsumer.

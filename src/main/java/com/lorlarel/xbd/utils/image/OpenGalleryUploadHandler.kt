@@ -3,12 +3,12 @@ package com.lorlarel.xbd.utils.image
 import android.content.Context
 import com.pelridor.xchat_core.bean.UpFileInfo
 import com.pelridor.xchat_framework.util.util.UniqueIdUtil
-import functions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 class OpenGalleryUploadHandler(
-    private val errorConsumer: RxConsumer<Throwable>,
+    private val errorConsumer: Consumer<Throwable>,
     private val context: Context,
-    private val successConsumer: RxConsumer<UpFileInfo>
+    private val successConsumer: Consumer<UpFileInfo>
 ) : Function1<UpFileInfo, Unit> {
 
     override fun invoke(upFileInfo: UpFileInfo) {

@@ -3,11 +3,11 @@ package com.lorlarel.xbd.utils.image
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.pelridor.xchat_core.bean.UpFileInfo
-import functions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 // 文件上传完成监听
-class UploadTransferListener(private val key: String, private val successConsumer: RxConsumer<UpFileInfo>,
-                             private val upFileInfo: UpFileInfo, private val errorConsumer: RxConsumer<Throwable>
+class UploadTransferListener(private val key: String, private val successConsumer: Consumer<UpFileInfo>,
+                             private val upFileInfo: UpFileInfo, private val errorConsumer: Consumer<Throwable>
 ) : TransferListener {
     override fun onError(id: Int, e: Exception?) {
         e?.printStackTrace();

@@ -54,9 +54,9 @@ import schedulers.SchedulerUtil;
 import io.reactivex.rxjava3.core.Observable;
 
 import app.util.ListUtils;
-import functions.RxAction;
-import functions.RxConsumer;
-import functions.RxFunction;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * 交友圈-广场
@@ -331,7 +331,7 @@ public class ZoneSquareTabAdapter extends BaseQuickAdapter<MomentsBean, BaseView
         // interval emits 0,1,2… once a second, and take limits it to totalTime values, mapped to
         // total - n. For totalTime = 5 the values are 5,4,3,2,1 and the text shows 4,3,2,1,0
         // seconds. A totalTime of 0 completes at once.
-        Observable<Long> observable = Observable.interval(1, TimeUnit.SECONDS).take(totalTime).map(new RxFunction<Long, Long>() {
+        Observable<Long> observable = Observable.interval(1, TimeUnit.SECONDS).take(totalTime).map(new Function<Long, Long>() {
             @Override
             public Long apply(Long aLong) throws Exception {
                 return total - aLong;
@@ -339,7 +339,7 @@ public class ZoneSquareTabAdapter extends BaseQuickAdapter<MomentsBean, BaseView
         });
         // doOnComplete sits before observeOn, so it runs on the interval's scheduler thread.
         // Posting to handler moves the view work onto the handler's looper thread.
-        timerDisposable = observable.doOnComplete(new RxAction() {
+        timerDisposable = observable.doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 handler.post(new Runnable() {
@@ -359,7 +359,7 @@ public class ZoneSquareTabAdapter extends BaseQuickAdapter<MomentsBean, BaseView
                 });
             }
         }).observeOn(SchedulerUtil.mainThread())
-                .subscribe(new RxConsumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                                @Override
                                public void accept(Long time) throws Exception {
                                    // Already on the main thread after observeOn. The post only
@@ -374,7 +374,7 @@ public class ZoneSquareTabAdapter extends BaseQuickAdapter<MomentsBean, BaseView
                                    });
 
                                }
-                           }, new RxConsumer<Throwable>() {
+                           }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable error) throws Throwable {
                                    // Errors only show a toast and a log line. The timer is not

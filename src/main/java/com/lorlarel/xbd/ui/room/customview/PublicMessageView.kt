@@ -20,7 +20,7 @@ import com.lorlarel.xbd.ui.room.avroom.adapter.PublicMessageAdapter
 import com.lorlarel.xbd.ui.room.avroom.other.ScrollSpeedLinearLayoutManger
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.util.ListUtils
-import functions.RxConsumer
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * 房间页 ----- 聊天列表控件
@@ -200,8 +200,8 @@ class PublicMessageView @JvmOverloads constructor(private val context: Context, 
         // The subscription is tied to the window. It is added on attach and released in
         // onDetachedFromWindow.
         disposables.add(IMNetEaseManager.get().chatRoomEventObservable
-            .subscribe(object : RxConsumer<RoomEvent?> {
-                override fun accept(roomEvent: RoomEvent?) {
+            .subscribe(object : Consumer<RoomEvent> {
+                override fun accept(roomEvent: RoomEvent) {
                     // Only this event code is forwarded. The shared list is reduced to the newest
                     // message each time, so each refresh appends exactly one message.
                     if (roomEvent != null && roomEvent.event == -2) {

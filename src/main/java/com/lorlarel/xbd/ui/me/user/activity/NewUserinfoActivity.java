@@ -81,9 +81,9 @@ import app.pager2.FragmentListPagerAdapter;
 import app.room.MicMenuItemFactory;
 
 import io.reactivex.rxjava3.core.Observable;
-import functions.RxAction;
-import functions.RxConsumer;
-import functions.RxFunction;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import tab.TabTitleAdapter;
 
@@ -782,20 +782,20 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
             // for a 10-second clip yields 10. The label then shows the value minus one, here 9.
             timerDisposable = Observable.interval(1, TimeUnit.SECONDS)
                     .take(1 + seconds)
-                    .map(new RxFunction<Long, Long>() {
+                    .map(new Function<Long, Long>() {
                         @Override
                         public Long apply(Long aLong) throws Exception {
                             return total - aLong;
                         }
                     })
-                    .doOnComplete(new RxAction() {
+                    .doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                         }
                     }).compose(bindToLifecycle())
                     .subscribeOn(SchedulerUtil.io())
                     .observeOn(SchedulerUtil.mainThread())
-                    .subscribe(new RxConsumer<Long>() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long second) throws Exception {
                             if (durationText != null) {
@@ -811,7 +811,7 @@ public class NewUserinfoActivity extends BaseMvpActivity<IntimateView, RelationP
                                 }
                             }
                         }
-                    }, new RxConsumer<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Throwable {
                             throwable.printStackTrace();

@@ -1,6 +1,0 @@
-package functions;
-
-import io.reactivex.rxjava3.functions.Action;
-
-public interface RxAction extends Action {
-}
