@@ -1,6 +1,6 @@
 package app.rx.hooks;
 
-import rx.RxScheduler;
+import io.reactivex.rxjava3.core.Scheduler;
 
 import io.reactivex.rxjava3.functions.Function;
 
@@ -15,7 +15,7 @@ public final class SchedulerHooks {
     /**
      * Volatile so that a hook set on one thread is seen by schedulers created on others.
      */
-    private static volatile Function<Callable<RxScheduler>, RxScheduler>
+    private static volatile Function<Callable<Scheduler>, Scheduler>
             onSchedulerHook;
 
     /**
@@ -43,10 +43,10 @@ public final class SchedulerHooks {
      * @param p the value
      * @return the value returned by the hook
      */
-    static RxScheduler applyHandlerChecked(Function<Callable<RxScheduler>, RxScheduler> handler, Callable<RxScheduler> p) {
+    static Scheduler applyHandlerChecked(Function<Callable<Scheduler>, Scheduler> handler, Callable<Scheduler> p) {
         // A hook must return a scheduler. Null is turned into a NullPointerException here rather
         // than later.
-        RxScheduler v = applyHandler(handler, p);
+        Scheduler v = applyHandler(handler, p);
         if (v == null) {
             throw new NullPointerException("Scheduler Callable returned null");
         }
@@ -59,9 +59,9 @@ public final class SchedulerHooks {
      * @param c the Callable to invoke
      * @return the value returned by the Callable
      */
-    static RxScheduler callChecked(Callable<RxScheduler> c) {
+    static Scheduler callChecked(Callable<Scheduler> c) {
         try {
-            RxScheduler v = c.call();
+            Scheduler v = c.call();
             if (v == null) {
                 throw new NullPointerException("Scheduler Callable returned null");
             }
@@ -75,14 +75,14 @@ public final class SchedulerHooks {
      * Creates the scheduler from the callable, passing it through the hook when one is set.
      * @param schedulerCallable the original callable
      */
-    public static RxScheduler createScheduler(Callable<RxScheduler> schedulerCallable) {
+    public static Scheduler createScheduler(Callable<Scheduler> schedulerCallable) {
         if (schedulerCallable == null) {
             throw new NullPointerException("scheduler == null");
         }
 
         // Read once into a local so a concurrent reset between the null check and the call cannot
         // cause a NullPointerException.
-        Function<Callable<RxScheduler>, RxScheduler> f = onSchedulerHook;
+        Function<Callable<Scheduler>, Scheduler> f = onSchedulerHook;
         if (f == null) {
             return callChecked(schedulerCallable);
         }
