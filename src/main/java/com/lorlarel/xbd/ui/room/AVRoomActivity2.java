@@ -211,8 +211,8 @@ public class AVRoomActivity2 extends BaseMvpActivity<IAvRoomView2, AvRoomPresent
         }
     }
 
-    private void setStyleViewVisible(boolean z) {
-        findViewById(R.id.view_style1).setVisibility(z ? View.VISIBLE : View.GONE);
+    private void setStyleViewVisible(boolean visible) {
+        findViewById(R.id.view_style1).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showPwdDialog(final RoomInfo info) {

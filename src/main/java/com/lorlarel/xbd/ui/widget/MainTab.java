@@ -181,9 +181,9 @@ public class MainTab extends FrameLayout {
         }
     }
 
-    public void setText(String str) {
-        if (titleView != null && !TextUtils.isEmpty(str)) {
-            titleView.setText(str);
+    public void setText(String text) {
+        if (titleView != null && !TextUtils.isEmpty(text)) {
+            titleView.setText(text);
         }
     }
 

@@ -405,8 +405,8 @@ public class DynamicSquareDetailsActivity extends BaseMvpActivity<SquareDetailVi
                     // following: the follow is sent at once, and onPraise reports it. Both paths
                     // show a loading dialog that those callbacks dismiss.
                     if (DynamicSquareDetailsActivity.this.moment.isFansFlag()) {
-                        String str = CoreManager.getCore(IIMFriendCore.class).isMyFriend(DynamicSquareDetailsActivity.this.moment.getUid() + "") ? "取消关注将不再是好友关系，确定取消关注？" : "确定取消关注？";
-                        DynamicSquareDetailsActivity.this.getDialogManager().showConfirm(str, true, new CommonDialog.ConfirmCallback() {
+                        String confirmMessage = CoreManager.getCore(IIMFriendCore.class).isMyFriend(DynamicSquareDetailsActivity.this.moment.getUid() + "") ? "取消关注将不再是好友关系，确定取消关注？" : "确定取消关注？";
+                        DynamicSquareDetailsActivity.this.getDialogManager().showConfirm(confirmMessage, true, new CommonDialog.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 DynamicSquareDetailsActivity.this.getDialogManager().dismiss();

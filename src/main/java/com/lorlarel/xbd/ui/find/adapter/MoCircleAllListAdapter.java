@@ -41,8 +41,8 @@ public class MoCircleAllListAdapter extends BaseQuickAdapter<MoCircleInfo, BaseV
      */
     private void onJoinClick(MoCircleInfo item, View v) {
         if (joinListener != null) {
-            int m = getData().indexOf(item);
-            joinListener.onJoin(item.getId(), m);
+            int position = getData().indexOf(item);
+            joinListener.onJoin(item.getId(), position);
         }
     }
 

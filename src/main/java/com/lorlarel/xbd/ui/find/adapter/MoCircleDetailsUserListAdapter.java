@@ -42,8 +42,8 @@ public class MoCircleDetailsUserListAdapter extends BaseQuickAdapter<MoCircleMan
     private void onFollowClick(MoCircleManageInfo.MoBarMembersBean item, View v) {
         if (!item.isFollowFlag()) {
             if (listener != null) {
-                int m = getData().indexOf(item);
-                listener.onFollow(m, item.getUid());
+                int position = getData().indexOf(item);
+                listener.onFollow(position, item.getUid());
             }
         }
     }

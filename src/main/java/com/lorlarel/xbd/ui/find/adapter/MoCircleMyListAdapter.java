@@ -40,8 +40,8 @@ public class MoCircleMyListAdapter extends BaseQuickAdapter<MoCircleInfo, BaseVi
      */
     private void onJoinClick(MoCircleInfo item, View v) {
         if (joinListener != null) {
-            int m = getData().indexOf(item);
-            joinListener.onJoin(item.getId(), m);
+            int position = getData().indexOf(item);
+            joinListener.onJoin(item.getId(), position);
         }
     }
 

@@ -248,11 +248,11 @@ class MoCircleThemePostsList2Adapter(
                 val list: MutableList<String> = java.util.ArrayList<String>()
                 if (item.getMoBarMomentPics() != null) {
                     val len = item.getMoBarMomentPics().size
-                    for (z in 0 until len) {
+                    for (index in 0 until len) {
                         // Only the first three picture URLs are passed, but setImageNum receives
                         // the full count. A five-picture post sends 3 URLs and a count of 5.
-                        if (z < 3) {
-                            val pic: String = item.getMoBarMomentPics().get(z).getPic()
+                        if (index < 3) {
+                            val pic: String = item.getMoBarMomentPics().get(index).getPic()
                             list.add(pic)
                         }
                     }

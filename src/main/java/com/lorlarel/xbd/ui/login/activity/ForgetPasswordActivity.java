@@ -167,12 +167,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
      * before the request is sent, so it runs whether or not the SMS succeeds.
      */
     private void sendVerificationCode() {
-        String str = accountInput.getText().toString().trim();
-        if (!StringUtil.isEmpty(str)) {
+        String phone = accountInput.getText().toString().trim();
+        if (!StringUtil.isEmpty(phone)) {
             // 60000 ms in 1000 ms steps gives 60 ticks on the get-code button.
             codeTimer = new CodeCountDownTimer(getCodeButton, 60000L, 1000L);
             codeTimer.start();
-            CoreManager.getCore(IAuthCore.class).requestSMSCode(str, 3, regionCode);
+            CoreManager.getCore(IAuthCore.class).requestSMSCode(phone, 3, regionCode);
         } else {
             toast("Mobile phone number cannot be empty");
         }
@@ -184,16 +184,16 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
      * account goes out as typed.
      */
     private void submitResetPassword() {
-        String str = accountInput.getText().toString();
-        String str2 = passwordInput.getText().toString();
-        String str3 = repeatPasswordInput.getText().toString();
-        String str4 = codeInput.getText().toString();
+        String phone = accountInput.getText().toString();
+        String password = passwordInput.getText().toString();
+        String repeatPassword = repeatPasswordInput.getText().toString();
+        String code = codeInput.getText().toString();
         // length() > 5 means at least 6 characters: "abcde" is rejected, "abcdef" passes.
-        if (str2.length() > 5) {
-            if (str2.equals(str3)) {
+        if (password.length() > 5) {
+            if (password.equals(repeatPassword)) {
                 // This progress dialog stays up until onModifyPsw or onModifyPswFail dismisses it.
                 getDialogManager().showProgressDialog(this, "Registering...");
-                CoreManager.getCore(IAuthCore.class).requestResetPsw(str, str4, str2, regionCode);
+                CoreManager.getCore(IAuthCore.class).requestResetPsw(phone, code, password, regionCode);
                 return;
             }
             toast("Confirm password does not match");
@@ -370,28 +370,28 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
      * retry.
      */
     @CoreClient(coreClientClass = IAuthClient.class)
-    public void onModifyPswFail(String str) {
+    public void onModifyPswFail(String error) {
         getDialogManager().dismissDialog();
-        toast(str);
+        toast(error);
     }
 
     @Override
-    public void onPhoneLogin(String str, String str2, String str3, boolean z) {
-        LoginViewActions.showLoginDialog(this, str, str2, str3, z);
+    public void onPhoneLogin(String content, String summary, String buttonText, boolean isBindLogin) {
+        LoginViewActions.showLoginDialog(this, content, summary, buttonText, isBindLogin);
     }
 
     @Override
-    public void onQQLogin(boolean z) {
-        LoginViewActions.setLoginEnabled(this, z);
+    public void onQQLogin(boolean enable) {
+        LoginViewActions.setLoginEnabled(this, enable);
     }
 
     /**
      * Shows the failure message; the countdown started in sendVerificationCode is left running.
      */
     @CoreClient(coreClientClass = IAuthClient.class)
-    public void onSmsFail(String str) {
+    public void onSmsFail(String error) {
         getDialogManager().dismissDialog();
-        toast(str);
+        toast(error);
     }
 
     /**
@@ -409,8 +409,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     }
 
     @Override
-    public void onWechatLogin(boolean z) {
-        LoginViewActions.setRegisterEnabled(this, z);
+    public void onWechatLogin(boolean enable) {
+        LoginViewActions.setRegisterEnabled(this, enable);
     }
 
     @Override
@@ -419,8 +419,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     }
 
     @Override
-    public void openPhoneLoginPage(boolean z) {
-        LoginViewActions.setAgreementChecked(this, z);
+    public void openPhoneLoginPage(boolean show) {
+        LoginViewActions.setAgreementChecked(this, show);
     }
 
     @Override
@@ -429,12 +429,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     }
 
     @Override
-    public void openRegisterPage(boolean z) {
-        LoginViewActions.setPasswordVisible(this, z);
+    public void openRegisterPage(boolean show) {
+        LoginViewActions.setPasswordVisible(this, show);
     }
 
     @Override
-    public void openResetPwPage(boolean z) {
-        LoginViewActions.setCodeEnabled(this, z);
+    public void openResetPwPage(boolean show) {
+        LoginViewActions.setCodeEnabled(this, show);
     }
 }

@@ -1540,7 +1540,7 @@ public class GiftDialog extends Dialog implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

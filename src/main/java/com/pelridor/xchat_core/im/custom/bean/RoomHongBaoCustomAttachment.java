@@ -159,12 +159,12 @@ public class RoomHongBaoCustomAttachment extends IMCustomAttachment {
                     List<MedalInfo> medalInfos = new ArrayList<>();
                     for (int i = 0; i < medals.size(); i++) {
                         JSONObject medalObj = medals.getJSONObject(i);
-                        MedalInfo m2 = new MedalInfo();
-                        m2.setMedalId(medalObj.getIntValue("medalId"));
-                        m2.setPicUrl(medalObj.getString("picUrl"));
-                        m2.setHasVggPic(medalObj.getBooleanValue("hasVggPic"));
-                        m2.setVggUrl(medalObj.getString("vggUrl"));
-                        medalInfos.add(m2);
+                        MedalInfo medal = new MedalInfo();
+                        medal.setMedalId(medalObj.getIntValue("medalId"));
+                        medal.setPicUrl(medalObj.getString("picUrl"));
+                        medal.setHasVggPic(medalObj.getBooleanValue("hasVggPic"));
+                        medal.setVggUrl(medalObj.getString("vggUrl"));
+                        medalInfos.add(medal);
                     }
                     m.setMedals(medalInfos);
                 }

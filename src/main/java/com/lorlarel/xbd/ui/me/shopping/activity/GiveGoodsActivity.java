@@ -236,14 +236,14 @@ public class GiveGoodsActivity extends BaseMvpActivity<SyviNexView, SyviNexPrese
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Any page other than 0 is treated as the attention tab, which holds while there are only
         // two pages.
-        if (i == 0) {
+        if (position == 0) {
             // Checking the button also fires onCheckedChanged, which sets the pager to this same
             // page and sets the same text sizes again.
             friendTab.setChecked(true);
@@ -257,7 +257,7 @@ public class GiveGoodsActivity extends BaseMvpActivity<SyviNexView, SyviNexPrese
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

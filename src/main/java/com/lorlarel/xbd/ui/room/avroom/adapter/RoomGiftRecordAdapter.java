@@ -41,8 +41,8 @@ public class RoomGiftRecordAdapter extends BaseQuickAdapter<GiftRecordInfo, Base
             TextView targetNickTextView = helper.getView(R.id.tv_gift_record_target);
             targetNickTextView.setText(this.context.getString(R.string.gift_to_text) + this.context.getString(R.string.whole_wheat_o));
         } else {
-            TextView targetNickTextView2 = helper.getView(R.id.tv_gift_record_target);
-            targetNickTextView2.setText(this.context.getString(R.string.gift_to_text) + item.getTargetNick());
+            TextView targetNickTextView = helper.getView(R.id.tv_gift_record_target);
+            targetNickTextView.setText(this.context.getString(R.string.gift_to_text) + item.getTargetNick());
         }
         // Name and count joined by "x", e.g. name "Rose" with count 3 gives "Rosex3".
         String giftInfoText = String.format("%1$sx%2$s", new Object[]{item.getGiftName(), String.valueOf(item.getGiftNum())});

@@ -227,31 +227,31 @@ public class RedPacketDialog extends Dialog {
             }
         }
         if (!StringUtil.isEmpty(this.nickName)) {
-            int stateType2 = this.stateType;
-            if (stateType2 == 0) {
+            int stateType = this.stateType;
+            if (stateType == 0) {
                 this.nick1.setText(this.nickName);
-            } else if (stateType2 == 1) {
+            } else if (stateType == 1) {
                 this.nick2.setText(this.nickName);
-            } else if (stateType2 == 2 || stateType2 == 3) {
+            } else if (stateType == 2 || stateType == 3) {
                 this.nick3.setText(this.nickName);
             }
         }
         // The horn message has views only for states 0 and 1, so states 2 and 3 never show it.
         if (!StringUtil.isEmpty(this.hornMessage)) {
-            int stateType3 = this.stateType;
-            if (stateType3 == 0) {
+            int stateType = this.stateType;
+            if (stateType == 0) {
                 this.horn1.setText(this.hornMessage);
-            } else if (stateType3 == 1) {
+            } else if (stateType == 1) {
                 this.horn2.setText(this.hornMessage);
             }
         }
-        int stateType4 = this.stateType;
-        if (stateType4 != 0) {
-            if (stateType4 != 1) {
+        int stateType = this.stateType;
+        if (stateType != 0) {
+            if (stateType != 1) {
                 // States 2 and 3 share layoutThird and differ only in the message text. The result
                 // link appears only when showResultView is set.
                 String str = "手慢了，紅包派完啦";
-                if (stateType4 == 2) {
+                if (stateType == 2) {
                     this.layoutThird.setVisibility(View.VISIBLE);
                     this.messageText.setText(str);
                     if (this.showResultView) {
@@ -259,7 +259,7 @@ public class RedPacketDialog extends Dialog {
                         return;
                     }
                     return;
-                } else if (stateType4 == 3) {
+                } else if (stateType == 3) {
                     this.layoutThird.setVisibility(View.VISIBLE);
                     this.messageText.setText("該紅包已超過24h");
                     if (this.showResultView) {
@@ -360,40 +360,40 @@ public class RedPacketDialog extends Dialog {
      * and ends at -200 over 700 ms, so it settles before the first has left.
      */
     private void slideOutToLayoutSecond() {
-        ConstraintLayout constraintLayout = this.layoutFirst;
-        int translationY = (int) constraintLayout.getTranslationY();
-        int iHeight = constraintLayout.getHeight();
-        int iBottom = constraintLayout.getBottom();
-        int iTop = constraintLayout.getTop();
-        PropertyAnimator propertyAnimatorCreate = PropertyAnimator.create(constraintLayout, "translationY", translationY, -iHeight);
-        propertyAnimatorCreate.setDuration(1000);
-        propertyAnimatorCreate.start();
+        ConstraintLayout outgoing = this.layoutFirst;
+        int translationY = (int) outgoing.getTranslationY();
+        int height = outgoing.getHeight();
+        int bottom = outgoing.getBottom();
+        int top = outgoing.getTop();
+        PropertyAnimator slideOut = PropertyAnimator.create(outgoing, "translationY", translationY, -height);
+        slideOut.setDuration(1000);
+        slideOut.start();
 
-        ConstraintLayout constraintLayout2 = this.layoutSecond;
-        constraintLayout2.setVisibility(View.VISIBLE);
-        PropertyAnimator propertyAnimatorCreate2 = PropertyAnimator.create(constraintLayout2, "translationY", iBottom, -iTop);
-        propertyAnimatorCreate2.setDuration(700);
-        propertyAnimatorCreate2.start();
+        ConstraintLayout incoming = this.layoutSecond;
+        incoming.setVisibility(View.VISIBLE);
+        PropertyAnimator slideIn = PropertyAnimator.create(incoming, "translationY", bottom, -top);
+        slideIn.setDuration(700);
+        slideIn.start();
     }
 
     /**
      * Same movement as slideOutToLayoutSecond, but it reveals layoutThird.
      */
     private void slideOutToLayoutThird() {
-        ConstraintLayout constraintLayout = this.layoutFirst;
-        int translationY = (int) constraintLayout.getTranslationY();
-        int iHeight = constraintLayout.getHeight();
-        int iBottom = constraintLayout.getBottom();
-        int iTop = constraintLayout.getTop();
-        PropertyAnimator propertyAnimatorCreate = PropertyAnimator.create(constraintLayout, "translationY", translationY, -iHeight);
-        propertyAnimatorCreate.setDuration(1000);
-        propertyAnimatorCreate.start();
+        ConstraintLayout outgoing = this.layoutFirst;
+        int translationY = (int) outgoing.getTranslationY();
+        int height = outgoing.getHeight();
+        int bottom = outgoing.getBottom();
+        int top = outgoing.getTop();
+        PropertyAnimator slideOut = PropertyAnimator.create(outgoing, "translationY", translationY, -height);
+        slideOut.setDuration(1000);
+        slideOut.start();
 
-        ConstraintLayout constraintLayout2 = this.layoutThird;
-        constraintLayout2.setVisibility(View.VISIBLE);
-        PropertyAnimator propertyAnimatorCreate2 = PropertyAnimator.create(constraintLayout2, "translationY", iBottom, -iTop);
-        propertyAnimatorCreate2.setDuration(700);
-        propertyAnimatorCreate2.start();
+        ConstraintLayout incoming = this.layoutThird;
+        incoming.setVisibility(View.VISIBLE);
+        PropertyAnimator slideIn = PropertyAnimator.create(incoming, "translationY", bottom, -top);
+        slideIn.setDuration(700);
+        slideIn.start();
     }
 
     /**

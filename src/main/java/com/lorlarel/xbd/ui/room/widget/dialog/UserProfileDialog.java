@@ -327,8 +327,8 @@ public class UserProfileDialog extends Dialog {
         }
     }
 
-    private void showCertTagDialog(int type, String str) {
-        new LabelDetailsDialog(context, str).show();
+    private void showCertTagDialog(int type, String popUrl) {
+        new LabelDetailsDialog(context, popUrl).show();
     }
 
     private void bindActionButtons() {
