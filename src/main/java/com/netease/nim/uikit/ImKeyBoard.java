@@ -1035,7 +1035,7 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
             switchToTextLayout(true);
         } else {
             // Re-show the soft keyboard after a 200 ms delay.
-            uiHandler.postDelayed(showTextRunnable, 200);
+            uiHandler.postDelayed(showTextRunnable, SHOW_LAYOUT_DELAY);
         }
         messageEditText.getEditableText().insert(start, content);
     }
@@ -1045,7 +1045,7 @@ public class ImKeyBoard extends AutoHeightLayout implements FuncLayout.OnFuncCha
         if (messageEditText.getVisibility() != View.VISIBLE) {
             switchToTextLayout(true);
         } else {
-            uiHandler.postDelayed(showTextRunnable, 200);
+            uiHandler.postDelayed(showTextRunnable, SHOW_LAYOUT_DELAY);
         }
         messageEditText.getEditableText().replace(start, start + length - 1, "");
     }

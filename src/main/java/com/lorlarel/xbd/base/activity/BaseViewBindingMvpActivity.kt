@@ -95,7 +95,7 @@ abstract class BaseViewBindingMvpActivity<VB : ViewBinding, V : MvpView, P : Mvp
         GlideRequestFactory.with(this).resumeRequests()
         // Listening starts only on API 26 and above, matching @RequiresApi(26) on
         // startScreenShotListen.
-        if (Build.VERSION.SDK_INT >= 26){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
              AppLog.debug("截图监听启动")
             startScreenShotListen()
         }

@@ -120,7 +120,7 @@ object PictureSelectorHelper {
     ) {
         // READ_MEDIA_IMAGES exists from API 33; up to 32, storage access uses
         // WRITE_EXTERNAL_STORAGE. CAMERA is asked for even when only picking from the gallery.
-        val NEED_PERMISSIONS = if (Build.VERSION.SDK_INT <= 32) arrayOf(
+        val NEED_PERMISSIONS = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
         ) else arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)
@@ -167,7 +167,7 @@ object PictureSelectorHelper {
         activity: Activity,
         success: (ArrayList<LocalMedia>) -> Unit,
     ) {
-        val NEED_PERMISSIONS = if (Build.VERSION.SDK_INT <= 32) arrayOf(
+        val NEED_PERMISSIONS = if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA
         ) else arrayOf(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA)

@@ -88,7 +88,7 @@ public class PicFullScreenViewActivity extends BaseActivity {
             // used as a file path, and saving is hidden.
             if (urlType == 2) {
                 // 根据 SDK 版本选择加载方式
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     ImageLoader.displayUriWithCallback(this, Uri.parse(url), photoView, getDialogManager());
                 } else {
                     ImageLoader.displayFileWithCallback(this, new File(url), photoView, getDialogManager());

@@ -398,7 +398,7 @@ public class PostsDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         // From API 30 on, imagePath is parsed as a URI and turned into a file. Below that, it is
         // used directly as a file path. A null result from compression ends the send: the dialog
         // closes and a toast is shown.
-        if (Build.VERSION.SDK_INT >= 30){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
             file = BitmapUtil.compressImage(BitmapUtils.uriToFile(Uri.parse(imagePath), this), this);
         }else{
             file = BitmapUtil.compressImage(new File(imagePath), this);

@@ -529,11 +529,10 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
             // Both nicknames must be non-null. Their lengths set the four color ranges: name,
             // connector, partner name, and the trailing tip up to the end.
             sb.append(nickNameM + yu + nickNameF + comeTip);
-            // 33 is Spannable.SPAN_EXCLUSIVE_EXCLUSIVE.
-            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FF6E16)), 0, nickNameM.length(), 33);
-            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_A44500)), nickNameM.length(), nickNameM.length() + yu.length(), 33);
-            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FF6E16)), nickNameM.length() + yu.length(), nickNameM.length() + yu.length() + nickNameF.length(), 33);
-            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_A44500)), nickNameM.length() + yu.length() + nickNameF.length(), sb.length(), 33);
+            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FF6E16)), 0, nickNameM.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_A44500)), nickNameM.length(), nickNameM.length() + yu.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_FF6E16)), nickNameM.length() + yu.length(), nickNameM.length() + yu.length() + nickNameF.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_A44500)), nickNameM.length() + yu.length() + nickNameF.length(), sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvCpLoveTitle.setText(sb);
             //水平动画
             int width = ScreenUtil.getDisplayWidth() - getResources().getDimensionPixelOffset(R.dimen.dp_30);

@@ -193,7 +193,7 @@ public class PictureSelectorView extends ConstraintLayout implements View.OnClic
 
             // From API 30 the stored path is parsed as a Uri; below that it is passed as a plain
             // string.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ImageLoader.displayUri(PictureSelectorView.this.getContext(), Uri.parse(item.getLocalpath()), (ImageView) helper.getView(R.id.iv_image));
             } else {
                 ImageLoader.displayUrl(PictureSelectorView.this.getContext(), item.getLocalpath(), (ImageView) helper.getView(R.id.iv_image));

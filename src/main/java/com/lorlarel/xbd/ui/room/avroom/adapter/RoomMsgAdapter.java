@@ -549,15 +549,15 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             ForegroundColorSpan numSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffd800));
 
             if (!TextUtils.isEmpty(nick)) {
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text later inserted at either edge
+                // SPAN_EXCLUSIVE_EXCLUSIVE: text later inserted at either edge
                 // does not take on the colour. The nick span covers characters 0 up to the nick's
                 // length; an empty or null nick gets no span.
-                builder.setSpan(nickSpan, 0, nick.length(), 33);
+                builder.setSpan(nickSpan, 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // The target's name is the tail of content. For example, a 12-character content ending
             // in a 4-character name gets a span from 8 to 12.
             if (!TextUtils.isEmpty(userTargetName) && content.length() - userTargetName.length() >= 0) {
-                builder.setSpan(targetNickSpan, content.length() - userTargetName.length(), content.length(), 33);
+                builder.setSpan(targetNickSpan, content.length() - userTargetName.length(), content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             // "gift_placeholder" is exactly 16 characters. The image span set below replaces those
@@ -567,13 +567,13 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             CopyIconSpan imageSpan = new CopyIconSpan(mContext, giftInfo.getGiftUrl(), tvContent);
             imageSpan.setWidth(ScreenUtil.dip2px(32));
             imageSpan.setHeight(ScreenUtil.dip2px(32));
-            builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), 33);
+            builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The count follows the icon. Its span covers the final giftNum characters; for
             // example, "x99" colours the last 3.
             String giftNum = "x" + giftReceiveInfo.getGiftNum();
             builder.append(giftNum);
             if (builder.length() - giftNum.length() >= 0 && builder.length() > 0) {
-                builder.setSpan(numSpan, builder.length() - giftNum.length(), builder.length(), 33);
+                builder.setSpan(numSpan, builder.length() - giftNum.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             spannableString.append(builder);
             tvContent.setText(spannableString);
@@ -610,11 +610,11 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         ForegroundColorSpan targetNickSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffd800));
 
         if (!TextUtils.isEmpty(nick)) {
-            builder.setSpan(nickSpan, 0, nick.length(), 33);
+            builder.setSpan(nickSpan, 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         if (content.length() + sendingOut.length() >= 0) {
             if (content.length() - sendingOut.length() > 0) {
-                builder.setSpan(targetNickSpan, content.length() - sendingOut.length(), content.length() - sendingOut.length(), 33);
+                builder.setSpan(targetNickSpan, content.length() - sendingOut.length(), content.length() - sendingOut.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
@@ -624,7 +624,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         imageSpan.setWidth(ScreenUtil.dip2px(16));
         imageSpan.setHeight(ScreenUtil.dip2px(16));
         // The 16dp icon replaces the 16-character placeholder at the end.
-        builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), 33);
+        builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.append(builder);
         tvContent.setText(spannableString);
     }
@@ -661,7 +661,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             ForegroundColorSpan numSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffd800));
 
             if (!TextUtils.isEmpty(nick)) {
-                builder.setSpan(nickSpan, 0, nick.length(), 33);
+                builder.setSpan(nickSpan, 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
 
@@ -672,12 +672,12 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             imageSpan.setHeight(ScreenUtil.dip2px(32));
             // The icon replaces the 16-character placeholder appended just above, and the "x"
             // count goes after it.
-            builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), 33);
+            builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             String giftNum = "x" + multiGiftReceiveInfo.getGiftNum();
 
             builder.append(giftNum);
             if (builder.length() > 0 && builder.length() - giftNum.length() >= 0) {
-                builder.setSpan(numSpan, builder.length() - giftNum.length(), builder.length(), 33);
+                builder.setSpan(numSpan, builder.length() - giftNum.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             spannableString.append(builder);
             tvContent.setText(spannableString);
@@ -715,7 +715,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         ForegroundColorSpan nickSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffd800));
         // The span starts right after the thank prefix and runs for the nick's length.
         if (thank.length() >= 0 && thank.length() + tipAttachment.getNick().length() <= builder.length()) {
-            builder.setSpan(nickSpan, thank.length(), thank.length() + tipAttachment.getNick().length(), 33);
+            builder.setSpan(nickSpan, thank.length(), thank.length() + tipAttachment.getNick().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvName.setText(builder);
     }
@@ -807,7 +807,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
                     imageSpan.setWidth(ScreenUtil.dip2px(16));
                     imageSpan.setHeight(ScreenUtil.dip2px(16));
                 }
-                builder1.setSpan(imageSpan, 0, builder1.length(), 33);
+                builder1.setSpan(imageSpan, 0, builder1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append(" ");
                 builder.append(builder1);
             }
@@ -854,7 +854,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
     private void setColorSpan(SpannableStringBuilder style, int start, int end, int colorId) {
         if (start >= 0) {
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(colorId));
-            style.setSpan(colorSpan, start, end, 33);
+            style.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -936,7 +936,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             // "medal_placeholder", "level_placeholder" and "label_placeholder" are each 17
             // characters. Each "- 17" offset depends on that length, and each icon replaces its
             // whole placeholder.
-            style.setSpan(copyIconSpan, style.toString().length() - 17, style.toString().length(), 33);
+            style.setSpan(copyIconSpan, style.toString().length() - 17, style.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.append(" ");
         }
         // The level icon is found by resource name; for example, a level of 12 looks up drawable
@@ -948,7 +948,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             CopyIconSpan imageSpan2 = new CopyIconSpan(mContext, levelRes);
             imageSpan2.setWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.charm_icon_width));
             imageSpan2.setHeight(mContext.getResources().getDimensionPixelOffset(R.dimen.charm_icon_height));
-            style.setSpan(imageSpan2, style.toString().length() - 17, style.toString().length(), 33);
+            style.setSpan(imageSpan2, style.toString().length() - 17, style.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.append(" ");
         }
         if (newUser) {
@@ -958,14 +958,14 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             CopyIconSpan copyIconSpan = new CopyIconSpan(mContext, R.mipmap.mengxin);
             copyIconSpan.setWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.newbie_icon_width));
             copyIconSpan.setHeight(mContext.getResources().getDimensionPixelOffset(R.dimen.newbie_icon_height));
-            style.setSpan(copyIconSpan, start, end, 33);
+            style.setSpan(copyIconSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             style.append(" ");
         }
     }
 
     private void setNickSpan(SpannableStringBuilder builder, ForegroundColorSpan span, int start) {
         if (builder.length() > start) {
-            builder.setSpan(span, start, builder.length(), 33);
+            builder.setSpan(span, start, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -1002,11 +1002,11 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         ForegroundColorSpan congratsSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_fff38A));
         // The first highlight covers the possibly shortened nick right after the congratulations
         // prefix.
-        spannableStringBuilder.setSpan(congratsSpan, congrats.length(), congrats.length() + nick1.length(), 33);
+        spannableStringBuilder.setSpan(congratsSpan, congrats.length(), congrats.length() + nick1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan transferTONnickSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_fff38A));
         // The second highlight runs from after the type text to one character before the end. The
         // last character of the level string stays uncoloured.
-        spannableStringBuilder.setSpan(transferTONnickSpan, congrats.length() + nick1.length() + type.length(), spannableStringBuilder.length() - 1, 33);
+        spannableStringBuilder.setSpan(transferTONnickSpan, congrats.length() + nick1.length() + type.length(), spannableStringBuilder.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableStringBuilder);
         // This row opens the profile dialog directly, without the room lookup that bindUserClick
         // makes.
@@ -1028,7 +1028,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         SpannableStringBuilder spannableString = new SpannableStringBuilder(userName);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FFF35B));
         // The span starts after the 8-character prefix "拍卖开始啦，请对" and covers the nick.
-        spannableString.setSpan(colorSpan, "拍卖开始啦，请对".length(), ("拍卖开始啦，请对" + nick).length(), 33);
+        spannableString.setSpan(colorSpan, "拍卖开始啦，请对".length(), ("拍卖开始啦，请对" + nick).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
     }
 
@@ -1080,7 +1080,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         // The first 5 characters are coloured only when the content is longer than 5; content of
         // exactly 5 stays plain. Content must be non-null.
         if (message.getContent().length() > 5) {
-            builder.setSpan(targetNickSpan, 0, 5, 33);
+            builder.setSpan(targetNickSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvContent.setText(builder);
     }
@@ -1205,17 +1205,17 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         imageSpan.setHeight(ScreenUtil.dip2px(16));
         // The image span covers the placeholder that starts right after userName. The gift name
         // and price are appended after it.
-        spannableString.setSpan(imageSpan, userName.length(), spannableString.toString().length(), 33);
+        spannableString.setSpan(imageSpan, userName.length(), spannableString.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.append(content);
 
         // The gift name and price take the final content-length characters.
-        spannableString.setSpan(contentNickSpan, spannableString.length() - content.length(), spannableString.length(), 33);
+        spannableString.setSpan(contentNickSpan, spannableString.length() - content.length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (!TextUtils.isEmpty(nick)) {
             // The nick span starts right after the congratulations prefix.
-            spannableString.setSpan(contentSpan, mContext.getString(R.string.congratulations).length(), nick.length() + mContext.getString(R.string.congratulations).length(), 33);
+            spannableString.setSpan(contentSpan, mContext.getString(R.string.congratulations).length(), nick.length() + mContext.getString(R.string.congratulations).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // This span has zero length at the very end, so it styles none of the current text. A
-        // zero-length span cannot use SPAN_EXCLUSIVE_EXCLUSIVE (33), so this one uses
+        // zero-length span cannot use SPAN_EXCLUSIVE_EXCLUSIVE, so this one uses
         // INCLUSIVE_EXCLUSIVE.
         spannableString.setSpan(new AbsoluteSizeSpan(16, true), spannableString.length(), spannableString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         builder.append(spannableString);
@@ -1275,7 +1275,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
                 CopyIconSpan imageSpan = new CopyIconSpan(mContext, attachment.getGiftMsgBO().getPicUrl(), tvContent);
                 imageSpan.setWidth(ScreenUtil.dip2px(16));
                 imageSpan.setHeight(ScreenUtil.dip2px(16));
-                builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), 33);
+                builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 String giftName = attachment.getGiftMsgBO().getGiftName();
                 builder.append(giftName);
                 setColorSpan(builder, builder.toString().length() - giftName.length(), builder.toString().length(), R.color.color_FFD143);
@@ -1293,7 +1293,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             CopyIconSpan imageSpan = new CopyIconSpan(mContext, R.mipmap.ic_packet_gold);
             imageSpan.setWidth(ScreenUtil.dip2px(16));
             imageSpan.setHeight(ScreenUtil.dip2px(16));
-            builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), 33);
+            builder.setSpan(imageSpan, builder.toString().length() - 16, builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // With a bubble, padding is zeroed so the nine-patch's own padding applies once it loads.
@@ -1325,10 +1325,10 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         SpannableStringBuilder spannableString = new SpannableStringBuilder(userName);
         ForegroundColorSpan nickSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FFF35B));
         ForegroundColorSpan targetNickSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FFF35B));
-        spannableString.setSpan(nickSpan, 0, auctionUser.getNick().length(), 33);
+        spannableString.setSpan(nickSpan, 0, auctionUser.getNick().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second span covers the winner's nick, which starts right after the auctioned user's
         // nick and "被".
-        spannableString.setSpan(targetNickSpan, (auctionUser.getNick() + "被").length(), (auctionUser.getNick() + "被" + user.getNick()).length(), 33);
+        spannableString.setSpan(targetNickSpan, (auctionUser.getNick() + "被").length(), (auctionUser.getNick() + "被" + user.getNick()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
     }
 
@@ -1448,19 +1448,19 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         imageSpan.setHeight(ScreenUtil.dip2px(16));
         // The icon covers the 16-character placeholder right after userName. The gift name and
         // price follow it.
-        spannableString.setSpan(imageSpan, userName.length(), spannableString.toString().length(), 33);
+        spannableString.setSpan(imageSpan, userName.length(), spannableString.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.append(giftName + price);
 
-        spannableString.setSpan(nickSpan, 0, sendNick.length(), 33);
+        spannableString.setSpan(nickSpan, 0, sendNick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The white span covers the open-box text between the sender's nick and the box name. The
         // yellow span after it covers the box name.
-        spannableString.setSpan(openStyleSpan, sendNick.length(), sendNick.length() + mContext.getString(R.string.open_the_blind_box).length(), 33);
+        spannableString.setSpan(openStyleSpan, sendNick.length(), sendNick.length() + mContext.getString(R.string.open_the_blind_box).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(openSpan, sendNick.length() + mContext.getString(R.string.open_the_blind_box).length(), sendNick.length() +
-                mContext.getString(R.string.open_the_blind_box).length() + boxGiftName.length(), 33);
-        spannableString.setSpan(getNickSpan, userName.length() - getNick.length(), userName.length(), 33);
+                mContext.getString(R.string.open_the_blind_box).length() + boxGiftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(getNickSpan, userName.length() - getNick.length(), userName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // userName.length() + 16 skips past the icon placeholder, so this span covers only the
         // gift name and price.
-        spannableString.setSpan(wearToSpan, userName.length() + 16, spannableString.length(), 33);
+        spannableString.setSpan(wearToSpan, userName.length() + 16, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         builder.append(spannableString);
         tvContent.setText(builder);
@@ -1520,10 +1520,10 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         imageSpan.setWidth(ScreenUtil.dip2px(16));
         imageSpan.setHeight(ScreenUtil.dip2px(16));
         // The icon span starts where content ends and covers the 16-character placeholder.
-        spannableString.setSpan(imageSpan, content.length(), spannableString.toString().length(), 33);
+        spannableString.setSpan(imageSpan, content.length(), spannableString.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 昵称颜色
         if (!TextUtils.isEmpty(nick)) {
-            spannableString.setSpan(nickSpan, 0, nick.length(), 33);
+            spannableString.setSpan(nickSpan, 0, nick.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         spannableString.append(giftName);
         String damage = "x" + attachment.getCount();
@@ -1531,7 +1531,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         // The trailing span covers the gift name with its price and the "x" count, and is skipped
         // when nothing precedes them.
         if (spannableString.length() - (damage.length() + giftName.length()) > 0 && spannableString.length() > 0) {
-            spannableString.setSpan(targetNickSpan, spannableString.length() - (damage.length() + giftName.length()), spannableString.length(), 33);
+            spannableString.setSpan(targetNickSpan, spannableString.length() - (damage.length() + giftName.length()), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         builder.append(spannableString);
@@ -1552,7 +1552,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         String gift = mContext.getString(R.string.magic_water);
         SpannableStringBuilder spannableString = new SpannableStringBuilder(userName + giftName + gift);
         ForegroundColorSpan congratulationSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffd800));
-        spannableString.setSpan(congratulationSpan, userName.length(), userName.length() + giftName.length(), 33);
+        spannableString.setSpan(congratulationSpan, userName.length(), userName.length() + giftName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannableString);
         // This row opens the profile dialog directly, without a room lookup.
         bindUserDialogClick(helper, attachment.getUid());
@@ -1601,7 +1601,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
                 //座驾名称高亮
                 ForegroundColorSpan carNickNameSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffd800));
                 // The car-name span covers only the name between the two quote marks.
-                builder.setSpan(carNickNameSpan, builder.toString().length() - driverVapName.length(), builder.toString().length(), 33);
+                builder.setSpan(carNickNameSpan, builder.toString().length() - driverVapName.length(), builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 builder.append("”");
                 builder.append(" ");
                 builder.append(mContext.getString(R.string.come_msg_tip_not_car));
@@ -1689,15 +1689,15 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
             bindUserClick(helper, attachment.getUid());
             SpannableStringBuilder builder = new SpannableStringBuilder(userName);
             builder.append(attachment.getNick());
-            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FBEF8B)), userName.length(), builder.length(), 33);
+            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FBEF8B)), userName.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(content);
             builder.append("gift_placeholder");
             CopyIconSpan imageSpan = new CopyIconSpan(mContext, attachment.getPlantPicUrl(), tvContent);
             imageSpan.setWidth(ScreenUtil.dip2px(16));
             imageSpan.setHeight(ScreenUtil.dip2px(16));
-            builder.setSpan(imageSpan, builder.length() - 16, builder.toString().length(), 33);
+            builder.setSpan(imageSpan, builder.length() - 16, builder.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(plant);
-            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FBEF8B)), builder.length() - plant.length(), builder.length(), 33);
+            builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FBEF8B)), builder.length() - plant.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvContent.setText(builder);
         }
     }
@@ -1740,7 +1740,7 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         SpannableStringBuilder builder = new SpannableStringBuilder(end);
         // Only the system-notification header is coloured. The rest of the round summary is plain
         // text.
-        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffb300)), 0, builder.length(), 33);
+        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ffb300)), 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(mContext.getString(R.string.end_of_this_round) + "\n");
         builder.append(mContext.getString(R.string.wodicy_text) + "「" + underRcoverAttachment.getUndercoverWords() + "」" + "\n");
         builder.append(mContext.getString(R.string.undercover) + builderNickUnderCover + "\n");
@@ -1886,11 +1886,11 @@ public class RoomMsgAdapter extends BaseMultiItemQuickAdapter<ChatRoomMessage, B
         String micNick = attachment.getMicNick() + " ";
         SpannableStringBuilder builder = new SpannableStringBuilder(giftNickname);
         ForegroundColorSpan nickSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FFD143));
-        builder.setSpan(nickSpan, 0, builder.length(), 33);
+        builder.setSpan(nickSpan, 0, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(midText);
         builder.append(micNick);
         ForegroundColorSpan nickMicSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_FFD143));
-        builder.setSpan(nickMicSpan, giftNickname.length() + midText.length(), builder.length(), 33);
+        builder.setSpan(nickMicSpan, giftNickname.length() + midText.length(), builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.append(mContext.getString(R.string.enter_the_room));
         tvContent.setText(builder);
     }

@@ -84,7 +84,7 @@ public class DoubleClickTouchListener implements View.OnTouchListener {
                                 handled = false;
                             }
                         }
-                    }, 500);
+                    }, DOUBLE_TAP_TIMEOUT);
 
                 }
                 // 则认为发生了第二次单击事件  

@@ -610,9 +610,8 @@ public class UserProfileDialog extends Dialog {
         if (user == null) {
             ToastUtil.show(getContext().getString(R.string.failed_to_copy_user_id));
         } else {
-            // "clipboard" is the value of Context.CLIPBOARD_SERVICE. The copied text is the erban
-            // number, not the uid.
-            ClipboardManager cm = (ClipboardManager) getContext().getSystemService("clipboard");
+            // The copied text is the erban number, not the uid.
+            ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText(getContext().getString(R.string.user_id_copy_succeeded), String.valueOf(user.getErbanNo()));
             cm.setPrimaryClip(mClipData);
             ToastUtil.show(getContext().getString(R.string.user_id_copy_succeeded));

@@ -77,7 +77,7 @@ public class AlbumAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         imageView.setLayoutParams(layoutParams);
         CheckBox checkBox = helper.getView(R.id.checkbox);
         //适配 Android 11
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // uriList is read by adapter position, so it must match the data list in order and
             // length.
             if (uriList != null && uriList.size() > 0) {
