@@ -37,8 +37,7 @@ public class InvitationCodeActivity extends BaseMvpActivity<ILnviteView, InviteP
     public void initViews() {
         loginButton = (TextView) findViewById(R.id.tv_login);
         backButton = (ImageView) findViewById(R.id.iv_back);
-        EditText inviteDes = (EditText) findViewById(R.id.et_invitation);
-        invitationCodeInput = inviteDes;
+        invitationCodeInput = (EditText) findViewById(R.id.et_invitation);
         this.loginButton.setOnClickListener(this);
         this.backButton.setOnClickListener(this);
     }

@@ -58,8 +58,7 @@ public class WithdrawPaymentDialog extends BottomSheetDialog implements View.OnC
   }
 
   public static WithdrawPaymentDialog newInstance(WithdrawInfo withdrawInfo, Context context) {
-    WithdrawPaymentDialog withdrawPaymentDialog = new WithdrawPaymentDialog(withdrawInfo, context);
-    return withdrawPaymentDialog;
+    return new WithdrawPaymentDialog(withdrawInfo, context);
   }
 
   private PaymentWayListener listener;

@@ -836,8 +836,7 @@ public class QuikStartGameActivity extends BaseMvpActivity<IAvRoomView, AvRoomPr
                 if (roomInfo != null) {
                     // A publicChatSwitch of 1 blocks sending and leaves the typed text in place.
                     if (roomInfo.getPublicChatSwitch() == 1) {
-                        String forbit = getString(R.string.forbidden_by_the_administrator);
-                        toast(forbit);
+                        toast(getString(R.string.forbidden_by_the_administrator));
                         return;
                     }
                 }

@@ -25,8 +25,7 @@ public class AuctionMicInListAttachment extends IMCustomAttachment {
 
     @Override
     protected JSONObject packData() {
-        JSONObject jsonObject = JSONObject.parseObject(new Gson().toJson(getAuctionMicInListBean()));
-        return jsonObject;
+        return JSONObject.parseObject(new Gson().toJson(getAuctionMicInListBean()));
     }
 
     @Override

@@ -19,8 +19,7 @@ public class ShareFansAttachment extends CustomAttachment {
     @Override
     protected JSONObject packData() {
         // params must hold JSON object text; its own top-level keys form the packed payload.
-        JSONObject obj = JSON.parseObject(params);
-        return obj;
+        return JSON.parseObject(params);
     }
 
     @Override

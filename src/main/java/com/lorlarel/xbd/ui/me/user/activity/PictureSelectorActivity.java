@@ -34,8 +34,7 @@ public class PictureSelectorActivity extends Activity {
         if (multiplechoice) {
             // When MultipleChoice is true, the extras must hold "imageInfoList" as a serialized
             // list of strings. The cast is unchecked.
-            Object object = getIntent().getExtras().getSerializable("imageInfoList");
-            imageList = (List<String>) object;
+            imageList = (List<String>) getIntent().getExtras().getSerializable("imageInfoList");
             pictureSelectorView.setData(imageList);
         }
         pictureSelectorView.setMultipleChoice(multiplechoice);

@@ -250,10 +250,9 @@ public class RedPacketDialog extends Dialog {
             if (stateType != 1) {
                 // States 2 and 3 share layoutThird and differ only in the message text. The result
                 // link appears only when showResultView is set.
-                String str = "手慢了，紅包派完啦";
                 if (stateType == 2) {
                     this.layoutThird.setVisibility(View.VISIBLE);
-                    this.messageText.setText(str);
+                    this.messageText.setText("手慢了，紅包派完啦");
                     if (this.showResultView) {
                         this.result3.setVisibility(View.VISIBLE);
                         return;
