@@ -264,7 +264,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
                         getMvpView().showToast(throwable.getMessage());
                     } else {
                         if (responseListServiceResult.isSuccess()) {
-                            ((IAvRoomView2) getMvpView()).onGetActionDialog(responseListServiceResult.getData());
+                            getMvpView().onGetActionDialog(responseListServiceResult.getData());
                         } else {
                             getMvpView().showToast(responseListServiceResult.getErrorMessage());
                         }
@@ -456,7 +456,7 @@ public class AvRoomPresenter2 extends MvpPresenter<IAvRoomView2> {
                         getMvpView().showToast(throwable.getMessage());
                     } else {
                         if (responseListServiceResult.isSuccess()) {
-                            ((IAvRoomView2) getMvpView()).getRoomVideoPlayList(responseListServiceResult.getData());
+                            getMvpView().getRoomVideoPlayList(responseListServiceResult.getData());
                         } else {
                             getMvpView().showToast(responseListServiceResult.getMessage());
                         }

@@ -124,7 +124,7 @@ public class ReplyDetailsActivity extends BaseMvpActivity<CircleView, FindPresen
         commentEdit = (EditText) findViewById(R.id.ed_comment);
         deleteImageView = (ImageView) findViewById(R.id.iv_delete);
         photoView = (RoundedImageView) findViewById(R.id.image);
-        photoContainer = (View) findViewById(R.id.view);
+        photoContainer = findViewById(R.id.view);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartrefreshlayout);
         replyNickView = (TextView) findViewById(R.id.tv_replynick);
         sendView = (ImageView) findViewById(R.id.iv_send);

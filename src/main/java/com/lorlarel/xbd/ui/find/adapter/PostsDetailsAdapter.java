@@ -281,7 +281,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
             // Reads the like flag through the list entry at tap time rather than the info captured
             // at bind. That way a PostsInfo replaced on the item after binding decides like versus
             // unlike.
-            if (((FindMoCircleItem) getData().get(getData().indexOf(item))).getPostsInfo().isLikeFlag()) {
+            if (getData().get(getData().indexOf(item)).getPostsInfo().isLikeFlag()) {
                 listener.unlikePost(info.getId(), getData().indexOf(item));
             } else {
                 listener.likePost(info.getId(), getData().indexOf(item));
@@ -495,7 +495,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
 
     private void onCommentLikeClick(FindMoCircleItem item, ChildCommentInfo info, View v) {
         if (listener != null) {
-            if (((FindMoCircleItem) getData().get(getData().indexOf(item))).getChildCommentInfo().isLikeFlag()) {
+            if (getData().get(getData().indexOf(item)).getChildCommentInfo().isLikeFlag()) {
                 listener.unlikeComment(info.getMomentId(), info.getId(), getData().indexOf(item));
             } else {
                 listener.likeComment(info.getMomentId(), info.getId(), getData().indexOf(item));
@@ -530,7 +530,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
             if (type.equals(PraiseType.PRAISE_POSTS)) {
                 // Reads the current model by position, so the caller must update the model before
                 // notifying with this payload.
-                PostsInfo info = ((FindMoCircleItem) getData().get(position)).getPostsInfo();
+                PostsInfo info = getData().get(position).getPostsInfo();
                 if (info != null) {
                     ((TextView) holder.getView(R.id.tv_dianzan)).setText(String.valueOf(info.getLikes()));
                     Drawable notSelectDrawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_n);
@@ -563,7 +563,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
                     }
                 }
             } else if (type.equals(PraiseType.PRAISE_COMMENT)) {
-                ChildCommentInfo info = ((FindMoCircleItem) getData().get(position)).getChildCommentInfo();
+                ChildCommentInfo info = getData().get(position).getChildCommentInfo();
                 if (info != null) {
                     ((TextView) holder.getView(R.id.tv_dianzan)).setText(String.valueOf(info.getLikes()));
                     Drawable notSelectDrawable = mContext.getDrawable(R.mipmap.ic_find_dianzan_n);
@@ -581,7 +581,7 @@ public class PostsDetailsAdapter extends BaseMultiItemQuickAdapter<FindMoCircleI
                 }
             } else if (type.equals(PraiseType.FOLLOW)) {
                 // The follow button hides once following; it is the inverse of the flag.
-                PostsInfo info = ((FindMoCircleItem) getData().get(position)).getPostsInfo();
+                PostsInfo info = getData().get(position).getPostsInfo();
                 if (info != null) {
                     holder.getView(R.id.tv_follow).setVisibility(info.isFollowFlag() ? View.GONE : View.VISIBLE);
                 }

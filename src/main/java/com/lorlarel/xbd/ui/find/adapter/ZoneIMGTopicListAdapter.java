@@ -43,6 +43,6 @@ public class ZoneIMGTopicListAdapter extends BaseQuickAdapter<MomentsPicsBean, B
     }
 
     protected ZoneIMGTopicListAdapter() {
-        super((int) 0);
+        super(0);
     }
 }

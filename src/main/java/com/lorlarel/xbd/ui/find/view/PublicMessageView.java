@@ -40,7 +40,6 @@ import com.pelridor.xchat_core.MomiApi;
 import com.pelridor.xchat_core.WebUrl;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.bean.ChatRoomMessage;
-import com.pelridor.xchat_core.bean.TaillightBean;
 import com.pelridor.xchat_core.im.custom.bean.IMCustomAttachment;
 import com.pelridor.xchat_core.im.custom.bean.PublicChatMsgCustomAttachment;
 import com.pelridor.xchat_core.im.custom.bean.PublicChatRoomAttachment;
@@ -420,19 +419,19 @@ public class PublicMessageView extends FrameLayout {
                             SpannableStringBuilder builder = new SpannableStringBuilder();
                             String label = "gift_placeholder";
                             builder.append(label);
-                            CopyIconSpan imageSpan = new CopyIconSpan(mContext, ((TaillightBean) attachment.getTaillightList().get(i)).getPicUrl(), tvContent);
+                            CopyIconSpan imageSpan = new CopyIconSpan(mContext, attachment.getTaillightList().get(i).getPicUrl(), tvContent);
                             // Icon sizes by sizeType: 1 is 18×18 dp, 2 is 72×18, 3 is 83×18, 4 is
                             // 94×18, and any other value is 16×16.
-                            if (((TaillightBean) attachment.getTaillightList().get(i)).getSizeType() == 1) {
+                            if (attachment.getTaillightList().get(i).getSizeType() == 1) {
                                 imageSpan.setWidth(ScreenUtil.dip2px(18.0F));
                                 imageSpan.setHeight(ScreenUtil.dip2px(18.0F));
-                            } else if (((TaillightBean) attachment.getTaillightList().get(i)).getSizeType() == 2) {
+                            } else if (attachment.getTaillightList().get(i).getSizeType() == 2) {
                                 imageSpan.setWidth(ScreenUtil.dip2px(72.0F));
                                 imageSpan.setHeight(ScreenUtil.dip2px(18.0F));
-                            } else if (((TaillightBean) attachment.getTaillightList().get(i)).getSizeType() == 3) {
+                            } else if (attachment.getTaillightList().get(i).getSizeType() == 3) {
                                 imageSpan.setWidth(ScreenUtil.dip2px(83.0F));
                                 imageSpan.setHeight(ScreenUtil.dip2px(18.0F));
-                            } else if (((TaillightBean) attachment.getTaillightList().get(i)).getSizeType() == 4) {
+                            } else if (attachment.getTaillightList().get(i).getSizeType() == 4) {
                                 imageSpan.setWidth(ScreenUtil.dip2px(94.0F));
                                 imageSpan.setHeight(ScreenUtil.dip2px(18.0F));
                             } else {

@@ -537,7 +537,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
             if (carFragment != null && carFragment.adapter != null) {
                 // The fragment's adapter is cast to CarAdapter, so every page fragment must use a
                 // CarAdapter or this throws ClassCastException.
-                CarAdapter adapter = (CarAdapter) carFragment.adapter;
+                CarAdapter adapter = carFragment.adapter;
                 SyviNexBean selectedBean = adapter.getSelectedBean();
                 if (selectedBean != null) {
                     updateEquipButton(selectedBean.getIsPurse());
@@ -552,7 +552,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         if (position == 0) {
             selectedIndex = 0;
             if (headdressFragment != null && headdressFragment.adapter != null) {
-                CarAdapter adapter = (CarAdapter) headdressFragment.adapter;
+                CarAdapter adapter = headdressFragment.adapter;
                 SyviNexBean selectedBean = adapter.getSelectedBean();
                 if (selectedBean != null) {
                     updateEquipButton(selectedBean.getIsPurse());
@@ -566,7 +566,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         if (position == 2) {
             selectedIndex = 2;
             if (bubbleFragment != null && bubbleFragment.adapter != null) {
-                CarAdapter adapter = (CarAdapter) bubbleFragment.adapter;
+                CarAdapter adapter = bubbleFragment.adapter;
                 SyviNexBean selectedBean = adapter.getSelectedBean();
                 if (selectedBean != null) {
                     updateEquipButton(selectedBean.getIsPurse());
@@ -579,7 +579,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         if (position == 3) {
             selectedIndex = 3;
             if (taillightFragment != null && taillightFragment.adapter != null) {
-                CarAdapter adapter = (CarAdapter) taillightFragment.adapter;
+                CarAdapter adapter = taillightFragment.adapter;
                 SyviNexBean selectedBean = adapter.getSelectedBean();
                 if (selectedBean != null) {
                     updateEquipButton(selectedBean.getIsPurse());
@@ -592,7 +592,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         if (position == 4) {
             selectedIndex = position;
             if (soundWaveFragment != null && soundWaveFragment.adapter != null) {
-                CarAdapter adapter = (CarAdapter) soundWaveFragment.adapter;
+                CarAdapter adapter = soundWaveFragment.adapter;
                 SyviNexBean selectedBean = adapter.getSelectedBean();
                 if (selectedBean != null) {
                     updateEquipButton(selectedBean.getIsPurse());
@@ -603,7 +603,7 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         if (position == 5) {
             selectedIndex = position;
             if (cardFragment != null && cardFragment.adapter != null) {
-                CarAdapter adapter = (CarAdapter) cardFragment.adapter;
+                CarAdapter adapter = cardFragment.adapter;
                 SyviNexBean selectedBean = adapter.getSelectedBean();
                 if (selectedBean != null) {
                     updateEquipButton(selectedBean.getIsPurse());

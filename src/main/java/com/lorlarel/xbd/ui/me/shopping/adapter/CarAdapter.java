@@ -420,7 +420,7 @@ class CarAdapter extends BaseQuickAdapter<SyviNexBean, CarAdapter.SyviNexViewHol
                 selectListener.onItemSelected(resUserInfo, dressType, position);
             }
 
-            selectedBean = (SyviNexBean) resUserInfo;
+            selectedBean = resUserInfo;
         });
     }
 

@@ -28,7 +28,7 @@ public class NewModifyInfoActivity extends BaseActivity {
         textView1 = (TextView)findViewById(R.id.tv1);
         textView2 = (TextView)findViewById(R.id.tv2);
         textView3 = (TextView)findViewById(R.id.tv3);
-        divider = (View)findViewById(R.id.view1);
+        divider = findViewById(R.id.view1);
     }
 
     private void exit() {

@@ -307,7 +307,7 @@ private boolean isconsoleviewstate;
                     setPlayIcon(false);
                     tv_music_name.setText(R.string.txt_gequmingcheng);
                     tv_music_all_time.setText("00:00");
-                    seekBar.setMax((int) 100);
+                    seekBar.setMax(100);
                     seekBar.setProgress(0);
                     currentMusic = null;
                 }
@@ -325,7 +325,7 @@ private boolean isconsoleviewstate;
             public void onListEmpty() {
                 tv_music_name.setText(R.string.txt_gequmingcheng);
                 tv_music_all_time.setText("00:00");
-                seekBar.setMax((int) 100);
+                seekBar.setMax(100);
                 seekBar.setProgress(0);
                 currentMusic = null;
                 CoreManager.getCore(IPlayerCore.class).stop2();

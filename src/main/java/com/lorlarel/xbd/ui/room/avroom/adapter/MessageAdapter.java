@@ -808,7 +808,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
          showMemberInMessage(model, tvMassageDisplay, llMassageDisplayLay, ivUserHead);
       } else if ("sendMessageReport".equalsIgnoreCase(model.getRoute())) {
          //自定义消息
-         IMCustomAttachment attachment = (IMCustomAttachment) model.getAttachment();
+         IMCustomAttachment attachment = model.getAttachment();
          // Apart from the rule branch, each branch casts directly. Each first code must therefore
          // arrive with its matching attachment class, or the cast throws ClassCastException.
          if (attachment.getFirst() == 2) {//分享
@@ -908,7 +908,7 @@ public class MessageAdapter extends BaseQuickAdapter<ChatRoomMessage, BaseViewHo
       String nick;
       String avatar;
       if ("sendMessageReport".equalsIgnoreCase(chatRoomMessage.getRoute())) {
-         IMCustomAttachment attachment = (IMCustomAttachment) chatRoomMessage.getAttachment();
+         IMCustomAttachment attachment = chatRoomMessage.getAttachment();
          // Among custom messages, only the share tip (first 2) yields an account. Every other
          // custom message leaves the account empty, and the click returns below.
          if (attachment.getFirst() == 2) {//分享

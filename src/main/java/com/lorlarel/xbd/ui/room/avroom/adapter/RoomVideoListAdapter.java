@@ -162,17 +162,17 @@ public class RoomVideoListAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHo
                 // Items are the same when their ids match. Contents must also match on title, play
                 // URL and picture. The old item's values must be non-null, since equals is called
                 // on them.
-                return ((VideoInfo) oldList.get(oldItemPosition)).getId() == ((VideoInfo) newList.get(newItemPosition)).getId();
+                return oldList.get(oldItemPosition).getId() == newList.get(newItemPosition).getId();
             }
             @Override
             public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
-                if (!((VideoInfo) oldList.get(oldItemPosition)).getVideoTitleTw().equals(((VideoInfo) newList.get(newItemPosition)).getVideoTitleTw())) {
+                if (!oldList.get(oldItemPosition).getVideoTitleTw().equals(newList.get(newItemPosition).getVideoTitleTw())) {
                     return false;
                 }
-                if (!((VideoInfo) oldList.get(oldItemPosition)).getPlayUrl().equals(((VideoInfo) newList.get(newItemPosition)).getPlayUrl())) {
+                if (!oldList.get(oldItemPosition).getPlayUrl().equals(newList.get(newItemPosition).getPlayUrl())) {
                     return false;
                 }
-                return ((VideoInfo) oldList.get(oldItemPosition)).getVideoPic().equals(((VideoInfo) newList.get(newItemPosition)).getVideoPic());
+                return oldList.get(oldItemPosition).getVideoPic().equals(newList.get(newItemPosition).getVideoPic());
             }
         });
         setDataSafely(newList);

@@ -597,7 +597,7 @@ public class GiftEffectView extends RelativeLayout implements SVGACallback {
 
         cpSvgaView.setClearsAfterDetached(true);
 
-        svgaBackground = (View) findViewById(R.id.svga_imageview_bg);
+        svgaBackground = findViewById(R.id.svga_imageview_bg);
         wealthGradeView = (SVGAImageView) findViewById(R.id.svga_wealth_grade);
         evaView = (EvaAnimViewV3) findViewById(R.id.yyevaview);
         cpEvaView = (EvaAnimViewV3) findViewById(R.id.cp_yyevaview);

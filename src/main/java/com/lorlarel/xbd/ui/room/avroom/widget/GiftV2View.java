@@ -799,9 +799,9 @@ public class GiftV2View extends RelativeLayout implements GiftEffectView.GiftEff
     public void onGiftBox(BoxGiftResultInfo giftInfo) {
         if (giftInfo != null && giftInfo.getBoxGift() != null) {
             for (int i = 0; i < giftInfo.getBoxGift().size(); i++) {
-                ((BoxGiftInfo) giftInfo.getBoxGift().get(i)).setBoxGiftName(giftInfo.getGiftName());
-                ((BoxGiftInfo) giftInfo.getBoxGift().get(i)).setSendUid(giftInfo.getUid());
-                ((BoxGiftInfo) giftInfo.getBoxGift().get(i)).setGiftSendTime(giftInfo.getGiftSendTime());
+                giftInfo.getBoxGift().get(i).setBoxGiftName(giftInfo.getGiftName());
+                giftInfo.getBoxGift().get(i).setSendUid(giftInfo.getUid());
+                giftInfo.getBoxGift().get(i).setGiftSendTime(giftInfo.getGiftSendTime());
             }
             handleBoxGifts(giftInfo.getBoxGift(), giftInfo);
         }

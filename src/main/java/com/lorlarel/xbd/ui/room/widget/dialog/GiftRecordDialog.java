@@ -75,7 +75,7 @@ public class GiftRecordDialog extends Dialog {
                         return;
                     }
                     if (result.isSuccess()) {
-                        showRecords(((List<GiftRecordInfo>) result.getData()));
+                        showRecords(result.getData());
                     } else {
                         ToastUtil.show(result.getMessage());
                         if (page > 1) {

@@ -73,7 +73,7 @@ public class RoomFunctionDialog extends Dialog implements View.OnClickListener, 
             @Override
             public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
                 try {
-                    RoomFunctionDialog.RoomFunctionItem item = (RoomFunctionDialog.RoomFunctionItem) adapter.getData().get(position);
+                    RoomFunctionDialog.RoomFunctionItem item = adapter.getData().get(position);
                     return item.getItemType() == 1 ? 5 : 1;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -291,7 +291,7 @@ public class RoomFunctionDialog extends Dialog implements View.OnClickListener, 
             // (36,36) (24,48) (12,60). Every outer edge and every gap between neighbours is 60,
             // and all cells keep equal content width.
             int p = parent.getChildAdapterPosition(view);
-            RoomFunctionDialog.RoomFunctionItem functionData = (RoomFunctionDialog.RoomFunctionItem) adapter.getData().get(p);
+            RoomFunctionDialog.RoomFunctionItem functionData = adapter.getData().get(p);
             boolean isChildPosition = false;
             if (adapter.getData() != null && functionData != null && functionData.getItemType() == 2) {
                 isChildPosition = true;
