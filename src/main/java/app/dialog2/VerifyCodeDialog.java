@@ -117,8 +117,8 @@ public class VerifyCodeDialog extends BaseDialogFragment {
         ViewGroup viewGroup = window.findViewById(android.R.id.content);
         View view = inflater.inflate(R.layout.verify_smc_qq_vx_dialog, viewGroup, false);
         bindViews(view);
-        sendCodeButton.setOnClickListener(view2 -> onSendCodeClick(view2));
-        submitButton.setOnClickListener(view2 -> onSubmitClick(view2));
+        sendCodeButton.setOnClickListener(v -> onSendCodeClick(v));
+        submitButton.setOnClickListener(v -> onSubmitClick(v));
         return view;
     }
 

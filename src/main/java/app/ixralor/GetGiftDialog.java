@@ -58,9 +58,9 @@ public class GetGiftDialog extends AppCompatDialog implements DialogInterface.On
       * i is a request code, not a count. The shared magicRunning flag is set before the request,
       * so while it stays set every lottery tap here is refused with a toast.
       */
-     private void doLottery (int i){
+     private void doLottery (int drawCode){
          IxraLorDialog.magicRunning = true;
-         CoreManager.getCore(ILotteryBoxCore.class).lotteryRequest(i);
+         CoreManager.getCore(ILotteryBoxCore.class).lotteryRequest(drawCode);
          if (this.autoDismiss) {
              dismiss();
          }
@@ -103,20 +103,20 @@ public class GetGiftDialog extends AppCompatDialog implements DialogInterface.On
      * the count is kept and the list is not applied. An empty or null list leaves the grid
      * unchanged.
      */
-    public void updateGifts(List<EggGiftInfo> list, int i) {
-        this.lotteryCount = i;
+    public void updateGifts(List<EggGiftInfo> list, int count) {
+        this.lotteryCount = count;
          TextView textView = actionButton;
          if (textView != null) {
              // All three branches set the same background. Only the label text depends on the
              // count.
-             if (i == 1) {
+             if (count == 1) {
                  textView.setBackgroundResource(R.drawable.btn_bg_diaoyu);
-             } else if (i == 10) {
+             } else if (count == 10) {
                  textView.setBackgroundResource(R.drawable.btn_bg_diaoyu);
              } else {
                  textView.setBackgroundResource(R.drawable.btn_bg_diaoyu);
              }
-             actionButton.setText(getContext().getString(R.string.diaoyu) + "X" + i);
+             actionButton.setText(getContext().getString(R.string.diaoyu) + "X" + count);
          }
         if (ListUtils.isEmpty(list) || this.giftAdapter == null) {
             return;
@@ -124,8 +124,8 @@ public class GetGiftDialog extends AppCompatDialog implements DialogInterface.On
         giftAdapter.setNewData(list);
     }
 
-    public void setAutoDismiss(boolean z) {
-        this.autoDismiss = z;
+    public void setAutoDismiss(boolean autoDismiss) {
+        this.autoDismiss = autoDismiss;
     }
 
     @Override

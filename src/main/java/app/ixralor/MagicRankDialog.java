@@ -173,19 +173,19 @@ public class MagicRankDialog extends Dialog implements
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The selected tab is white and the other two use color_496253.
-        if (i == R.id.rb_tab_day) {
+        if (checkedId == R.id.rb_tab_day) {
             selectType(1);
             tabDay.setTextColor(getContext().getResources().getColor(R.color.white));
             tabWeek.setTextColor(getContext().getResources().getColor(R.color.color_496253));
             tabAll.setTextColor(getContext().getResources().getColor(R.color.color_496253));
-        } else if (i == R.id.rb_tab_week) {
+        } else if (checkedId == R.id.rb_tab_week) {
             selectType(2);
             tabDay.setTextColor(getContext().getResources().getColor(R.color.color_496253));
             tabWeek.setTextColor(getContext().getResources().getColor(R.color.white));
             tabAll.setTextColor(getContext().getResources().getColor(R.color.color_496253));
-        } else if (i == R.id.rb_tab_all) {
+        } else if (checkedId == R.id.rb_tab_all) {
             selectType(3);
             tabDay.setTextColor(getContext().getResources().getColor(R.color.color_496253));
             tabWeek.setTextColor(getContext().getResources().getColor(R.color.color_496253));

@@ -239,11 +239,11 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
     }
 
     // 请求数据(魔法制作)
-    private void sendMakeListRequest(String str, String str2) {
+    private void sendMakeListRequest(String roomId, String targetUid) {
         Map<String, String> params = RequestParams.getBaseParams();
-        params.put("roomId", str);
+        params.put("roomId", roomId);
         params.put("roomType", "3");
-        params.put("targetUid", str2);
+        params.put("targetUid", targetUid);
         params.put("type", requestType + "");
         params.put("uid", CoreManager.getCore(IAuthCore.class).getCurrentUid()+"");
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
@@ -366,12 +366,12 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
         }
         this.giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MakeListDialog.this.selectedGift = (MagicGiftInfo) MakeListDialog.this.gifts.get(i);
-                MakeListDialog.this.giftAdapter.setSelectedPosition(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                MakeListDialog.this.selectedGift = (MagicGiftInfo) MakeListDialog.this.gifts.get(position);
+                MakeListDialog.this.giftAdapter.setSelectedPosition(position);
                 MakeListDialog.this.giftAdapter.notifyDataSetChanged();
                 // Grid position 0..2 becomes request type 1..3.
-                MakeListDialog.this.requestType = i + 1;
+                MakeListDialog.this.requestType = position + 1;
             }
         });
         // Avatar and gold are read from the cache only when a room is current. Otherwise the gold
@@ -442,10 +442,10 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
     /**
      * Negative values are ignored entirely, so both the field and the text keep their old values.
      */
-    public void updateMagicNum(int i) {
-        if (i >= 0) {
-            this.magicNum = i;
-            this.magicNumText.setText(getContext().getString(R.string.my_nengliang) + ": " + i);
+    public void updateMagicNum(int magicNum) {
+        if (magicNum >= 0) {
+            this.magicNum = magicNum;
+            this.magicNumText.setText(getContext().getString(R.string.my_nengliang) + ": " + magicNum);
         }
     }
 

@@ -604,9 +604,9 @@ public class WebJsBridge {
         }
     }
 
-    private void setRightImageButtonVisible(boolean b) {
+    private void setRightImageButtonVisible(boolean visible) {
         if (activity != null && activity.getToolBar() != null) {
-            activity.getToolBar().setRightImageBtnVisibility(b ? View.VISIBLE : View.GONE);
+            activity.getToolBar().setRightImageBtnVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

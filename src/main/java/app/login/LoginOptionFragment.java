@@ -160,8 +160,8 @@ public class LoginOptionFragment extends BaseMvpFragment<ILoginOptionView, Login
         // value is never 0 again.
         agreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                saveAgreementState(b ? 2 : 1);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                saveAgreementState(isChecked ? 2 : 1);
             }
         });
     }

@@ -269,12 +269,12 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
         // Index 0 is the message list and 1 is the square. The top frame shows only on the square.
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_btn_msg) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_btn_msg) {
                     topFrame.setVisibility(View.GONE);
                     highlightTab(0);
                     viewPager.setCurrentItem(0);
-                } else if (i == R.id.rb_btn_square) {
+                } else if (checkedId == R.id.rb_btn_square) {
                     topFrame.setVisibility(View.VISIBLE);
                     highlightTab(1);
                     viewPager.setCurrentItem(1);

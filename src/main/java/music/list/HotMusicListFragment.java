@@ -185,11 +185,11 @@ public class HotMusicListFragment extends BaseFragment {
 
     // 加载热门音乐列表
     @SuppressLint("CheckResult")
-    private void loadHotMusicList(int i) {
+    private void loadHotMusicList(int pageNum) {
         RxNet.create(MomiApi.class)
-                .getHotMusicList(i, 20)
+                .getHotMusicList(pageNum, 20)
                 .compose(RxHelper.handleSchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe((serviceResult, throwable) -> onHotMusicListResult(i, serviceResult, throwable));
+                .subscribe((serviceResult, throwable) -> onHotMusicListResult(pageNum, serviceResult, throwable));
     }
 }

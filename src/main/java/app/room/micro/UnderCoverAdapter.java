@@ -148,8 +148,8 @@ public class UnderCoverAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(View view) {
 
-            int i = view.getId();
-            if (i == R.id.avatar) {
+            int id = view.getId();
+            if (id == R.id.avatar) {
 
                 // Tapping one's own seat only shows a toast and never toggles selection.
                 if(beans.get(position).getRoomUndercoverUsersVO().getUid() == CoreManager.getCore(IAuthCore.class).getCurrentUid()){
