@@ -203,7 +203,7 @@ public class AgreementDialog extends BaseViewBindingDialogFragment<DialogAgreeme
         binding.tvContent.setHighlightColor(0);
 
         // setJustificationMode exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.tvContent.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
 

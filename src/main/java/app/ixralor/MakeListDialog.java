@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -336,8 +337,7 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
         // Views are looked up from the decor view, so this must run after setContentView.
         bindViews(getWindow().getDecorView());
         setCancelable(true);
-        // 80 equals Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 获取当前房间信息

@@ -28,15 +28,15 @@ public class AppLog {
     private static boolean stored = Environment.getExternalStorageState().equalsIgnoreCase("mounted");
 
     public static void debug(Object obj) {
-        log(3, tag, obj, null);
+        log(Log.DEBUG, tag, obj, null);
     }
 
     public static void debug(String _tag, Object obj) {
-        log(3, _tag, obj, null);
+        log(Log.DEBUG, _tag, obj, null);
     }
 
     public static void log(Object obj) {
-        log(3, tag, obj, null);
+        log(Log.DEBUG, tag, obj, null);
     }
 
     private static void log(int priority, Object _tag, Object obj, Throwable tr) {
@@ -52,11 +52,11 @@ public class AppLog {
     }
 
     public static void error(Object obj) {
-        log(6, tag, obj, null);
+        log(Log.ERROR, tag, obj, null);
     }
 
     public static void error(String _tag, Object obj) {
-        log(6, _tag, obj, null);
+        log(Log.ERROR, _tag, obj, null);
     }
 
     public static void flush() {
@@ -80,11 +80,11 @@ public class AppLog {
     }
 
     public static void info(Object obj) {
-        log(4, tag, obj, null);
+        log(Log.INFO, tag, obj, null);
     }
 
     public static void info(String _tag, Object obj) {
-        log(4, _tag, obj, null);
+        log(Log.INFO, _tag, obj, null);
     }
 
     /**
@@ -127,24 +127,24 @@ public class AppLog {
         // Codes match the android.util.Log priorities. Any other code leaves both levels
         // unchanged.
         switch(loggerLevelDebugCode) {
-            case 2:
+            case Log.VERBOSE:
                 setFileLevel(LogLevel.LEVEL_VERBOSE);
                 // Only takes effect if init succeeded, because setConsoleLevel checks isInited.
                 setConsoleLevel(LogLevel.LEVEL_VERBOSE);
                 break;
-            case 3:
+            case Log.DEBUG:
                 setFileLevel(LogLevel.LEVEL_DEBUG);
                 setConsoleLevel(LogLevel.LEVEL_DEBUG);
                 break;
-            case 4:
+            case Log.INFO:
                 setFileLevel(LogLevel.LEVEL_INFO);
                 setConsoleLevel(LogLevel.LEVEL_INFO);
                 break;
-            case 5:
+            case Log.WARN:
                 setFileLevel(LogLevel.LEVEL_WARNING);
                 setConsoleLevel(LogLevel.LEVEL_WARNING);
                 break;
-            case 6:
+            case Log.ERROR:
                 setFileLevel(LogLevel.LEVEL_ERROR);
                 setConsoleLevel(LogLevel.LEVEL_ERROR);
         }
@@ -185,14 +185,14 @@ public class AppLog {
     }
 
     public static void verbose(Object obj) {
-        log(2, tag, obj, null);
+        log(Log.VERBOSE, tag, obj, null);
     }
 
     public static void verbose(String _tag, Object obj) {
-        log(2, _tag, obj, null);
+        log(Log.VERBOSE, _tag, obj, null);
     }
 
     public static void warn(String _tag, Object obj) {
-        log(5, _tag, obj, null);
+        log(Log.WARN, _tag, obj, null);
     }
 }

@@ -2,6 +2,7 @@ package ui.indicator;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -27,18 +28,17 @@ public abstract class DotIndicator extends LinearLayout implements Indicator {
         // Clears the old dots and resets the index so setup can run again with a different count.
         removeAllViews();
         currentIndex = 0;
-        // 0 is horizontal. 19, 17 and 21 are CENTER_VERTICAL|LEFT, CENTER and
-        // CENTER_VERTICAL|RIGHT. Any other gravity argument leaves the current gravity unchanged.
-        setOrientation(0);
+        // Any other gravity argument leaves the current gravity unchanged.
+        setOrientation(LinearLayout.HORIZONTAL);
         switch (gravity) {
             case 0:
-                setGravity(19);
+                setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
                 break;
             case 1:
-                setGravity(17);
+                setGravity(Gravity.CENTER);
                 break;
             case 2:
-                setGravity(21);
+                setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 break;
         }
         this.count = count;

@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -379,7 +380,7 @@ public class ShareRoomDialog extends BaseViewBindingDialogFragment<ShareImgDialo
     @Override
     public void onStart() {
         super.onStart();
-        getDialogWindow().addFlags(2);
+        getDialogWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getDialogWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if (shareType == 0) {

@@ -537,9 +537,8 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 double d = value / 10000.0;
                 BigDecimal b = new BigDecimal(d);
-                // Rounding mode 4 is ROUND_HALF_UP. Going through doubleValue keeps a trailing
-                // ".0" in the text.
-                return b.setScale(1, 4).doubleValue() + "万";
+                // Going through doubleValue keeps a trailing ".0" in the text.
+                return b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue() + "万";
             }
         }
 
