@@ -155,9 +155,9 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
         try {
             if (tagAdapter.getData() != null && tagAdapter.getData().size() > position ) {
                 NewHomeItem item = tagAdapter.getData().get(position);
-                if (item.getItemType() == 4){
+                if (item.getItemType() == NewHomeItem.ITEM_ROOM_RECOMMEND){
                     spanSize = 2;
-                }else if (item.getItemType() == 6){
+                }else if (item.getItemType() == NewHomeItem.ITEM_ROOM_HOT){
                     spanSize = 3;
                 }
             }
@@ -200,18 +200,18 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
     @Override
     public void showHomeInfo(HomeInfo homeInfo) {
         if (items!=null&&homeInfo!=null){
-            // On page 1 the sections are appended after whatever the banner chain added: a type 3
-            // header with type 4 recommended rooms, then a type 5 header with type 6 rooms.
+            // On page 1 the sections are appended after whatever the banner chain added: a
+            // recommend header with recommended rooms, then a hot header with hot rooms.
             if (page ==1){
                 if (homeInfo.agreeRecommendRooms!=null&&!homeInfo.agreeRecommendRooms.isEmpty()){
                     //推荐房间标头
                     NewHomeItem item = new NewHomeItem();
-                    item.setItemType(3);
+                    item.setItemType(NewHomeItem.ITEM_TITLE_RECOMMEND);
                     items.add(item);
                     //加入item数据
                     for (int j = 0; j < homeInfo.agreeRecommendRooms.size(); j++) {
                         NewHomeItem roomItem = new NewHomeItem();
-                        roomItem.setItemType(4);
+                        roomItem.setItemType(NewHomeItem.ITEM_ROOM_RECOMMEND);
                         roomItem.setItemIndex(j);
                         roomItem.setHomeRoom(homeInfo.agreeRecommendRooms.get(j));
                         items.add(roomItem);
@@ -221,7 +221,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                     if (k!=0){
                         for (int i = 0; i <3-k; i++) {
                             NewHomeItem roomItem = new NewHomeItem();
-                            roomItem.setItemType(4);
+                            roomItem.setItemType(NewHomeItem.ITEM_ROOM_RECOMMEND);
                             roomItem.setExhibition(true);
                             roomItem.setItemIndex((homeInfo.agreeRecommendRooms.size())+i);
                             items.add(roomItem);
@@ -233,11 +233,11 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                 if(homeInfo.listRoom!=null&&!homeInfo.listRoom.isEmpty()){
                     //房间列表标头
                     NewHomeItem item = new NewHomeItem();
-                    item.setItemType(5);
+                    item.setItemType(NewHomeItem.ITEM_TITLE_HOT);
                     items.add(item);
                     for (int j = 0; j < homeInfo.listRoom.size(); j++) {
                         NewHomeItem roomItem = new NewHomeItem();
-                        roomItem.setItemType(6);
+                        roomItem.setItemType(NewHomeItem.ITEM_ROOM_HOT);
                         roomItem.setItemIndex(j);
                         roomItem.setHomeRoom(homeInfo.listRoom.get(j));
                         items.add(roomItem);
@@ -248,14 +248,14 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                 if (homeInfo.listRoom!=null&&!homeInfo.listRoom.isEmpty()){
                     // A later page continues numbering from the last room item so the even/odd
                     // margins keep alternating. If the last itemIndex is 9, the new rooms get 10,
-                    // 11 and so on. Without a trailing room item, a type 5 header is added and
+                    // 11 and so on. Without a trailing room item, a hot header is added and
                     // numbering restarts at 0.
                     int currentPosition = items.size()-1;
-                    if (!items.isEmpty()&&items.get(currentPosition).getItemType()==6){
+                    if (!items.isEmpty()&&items.get(currentPosition).getItemType()==NewHomeItem.ITEM_ROOM_HOT){
                         int roomIndex = items.get(currentPosition).getItemIndex();
                         for (int j = 0; j < homeInfo.listRoom.size(); j++) {
                             NewHomeItem roomItem = new NewHomeItem();
-                            roomItem.setItemType(6);
+                            roomItem.setItemType(NewHomeItem.ITEM_ROOM_HOT);
                             roomItem.setItemIndex(roomIndex+(j+1));
                             roomItem.setHomeRoom(homeInfo.listRoom.get(j));
                             items.add(roomItem);
@@ -263,11 +263,11 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                     }else {
                         //房间列表标头
                         NewHomeItem item = new NewHomeItem();
-                        item.setItemType(5);
+                        item.setItemType(NewHomeItem.ITEM_TITLE_HOT);
                         items.add(item);
                         for (int j = 0; j < homeInfo.listRoom.size(); j++) {
                             NewHomeItem roomItem = new NewHomeItem();
-                            roomItem.setItemType(6);
+                            roomItem.setItemType(NewHomeItem.ITEM_ROOM_HOT);
                             roomItem.setItemIndex(j);
                             roomItem.setHomeRoom(homeInfo.listRoom.get(j));
                             items.add(roomItem);
@@ -298,7 +298,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                 items.get(1).setUserPublicTopResult(publicTopResult);
             }else {
                 NewHomeItem item = new NewHomeItem();
-                item.setItemType(2);
+                item.setItemType(NewHomeItem.ITEM_PUBLIC_BULLET);
                 item.setUserPublicTopResult(publicTopResult);
                 items.add(item);
             }
@@ -315,7 +315,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                 items.get(0).setBannerInfos(list);
             }else {
                 NewHomeItem item = new NewHomeItem();
-                item.setItemType(1);
+                item.setItemType(NewHomeItem.ITEM_BANNER);
                 item.setBannerInfos(list);
                 items.add(item);
                 if (getMvpPresenter()!=null){
@@ -434,7 +434,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
             if(position != RecyclerView.NO_POSITION&&tagAdapter!=null&&tagAdapter.getData()!=null){
                 NewHomeItem item = tagAdapter.getData().get(position);
                 if (item!=null){
-                    if (item.getItemType()==4){
+                    if (item.getItemType()==NewHomeItem.ITEM_ROOM_RECOMMEND){
                         if ((item.getItemIndex()) % 3 == 0) {
                             outRect.left = DensityUtil.dip2px(context, 15f);
                             outRect.right = DensityUtil.dip2px(context, 0f);
@@ -445,7 +445,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                             outRect.left = DensityUtil.dip2px(context, 0f);
                             outRect.right = DensityUtil.dip2px(context, 15f );
                         }
-                    }else if (item.getItemType() == 6){
+                    }else if (item.getItemType() == NewHomeItem.ITEM_ROOM_HOT){
                         if (item.getItemIndex() % 2 == 0) {
                             outRect.left = DensityUtil.dip2px(context, 15f);
                             outRect.right = DensityUtil.dip2px(context, 2f);

@@ -146,7 +146,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
         int spanSize = 2;
         try {
             NewHomeItem item = tagAdapter.getData().get(position);
-            if (item.getItemType() == 6){
+            if (item.getItemType() == NewHomeItem.ITEM_ROOM_HOT){
                 spanSize = 1;
             }
         } catch (Exception e) {
@@ -197,7 +197,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
                 items.get(0).setBannerInfos(list);
             }else {
                 NewHomeItem item = new NewHomeItem();
-                item.setItemType(1);
+                item.setItemType(NewHomeItem.ITEM_BANNER);
                 item.setBannerInfos(list);
                 items.add(item);
                 if (getMvpPresenter()!=null){
@@ -217,7 +217,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
                 if (!list.isEmpty()){
                     for (int j = 0; j < list.size(); j++) {
                         NewHomeItem item = new NewHomeItem();
-                        item.setItemType(6);
+                        item.setItemType(NewHomeItem.ITEM_ROOM_HOT);
                         item.setItemIndex(j);
                         item.setHomeRoom(list.get(j));
                         items.add(item);
@@ -231,11 +231,11 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
                     // and so on. Without a trailing room item, numbering restarts at 0 and, unlike
                     // the home tab, no header is added.
                     int currentPosition = items.size()-1;
-                    if (!items.isEmpty()&&items.get(currentPosition).getItemType()==6){
+                    if (!items.isEmpty()&&items.get(currentPosition).getItemType()==NewHomeItem.ITEM_ROOM_HOT){
                         int roomIndex = items.get(currentPosition).getItemIndex();
                         for (int j = 0; j < list.size(); j++) {
                             NewHomeItem roomItem = new NewHomeItem();
-                            roomItem.setItemType(6);
+                            roomItem.setItemType(NewHomeItem.ITEM_ROOM_HOT);
                             roomItem.setItemIndex(roomIndex+(j+1));
                             roomItem.setHomeRoom(list.get(j));
                             items.add(roomItem);
@@ -243,7 +243,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
                     }else {
                         for (int j = 0; j < list.size(); j++) {
                             NewHomeItem roomItem = new NewHomeItem();
-                            roomItem.setItemType(6);
+                            roomItem.setItemType(NewHomeItem.ITEM_ROOM_HOT);
                             roomItem.setItemIndex(j);
                             roomItem.setHomeRoom(list.get(j));
                             items.add(roomItem);
@@ -296,7 +296,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
             if(position != RecyclerView.NO_POSITION&&tagAdapter!=null&&tagAdapter.getData()!=null){
                 NewHomeItem item = tagAdapter.getData().get(position);
                 if (item!=null){
-                     if (item.getItemType() == 6){
+                     if (item.getItemType() == NewHomeItem.ITEM_ROOM_HOT){
                         if (item.getItemIndex() % 2 == 0) {
                             outRect.left = DensityUtil.dip2px(context, 15f);
                             outRect.right = DensityUtil.dip2px(context, 2f);

@@ -361,63 +361,63 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
      */
     private void onChatRoomEvent(RoomEvent event) throws Throwable {
         // Codes with a case here are handled only here. Every other code goes to onOtherRoomEvent
-        // and then to the listener, so a subclass sees code 10 only through onRoomInfoChanged.
+        // and then to the listener, so a subclass sees ROOM_INFO_UPDATE only through onRoomInfoChanged.
         if (event == null) {
             return;
         }
         switch (event.getEvent()) {
-            case 1:
-            // Codes 1 and 41 share one path, logged as room entry or IM reconnect. It syncs the
+            case RoomEvent.ENTER_ROOM:
+            // Room entry and IM reconnect share one path, logged as room entry or IM reconnect. It syncs the
             // seat and role, runs the subclass refresh, sends the rules message, then updates the
             // online count.
-            case 41:
+            case RoomEvent.IM_RECONNECT:
                 AppLog.debug("房间基类日志-->BaseAVRoomFragment","进房或IM重连");
                 autoUpMic();
                 onJoinRoomRefresh();
                 IMNetEaseManager.get().sendRoomRulesMessage();
                 updateOnlineNum(event);
                 break;
-            case 5:
+            case RoomEvent.INVITE_UP_MIC:
                 showPassivityUpMicHint();
                 break;
-            case 10:
+            case RoomEvent.ROOM_INFO_UPDATE:
                 AppLog.debug("房间信息变动", "视频房接到通知");
                 RoomInfo roomInfo = event.getRoomInfo();
                 onRoomInfoChanged(roomInfo);
                 updateOnlineNum(event);
                 break;
-            case 11:
-            case 12:
-                // The toast appears only when isOwner accepts the event account; codes 11 and 12
-                // choose different texts.
+            case RoomEvent.ROOM_MANAGER_ADD:
+            case RoomEvent.ROOM_MANAGER_REMOVE:
+                // The toast appears only when isOwner accepts the event account;
+                // adding and removing a manager choose different texts.
                 if (AvRoomDataManager.get().isOwner(event.getAccount())) {
-                    if (event.getEvent() == 11) {
+                    if (event.getEvent() == RoomEvent.ROOM_MANAGER_ADD) {
                         toast(R.string.set_room_manager);
-                    } else if (event.getEvent() == 12) {
+                    } else if (event.getEvent() == RoomEvent.ROOM_MANAGER_REMOVE) {
                         toast(R.string.remove_room_manager);
                     }
                 }
                 break;
-            case 20:
+            case RoomEvent.ROOM_EXIT:
                 AppLog.debug("房间基类日志-->BaseAVRoomFragment","退出房间");
                 break;
-            case 32:
+            case RoomEvent.RECORD_DEVICE_ERROR:
                 toast("当前麦克风可能被占用，请检查设备是否可用");
                 break;
-            case 34:
-            case 35:
+            case RoomEvent.ROOM_MEMBER_IN:
+            case RoomEvent.ROOM_MEMBER_EXIT:
                 AppLog.info("房间基类日志-->BaseAVRoomFragment","进出房时，处理房间信息的变化(在线人数变动)");
                 if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
                     return;
                 }
                 updateOnlineNum(event);
                 break;
-            case 36:
+            case RoomEvent.ROOM_RECONNECT:
                 //断网重连了
                 AppLog.debug("房间基类日志-->BaseAVRoomFragment","断网重连");
                 getPresenter().getRoomMicInfo(event.roomQueueInfo);
                 break;
-            case 50:
+            case RoomEvent.SOCKET_IM_RECONNECT_ERROR:
                 if (getPresenter() != null) {
                     toast(this.getResources().getString(R.string.current_network_exception));
                     // The toast and exitRoom3 run only when a presenter exists; exitRoom3 also
@@ -571,7 +571,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
 
     private void showPassivityUpMicHint() {
         // One-shot hint: it shows only while the flag is true and clears the flag at once. It is
-        // called for event 5 and on resume.
+        // called for INVITE_UP_MIC and on resume.
         if ((Boolean) PreferenceUtils.get(getActivity(), "show_passivity_up_mic_hint", false)) {
             ((BaseMvpActivity) getActivity()).getDialogManager().showOkDialog(getString(R.string.tip_tips), getString(R.string.embrace_on_mic), true, null);
             PreferenceUtils.put(getActivity(), "show_passivity_up_mic_hint", false);

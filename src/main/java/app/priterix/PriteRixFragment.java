@@ -116,10 +116,10 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
         }
         // All four event codes share the same handling. Other events are ignored.
         switch (roomEvent.getEvent()) {
-            case 1:
-            case 10:
-            case 34:
-            case 35:
+            case RoomEvent.ENTER_ROOM:
+            case RoomEvent.ROOM_INFO_UPDATE:
+            case RoomEvent.ROOM_MEMBER_IN:
+            case RoomEvent.ROOM_MEMBER_EXIT:
                 AppLog.info("进出房，或退房时，处理房间信息的变化(在线人数变动，房主ID变动)");
                 // A member count is applied only if its timestamp is not older than the cached
                 // one, so late events can't roll the count back. Counts of zero or less are
@@ -380,13 +380,12 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
 
         @Override
         public void onFunctionSelected(int function) {
-            // Menu codes: 1 lock or unlock, 2 manager dialog, 3 minimize, 4 report, 5 quit.
-            if (2 == function) {
+            if (RoomOperateDialog.FUNCTION_MANAGER == function) {
                 showManagerDialog();
-            } else if (4 == function) {
+            } else if (RoomOperateDialog.FUNCTION_REPORT == function) {
                 initReportMenu();
                 getDialogManager().showOptionsDialog(menuItems, getString(R.string.cancel));
-            } else if (1 == function) {
+            } else if (RoomOperateDialog.FUNCTION_LOCK == function) {
                 // This toggles the lock. If a password is set, it is cleared with an empty string.
                 // Otherwise the dialog asks for a new one.
                 if (AvRoomDataManager.get().mCurrentRoomInfo != null) {//修改房间密码
@@ -397,12 +396,12 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
                         passwordDialog.show(getChildFragmentManager(), passwordDialog.getTag());
                     }
                 }
-            } else if (3 == function) {
-                // The room is marked minimized before the activity closes. Option 5, by contrast,
+            } else if (RoomOperateDialog.FUNCTION_MINIMIZE == function) {
+                // The room is marked minimized before the activity closes. Quitting, by contrast,
                 // leaves through quitRoom.
                 AvRoomDataManager.get().setMinimize(true);
                 getActivity().finish();
-            } else if (5 == function) {
+            } else if (RoomOperateDialog.FUNCTION_QUIT == function) {
                 if(getActivity()!=null){
                     ((AVRoomActivity)getActivity()).quitRoom();
                 }

@@ -266,10 +266,10 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
     public void onOtherRoomEvent(RoomEvent roomEvent) {
         super.onOtherRoomEvent(roomEvent);
         switch (roomEvent.getEvent()) {
-            // Events 6 and 9 both refresh the mic list. For the current user, 6 hides the mic
-            // button and 9 shows it.
-            case 6:
-            case 9: {
+            // Both refresh the mic list. For the current user, DOWN_MIC hides the mic button and
+            // UP_MIC shows it.
+            case RoomEvent.DOWN_MIC:
+            case RoomEvent.UP_MIC: {
                 //上下麦
                 AppLog.debug("视频房间日志", "上下麦IM");
                 refreshMicView(micRecyclerView);
@@ -278,7 +278,7 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
                 // The account must parse as a long. A non-numeric account throws after the mic
                 // list is refreshed but before the button changes.
                 if (Long.parseLong(currentUid) == CoreManager.getCore(IAuthCore.class).getCurrentUid()) {
-                    if (6 == roomEvent.getEvent()) {
+                    if (RoomEvent.DOWN_MIC == roomEvent.getEvent()) {
                         bottomView.setMicVisible(false);
                     } else {
                         bottomView.setMicVisible(true);
@@ -286,12 +286,12 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
                 }
             }
             break;
-            case 7:
+            case RoomEvent.MIC_QUEUE_STATE_CHANGE:
                 refreshMicView(micRecyclerView);
                 updateMicButton(bottomView);
                 refreshBottomView(bottomView);
                 break;
-            case 10:
+            case RoomEvent.ROOM_INFO_UPDATE:
                 updateMicButton(bottomView);
                 refreshBottomView(bottomView);
                 break;

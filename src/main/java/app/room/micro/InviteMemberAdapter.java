@@ -231,8 +231,8 @@ public class InviteMemberAdapter extends RecyclerView.Adapter<InviteMemberAdapte
                     return;
                 }
                 int event = roomEvent.getEvent();
-                // events 8, 6, 35 and 2 drop the event's account from the list; 34 adds it
-                if (roomEvent.getEvent() == 8 || roomEvent.getEvent() == 6 || event == 35 || roomEvent.getEvent() == 2) {
+                // these four events drop the event's account from the list; ROOM_MEMBER_IN adds it
+                if (roomEvent.getEvent() == RoomEvent.KICK_MEMBER || roomEvent.getEvent() == RoomEvent.DOWN_MIC || event == RoomEvent.ROOM_MEMBER_EXIT || roomEvent.getEvent() == RoomEvent.KICK_OUT_ROOM) {
                     if (ListUtils.isEmpty(items)) {
                         return;
                     }
@@ -253,7 +253,7 @@ public class InviteMemberAdapter extends RecyclerView.Adapter<InviteMemberAdapte
                     if (countListener != null) {
                         countListener.onCountChanged(getItemCount());
                     }
-                }else if (event == 34) {
+                }else if (event == RoomEvent.ROOM_MEMBER_IN) {
                     onRoomEvent(roomEvent);
                 }
             }
