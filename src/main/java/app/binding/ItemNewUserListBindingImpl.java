@@ -78,8 +78,7 @@ public class ItemNewUserListBindingImpl extends GiftItemBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
     @Override

@@ -72,8 +72,7 @@ public class ListPageBindingImpl extends RecyclerToolbarBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variable is declared here, and neither the id nor the value is examined.
-        boolean variableSet = true;
-            return variableSet;
+        return true;
     }
 
 

@@ -9,7 +9,6 @@ public class FontUtils {
         Paint.FontMetrics sFontMetrics = textPaint.getFontMetrics();
         // Centres text vertically on centerY. Top is negative, so top -20 and bottom 5 give
         // centerY + 7.5.
-        float baseline = centerY + ((sFontMetrics.bottom - sFontMetrics.top) / 2) - sFontMetrics.bottom;
-        return baseline;
+        return centerY + ((sFontMetrics.bottom - sFontMetrics.top) / 2) - sFontMetrics.bottom;
     }
 }

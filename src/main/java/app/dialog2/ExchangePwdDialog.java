@@ -56,8 +56,7 @@ public class ExchangePwdDialog extends BaseDialogFragment {
 
     /** 获取对话框实例 */
     public static ExchangePwdDialog newInstance() {
-        ExchangePwdDialog dialog = new ExchangePwdDialog();
-        return dialog;
+        return new ExchangePwdDialog();
     }
 
     @Nullable

@@ -11,8 +11,7 @@ public class SizeUtils {
         int w = LayoutConfig.getInstance().getScreenWidth();
         int bw = LayoutConfig.getInstance().getDesignWidth();
         int temp = w * px;
-        int result = temp % bw == 0 ? temp / bw : temp / bw + 1;//向上取整
-        return result;
+        return temp % bw == 0 ? temp / bw : temp / bw + 1;//向上取整
     }
 
     /**
@@ -22,7 +21,6 @@ public class SizeUtils {
         int h = LayoutConfig.getInstance().getScreenHeight();
         int bh = LayoutConfig.getInstance().getDesignHeight();
         int temp = h * px;
-        int result =temp % bh == 0 ? temp / bh : temp / bh + 1;
-        return result;
+        return temp % bh == 0 ? temp / bh : temp / bh + 1;
     }
 }

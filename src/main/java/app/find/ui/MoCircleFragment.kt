@@ -39,8 +39,7 @@ open class MoCircleFragment : BaseViewBindingMvpFragment<MoFriendsBinding, Circl
     private lateinit var titleBinding : MoreTitleBinding
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MoFriendsBinding {
-        val binding = MoFriendsBinding.inflate(inflater, container, false)
-        return binding
+        return MoFriendsBinding.inflate(inflater, container, false)
     }
 
     /**

@@ -262,23 +262,19 @@ public class MicroViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
                 if (AvRoomDataManager.get().mCurrentRoomInfo.getRoomPattern() == 1) {
                     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_boss_micro_anchor, parent, false);
-                    MicroViewHolder baseViewHolder = new AnchorViewHolder(itemView);
-                    return baseViewHolder;
+                    return new AnchorViewHolder(itemView);
                 } else {
                     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_boss_micro, parent, false);
-                    MicroViewHolder baseViewHolder = new BossMicroViewHolder(itemView);
-                    return baseViewHolder;
+                    return new BossMicroViewHolder(itemView);
                 }
             } else {
                 View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_boss_micro, parent, false);
-                MicroViewHolder baseViewHolder = new BossMicroViewHolder(itemView);
-                return baseViewHolder;
+                return new BossMicroViewHolder(itemView);
             }
         } else {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_micro, parent, false);
 
-            MicroViewHolder baseViewHolder = new MicroViewHolder(itemView);
-            return baseViewHolder;
+            return new MicroViewHolder(itemView);
         }
 
     }
