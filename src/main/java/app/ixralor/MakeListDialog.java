@@ -377,13 +377,13 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
         // Avatar and gold are read from the cache only when a room is current. Otherwise the gold
         // text keeps the layout's value until a wallet callback arrives.
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-            UserInfo cacheUserInfoByUid = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(AvRoomDataManager.get().mCurrentRoomInfo.getUid(), true);
-            if (cacheUserInfoByUid != null) {
-                ImageLoader.displayBitmap(getContext(), cacheUserInfoByUid.getAvatar(), this.avatarImage);
+            UserInfo ownerUserInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(AvRoomDataManager.get().mCurrentRoomInfo.getUid(), true);
+            if (ownerUserInfo != null) {
+                ImageLoader.displayBitmap(getContext(), ownerUserInfo.getAvatar(), this.avatarImage);
             }
-            UserInfo cacheUserInfoByUid2 = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(CoreManager.getCore(IAuthCore.class).getCurrentUid(), true);
-            if (cacheUserInfoByUid2 != null) {
-                int goldNum = (int) cacheUserInfoByUid2.getGoldNum();
+            UserInfo myUserInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(CoreManager.getCore(IAuthCore.class).getCurrentUid(), true);
+            if (myUserInfo != null) {
+                int goldNum = (int) myUserInfo.getGoldNum();
                 this.gold = goldNum;
                 this.goldText.setText(String.valueOf(goldNum));
             }

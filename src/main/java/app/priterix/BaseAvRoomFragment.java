@@ -482,7 +482,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
         }
     }
 
-    private void vibrate3() {
+    private void vibrate() {
         Vibrator vib = (Vibrator) mContext.getSystemService(Service.VIBRATOR_SERVICE);
         vib.vibrate(100);
     }
@@ -1425,7 +1425,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
                     lastBeatTimes.put(chatRoomMember.getAccount(), System.currentTimeMillis());
                     sendPatMessage(chatRoomMember.getAccount(), chatRoomMember.getNick(), chatRoomMember.getBeat_text());
                 } else {
-                    vibrate3();
+                    vibrate();
                 }
             } else {
                 lastBeatTimes.put(chatRoomMember.getAccount(), System.currentTimeMillis());
@@ -1745,21 +1745,21 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
         SpannableStringBuilder spannableString = new SpannableStringBuilder(nameTemp +
                 getString
                         (R.string.gift_to_text) +uerNameTemp + giftName+ amout);
-        ForegroundColorSpan what = new ForegroundColorSpan(mContext.getResources()
+        ForegroundColorSpan senderSpan = new ForegroundColorSpan(mContext.getResources()
                 .getColor(R.color.color_ffd800));
-        ForegroundColorSpan what2 = new ForegroundColorSpan(mContext.getResources()
+        ForegroundColorSpan receiverSpan = new ForegroundColorSpan(mContext.getResources()
                 .getColor(R.color.color_ffd800));
         // The text is built as: the sender plus two spaces, the gift_to_text string, the receiver
         // padded with two spaces on each side, the gift name, then "x" and the count. This end
         // offset works back to nameTemp.length(), so the first span colours the sender and its
         // trailing spaces. Example: name "Al", receiver "Bo", gift "Rose", count 3 and a
         // gift_to_text of length g. The total length is 16 + g, and the first span covers 0..4.
-        spannableString.setSpan(what, 0,
+        spannableString.setSpan(senderSpan, 0,
                 spannableString.length() - amout.length() - giftName.length() - uerNameTemp.length() - getString(R.string.gift_to_text).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second span covers uerNameTemp: in the same example it runs from 4 + g to 10 + g.
         // Both offsets rely on the pieces being joined in exactly this order.
-        spannableString.setSpan(what2, nameTemp.length() + getString(R.string.gift_to_text).length(),
+        spannableString.setSpan(receiverSpan, nameTemp.length() + getString(R.string.gift_to_text).length(),
                 spannableString.toString().length() - amout.length() - giftName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         showGiftMessage(spannableString);
     }
