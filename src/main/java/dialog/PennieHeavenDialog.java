@@ -2,6 +2,7 @@ package dialog;
 
 import app.common.ImageLoader;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class PennieHeavenDialog extends BaseDialogFragment {
         bindViews(contentView);
         setCancelable(true);
         // Colour 0 is fully transparent, so only the layout's own background shows.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window size is fixed at 280 by 335 dp, each passed through DensityUtil.dpToPx.
         window.setLayout(DensityUtil.dpToPx(280f), DensityUtil.dpToPx(335f));
         // Arguments must be set, and "data" must hold a PennieInfo or be absent. A null value

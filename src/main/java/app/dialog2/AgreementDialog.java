@@ -200,7 +200,7 @@ public class AgreementDialog extends BaseViewBindingDialogFragment<DialogAgreeme
         // 将设置好的SpannableStringBuilder设置给TextView
         binding.tvContent.setText(builder);
         // 去掉上面的灰色
-        binding.tvContent.setHighlightColor(0);
+        binding.tvContent.setHighlightColor(Color.TRANSPARENT);
 
         // setJustificationMode exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -3,6 +3,7 @@ package app.dialog2;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -174,7 +175,7 @@ public class WechatNumberDialog extends BaseViewBindingDialogFragment<DialogConf
                 // 将设置好的SpannableStringBuilder设置给TextView
                 binding.titleText.setText(builder);
                 // 去掉上面的灰色
-                binding.titleText.setHighlightColor(0);
+                binding.titleText.setHighlightColor(Color.TRANSPARENT);
             }
 
         }

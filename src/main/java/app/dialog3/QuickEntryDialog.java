@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -112,7 +113,7 @@ public class QuickEntryDialog extends Dialog implements DialogInterface.OnDismis
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);
             // A transparent window background, so only the layout draws.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                     getScreenHeight() - getStatusBarHeight());
         }

@@ -3,6 +3,7 @@ package app.ixralor;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ public class CurrentPeriodGiftDialog extends Dialog implements DialogInterface.O
         giftList = findViewById(R.id.rv_pay_income_list);
         // A transparent window background lets only the layout draw. The setLayout call below
         // makes the window full width and only as tall as its content.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         setCancelable(true);

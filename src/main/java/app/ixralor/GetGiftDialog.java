@@ -4,6 +4,7 @@ import app.ui.presenter.ThrottledClickListener300;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -136,7 +137,7 @@ public class GetGiftDialog extends AppCompatDialog implements DialogInterface.On
         CoreManager.addClient(this);
         setCancelable(true);
         Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
         // Uses the count from an earlier updateGifts call, or 0 if none was made.

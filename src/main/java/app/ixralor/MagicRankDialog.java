@@ -3,6 +3,7 @@ package app.ixralor;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -202,7 +203,7 @@ public class MagicRankDialog extends Dialog implements
         setContentView(R.layout.dialog_magic_box_list_data);
         bindViews(getWindow().getDecorView());
         // Transparent, full-width window pinned to the bottom edge.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
         setCancelable(true);

@@ -3,6 +3,7 @@ package app.ixralor;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -174,7 +175,7 @@ public class MagicWinRecordDialog extends Dialog implements DialogInterface.OnDi
         Window dialogWindow = getWindow();
         setContentView(R.layout.dialog_magic_box_win_record2);
         bindViews(getWindow().getDecorView());
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
         setCancelable(true);

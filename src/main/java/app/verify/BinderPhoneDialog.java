@@ -2,6 +2,7 @@ package app.verify;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -211,7 +212,7 @@ public class BinderPhoneDialog extends BaseDialogFragment implements SelectRegio
         View view = inflater.inflate(R.layout.smc_binder_phone_dialog, (ViewGroup) window.findViewById(android.R.id.content), false);
         bindViews(view);
         // A transparent window background lets the layout's own background and corners show.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams wlp = window.getAttributes();
         wlp.gravity = Gravity.CENTER;
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
