@@ -143,7 +143,7 @@ public class RoomActivityBinding extends RoomBinding {
 				, (TextView) bindings[7]
 				, (TextView) bindings[37]
 				, (FrameLayout) bindings[1]
-				, (ViewStubProxy) new ViewStubProxy((ViewStub) bindings[45])
+				, new ViewStubProxy((ViewStub) bindings[45])
 		);
 		// These fifteen are the tag-mapped views in slots 0–14. Their tags are cleared once
 		// mapping is done.

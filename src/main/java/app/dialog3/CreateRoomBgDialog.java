@@ -64,7 +64,7 @@ public class CreateRoomBgDialog extends BottomSheetDialog {
         // Both dimensions MATCH_PARENT so the sheet's window spans the whole screen.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes((WindowManager.LayoutParams) layoutParams);
+        getWindow().setAttributes(layoutParams);
     }
 
     @Override

@@ -368,7 +368,7 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
         this.giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                MakeListDialog.this.selectedGift = (MagicGiftInfo) MakeListDialog.this.gifts.get(position);
+                MakeListDialog.this.selectedGift = MakeListDialog.this.gifts.get(position);
                 MakeListDialog.this.giftAdapter.setSelectedPosition(position);
                 MakeListDialog.this.giftAdapter.notifyDataSetChanged();
                 // Grid position 0..2 becomes request type 1..3.

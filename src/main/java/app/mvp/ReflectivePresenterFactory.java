@@ -26,7 +26,7 @@ public class ReflectivePresenterFactory<V extends MvpView ,P extends MvpPresente
         try {
             // Needs an accessible no-arg constructor. Any failure is rethrown as a
             // RuntimeException, not returned as null.
-            return (P)presenterClass.newInstance();
+            return presenterClass.newInstance();
         } catch (Exception e) {
             //fatal
             e.printStackTrace();

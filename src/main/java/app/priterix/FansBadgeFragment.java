@@ -202,7 +202,7 @@ public class FansBadgeFragment extends BaseFragment {
                         return;
                     }
                     if (serviceResult.isSuccess()) {
-                        SoloFansInfo fansInfo = (SoloFansInfo) serviceResult.getData();
+                        SoloFansInfo fansInfo = serviceResult.getData();
                         if (fansInfo != null) {
                             if (!ListUtils.isEmpty(fansInfo.getSoloFansVOS())) {
                                 // Selection is set on the same objects after they are handed to

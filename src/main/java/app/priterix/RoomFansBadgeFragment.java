@@ -135,7 +135,7 @@ public class RoomFansBadgeFragment extends BaseFragment {
                         ToastUtil.show(throwable.getMessage());
                     } else {
                         if (result.isSuccess()) {
-                            SoloFansInfo fansInfo = (SoloFansInfo) result.getData();
+                            SoloFansInfo fansInfo = result.getData();
                             bindFansInfo(fansInfo);
                         } else {
                             ToastUtil.show(result.getMessage());
@@ -174,7 +174,7 @@ public class RoomFansBadgeFragment extends BaseFragment {
         // Only the first gift is used; a null or empty list keeps whatever giftInfo an earlier
         // load set.
         if (!ListUtils.isEmpty(fansInfo.getGiftInfoList())) {
-            giftInfo = (GiftInfo) fansInfo.getGiftInfoList().get(0);
+            giftInfo = fansInfo.getGiftInfoList().get(0);
         }
 
 

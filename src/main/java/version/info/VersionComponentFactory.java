@@ -28,6 +28,6 @@ public class VersionComponentFactory {
     }
 
     private static LibraryVersion createFromContext(String libraryName, VersionResolver<Context> versionResolver, ComponentContainer componentContainer) {
-        return LibraryVersion.create(libraryName, versionResolver.resolve((Context) componentContainer.get(Context.class)));
+        return LibraryVersion.create(libraryName, versionResolver.resolve(componentContainer.get(Context.class)));
     }
 }

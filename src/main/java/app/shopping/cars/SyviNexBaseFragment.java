@@ -280,7 +280,7 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
         if (selectedBean.getIsPurse() == 1) {
             if (this.dressType == 3) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    ((SyviNexBean) adapter.getData().get(i)).getIsPurse();
+                    adapter.getData().get(i).getIsPurse();
                 }
             }
             int selectedId = -1;
@@ -304,10 +304,10 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
             // previous selection to isSelect 1 before the positions move.
             if (this.dressType != 3) {
                 if (adapter.initialPosition > -1) {
-                    ((SyviNexBean) adapter.getData().get(adapter.initialPosition)).setIsPurse(1);
+                    adapter.getData().get(adapter.initialPosition).setIsPurse(1);
                 }
                 if (adapter.selectedPosition > -1) {
-                    ((SyviNexBean) adapter.getData().get(adapter.selectedPosition)).setIsSelect(1);
+                    adapter.getData().get(adapter.selectedPosition).setIsSelect(1);
                 }
             }
             // The new positions come from the last onItemSelected call.

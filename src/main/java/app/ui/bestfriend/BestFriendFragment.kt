@@ -83,8 +83,8 @@ class BestFriendFragment :
         bestFriendAdapter.setSpanSizeLookup { _, position ->
             try {
                 // Type 1 friend cells take one column. The footer, type 2, and the default type 0
-                // fill the whole row. A failed cast or index falls back to a full row.
-                val item = bestFriendAdapter.data[position] as BestFriendItem
+                // fill the whole row. A failed index falls back to a full row.
+                val item = bestFriendAdapter.data[position]
                 when (item.getItemType()) {
                     1 -> 1
                     else -> 3
