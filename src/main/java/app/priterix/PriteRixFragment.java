@@ -76,17 +76,17 @@ public class PriteRixFragment extends RoomActionFragment implements ShareDialog.
         // The list is built once and reused. Without this guard, each report tap would append the
         // five items again.
         if (!ListUtils.isEmpty(menuItems))return;
-        MenuItem item1 = new MenuItem("举报房名", this::reportRoomName);
-        MenuItem item2 = new MenuItem("政治敏感", this::reportPolitics);
-        MenuItem item5 = new MenuItem("色情低俗", this::reportPornography);
-        MenuItem item6 = new MenuItem("广告骚扰", this::reportAdvertisingSpam);
-        MenuItem item7 = new MenuItem("人身攻击", this::reportPersonAttack);
+        MenuItem roomNameItem = new MenuItem("举报房名", this::reportRoomName);
+        MenuItem politicsItem = new MenuItem("政治敏感", this::reportPolitics);
+        MenuItem pornographyItem = new MenuItem("色情低俗", this::reportPornography);
+        MenuItem spamItem = new MenuItem("广告骚扰", this::reportAdvertisingSpam);
+        MenuItem personalAttackItem = new MenuItem("人身攻击", this::reportPersonAttack);
 
-        menuItems.add(item1);
-        menuItems.add(item2);
-        menuItems.add(item5);
-        menuItems.add(item6);
-        menuItems.add(item7);
+        menuItems.add(roomNameItem);
+        menuItems.add(politicsItem);
+        menuItems.add(pornographyItem);
+        menuItems.add(spamItem);
+        menuItems.add(personalAttackItem);
     }
 
     private void reportRoomName() {

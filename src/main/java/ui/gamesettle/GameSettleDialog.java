@@ -168,17 +168,17 @@ public class GameSettleDialog extends BaseDialogFragment {
 
             ((TextView) helper.getView(R.id.tv_nick)).setText(item.getNick());
 
-            StringBuffer str=new StringBuffer();
+            StringBuffer amountText=new StringBuffer();
             // settleType 1 prefixes "+ ", 2 prefixes "- ", and any other type shows the bare
             // amount. For example, type 2 with 50 shows "- 50".
             if (item.getSettleType() == 1) {
-                str.append("+ ");
+                amountText.append("+ ");
             } else if (item.getSettleType() == 2) {
-                str.append("- ");
+                amountText.append("- ");
             }
 
-            str.append(String.valueOf(item.getMcoinNum()));
-            ((TextView) helper.getView(R.id.tv_xiaoyugan)).setText(str);
+            amountText.append(String.valueOf(item.getMcoinNum()));
+            ((TextView) helper.getView(R.id.tv_xiaoyugan)).setText(amountText);
 
             helper.getView(R.id.layout).setOnClickListener(new ThrottledClickListener700() {
                 @Override
