@@ -55,8 +55,8 @@ public abstract class LoadingAnimator {
 
     private void initAnimator() {
         this.animator = ValueAnimator.ofFloat(0.0f, 1.0f);
-        // -1 is ValueAnimator.INFINITE, so it loops until stop.
-        this.animator.setRepeatCount(-1);
+        // It loops until stop.
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setRepeatMode(ValueAnimator.RESTART);
         this.animator.setDuration(this.duration);
         this.animator.setInterpolator(new LinearInterpolator());
@@ -90,7 +90,7 @@ public abstract class LoadingAnimator {
     void start() {
         prepare();
         this.animator.addUpdateListener(this.updateListener);
-        this.animator.setRepeatCount(-1);
+        this.animator.setRepeatCount(ValueAnimator.INFINITE);
         this.animator.setDuration(this.duration);
         this.animator.start();
     }

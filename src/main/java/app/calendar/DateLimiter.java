@@ -42,13 +42,12 @@ public class DateLimiter {
         }
 
         Calendar calendar = Calendar.getInstance();
-        // Fields 1, 5 and 2 are YEAR, DAY_OF_MONTH and MONTH. The day is pinned to 1 so that
-        // today's day, such as 31, cannot roll February into March. Month is 1-12 here, and
-        // Calendar counts months from 0.
-        calendar.set(1, year);
-        calendar.set(5, 1);
-        calendar.set(2, month - 1);
-        return calendar.getActualMaximum(5);
+        // The day is pinned to 1 so that today's day, such as 31, cannot roll February into
+        // March. Month is 1-12 here, and Calendar counts months from 0.
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.MONTH, month - 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public int getMaxHour(int year, int month, int day) {

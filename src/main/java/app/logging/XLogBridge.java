@@ -70,8 +70,7 @@ class XLogBridge {
         // All writes and flushes are posted to this single thread, so they run one at a time in
         // posting order.
         HandlerThread thread = new HandlerThread("LogThread");
-        // 1 is the lowest Java thread priority.
-        thread.setPriority(1);
+        thread.setPriority(Thread.MIN_PRIORITY);
         thread.start();
         XLogProxy.handler = new Handler(thread.getLooper());
     }

@@ -82,8 +82,8 @@ class XLogProxy {
 
     private static Date getYesterdayDate() {
         Calendar calendar = Calendar.getInstance();
-        // Field 5 is Calendar.DATE. Subtracting one day rolls the month and year back as needed.
-        calendar.add(5, -1);
+        // Subtracting one day rolls the month and year back as needed.
+        calendar.add(Calendar.DATE, -1);
         return calendar.getTime();
     }
 
@@ -145,12 +145,12 @@ class XLogProxy {
 
                 switch(priority) {
                     // Verbose records go only to android.util.Log, never to xlog.
-                    case 2:
+                    case Log.VERBOSE:
                         if (fileEnabled) {
                             Log.v(_xTag, recordMsg);
                         }
                         break;
-                    case 3:
+                    case Log.DEBUG:
                         if (fileEnabled) {
                             Log.d(_xTag, recordMsg);
                         }
@@ -161,7 +161,7 @@ class XLogProxy {
                             Xlog.logWrite2(1, _xTag, file, method, line, pid, tid, maintid, _msg);
                         }
                         break;
-                    case 4:
+                    case Log.INFO:
                         if (fileEnabled) {
                             Log.i(_xTag, recordMsg);
                         }
@@ -170,7 +170,7 @@ class XLogProxy {
                             Xlog.logWrite2(2, _xTag, file, method, line, pid, tid, maintid, _msg);
                         }
                         break;
-                    case 5:
+                    case Log.WARN:
                         if (fileEnabled) {
                             Log.w(_xTag, recordMsg);
                         }
@@ -179,7 +179,7 @@ class XLogProxy {
                             Xlog.logWrite2(3, _xTag, file, method, line, pid, tid, maintid, _msg);
                         }
                         break;
-                    case 6:
+                    case Log.ERROR:
                         if (fileEnabled) {
                             Log.e(_xTag, recordMsg);
                         }
