@@ -23,14 +23,14 @@ import app.binding.DialogAgreementBinding;
 
 import com.pelridor.xchat_core.WebUrl;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.web.CommonWebViewActivity;
 
 /**
  * Shown through one static instance, so every getInstance() caller configures and shows the same
  * dialog object.
  */
-public class AgreementDialog extends BaseDialogFragment2<DialogAgreementBinding> {
+public class AgreementDialog extends BaseViewBindingDialogFragment<DialogAgreementBinding> {
 
     private Context context;
     public static AgreementDialog instance;
@@ -200,10 +200,10 @@ public class AgreementDialog extends BaseDialogFragment2<DialogAgreementBinding>
         // 将设置好的SpannableStringBuilder设置给TextView
         binding.tvContent.setText(builder);
         // 去掉上面的灰色
-        binding.tvContent.setHighlightColor(0);
+        binding.tvContent.setHighlightColor(Color.TRANSPARENT);
 
         // setJustificationMode exists only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             binding.tvContent.setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
         }
 

@@ -3,6 +3,7 @@ package app.dialog2;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -22,14 +23,14 @@ import app.binding.DialogConfirmBinding;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.widget.CopyIconSpan;
 
 /**
  * Shown through one static instance, so setters made by earlier callers persist into later shows,
  * except the context and listener, which are released when the dialog is destroyed.
  */
-public class WechatNumberDialog extends BaseDialogFragment2<DialogConfirmBinding> {
+public class WechatNumberDialog extends BaseViewBindingDialogFragment<DialogConfirmBinding> {
 
     private Context context;
     public static WechatNumberDialog instance;
@@ -174,7 +175,7 @@ public class WechatNumberDialog extends BaseDialogFragment2<DialogConfirmBinding
                 // 将设置好的SpannableStringBuilder设置给TextView
                 binding.titleText.setText(builder);
                 // 去掉上面的灰色
-                binding.titleText.setHighlightColor(0);
+                binding.titleText.setHighlightColor(Color.TRANSPARENT);
             }
 
         }

@@ -3,6 +3,7 @@ package app.ixralor;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -173,19 +174,19 @@ public class MagicRankDialog extends Dialog implements
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The selected tab is white and the other two use color_496253.
-        if (i == R.id.rb_tab_day) {
+        if (checkedId == R.id.rb_tab_day) {
             selectType(1);
             tabDay.setTextColor(getContext().getResources().getColor(R.color.white));
             tabWeek.setTextColor(getContext().getResources().getColor(R.color.color_496253));
             tabAll.setTextColor(getContext().getResources().getColor(R.color.color_496253));
-        } else if (i == R.id.rb_tab_week) {
+        } else if (checkedId == R.id.rb_tab_week) {
             selectType(2);
             tabDay.setTextColor(getContext().getResources().getColor(R.color.color_496253));
             tabWeek.setTextColor(getContext().getResources().getColor(R.color.white));
             tabAll.setTextColor(getContext().getResources().getColor(R.color.color_496253));
-        } else if (i == R.id.rb_tab_all) {
+        } else if (checkedId == R.id.rb_tab_all) {
             selectType(3);
             tabDay.setTextColor(getContext().getResources().getColor(R.color.color_496253));
             tabWeek.setTextColor(getContext().getResources().getColor(R.color.color_496253));
@@ -202,7 +203,7 @@ public class MagicRankDialog extends Dialog implements
         setContentView(R.layout.dialog_magic_box_list_data);
         bindViews(getWindow().getDecorView());
         // Transparent, full-width window pinned to the bottom edge.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.BOTTOM);
         setCancelable(true);

@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,11 +241,11 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
     }
 
     // 请求数据(魔法制作)
-    private void sendMakeListRequest(String str, String str2) {
+    private void sendMakeListRequest(String roomId, String targetUid) {
         Map<String, String> params = RequestParams.getBaseParams();
-        params.put("roomId", str);
+        params.put("roomId", roomId);
         params.put("roomType", "3");
-        params.put("targetUid", str2);
+        params.put("targetUid", targetUid);
         params.put("type", requestType + "");
         params.put("uid", CoreManager.getCore(IAuthCore.class).getCurrentUid()+"");
         params.put("ticket", CoreManager.getCore(IAuthCore.class).getTicket());
@@ -336,9 +338,8 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
         // Views are looked up from the decor view, so this must run after setContentView.
         bindViews(getWindow().getDecorView());
         setCancelable(true);
-        // 80 equals Gravity.BOTTOM.
-        window.setGravity(80);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setGravity(Gravity.BOTTOM);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 获取当前房间信息
         RoomInfo roomInfo = AvRoomDataManager.get().mCurrentRoomInfo;
@@ -366,24 +367,24 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
         }
         this.giftAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                MakeListDialog.this.selectedGift = (MagicGiftInfo) MakeListDialog.this.gifts.get(i);
-                MakeListDialog.this.giftAdapter.setSelectedPosition(i);
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+                MakeListDialog.this.selectedGift = MakeListDialog.this.gifts.get(position);
+                MakeListDialog.this.giftAdapter.setSelectedPosition(position);
                 MakeListDialog.this.giftAdapter.notifyDataSetChanged();
                 // Grid position 0..2 becomes request type 1..3.
-                MakeListDialog.this.requestType = i + 1;
+                MakeListDialog.this.requestType = position + 1;
             }
         });
         // Avatar and gold are read from the cache only when a room is current. Otherwise the gold
         // text keeps the layout's value until a wallet callback arrives.
         if (AvRoomDataManager.get().mCurrentRoomInfo != null) {
-            UserInfo cacheUserInfoByUid = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(AvRoomDataManager.get().mCurrentRoomInfo.getUid(), true);
-            if (cacheUserInfoByUid != null) {
-                ImageLoader.displayBitmap(getContext(), cacheUserInfoByUid.getAvatar(), this.avatarImage);
+            UserInfo ownerUserInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(AvRoomDataManager.get().mCurrentRoomInfo.getUid(), true);
+            if (ownerUserInfo != null) {
+                ImageLoader.displayBitmap(getContext(), ownerUserInfo.getAvatar(), this.avatarImage);
             }
-            UserInfo cacheUserInfoByUid2 = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(CoreManager.getCore(IAuthCore.class).getCurrentUid(), true);
-            if (cacheUserInfoByUid2 != null) {
-                int goldNum = (int) cacheUserInfoByUid2.getGoldNum();
+            UserInfo myUserInfo = CoreManager.getCore(IUserCore.class).getCacheUserInfoByUid(CoreManager.getCore(IAuthCore.class).getCurrentUid(), true);
+            if (myUserInfo != null) {
+                int goldNum = (int) myUserInfo.getGoldNum();
                 this.gold = goldNum;
                 this.goldText.setText(String.valueOf(goldNum));
             }
@@ -442,10 +443,10 @@ public class MakeListDialog extends Dialog implements DialogInterface.OnDismissL
     /**
      * Negative values are ignored entirely, so both the field and the text keep their old values.
      */
-    public void updateMagicNum(int i) {
-        if (i >= 0) {
-            this.magicNum = i;
-            this.magicNumText.setText(getContext().getString(R.string.my_nengliang) + ": " + i);
+    public void updateMagicNum(int magicNum) {
+        if (magicNum >= 0) {
+            this.magicNum = magicNum;
+            this.magicNumText.setText(getContext().getString(R.string.my_nengliang) + ": " + magicNum);
         }
     }
 

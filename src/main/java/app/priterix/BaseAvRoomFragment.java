@@ -67,7 +67,7 @@ import com.pelridor.xchat_framework.im.IMReportBean;
 import com.pelridor.xchat_framework.util.util.DensityUtil;
 import com.pelridor.xchat_framework.util.util.PreferenceUtils;
 import com.pelridor.xchat_framework.util.util.StringParser;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.base.activity.BaseMvpActivity;
 import com.lorlarel.xbd.base.fragment.BaseMvpFragment;
@@ -361,63 +361,63 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
      */
     private void onChatRoomEvent(RoomEvent event) throws Throwable {
         // Codes with a case here are handled only here. Every other code goes to onOtherRoomEvent
-        // and then to the listener, so a subclass sees code 10 only through onRoomInfoChanged.
+        // and then to the listener, so a subclass sees ROOM_INFO_UPDATE only through onRoomInfoChanged.
         if (event == null) {
             return;
         }
         switch (event.getEvent()) {
-            case 1:
-            // Codes 1 and 41 share one path, logged as room entry or IM reconnect. It syncs the
+            case RoomEvent.ENTER_ROOM:
+            // Room entry and IM reconnect share one path, logged as room entry or IM reconnect. It syncs the
             // seat and role, runs the subclass refresh, sends the rules message, then updates the
             // online count.
-            case 41:
+            case RoomEvent.IM_RECONNECT:
                 AppLog.debug("房间基类日志-->BaseAVRoomFragment","进房或IM重连");
                 autoUpMic();
                 onJoinRoomRefresh();
                 IMNetEaseManager.get().sendRoomRulesMessage();
                 updateOnlineNum(event);
                 break;
-            case 5:
+            case RoomEvent.INVITE_UP_MIC:
                 showPassivityUpMicHint();
                 break;
-            case 10:
+            case RoomEvent.ROOM_INFO_UPDATE:
                 AppLog.debug("房间信息变动", "视频房接到通知");
                 RoomInfo roomInfo = event.getRoomInfo();
                 onRoomInfoChanged(roomInfo);
                 updateOnlineNum(event);
                 break;
-            case 11:
-            case 12:
-                // The toast appears only when isOwner accepts the event account; codes 11 and 12
-                // choose different texts.
+            case RoomEvent.ROOM_MANAGER_ADD:
+            case RoomEvent.ROOM_MANAGER_REMOVE:
+                // The toast appears only when isOwner accepts the event account;
+                // adding and removing a manager choose different texts.
                 if (AvRoomDataManager.get().isOwner(event.getAccount())) {
-                    if (event.getEvent() == 11) {
+                    if (event.getEvent() == RoomEvent.ROOM_MANAGER_ADD) {
                         toast(R.string.set_room_manager);
-                    } else if (event.getEvent() == 12) {
+                    } else if (event.getEvent() == RoomEvent.ROOM_MANAGER_REMOVE) {
                         toast(R.string.remove_room_manager);
                     }
                 }
                 break;
-            case 20:
+            case RoomEvent.ROOM_EXIT:
                 AppLog.debug("房间基类日志-->BaseAVRoomFragment","退出房间");
                 break;
-            case 32:
+            case RoomEvent.RECORD_DEVICE_ERROR:
                 toast("当前麦克风可能被占用，请检查设备是否可用");
                 break;
-            case 34:
-            case 35:
+            case RoomEvent.ROOM_MEMBER_IN:
+            case RoomEvent.ROOM_MEMBER_EXIT:
                 AppLog.info("房间基类日志-->BaseAVRoomFragment","进出房时，处理房间信息的变化(在线人数变动)");
                 if (AvRoomDataManager.get().mCurrentRoomInfo == null) {
                     return;
                 }
                 updateOnlineNum(event);
                 break;
-            case 36:
+            case RoomEvent.ROOM_RECONNECT:
                 //断网重连了
                 AppLog.debug("房间基类日志-->BaseAVRoomFragment","断网重连");
                 getPresenter().getRoomMicInfo(event.roomQueueInfo);
                 break;
-            case 50:
+            case RoomEvent.SOCKET_IM_RECONNECT_ERROR:
                 if (getPresenter() != null) {
                     toast(this.getResources().getString(R.string.current_network_exception));
                     // The toast and exitRoom3 run only when a presenter exists; exitRoom3 also
@@ -482,7 +482,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
         }
     }
 
-    private void vibrate3() {
+    private void vibrate() {
         Vibrator vib = (Vibrator) mContext.getSystemService(Service.VIBRATOR_SERVICE);
         vib.vibrate(100);
     }
@@ -571,7 +571,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
 
     private void showPassivityUpMicHint() {
         // One-shot hint: it shows only while the flag is true and clears the flag at once. It is
-        // called for event 5 and on resume.
+        // called for INVITE_UP_MIC and on resume.
         if ((Boolean) PreferenceUtils.get(getActivity(), "show_passivity_up_mic_hint", false)) {
             ((BaseMvpActivity) getActivity()).getDialogManager().showOkDialog(getString(R.string.tip_tips), getString(R.string.embrace_on_mic), true, null);
             PreferenceUtils.put(getActivity(), "show_passivity_up_mic_hint", false);
@@ -933,7 +933,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
             // so each save is shown at most once. This runs on every onResume.
             String jsondata = (String) PreferenceUtils.get(mContext, "RoomHongBaoInfo", "");
             HongBaoInfo hongBaoInfo = null;
-            if (!StringUtils2.isEmpty(jsondata)) {
+            if (!StringUtils.isEmpty(jsondata)) {
                 hongBaoInfo = new Gson().fromJson(jsondata, HongBaoInfo.class);
             }
             if (hongBaoInfo != null) {
@@ -1116,7 +1116,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
             return;
         }
         // floatSwitch 0 means enabled here, matching ROOM_GIFT_BANNER_CLOSE sending "1".
-        if (!StringUtils2.isEmpty(roomMemberComeInfo.getCp_nick()) &&
+        if (!StringUtils.isEmpty(roomMemberComeInfo.getCp_nick()) &&
                 AvRoomDataManager.get().mCurrentRoomInfo != null && AvRoomDataManager.get().mCurrentRoomInfo.getFloatSwitch() == 0) {
             showMemberComeAnimation(roomMemberComeInfo);
         }
@@ -1425,7 +1425,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
                     lastBeatTimes.put(chatRoomMember.getAccount(), System.currentTimeMillis());
                     sendPatMessage(chatRoomMember.getAccount(), chatRoomMember.getNick(), chatRoomMember.getBeat_text());
                 } else {
-                    vibrate3();
+                    vibrate();
                 }
             } else {
                 lastBeatTimes.put(chatRoomMember.getAccount(), System.currentTimeMillis());
@@ -1465,7 +1465,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
         // The image message is sent only once both URLs are set, so whichever put-screen success
         // arrives second sends it. clearPendingImages then requires a fresh pair for the next
         // image.
-        if (StringUtils2.isNotEmpty(firstScreenUrl) && StringUtils2.isNotEmpty(secondScreenUrl)) {
+        if (StringUtils.isNotEmpty(firstScreenUrl) && StringUtils.isNotEmpty(secondScreenUrl)) {
             getPresenter().sendImageMsg(firstScreenUrl, secondScreenUrl);
             getDialogManager().dismissDialog();
             toast("图片发送成功");
@@ -1745,21 +1745,21 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
         SpannableStringBuilder spannableString = new SpannableStringBuilder(nameTemp +
                 getString
                         (R.string.gift_to_text) +uerNameTemp + giftName+ amout);
-        ForegroundColorSpan what = new ForegroundColorSpan(mContext.getResources()
+        ForegroundColorSpan senderSpan = new ForegroundColorSpan(mContext.getResources()
                 .getColor(R.color.color_ffd800));
-        ForegroundColorSpan what2 = new ForegroundColorSpan(mContext.getResources()
+        ForegroundColorSpan receiverSpan = new ForegroundColorSpan(mContext.getResources()
                 .getColor(R.color.color_ffd800));
         // The text is built as: the sender plus two spaces, the gift_to_text string, the receiver
         // padded with two spaces on each side, the gift name, then "x" and the count. This end
         // offset works back to nameTemp.length(), so the first span colours the sender and its
         // trailing spaces. Example: name "Al", receiver "Bo", gift "Rose", count 3 and a
         // gift_to_text of length g. The total length is 16 + g, and the first span covers 0..4.
-        spannableString.setSpan(what, 0,
+        spannableString.setSpan(senderSpan, 0,
                 spannableString.length() - amout.length() - giftName.length() - uerNameTemp.length() - getString(R.string.gift_to_text).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The second span covers uerNameTemp: in the same example it runs from 4 + g to 10 + g.
         // Both offsets rely on the pieces being joined in exactly this order.
-        spannableString.setSpan(what2, nameTemp.length() + getString(R.string.gift_to_text).length(),
+        spannableString.setSpan(receiverSpan, nameTemp.length() + getString(R.string.gift_to_text).length(),
                 spannableString.toString().length() - amout.length() - giftName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         showGiftMessage(spannableString);
     }

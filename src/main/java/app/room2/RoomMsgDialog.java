@@ -7,6 +7,7 @@ import app.find.ui.SquareFragment;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -116,7 +117,7 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
         View view = inflater.inflate(R.layout.dialog_room_private_msg, (ViewGroup) window.findViewById(android.R.id.content), false);
 
         // A transparent window background leaves only the layout's own background visible.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
 
         WindowManager.LayoutParams params = window.getAttributes();
@@ -269,12 +270,12 @@ public class RoomMsgDialog extends BaseDialogFragment implements View.OnClickLis
         // Index 0 is the message list and 1 is the square. The top frame shows only on the square.
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_btn_msg) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_btn_msg) {
                     topFrame.setVisibility(View.GONE);
                     highlightTab(0);
                     viewPager.setCurrentItem(0);
-                } else if (i == R.id.rb_btn_square) {
+                } else if (checkedId == R.id.rb_btn_square) {
                     topFrame.setVisibility(View.VISIBLE);
                     highlightTab(1);
                     viewPager.setCurrentItem(1);

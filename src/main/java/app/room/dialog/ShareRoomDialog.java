@@ -15,6 +15,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -22,10 +23,10 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.pelridor.xchat_core.Constants;
-import com.pelridor.xchat_framework.util.util.StringUtils2;
+import com.pelridor.xchat_framework.util.util.StringUtils;
 import com.pelridor.xchat_framework.util.util.ToastUtil;
 import com.lorlarel.momi.R;
-import com.lorlarel.xbd.base.fragment.BaseDialogFragment2;
+import com.lorlarel.xbd.base.fragment.BaseViewBindingDialogFragment;
 import com.lorlarel.xbd.ui.room.avroom.activity.ShareFollowFriendList;
 
 import app.binding.ShareImgDialogBinding;
@@ -39,7 +40,7 @@ import java.io.File;
  * <p> 房间分享dialog</p>
  *
  */
-public class ShareRoomDialog extends BaseDialogFragment2<ShareImgDialogBinding> {
+public class ShareRoomDialog extends BaseViewBindingDialogFragment<ShareImgDialogBinding> {
     /**
      * Bottom share sheet for a room image. shareType 0 shows sourceBitmap as is. Type 1 loads
      * picPath from disk and appends the footer. Type 2 appends the footer to sourceBitmap and
@@ -379,7 +380,7 @@ public class ShareRoomDialog extends BaseDialogFragment2<ShareImgDialogBinding> 
     @Override
     public void onStart() {
         super.onStart();
-        getDialogWindow().addFlags(2);
+        getDialogWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getDialogWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         if (shareType == 0) {
@@ -389,7 +390,7 @@ public class ShareRoomDialog extends BaseDialogFragment2<ShareImgDialogBinding> 
             }
         } else if (shareType == 1) {
             Log.d("ShareRoomDialog", "截图来了");
-            if (StringUtils2.isNotEmpty(picPath)) {
+            if (StringUtils.isNotEmpty(picPath)) {
                 Log.d("ShareRoomDialog", "截图进来了");
                 // The footer is decoded on every onStart. context must be non-null here.
                 footerBitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.img_sharebuttom);

@@ -22,8 +22,8 @@ import com.lorlarel.xbd.ui.me.shopping.adapter.CarAdapter;
 
 import app.dialog.ConfirmPurchaseDialog;
 import mvp.CreatePresenter;
-import app.syvinex.presenter.SyviNexPresenter2;
-import app.syvinex.view.SyviNexView2;
+import app.syvinex.presenter.SyviNexListPresenter;
+import app.syvinex.view.SyviNexListView;
 
 import java.util.List;
 
@@ -31,8 +31,8 @@ import java.util.List;
  * Two-column grid of dress-up items. dressType picks which SyviNexBean id and name are used: 0
  * headwear, 1 car, 2 bubble, 3 taillight, 4 sonic, 5 card.
  */
-@CreatePresenter(SyviNexPresenter2.class)
-public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, SyviNexView2, SyviNexPresenter2> implements SyviNexView2, CarAdapter.SelectListener {
+@CreatePresenter(SyviNexListPresenter.class)
+public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, SyviNexListView, SyviNexListPresenter> implements SyviNexListView, CarAdapter.SelectListener {
 
     private int defaultType = 5;
     /**
@@ -280,7 +280,7 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
         if (selectedBean.getIsPurse() == 1) {
             if (this.dressType == 3) {
                 for (int i = 0; i < adapter.getData().size(); i++) {
-                    ((SyviNexBean) adapter.getData().get(i)).getIsPurse();
+                    adapter.getData().get(i).getIsPurse();
                 }
             }
             int selectedId = -1;
@@ -304,10 +304,10 @@ public class SyviNexBaseFragment extends BasePresenterListFragment<CarAdapter, S
             // previous selection to isSelect 1 before the positions move.
             if (this.dressType != 3) {
                 if (adapter.initialPosition > -1) {
-                    ((SyviNexBean) adapter.getData().get(adapter.initialPosition)).setIsPurse(1);
+                    adapter.getData().get(adapter.initialPosition).setIsPurse(1);
                 }
                 if (adapter.selectedPosition > -1) {
-                    ((SyviNexBean) adapter.getData().get(adapter.selectedPosition)).setIsSelect(1);
+                    adapter.getData().get(adapter.selectedPosition).setIsSelect(1);
                 }
             }
             // The new positions come from the last onItemSelected call.

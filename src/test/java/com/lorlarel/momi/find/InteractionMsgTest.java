@@ -28,14 +28,14 @@ import java.util.ArrayList;
 import app.contacts.MessageFragment;
 import com.netease.nimlib.ImCenter;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: another user's comment and like on my post reach me in the circle assistant's conversation, which opens the interaction messages; the like opens the post and its likers list. */
+/** Another user's comment and like on my post reach me in the circle assistant's conversation, which opens the interaction messages; the like opens the post and its likers list. */
 @RunWith(RobolectricTestRunner.class)
 public class InteractionMsgTest {
 
@@ -72,7 +72,7 @@ public class InteractionMsgTest {
         long me = signIn("93520001");
         await(() -> String.valueOf(me).equals(ImCenter.get().account()));
         Backend.Db db = Backend.get().db;
-        long other = (Long) P2Routes.createAccount(db, "93520002", "pw").get("uid");
+        long other = (Long) AccountRoutes.createAccount(db, "93520002", "pw").get("uid");
         String nick = String.valueOf(db.user(other).get("nick"));
         db.tickets.put("ticket-93520002", other);
         long circle = db.table("mobar").keySet().iterator().next();

@@ -22,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 import quavivio.QuaviVioRecordFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: the pound-egg record page lists only my own prizes, newest first. */
+/** The pound-egg record page lists only my own prizes, newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class EggRecordTest {
 
@@ -58,7 +58,7 @@ public class EggRecordTest {
 
     @Test
     public void listsMyPrizes() throws Exception {
-        long me = ((Number) P2Routes.createAccount(Backend.get().db, "5550701", "pw").get("uid")).longValue();
+        long me = ((Number) AccountRoutes.createAccount(Backend.get().db, "5550701", "pw").get("uid")).longValue();
         prize(me, "Rose", 2);
         prize(me + 1000, "Car", 1);
         prize(me, "Crown", 1);

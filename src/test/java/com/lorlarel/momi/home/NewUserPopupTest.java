@@ -18,14 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.NewUserDialog;
 import backend.Backend;
-import backend.P2Routes;
+import backend.AccountRoutes;
 
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15 a new user is offered a room once and goes there from the popup. */
+/** A new user is offered a room once and goes there from the popup. */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserPopupTest {
 
@@ -42,7 +42,7 @@ public class NewUserPopupTest {
     @Test
     public void newUserGoesToTheOfferedRoom() throws Exception {
         Backend.Db db = Backend.get().db;
-        long host = ((Number) P2Routes.createAccount(db, "91110001", "pw").get("uid")).longValue();
+        long host = ((Number) AccountRoutes.createAccount(db, "91110001", "pw").get("uid")).longValue();
         db.table("room").clear();
         db.table("room").put(host, Backend.map("uid", host, "roomId", host, "title", "Welcome Lounge", "valid", true, "onlineNum", 5));
         signIn("91110002");

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.pelridor.xchat_core.find.PostsInfo
 import com.pelridor.xchat_framework.util.util.DensityUtil
-import com.pelridor.xchat_framework.util.util.StringUtils2
+import com.pelridor.xchat_framework.util.util.StringUtils
 import com.lorlarel.momi.R
 import com.lorlarel.xbd.ui.find.activity.PostsDetailsActivity
 import com.lorlarel.xbd.ui.find.view.PostsImageView
@@ -150,7 +150,7 @@ class MoCircleThemePostsList2Adapter(
         if (item.getTalentCertTagVO() != null) {
             // Every branch in this method sets visibility explicitly, because rows are recycled
             // and would otherwise keep the previous post's state.
-            if (StringUtils2.isNotEmpty(item.getTalentCertTagVO().getCertTagUrl())) {
+            if (StringUtils.isNotEmpty(item.getTalentCertTagVO().getCertTagUrl())) {
                 ImageLoader.displayUrl(
                     mContext,
                     item.getTalentCertTagVO().getCertTagUrl(),
@@ -248,11 +248,11 @@ class MoCircleThemePostsList2Adapter(
                 val list: MutableList<String> = java.util.ArrayList<String>()
                 if (item.getMoBarMomentPics() != null) {
                     val len = item.getMoBarMomentPics().size
-                    for (z in 0 until len) {
+                    for (index in 0 until len) {
                         // Only the first three picture URLs are passed, but setImageNum receives
                         // the full count. A five-picture post sends 3 URLs and a count of 5.
-                        if (z < 3) {
-                            val pic: String = item.getMoBarMomentPics().get(z).getPic()
+                        if (index < 3) {
+                            val pic: String = item.getMoBarMomentPics().get(index).getPic()
                             list.add(pic)
                         }
                     }
