@@ -185,11 +185,11 @@ public class HotMusicListFragment extends BaseFragment {
 
     // 加载热门音乐列表
     @SuppressLint("CheckResult")
-    private void loadHotMusicList(int pageNum) {
+    private void loadHotMusicList(int pageIndex) {
         RxNet.create(MomiApi.class)
-                .getHotMusicList(pageNum, 20)
+                .getHotMusicList(pageIndex, 20)
                 .compose(RxHelper.handleSchedulers())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe((serviceResult, throwable) -> onHotMusicListResult(pageNum, serviceResult, throwable));
+                .subscribe((serviceResult, throwable) -> onHotMusicListResult(pageIndex, serviceResult, throwable));
     }
 }

@@ -376,13 +376,13 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     }
 
     @Override
-    public void onPhoneLogin(String content, String summary, String buttonText, boolean isBindLogin) {
-        LoginViewActions.showLoginDialog(this, content, summary, buttonText, isBindLogin);
+    public void onPhoneLogin(String phone, String code, String area, boolean isRegist) {
+        LoginViewActions.showLoginDialog(this, phone, code, area, isRegist);
     }
 
     @Override
-    public void onQQLogin(boolean enable) {
-        LoginViewActions.setLoginEnabled(this, enable);
+    public void onQQLogin(boolean register) {
+        LoginViewActions.setLoginEnabled(this, register);
     }
 
     /**
@@ -409,8 +409,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     }
 
     @Override
-    public void onWechatLogin(boolean enable) {
-        LoginViewActions.setRegisterEnabled(this, enable);
+    public void onWechatLogin(boolean register) {
+        LoginViewActions.setRegisterEnabled(this, register);
     }
 
     @Override
@@ -419,8 +419,8 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     }
 
     @Override
-    public void openPhoneLoginPage(boolean show) {
-        LoginViewActions.setAgreementChecked(this, show);
+    public void openPhoneLoginPage(boolean register) {
+        LoginViewActions.setAgreementChecked(this, register);
     }
 
     @Override
@@ -429,12 +429,12 @@ public class ForgetPasswordActivity extends BaseMvpActivity<ILoginView, LoginPre
     }
 
     @Override
-    public void openRegisterPage(boolean show) {
-        LoginViewActions.setPasswordVisible(this, show);
+    public void openRegisterPage(boolean register) {
+        LoginViewActions.setPasswordVisible(this, register);
     }
 
     @Override
-    public void openResetPwPage(boolean show) {
-        LoginViewActions.setCodeEnabled(this, show);
+    public void openResetPwPage(boolean register) {
+        LoginViewActions.setCodeEnabled(this, register);
     }
 }
