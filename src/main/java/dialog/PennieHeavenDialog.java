@@ -100,7 +100,6 @@ public class PennieHeavenDialog extends BaseDialogFragment {
         View contentView = inflater.inflate(R.layout.dialog_room_pennis_heaven, (ViewGroup) window.findViewById(android.R.id.content), false);
         bindViews(contentView);
         setCancelable(true);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Window size is fixed at 280 by 335 dp, each passed through DensityUtil.dpToPx.
         window.setLayout(DensityUtil.dpToPx(280f), DensityUtil.dpToPx(335f));

@@ -56,7 +56,7 @@ public class GetGiftDialog extends AppCompatDialog implements DialogInterface.On
          });
      }
      /**
-      * i is a request code, not a count. The shared magicRunning flag is set before the request,
+      * drawCode is a request code, not a count. The shared magicRunning flag is set before the request,
       * so while it stays set every lottery tap here is refused with a toast.
       */
      private void doLottery (int drawCode){

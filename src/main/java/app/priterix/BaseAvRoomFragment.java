@@ -361,15 +361,16 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
      */
     private void onChatRoomEvent(RoomEvent event) throws Throwable {
         // Codes with a case here are handled only here. Every other code goes to onOtherRoomEvent
-        // and then to the listener, so a subclass sees ROOM_INFO_UPDATE only through onRoomInfoChanged.
+        // and then to the listener, so a subclass sees ROOM_INFO_UPDATE only through
+        // onRoomInfoChanged.
         if (event == null) {
             return;
         }
         switch (event.getEvent()) {
             case RoomEvent.ENTER_ROOM:
-            // Room entry and IM reconnect share one path, logged as room entry or IM reconnect. It syncs the
-            // seat and role, runs the subclass refresh, sends the rules message, then updates the
-            // online count.
+            // ENTER_ROOM and IM_RECONNECT share one path, logged as room entry or IM reconnect. It
+            // syncs the seat and role, runs the subclass refresh, sends the rules message, then
+            // updates the online count.
             case RoomEvent.IM_RECONNECT:
                 AppLog.debug("房间基类日志-->BaseAVRoomFragment","进房或IM重连");
                 autoUpMic();

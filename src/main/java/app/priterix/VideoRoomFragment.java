@@ -266,8 +266,8 @@ public class VideoRoomFragment extends BaseAvRoomFragment {
     public void onOtherRoomEvent(RoomEvent roomEvent) {
         super.onOtherRoomEvent(roomEvent);
         switch (roomEvent.getEvent()) {
-            // Both refresh the mic list. For the current user, DOWN_MIC hides the mic button and
-            // UP_MIC shows it.
+            // DOWN_MIC and UP_MIC both refresh the mic list. For the current user, DOWN_MIC hides
+            // the mic button and UP_MIC shows it.
             case RoomEvent.DOWN_MIC:
             case RoomEvent.UP_MIC: {
                 //上下麦

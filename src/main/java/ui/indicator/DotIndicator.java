@@ -28,7 +28,7 @@ public abstract class DotIndicator extends LinearLayout implements Indicator {
         // Clears the old dots and resets the index so setup can run again with a different count.
         removeAllViews();
         currentIndex = 0;
-        // Any other gravity argument leaves the current gravity unchanged.
+        // A gravity argument other than 0, 1 or 2 leaves the current gravity unchanged.
         setOrientation(LinearLayout.HORIZONTAL);
         switch (gravity) {
             case 0:

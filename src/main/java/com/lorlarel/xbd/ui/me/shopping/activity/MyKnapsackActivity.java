@@ -535,8 +535,6 @@ public class MyKnapsackActivity extends BaseActivity implements ViewPager.OnPage
         if (position == 1) {
             selectedIndex = 1;
             if (carFragment != null && carFragment.adapter != null) {
-                // The fragment's adapter is cast to CarAdapter, so every page fragment must use a
-                // CarAdapter or this throws ClassCastException.
                 CarAdapter adapter = carFragment.adapter;
                 SyviNexBean selectedBean = adapter.getSelectedBean();
                 if (selectedBean != null) {
