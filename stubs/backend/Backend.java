@@ -13,7 +13,7 @@
  *    data fails the app's JsonObject-typed answers before their message is read).
  *  - the signed-in account comes as uid + ticket: r.me() gives the checked uid (401 otherwise).
  *
- * How to add endpoints: write a Routes class in stubs/backend/ and name it in ROUTES:
+ * How to add endpoints: write a Routes class in stubs/backend/ and add its constructor to ROUTES:
  *     package backend;
  *     public class RoomRoutes implements Backend.Routes {
  *         public void register(Backend b) {
@@ -22,7 +22,7 @@
  *             b.route("/any/method", r -> ...);
  *         }
  *     }
- * Backend.start() loads every class named in ROUTES, in that order. A handler returns the envelope's "data"
+ * Backend.start() registers the classes of ROUTES, in that order. A handler returns the envelope's "data"
  * (Map / List / String / Number / any bean, written by Gson; null allowed). Shared in-memory data:
  * b.db.users (uid -> user map, as UserInfo JSON), b.db.table(name) (id -> row map), b.db.list(name),
  * b.db.nextId(), b.db.user(uid); wallet: GiftRoutes.purse(b.db, uid) / setGold (gold lives in the user row);
@@ -51,6 +51,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
 
 public class Backend {
 
@@ -76,8 +77,9 @@ public class Backend {
     public static final String PROPERTY = "momi.api.url";
 
     /** The route classes, registered in this order (a later class's path replaces an earlier one's). */
-    private static final String[] ROUTES = {"HomeRoutes", "AccountRoutes", "MessageRoutes", "RoomRoutes",
-            "RoomMediaRoutes", "GiftRoutes", "MomentRoutes", "MeRoutes", "RankingRoutes"};
+    private static final List<Supplier<Routes>> ROUTES = List.of(HomeRoutes::new, AccountRoutes::new,
+            MessageRoutes::new, RoomRoutes::new, RoomMediaRoutes::new, GiftRoutes::new, MomentRoutes::new,
+            MeRoutes::new, RankingRoutes::new);
 
     private static Backend instance;
     private static int port;
@@ -118,13 +120,11 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         port = server.getAddress().getPort();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        for (String name : ROUTES) {
+        for (Supplier<Routes> routes : ROUTES) {
             try {
-                Class<?> c = Class.forName("backend." + name);
-                ((Routes) c.getDeclaredConstructor().newInstance()).register(this);
-            } catch (ClassNotFoundException ignored) {
-            } catch (ReflectiveOperationException | RuntimeException | LinkageError e) {
-                System.err.println("backend: routes of " + name + " not loaded: " + e);
+                routes.get().register(this);
+            } catch (RuntimeException | LinkageError e) {
+                System.err.println("backend: routes not loaded: " + e);
                 e.printStackTrace();
             }
         }
