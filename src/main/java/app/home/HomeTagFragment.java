@@ -387,7 +387,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
             }
         }
         if (tagAdapter!=null){
-            tagAdapter.stopDanMu();
+            tagAdapter.resumeDanMu();
         }
 
     }
@@ -396,7 +396,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
     public void onPause() {
         super.onPause();
         if (tagAdapter!=null){
-            tagAdapter.resumeDanMu();
+            tagAdapter.pauseDanMu();
         }
 
     }
@@ -405,7 +405,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
     public void onDestroy() {
         super.onDestroy();
         if (tagAdapter!=null){
-            tagAdapter.pauseDanMu();
+            tagAdapter.stopDanMu();
         }
     }
 

@@ -397,19 +397,19 @@ public class HomeTagAdapter extends BaseMultiItemQuickAdapter<com.pelridor.xchat
 
     public void pauseDanMu() {
         if (danMuView != null) {
-            danMuView.release();
+            danMuView.pause();
         }
     }
 
     public void resumeDanMu() {
         if (danMuView != null) {
-            danMuView.pause();
+            danMuView.start();
         }
     }
 
     public void stopDanMu() {
         if (danMuView != null) {
-            danMuView.start();
+            danMuView.release();
         }
     }
 
