@@ -4,9 +4,10 @@ import android.content.Context;
 
 public class DisplayUtil {
     /**
-     * Result is (density + 0.5) × value; for example, density 2 and value 56 give 140.
+     * Result is density × value + 0.5, so that truncating it to an int rounds; for example,
+     * density 2 and value 56 give 112.5.
      */
     public static float dpToPx(Context context, float value) {
-        return (float) ((((double) context.getResources().getDisplayMetrics().density) + 0.5d) * ((double) value));
+        return (float) ((((double) context.getResources().getDisplayMetrics().density) * ((double) value)) + 0.5d);
     }
 }
