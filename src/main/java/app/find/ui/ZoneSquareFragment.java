@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * Hosts the recommend, latest and attention tabs (zone types 1, 2 and 3 at pager positions 0, 1
  * and 2) under a banner and a hot topic grid. tabType always equals the pager position plus one,
- * and it decides which tab receives the next square response.
+ * and it decides which tab the next square request is for.
  */
 @RequiresPresenter(ZoneSquarePresenter.class)
 public class ZoneSquareFragment extends BaseMvpFragment<ZoneSquareView, ZoneSquarePresenter> implements ZoneSquareView, ZoneTabFragment.ScrollCallback {
@@ -210,8 +210,8 @@ public class ZoneSquareFragment extends BaseMvpFragment<ZoneSquareView, ZoneSqua
                 // load the selected tab only if it has nothing to show yet
                 BaseQuickAdapter adapter = tabs.get(position).getAdapter();
                 if (adapter != null && adapter.getData().size() <= 0) {
-                    // tabType is set before the request so that showZoneSquare hands the response
-                    // to this tab. A tab whose adapter is not built yet is not loaded here.
+                    // tabType is set before the request so that it asks for this tab's type. A tab
+                    // whose adapter is not built yet is not loaded here.
                     tabType = position + 1;
                     loadData();
                 }
@@ -316,10 +316,10 @@ public class ZoneSquareFragment extends BaseMvpFragment<ZoneSquareView, ZoneSqua
         // The spinner stops whether or not data came back.
         refreshLayout.setRefreshing(false);
         if (t != null) {
-            // The response goes to the tab that matches tabType when it arrives, not when the
-            // request was made. A null response only shows a toast and leaves the lists, banner
-            // and topics unchanged.
-            switch (tabType) {
+            // The response goes to the tab of the type it was requested for, which the presenter
+            // stamps as its data type. A null response only shows a toast and leaves the lists,
+            // banner and topics unchanged.
+            switch (t.getDataType()) {
                 case 1:
                     ZoneTabFragment zoneTabFragment = tabs.get(0);
                     if (zoneTabFragment != null) {

@@ -6,12 +6,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
 import com.pelridor.xchat_core.find.family.bean.MomentsBean;
 
+import app.find.ui.ZoneSquareFragment;
 import app.find.ui.ZoneTabFragment;
 
 import org.junit.AfterClass;
@@ -21,9 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.Backend;
 import backend.AccountRoutes;
@@ -66,6 +72,61 @@ public class ZoneSquareBrowseTest {
             }
         }
         return false;
+    }
+
+    static void post(long uid, String content) {
+        Backend.Db db = Backend.get().db;
+        long id = db.nextId();
+        db.table("moment").put(id, Backend.map("id", id, "uid", uid, "content", content, "location", "",
+                "pics", "", "privacyType", 1, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,
+                "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>()));
+    }
+
+    static ZoneSquareFragment square(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            ZoneSquareFragment inner = f instanceof ZoneSquareFragment ? (ZoneSquareFragment) f
+                    : f.isAdded() ? square(f.getChildFragmentManager()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static List<String> contents(ZoneTabFragment tab) {
+        return tab.getAdapter().getData().stream().map(MomentsBean::getContent).collect(Collectors.toList());
+    }
+
+    /** A refresh of the recommend tab that returns after the user moved to the attention tab fills the recommend tab, not the attention tab. */
+    @Test
+    public void refreshAnswerGoesToTheTabItWasFor() throws Exception {
+        long me = signIn("93400003");
+        Backend.Db db = Backend.get().db;
+        long followed = (Long) AccountRoutes.createAccount(db, "93400004", "pw").get("uid");
+        long other = (Long) AccountRoutes.createAccount(db, "93400005", "pw").get("uid");
+        db.list("follows").add(Backend.map("uid", me, "likedUid", followed, "createTime", System.currentTimeMillis()));
+        post(followed, "Morning run");
+        post(other, "Harbour lights");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_attention_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewPager) main.findViewById(R.id.viewpager)).setCurrentItem(1, false);
+        ZoneSquareFragment square = square(main.getSupportFragmentManager());
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) square.getView().findViewById(R.id.vp_zone_container)).getAdapter();
+        ZoneTabFragment recommend = (ZoneTabFragment) pages.getItem(0);
+        ZoneTabFragment attention = (ZoneTabFragment) pages.getItem(2);
+        await(() -> recommend.getAdapter() != null && contents(recommend).contains("Harbour lights")
+                && attention.getAdapter() != null && contents(attention).equals(Collections.singletonList("Morning run")));
+
+        post(other, "Night market");
+        square.getView().findViewById(R.id.rb_tab_recommend).performClick();
+        Field refresh = ZoneSquareFragment.class.getDeclaredField("refreshListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(square)).onRefresh();
+        square.getView().findViewById(R.id.rb_tab_attention).performClick();
+        await(() -> contents(recommend).contains("Night market"));
+        assertEquals(Collections.singletonList("Morning run"), contents(attention));
     }
 
     @Test
