@@ -3,7 +3,7 @@ package com.lorlarel.xbd.utils.image
 import android.content.Context
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.Protocol
-import com.amazonaws.auth.BasicAWSCredentials
+import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobile.config.AWSConfiguration
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
@@ -52,13 +52,10 @@ object S3UploadHelper {
             clientConfiguration.setMaxErrorRetry(MAX_ERROR_RETRY)
             clientConfiguration.setProtocol(Protocol.HTTPS)
 
-            // Credentials come from the config file's AccessKey and SecretKey; the region is fixed
-            // to EU_CENTRAL_1.
+            // Temporary credentials come from the config file's Cognito identity pool; the region
+            // is fixed to EU_CENTRAL_1.
             s3Client = AmazonS3Client(
-                BasicAWSCredentials(
-                    getAwsConfigString(context, "AccessKey"),
-                    getAwsConfigString(context, "SecretKey")
-                ),
+                CognitoCachingCredentialsProvider(context, AWSConfiguration(context)),
                 Region.getRegion(Regions.EU_CENTRAL_1),
                 clientConfiguration
             )
