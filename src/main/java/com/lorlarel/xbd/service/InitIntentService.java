@@ -79,8 +79,8 @@ public class InitIntentService extends JobIntentService {
             }
             // From Android 8 a notification must name a channel. Creating a channel whose id
             // already exists does not reset the importance the user has chosen.
+            String CHANNEL_ONE_ID = "ddbxq001";
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                String CHANNEL_ONE_ID = "ddbxq001";
                 NotificationChannel notificationChannel = null;
                 notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
                         getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
@@ -89,18 +89,18 @@ public class InitIntentService extends JobIntentService {
                 notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 manager.createNotificationChannel(notificationChannel);
-                roomNotification =
-                        new NotificationCompat.
-                                Builder(this, CHANNEL_ONE_ID)
-                                .setContentTitle(roomTitle)
-                                .setContentText("点击返回房间")
-                                .setTicker("正在房间内")
-                                .setSmallIcon(com.lorlarel.momi.R.mipmap.ic_launcher)
-                                .setAutoCancel(true)
-                                .setWhen(System.currentTimeMillis())
-                                .setContentIntent(pendingIntent)
-                                .build();
             }
+            roomNotification =
+                    new NotificationCompat.
+                            Builder(this, CHANNEL_ONE_ID)
+                            .setContentTitle(roomTitle)
+                            .setContentText("点击返回房间")
+                            .setTicker("正在房间内")
+                            .setSmallIcon(com.lorlarel.momi.R.mipmap.ic_launcher)
+                            .setAutoCancel(true)
+                            .setWhen(System.currentTimeMillis())
+                            .setContentIntent(pendingIntent)
+                            .build();
             // Id 1 is the same on every call, so a later room replaces the earlier notification.
             startForeground(1,roomNotification);
         }
