@@ -14,6 +14,8 @@ import com.pelridor.xchat_framework.util.util.ToastUtil;
 import java.io.ByteArrayOutputStream;
 
 public class WeChatShare {
+    private static final int THUMB_SIZE = 150;
+
     /**
      * Steps JPEG quality down by 10 from 100 until the size in whole kilobytes is at most 32,
      * meaning under 33792 bytes, or until quality reaches 0. The bitmap is recycled afterwards.
@@ -46,7 +48,7 @@ public class WeChatShare {
         msg.mediaObject = imgObj;
 
         //设置缩略图
-        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, bmp.getWidth(), bmp.getHeight(), true);
+        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, bmp.getHeight() * THUMB_SIZE / bmp.getWidth(), true);
         bmp.recycle();
         msg.thumbData = compressBitmap(thumbBmp);
         // 构造一个Req
