@@ -99,8 +99,9 @@ public class TopRulesDialog extends BaseDialogFragment {
 
             @Override
             public void onResponse(ServiceResult<UserPublicTopRules> response) {
-                // A null response or null data leaves the views unchanged.
-                if (response != null && response.getData() != null) {
+                // A null response or null data leaves the views unchanged, and so does a response
+                // that arrives after the dialog has closed.
+                if (isAdded() && response != null && response.getData() != null) {
                     updateRules(response.getData());
                 }
             }

@@ -122,6 +122,25 @@ public class PublicHallTest {
         sheet.getView().findViewById(R.id.tv_go_top).performClick();
     }
 
+    /** Closing the top rules before they have loaded: their late answer leaves the hall open. */
+    @Test
+    public void rulesClosedBeforeTheyLoad() throws Exception {
+        signIn("93800021");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SquareActivity.start(host);
+        SquareActivity hall = Robolectric.buildActivity(SquareActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        GrabTopDialog sheet = openGrab(hall, null);
+        sheet.getView().findViewById(R.id.iv_rules).performClick();
+        sheet.getChildFragmentManager().executePendingTransactions();
+        Fragment rules = sheet.getChildFragmentManager().getFragments().get(0);
+        rules.getView().findViewById(R.id.iv_rules).performClick();
+        sheet.getChildFragmentManager().executePendingTransactions();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rules.isAdded());
+        assertFalse(hall.isFinishing());
+    }
+
     /** "Go top" can be tapped only once a message is written (an empty one went to the server and closed the sheet). */
     @Test
     public void goTopNeedsAMessage() throws Exception {
