@@ -97,6 +97,7 @@ public class CoupleTest {
         Fragment cpTab = board.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof CpRankingTabFragment).findFirst().get();
         try {
+            assertEquals(R.mipmap.bg_ranking_cp1, shadowOf(board.findViewById(R.id.iv_ranking_bg).getBackground()).getCreatedFromResId());
             for (int page = 1; page <= 2; page++) {
                 cpTab.getView().findViewById(page == 1 ? R.id.week : R.id.all).performClick();
                 Fragment list = cpTab.getChildFragmentManager().getFragments().get(page);

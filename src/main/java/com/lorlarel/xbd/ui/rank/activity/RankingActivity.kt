@@ -39,7 +39,7 @@ class RankingActivity : BaseActivity() {
         @JvmStatic
         fun startAtPage(context: Context, pageIndex: Int) {
             val intent = Intent(context, RankingActivity::class.java)
-            // The "pageIndex" key must match the one read in init().
+            // The "pageIndex" key must match the one read in onCreate().
             intent.putExtra("pageIndex", pageIndex)
             context.startActivity(intent)
         }
@@ -53,6 +53,13 @@ class RankingActivity : BaseActivity() {
         // initListeners() registers on.
         init()
         initListeners()
+        // -1 means the extra was not passed. Only a non-negative index moves the pager, and
+        // ViewPager clamps an index past the last page to the last page. The pager moves after
+        // initListeners(), so that onPageSelected sets the page's background.
+        val pageIndex = intent.getIntExtra("pageIndex", -1);
+        if (pageIndex > -1) {
+            binding.viewPager.setCurrentItem(pageIndex)
+        }
     }
 
     private fun initListeners() {
@@ -114,11 +121,5 @@ class RankingActivity : BaseActivity() {
         // A limit of 3 covers every other page of the three, so switching tabs never destroys and
         // recreates a fragment.
         binding.viewPager.offscreenPageLimit = 3
-        // -1 means the extra was not passed. Only a non-negative index moves the pager, and
-        // ViewPager clamps an index past the last page to the last page.
-        val pageIndex = intent.getIntExtra("pageIndex", -1);
-        if (pageIndex > -1) {
-            binding.viewPager.setCurrentItem(pageIndex)
-        }
     }
 }
