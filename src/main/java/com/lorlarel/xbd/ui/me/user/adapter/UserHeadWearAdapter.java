@@ -42,10 +42,10 @@ public class UserHeadWearAdapter extends BaseQuickAdapter<SpaceInfoBean.Headwear
     }
 
     /**
-     * Only subclasses or classes in this package can construct it. It passes layout id 0 to the
+     * Only subclasses or classes in this package can construct it. It passes the row layout to the
      * base adapter.
      */
     protected UserHeadWearAdapter() {
-        super(0);
+        super(R.layout.item_user_head_wear);
     }
 }
