@@ -16,10 +16,10 @@ import com.lorlarel.momi.R;
 public class FingerGuessingGameRecordAdapter extends BaseQuickAdapter<FingerGuessingGameRecordInfo, BaseViewHolder> {
 
     /**
-     * Layout id 0 is passed to the base adapter; no layout is given here.
+     * The record row layout is passed to the base adapter.
      */
     protected FingerGuessingGameRecordAdapter() {
-        super(0);
+        super(R.layout.item_finger_guessing_game_record);
     }
 
     @Override
