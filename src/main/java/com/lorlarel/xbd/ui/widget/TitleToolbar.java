@@ -1,6 +1,8 @@
 package com.lorlarel.xbd.ui.widget;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,8 +15,12 @@ public class TitleToolbar extends Toolbar {
     private TextView titleView;
     private TextView rightTextView;
 
-    protected TitleToolbar() {
-        super(null);
+    protected TitleToolbar(Context context) {
+        super(context);
+        titleView = new TextView(context);
+        addView(titleView, new LayoutParams(Gravity.CENTER));
+        rightTextView = new TextView(context);
+        addView(rightTextView, new LayoutParams(Gravity.END));
     }
 
     public void setCenterTitle(int resId) {
