@@ -39,14 +39,14 @@ public class ExchangePwdDialog extends BaseDialogFragment {
 
     /** 确认按钮点击事件 */
     private void onConfirmClick(View view) {
-        // The listener must be set before confirm is pressed, because submit is called whether or
-        // not it is null.
+        // Without a listener, as when the dialog is restored after the activity is recreated,
+        // confirm does nothing.
         boolean isChecked = false;
         if (listener != null) {
             isChecked = checkBox.isChecked();
+            // The password is trimmed of surrounding whitespace.
+            listener.submit(passwordInput.getText().toString().trim(), isChecked);
         }
-        // The password is trimmed of surrounding whitespace.
-        listener.submit(passwordInput.getText().toString().trim(), isChecked);
     }
 
     /** 取消按钮点击事件 */

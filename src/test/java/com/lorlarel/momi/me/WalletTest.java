@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -161,5 +162,25 @@ public class WalletTest {
         pwdDialog(exchange).findViewById(R.id.tv_confirm).performClick();
         await(() -> balance(me, "diamondNum") == 200);
         assertEquals(100, balance(me, "goldNum"));
+    }
+
+    @Test
+    public void passwordDialogRestoredAfterRotationTakesConfirmWithoutCrash() throws Exception {
+        long me = signIn("95800003");
+        Backend.get().db.user(me).put("diamondNum", 300);
+        Backend.get().db.table("securityPwd").put(me, Backend.map("uid", me, "password", "123456"));
+        ActivityController<ExchangeGoldActivity> controller = Robolectric.buildActivity(ExchangeGoldActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ExchangeGoldActivity.class)).setup();
+        ExchangeGoldActivity exchange = controller.get();
+        await(() -> "300.00".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_diamond_balance)).getText()));
+        ((EditText) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("100");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        await(() -> pwdDialog(exchange) != null);
+
+        ExchangeGoldActivity rotated = controller.recreate().get();
+        await(() -> pwdDialog(rotated) != null);
+        ((EditText) pwdDialog(rotated).findViewById(R.id.et_pw)).setText("123456");
+        pwdDialog(rotated).findViewById(R.id.tv_confirm).performClick();
+        assertEquals(300, balance(me, "diamondNum"));
     }
 }
