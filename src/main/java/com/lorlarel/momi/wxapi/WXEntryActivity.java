@@ -14,6 +14,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.pelridor.xchat_core.Constants;
 import com.pelridor.xchat_core.UriProvider;
+import com.pelridor.xchat_core.auth.IAuthClient;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_core.net.rxnet.OkHttpManager;
@@ -58,6 +59,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                CoreManager.notifyClients(IAuthClient.class, Constants.WECHAT_LOGIN_TYPE == 1 ? IAuthClient.METHOD_ON_LOGIN_FAIL : "onWxAuthFailure", e.getMessage());
                 finish();
             }
 
@@ -81,6 +83,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    CoreManager.notifyClients(IAuthClient.class, Constants.WECHAT_LOGIN_TYPE == 1 ? IAuthClient.METHOD_ON_LOGIN_FAIL : "onWxAuthFailure", e.getMessage());
                 }
                 finish();
             }
