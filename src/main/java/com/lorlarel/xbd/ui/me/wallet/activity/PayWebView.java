@@ -23,6 +23,8 @@ public class PayWebView extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_web_view);
+        url = getIntent().getStringExtra("url");
+        payType = getIntent().getStringExtra("payType");
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
@@ -65,7 +67,7 @@ public class PayWebView extends BaseActivity {
                 return false;
             }
         });
-        if (payType.equals("快捷支付")){
+        if ("快捷支付".equals(payType)){
             Map<String, String> extraHeaders = new HashMap<String, String>(1);
             extraHeaders.put("Referer", "https://alipay.3c-buy.com");
             webView.loadUrl(url, extraHeaders);
