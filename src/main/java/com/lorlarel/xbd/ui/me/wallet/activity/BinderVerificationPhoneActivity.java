@@ -204,7 +204,7 @@ public class BinderVerificationPhoneActivity extends BaseMvpActivity<PhoneUnbind
 
     @Override
     public void hideLoading() {
-        PhoneUnbindHelper.showLoading(this);
+        PhoneUnbindHelper.hideLoading(this);
     }
 
     @Override
