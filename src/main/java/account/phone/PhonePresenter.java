@@ -117,9 +117,9 @@ public class PhonePresenter extends MvpPresenter<PhoneUnbindView> {
         });
     }
 
-    public void requestModifySmsCode(String areaCode, String phone, String smsType) {
+    public void requestModifySmsCode(String phone, String smsType, String areaCode) {
 
-        api.sendModifyPhoneSms(areaCode, phone, smsType, new OkHttpManager.MyCallBack<ServiceResult>() {
+        api.sendModifyPhoneSms(phone, smsType, areaCode, new OkHttpManager.MyCallBack<ServiceResult>() {
             @Override
             public void onError(Exception e) {
                 if (getMvpView() != null) {
