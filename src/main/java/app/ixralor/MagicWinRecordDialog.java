@@ -46,7 +46,7 @@ public class MagicWinRecordDialog extends Dialog implements DialogInterface.OnDi
     private LinearLayout background;
 
     /**
-     * The last page number that got a response. It starts at 1 to match the initial load.
+     * The last page number that loaded successfully. It starts at 1 to match the initial load.
      */
     private int pageNum = 1;
 
@@ -130,11 +130,13 @@ public class MagicWinRecordDialog extends Dialog implements DialogInterface.OnDi
 
                     @Override
                     public void onResponse(ServiceResult<List<EggGiftInfo>> response) {
-                        // Updated on any response, successful or not. Only an error leaves it
-                        // unchanged.
-                        pageNum = page;
+                        // Only a successful page counts as loaded; an unsuccessful one is shown
+                        // as an error, like onError.
                         if (response.isSuccess()) {
+                            pageNum = page;
                             onRecordsLoaded(response.getData(), page == 1);
+                        } else {
+                            onLoadError(page == 1);
                         }
                     }
                 });

@@ -1,6 +1,7 @@
 package com.lorlarel.momi.gift;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,5 +130,37 @@ public class MagicEggDrawTest {
             return "魔盒幣不足".equals(ShadowToast.getTextOfLatestToast());
         });
         assertTrue(Backend.get().db.list("drawRecord").size() == 1);
+    }
+
+    @Test
+    public void winRecordsRetryThePageThatFailed() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("93700003", null);
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        for (int i = 1; i <= 11; i++) {
+            Backend.get().db.list("drawRecord").add(Backend.map("uid", me, "giftId", 1, "giftName", "Prize" + i,
+                    "giftNum", 1, "picUrl", "", "createTime", System.currentTimeMillis()));
+        }
+        await(() -> room.getView().findViewById(R.id.iv_diaoyu).isShown());
+        room.getView().findViewById(R.id.iv_diaoyu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_magic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_history).performClick();
+        RecyclerView records = ShadowDialog.getLatestDialog().findViewById(R.id.rv_pay_income_list);
+        await(() -> records.getAdapter().getItemCount() == 11);
+        String ticket = CoreManager.getCore(IAuthCore.class).getTicket();
+        Backend.get().db.tickets.remove(ticket);
+        await(() -> "Loading failed, tap to retry".equals(lastRow(records)));
+        Backend.get().db.tickets.put(ticket, me);
+        records.getChildAt(records.getChildCount() - 1).performClick();
+        await(() -> "Prize1X1".equals(lastRow(records)));
+        Backend.get().db.list("drawRecord").removeIf(r -> ((Number) r.get("uid")).longValue() == me);
+    }
+
+    /** Lays the list out in full and gives the text of its last row. */
+    private static String lastRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        View row = list.getChildAt(list.getChildCount() - 1);
+        TextView name = row.findViewById(R.id.tv_name_num);
+        return ((TextView) (name != null ? name : row)).getText().toString();
     }
 }
