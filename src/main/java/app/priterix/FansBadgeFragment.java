@@ -205,6 +205,7 @@ public class FansBadgeFragment extends BaseFragment {
                         SoloFansInfo fansInfo = serviceResult.getData();
                         if (fansInfo != null) {
                             if (!ListUtils.isEmpty(fansInfo.getSoloFansVOS())) {
+                                showEmptyState(true);
                                 // Selection is set on the same objects after they are handed to
                                 // the adapter. If several badges are worn, the last one's info
                                 // stays shown.

@@ -33,6 +33,7 @@ import java.util.Map;
 import app.priterix.FansBadgeFragment;
 import app.priterix.RoomFansBadgeFragment;
 import app.priterix.VideoRoomFragment;
+import backend.AccountRoutes;
 import backend.Backend;
 import backend.GiftRoutes;
 
@@ -160,6 +161,29 @@ public class RoomFansBadgeTest {
         list.findViewById(R.id.tv_wearing).performClick();
         Map<String, Object> badge = badgeOf(me);
         await(() -> Boolean.TRUE.equals(badge.get("uesFlag")));
+        closeSheet(fm);
+    }
+
+    @Test
+    public void badgesJoinedLaterAreShown() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("93900007", "93900008");
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
+        long other = ((Number) AccountRoutes.createAccount(Backend.get().db, "93900009", "pw").get("uid")).longValue();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FragmentManager fm = room.getChildFragmentManager();
+        openSheet(room.getView(), fm);
+        await(() -> page(fm, FansBadgeFragment.class) != null
+                && page(fm, FansBadgeFragment.class).getView().findViewById(R.id.tv_notdata).getVisibility() == View.VISIBLE);
+        GiftRoutes.joinFans(Backend.get().db, me, owner);
+        GiftRoutes.joinFans(Backend.get().db, me, other);
+        View list = page(fm, FansBadgeFragment.class).getView();
+        RecyclerView badges = list.findViewById(R.id.recyclerview);
+        fm.getFragments().stream().filter(f -> f instanceof FansBadgeDialogFragment).findFirst().get()
+                .getView().findViewById(R.id.rb_btn_me_fansbadge).performClick();
+        await(() -> badges.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_data).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_notdata).getVisibility());
         closeSheet(fm);
     }
 
