@@ -97,8 +97,7 @@ public class FansBadgeFragment extends BaseFragment {
         fansListButton.setOnClickListener(new ThrottledClickListener700() {
             @Override
             public void onThrottledClick(View v) {
-                // Passes the current roomUid, which the wear button may have replaced with a
-                // badge's uid.
+                // Passes the current room's uid.
                 CommonWebViewActivity.start(getContext(), WebUrl.ME_FANSLIST_H5 + "?roomUid=" + roomUid);
             }
         });
@@ -111,13 +110,13 @@ public class FansBadgeFragment extends BaseFragment {
                     for (int index = 0; index < adapter.getData().size(); index++) {
                         if (adapter.getData().get(index).isSelect()) {
                             hasActive = true;
-                            // Overwrites roomUid with the selected badge's uid. Later reloads and
-                            // the fans-list link use this value.
-                            roomUid = adapter.getData().get(index).getUid();
+                            // The selected badge's uid; roomUid stays the current room's for later
+                            // reloads and the fans-list link.
+                            long badgeUid = adapter.getData().get(index).getUid();
                             wearing = adapter.getData().get(index).isUesFlag();
                             // A worn badge sends "-1" to take it off; otherwise the badge uid is
                             // sent to wear it. Each selected item sends its own request.
-                            saveWearingBadge(wearing ? "-1" : String.valueOf(roomUid));
+                            saveWearingBadge(wearing ? "-1" : String.valueOf(badgeUid));
                         }
                     }
                 }

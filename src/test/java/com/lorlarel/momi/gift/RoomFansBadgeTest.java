@@ -16,6 +16,7 @@ import com.lorlarel.xbd.ui.room.widget.dialog.FansBadgeDialogFragment;
 import com.lorlarel.xbd.ui.room.gift.GiftDialog;
 import com.lorlarel.xbd.ui.room.widget.dialog.GiftConfirmDialog;
 import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
+import com.pelridor.xchat_core.WebUrl;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -165,7 +166,7 @@ public class RoomFansBadgeTest {
     }
 
     @Test
-    public void badgesJoinedLaterAreShown() throws Exception {
+    public void badgesJoinedLaterAreShownAndWearingAnotherRoomsKeepsThisRoomsFansList() throws Exception {
         VideoRoomFragment room = enterVideoRoom("93900007", "93900008");
         long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
         long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
@@ -184,6 +185,15 @@ public class RoomFansBadgeTest {
         await(() -> badges.getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, list.findViewById(R.id.layout_data).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.tv_notdata).getVisibility());
+
+        badges.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        badges.layout(0, 0, 1080, 1920);
+        badges.getChildAt(1).performClick();
+        list.findViewById(R.id.tv_wearing).performClick();
+        Map<String, Object> worn = Backend.get().db.list("soloFans").stream().filter(f -> ((Number) f.get("uid")).longValue() == other).findFirst().get();
+        await(() -> Boolean.TRUE.equals(worn.get("uesFlag")));
+        list.findViewById(R.id.tv1).performClick();
+        assertEquals(WebUrl.ME_FANSLIST_H5 + "?roomUid=" + owner, shadowOf(room.getActivity()).getNextStartedActivity().getStringExtra("url"));
         closeSheet(fm);
     }
 
