@@ -97,8 +97,9 @@ public class InviteMemberAdapter extends RecyclerView.Adapter<InviteMemberAdapte
             items = members;
             notifyItemRangeChanged(0,members.size());
         }else {
+            List<IMChatRoomMember> oldItems = new ArrayList<>(items);
             items.addAll(members);
-            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MemberDiffCallback(items, members), true);
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(new MemberDiffCallback(oldItems, items), true);
             result.dispatchUpdatesTo(this);
         }
     }
