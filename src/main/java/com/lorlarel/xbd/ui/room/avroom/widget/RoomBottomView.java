@@ -364,7 +364,7 @@ public class RoomBottomView extends ConstraintLayout {
                 uidList.add(giftUserInfoList.get(i).getUid());
             }
             CoreManager.getCore(IGiftCore.class)
-                    .sendRoomGiftBoxGift(giftInfo.getGiftId(), uidList, roomInfo.getUid(), goldNum, 3);
+                    .sendRoomGiftBoxGift(giftInfo.getGiftId(), uidList, roomInfo.getUid(), goldNum, sendType);
         }
 
         @Override
