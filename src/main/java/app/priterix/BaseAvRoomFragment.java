@@ -1649,7 +1649,7 @@ public abstract class BaseAvRoomFragment extends BaseMvpFragment<IAvRoomView2, A
                 uids.add(members.get(i).getUid());
             }
             CoreManager.getCore(IGiftCore.class)
-                    .sendRoomGiftBoxGift(giftInfo.getGiftId(), uids, roomInfo.getUid(), urceId, 3);
+                    .sendRoomGiftBoxGift(giftInfo.getGiftId(), uids, roomInfo.getUid(), urceId, count);
         }
 
         @Override

@@ -587,7 +587,7 @@ public class UserProfileDialog extends Dialog {
                 for (int i = 0; i < userSelected.size(); i++) {
                     targetUids.add(userSelected.get(i).getUid());
                 }
-                CoreManager.getCore(IGiftCore.class).sendRoomGiftBoxGift(giftInfo.getGiftId(), targetUids, room.getUid(), count, 3);
+                CoreManager.getCore(IGiftCore.class).sendRoomGiftBoxGift(giftInfo.getGiftId(), targetUids, room.getUid(), count, boxType);
             }
 
             @Override
