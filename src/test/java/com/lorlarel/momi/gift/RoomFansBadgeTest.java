@@ -16,6 +16,7 @@ import com.lorlarel.xbd.ui.room.widget.dialog.FansBadgeDialogFragment;
 import com.lorlarel.xbd.ui.room.gift.GiftDialog;
 import com.lorlarel.xbd.ui.room.widget.dialog.GiftConfirmDialog;
 import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
+import com.pelridor.xchat_core.WebUrl;
 import com.pelridor.xchat_core.auth.IAuthCore;
 import com.pelridor.xchat_core.manager.AvRoomDataManager;
 import com.pelridor.xchat_framework.coremanager.CoreManager;
@@ -33,6 +34,7 @@ import java.util.Map;
 import app.priterix.FansBadgeFragment;
 import app.priterix.RoomFansBadgeFragment;
 import app.priterix.VideoRoomFragment;
+import backend.AccountRoutes;
 import backend.Backend;
 import backend.GiftRoutes;
 
@@ -160,6 +162,38 @@ public class RoomFansBadgeTest {
         list.findViewById(R.id.tv_wearing).performClick();
         Map<String, Object> badge = badgeOf(me);
         await(() -> Boolean.TRUE.equals(badge.get("uesFlag")));
+        closeSheet(fm);
+    }
+
+    @Test
+    public void badgesJoinedLaterAreShownAndWearingAnotherRoomsKeepsThisRoomsFansList() throws Exception {
+        VideoRoomFragment room = enterVideoRoom("93900007", "93900008");
+        long me = CoreManager.getCore(IAuthCore.class).getCurrentUid();
+        long owner = AvRoomDataManager.get().mCurrentRoomInfo.getUid();
+        long other = ((Number) AccountRoutes.createAccount(Backend.get().db, "93900009", "pw").get("uid")).longValue();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        FragmentManager fm = room.getChildFragmentManager();
+        openSheet(room.getView(), fm);
+        await(() -> page(fm, FansBadgeFragment.class) != null
+                && page(fm, FansBadgeFragment.class).getView().findViewById(R.id.tv_notdata).getVisibility() == View.VISIBLE);
+        GiftRoutes.joinFans(Backend.get().db, me, owner);
+        GiftRoutes.joinFans(Backend.get().db, me, other);
+        View list = page(fm, FansBadgeFragment.class).getView();
+        RecyclerView badges = list.findViewById(R.id.recyclerview);
+        fm.getFragments().stream().filter(f -> f instanceof FansBadgeDialogFragment).findFirst().get()
+                .getView().findViewById(R.id.rb_btn_me_fansbadge).performClick();
+        await(() -> badges.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.layout_data).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_notdata).getVisibility());
+
+        badges.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        badges.layout(0, 0, 1080, 1920);
+        badges.getChildAt(1).performClick();
+        list.findViewById(R.id.tv_wearing).performClick();
+        Map<String, Object> worn = Backend.get().db.list("soloFans").stream().filter(f -> ((Number) f.get("uid")).longValue() == other).findFirst().get();
+        await(() -> Boolean.TRUE.equals(worn.get("uesFlag")));
+        list.findViewById(R.id.tv1).performClick();
+        assertEquals(WebUrl.ME_FANSLIST_H5 + "?roomUid=" + owner, shadowOf(room.getActivity()).getNextStartedActivity().getStringExtra("url"));
         closeSheet(fm);
     }
 
