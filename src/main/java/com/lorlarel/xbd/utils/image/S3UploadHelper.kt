@@ -11,7 +11,6 @@ import com.amazonaws.regions.Region
 import com.amazonaws.regions.Regions
 import com.amazonaws.services.s3.AmazonS3Client
 import com.pelridor.xchat_core.Constants
-import org.json.JSONObject
 import java.io.File
 
 // AWS S3 上传支持类
@@ -22,20 +21,10 @@ object S3UploadHelper {
      */
     private var transferUtility: TransferUtility? = null
     private var s3Client: AmazonS3Client? = null
-    private var awsConfiguration: JSONObject? = null
 
     private const val CONNECTION_TIMEOUT = 35000
     private const val SOCKET_TIMEOUT = 35000
     private const val MAX_ERROR_RETRY = 2
-
-    private fun getAwsConfigString(context: Context?, configKey: String): String? {
-        if (awsConfiguration == null) {
-            // The S3TransferUtility section is read once; getString throws JSONException if a key
-            // is missing.
-            awsConfiguration = AWSConfiguration(context).optJsonObject("S3TransferUtility")
-        }
-        return awsConfiguration?.getString(configKey)
-    }
 
     @JvmStatic
     fun buildFileUrl(fileName: String): String {
