@@ -135,10 +135,7 @@ public class ZoneSquareBrowseTest {
         Backend.Db db = Backend.get().db;
         long author = (Long) AccountRoutes.createAccount(db, "93400002", "pw").get("uid");
         String nick = String.valueOf(db.user(author).get("nick"));
-        long id = db.nextId();
-        db.table("moment").put(id, Backend.map("id", id, "uid", author, "content", "Sunset over the bay", "location", "",
-                "pics", "", "privacyType", 1, "tape", "", "topicId", 0L, "type", 1, "tapeDuration", 0, "sourceType", 0,
-                "createTime", System.currentTimeMillis(), "likers", new ArrayList<Long>()));
+        post(author, "Sunset over the bay");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_attention_tab).performClick();
