@@ -113,6 +113,24 @@ public class BaseFragment extends RxFragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!lazyLoaded && isResumed() && !isHidden() && getUserVisibleHint()) {
+            lazyLoaded = true;
+            onLazyLoadData();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!lazyLoaded && isResumed() && !isHidden() && getUserVisibleHint()) {
+            lazyLoaded = true;
+            onLazyLoadData();
+        }
+    }
+
     private long lastClickTime;
 
     /**
