@@ -79,15 +79,23 @@ public class ExchangeGoldPresenter extends WalletPresenter<WithdrawView> {
     }
 
     /**
-     * Checks run in order: empty input, multiple of ten, wallet loaded, enough diamonds.
+     * Checks run in order: empty input, a parsable amount, multiple of ten, wallet loaded, enough
+     * diamonds.
      */
     public void validateAndExchange(String diamondNum, String pwd, boolean useGiftDiamond) {
         if (StringUtil.isEmpty(diamondNum)) {
             getMvpView().showPayType(R.string.exchange_gold_error_empty_input);
             return;
         }
-        // diamondNum must parse as a long. Otherwise parseLong throws NumberFormatException.
-        long diamond = Long.parseLong(diamondNum);
+        // An amount that does not parse as a long (too many digits for any balance) is refused
+        // as more than the diamonds held.
+        long diamond;
+        try {
+            diamond = Long.parseLong(diamondNum);
+        } catch (NumberFormatException e) {
+            getMvpView().showPayType(R.string.exchange_gold_error_diamond_less);
+            return;
+        }
         if (!isMultipleOfTen(diamond)) {
             getMvpView().showPayType(R.string.exchange_gold_error_is_not_ten_multiple);
             return;
