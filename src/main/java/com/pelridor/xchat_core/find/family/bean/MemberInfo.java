@@ -1,6 +1,8 @@
 package com.pelridor.xchat_core.find.family.bean;
 
-public class MemberInfo {
+import java.io.Serializable;
+
+public class MemberInfo implements Serializable {
     private long uid;
     private String nike;
     private String avatar;
