@@ -24,6 +24,7 @@ import java.util.List;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,14 @@ public class PicFullScreenTest {
         assertEquals("[/sdcard/a.jpg,1]", picks.toString());
         screen.findViewById(R.id.iv_photoview).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void openedWithoutPictureShowsNoWaitingDialog() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PicFullScreenViewActivity.start(host, "", 0, false, false);
+        PicFullScreenViewActivity screen = Robolectric.buildActivity(PicFullScreenViewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertFalse(screen.getDialogManager().isDialogShowing());
     }
 }

@@ -69,8 +69,6 @@ public class PicFullScreenViewActivity extends BaseActivity {
     }
 
     private void loadImage() {
-        getDialogManager().showProgressDialog(this, getString(R.string.waiting_text));
-
         if (getIntent() != null) {
             imageUrl = getIntent().getStringExtra("imgUrl");
             urlType = getIntent().getIntExtra("urlType", 0);
@@ -81,6 +79,7 @@ public class PicFullScreenViewActivity extends BaseActivity {
 
         // With no URL nothing is loaded, but the checkbox state below is still applied.
         if (imageUrl != null && imageUrl.length() > 0) {
+            getDialogManager().showProgressDialog(this, getString(R.string.waiting_text));
             // 去掉缩略图参数，加载原图
             String url = imageUrl.replace("?imageView2/0/w/100/h/100", "?imageslim");
 
