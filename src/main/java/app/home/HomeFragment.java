@@ -185,7 +185,7 @@ public class HomeFragment extends BaseMvpFragment<BannerView, HomeBannerPresente
     private void onBannerClick(BannerInfo bannerInfo) {
         // A banner whose skip URI is "XBDSign" does nothing on click. Any other banner passes its
         // URI as both the second and third argument of handleSkip.
-        if (!bannerInfo.getSkipUri().equals("XBDSign")) {
+        if (!"XBDSign".equals(bannerInfo.getSkipUri())) {
             handleSkip(bannerInfo.getSkipType(), bannerInfo.getSkipUri(), bannerInfo.getSkipUri(), null);
         }
     }

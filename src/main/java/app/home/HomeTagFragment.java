@@ -85,7 +85,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
                 // "XBDCoupleRank" opens CPRankingListActivity. Any other banner goes to
                 // handleSkip, with the skip URI passed as both arguments.
                 if (bannerInfo!=null){
-                    if(bannerInfo.getSkipUri().equals("XBDCoupleRank")){
+                    if("XBDCoupleRank".equals(bannerInfo.getSkipUri())){
                         CPRankingListActivity.start(getActivity());
                     }else{
                         handleSkip(bannerInfo.getSkipType(), bannerInfo.getSkipUri(), bannerInfo.getSkipUri(), null);
@@ -353,7 +353,7 @@ public class HomeTagFragment extends BaseMvpFragment<HomeView, HomePresenter> im
     public void onAutoJump(BannerInfo bannerInfo){
         // Same skip handling as a banner click.
         if (bannerInfo!=null){
-            if(bannerInfo.getSkipUri().equals("XBDCoupleRank")){
+            if("XBDCoupleRank".equals(bannerInfo.getSkipUri())){
                 CPRankingListActivity.start(getActivity());
             }else{
                 handleSkip(bannerInfo.getSkipType(), bannerInfo.getSkipUri(), bannerInfo.getSkipUri(), null);

@@ -80,7 +80,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
             @Override
             public void onBannerClick(BannerInfo bannerInfo) {
                 if (bannerInfo!=null){
-                    if(bannerInfo.getSkipUri().equals("XBDCoupleRank")){
+                    if("XBDCoupleRank".equals(bannerInfo.getSkipUri())){
                         CPRankingListActivity.start(getActivity());
                     }else{
                         handleSkip(bannerInfo.getSkipType(), bannerInfo.getSkipUri(), bannerInfo.getSkipUri(), null);
@@ -270,7 +270,7 @@ public class TabRoomListFragment extends BaseMvpFragment<HomeView, HomePresenter
     public void onAutoJump2(BannerInfo bannerInfo){
         AppLog.debug("h5响应--->2");
         if (bannerInfo!=null){
-            if(bannerInfo.getSkipUri().equals("XBDCoupleRank")){
+            if("XBDCoupleRank".equals(bannerInfo.getSkipUri())){
                 CPRankingListActivity.start(getActivity());
             }else{
                 handleSkip(bannerInfo.getSkipType(), bannerInfo.getSkipUri(), bannerInfo.getSkipUri(), null);

@@ -160,7 +160,7 @@ public class ZoneSquareFragment extends BaseMvpFragment<ZoneSquareView, ZoneSqua
     private void onBannerClick(BannersBean item) {
         // The "XBDTopicList" skip uri opens the full topic list. Every other banner goes through
         // handleSkip.
-        if (item.getSkipUri().equals("XBDTopicList")) {
+        if ("XBDTopicList".equals(item.getSkipUri())) {
             AllTopicActivity.start(getActivity());
         } else {
             handleSkip(item.getSkipType(), item.getSkipUri(), item.getSkipUri(), null);

@@ -50,6 +50,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static com.lorlarel.momi.room.RoomEnterTest.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -217,6 +218,33 @@ public class HomeRoomListTest {
         Intent room = tap(main, list.getChildAt(0).findViewById(R.id.banner));
         assertEquals(AVRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(host, room.getLongExtra("ROOM_UID", 0));
+    }
+
+    @Test
+    public void bannersWithoutLinkAreTappedWithoutHarm() throws Exception {
+        Backend.Db db = Backend.get().db;
+        db.table("banner").put(1L, Backend.map("bannerId", 1, "bannerName", "Soon", "type", 1, "bannerPic", "", "skipType", 3));
+        db.table("activity").clear();
+        db.table("activity").put(1L, Backend.map("actId", 1, "actName", "Soon", "alertWinPic", "", "skipType", 3));
+        signIn("94446101");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Banner top = main.getSupportFragmentManager().findFragmentByTag("main_tab_0").getView().findViewById(R.id.home_recommend_banner);
+        await(() -> top.getVisibility() == View.VISIBLE && top.getViewPager().getAdapter() != null);
+        await(() -> hotTab(main.getSupportFragmentManager()) != null);
+        RecyclerView list = hotTab(main.getSupportFragmentManager()).getView().findViewById(R.id.recyclerview);
+        await(() -> shown(list) != null && list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.banner) != null
+                && ((Banner) list.getChildAt(0).findViewById(R.id.banner)).getViewPager().getAdapter() != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        for (Banner banner : new Banner[]{top, list.getChildAt(0).findViewById(R.id.banner)}) {
+            banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            banner.layout(0, 0, 1080, 400);
+            banner.getViewPager().getChildAt(0).performClick();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static View titled(View v, String text) {
