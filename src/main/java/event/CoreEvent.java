@@ -2,16 +2,16 @@ package event;
 
 import com.pelridor.xchat_framework.coremanager.CoreManager;
 
-import event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * App-wide events: registers objects as core clients (their @CoreClient methods receive core
- * events) and posts plain events on the shared event stream.
+ * events) and posts plain events on the app's EventBus, whose @Subscribe methods receive them.
  */
 public final class CoreEvent {
 
     private static final CoreEvent DEFAULT = new CoreEvent();
-    private final EventBus bus = EventBus.create();
+    private final EventBus bus = EventBus.getDefault();
 
     private CoreEvent() {
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.find.activity.SquareActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.ChargeAndWithDrawActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.ExchangeGoldActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.SetSecurityPasswordActivity;
@@ -39,6 +40,7 @@ import backend.MeRoutes;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet shows the balance; a Play charge stays unpaid until the store pays it; diamonds exchange to gold. */
@@ -177,6 +179,23 @@ public class WalletTest {
         pwdDialog(exchange).findViewById(R.id.tv_confirm).performClick();
         await(() -> balance(me, "diamondNum") == 200);
         assertEquals(100, balance(me, "goldNum"));
+    }
+
+    @Test
+    public void securityPasswordSetIsPostedToTheOpenSquareHall() throws Exception {
+        signIn("95800005");
+        SquareActivity hall = Robolectric.buildActivity(SquareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SquareActivity.class)).setup().get();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        SetSecurityPasswordActivity.start(wallet, 100);
+        SetSecurityPasswordActivity secure = Robolectric.buildActivity(SetSecurityPasswordActivity.class,
+                shadowOf(wallet).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) secure.findViewById(R.id.et_input_pwd)).setText("123456");
+        ((EditText) secure.findViewById(R.id.et_again_pwd)).setText("123456");
+        secure.findViewById(R.id.tv_confirm_setting).performClick();
+        await(secure::isFinishing);
+        assertTrue(hall.isFinishing());
     }
 
     @Test
