@@ -1,8 +1,10 @@
 package photo;
 
+import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.IOException;
@@ -18,14 +20,14 @@ public class CameraHelper {
         }
     }
 
-    public Intent takePhotoIntent() throws IOException {
+    public Intent takePhotoIntent(Context context) throws IOException {
         File file = new File(cameraDir, "camera_" + System.currentTimeMillis() + ".jpg");
         if (!file.exists() && !file.createNewFile()) {
             throw new IOException("cannot create " + file);
         }
         cameraPath = file.getAbsolutePath();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file));
         return intent;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Map;
 
@@ -47,6 +47,7 @@ import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,14 +120,18 @@ public class PublishMomentTest {
     @Test
     public void publishPhotoTakenWithCamera() throws Exception {
         signIn("93480002");
+        StrictMode.enableDeathOnFileUriExposure(); // as Android 7 and later do for an app targeting 24 or above
         Backend.Db db = Backend.get().db;
         PublishDynamicTextActivity publish = Robolectric.buildActivity(PublishDynamicTextActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PublishDynamicTextActivity.class)).setup().get();
         ((EditText) publish.findViewById(R.id.et)).setText("Sea view");
         tap(publish.findViewById(R.id.fl_camera));
+        assertNull(ShadowToast.getTextOfLatestToast());
         ShadowActivity.IntentForResult camera = shadowOf(publish).getNextStartedActivityForResult();
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(shot.getPath()).toPath(), "jpeg bytes".getBytes());
+        try (OutputStream out = publish.getContentResolver().openOutputStream(shot)) {
+            out.write("jpeg bytes".getBytes());
+        }
         shadowOf(publish).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
 
         BGAPhotoPickerPreviewActivity preview = pickFor(publish, BGAPhotoPickerPreviewActivity.class);

@@ -196,7 +196,7 @@ public class PublishDynamicTextActivity extends PublishDynamicBaseActivity {
     private void openCamera() {
         try {
             // If building or starting the camera intent throws, the user sees a toast instead.
-            startActivityForResult(cameraHelper.takePhotoIntent(), REQUEST_CAMERA);
+            startActivityForResult(cameraHelper.takePhotoIntent(this), REQUEST_CAMERA);
         } catch (Exception e) {
             ToastUtils.show(R.string.bga_pp_not_support_take_photo);
         }
