@@ -31,6 +31,7 @@ import java.util.List;
 
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.processors.PublishProcessor;
 import io.reactivex.rxjava3.subjects.PublishSubject;
@@ -102,10 +103,10 @@ public final class IMNetEaseManager {
     }
 
     /**
-     * 订阅房间事件，owner 为 LifecycleProvider 时随其生命周期解除
+     * 订阅房间事件，owner 为 LifecycleProvider 时随其生命周期解除，否则由调用方 dispose 返回的 Disposable
      */
     @SuppressWarnings("unchecked")
-    public void subscribeChatRoomEventObservable(Consumer<RoomEvent> consumer, Object owner) {
+    public Disposable subscribeChatRoomEventObservable(Consumer<RoomEvent> consumer, Object owner) {
         Observable<RoomEvent> observable = roomEventSubject;
         RoomEvent enterEvent = enterRoomEvent;
         if (enterEvent != null && AvRoomDataManager.get().mCurrentRoomInfo != null) {
@@ -114,7 +115,7 @@ public final class IMNetEaseManager {
         if (owner instanceof LifecycleProvider) {
             observable = observable.compose(((LifecycleProvider<Object>) owner).bindToLifecycle());
         }
-        observable.subscribe(consumer, Throwable::printStackTrace);
+        return observable.subscribe(consumer, Throwable::printStackTrace);
     }
 
     public void noticeRoomEvent(RoomEvent roomEvent) {
