@@ -13,7 +13,7 @@ import com.lorlarel.momi.R;
 public class ProbabilityAdapter extends BaseQuickAdapter<ProbabilityInfo, BaseViewHolder> {
 
     protected ProbabilityAdapter() {
-        super(0);
+        super(R.layout.item_probability);
     }
 
     @Override
