@@ -52,8 +52,8 @@ public class FaceDialog extends BaseDialogFragment {
     private TextView quweiTab;
     private ViewPager viewPager;
     /**
-     * Holds the Context given to the constructor. It stays null after the no-argument constructor,
-     * and then highlightTab does nothing.
+     * Holds the Context given to the constructor. After the no-argument constructor it is null
+     * until onViewCreated takes the context the dialog is attached to.
      */
     private Context fragments;
     /**
@@ -254,8 +254,8 @@ public class FaceDialog extends BaseDialogFragment {
     }
 
     /**
-     * The context is used for toasts, resources and screen size. It is not restored when the
-     * fragment is recreated through the no-argument constructor.
+     * The context is used for toasts, resources and screen size. When the fragment is recreated
+     * through the no-argument constructor, the attached context is used instead.
      */
     public FaceDialog(@NonNull Context context, int faceType, long roomUid) {
         this.fragments = context;
@@ -318,6 +318,7 @@ public class FaceDialog extends BaseDialogFragment {
         indicator3 = view.findViewById(R.id.view3);
         // All views must be looked up before loadFaces, which reads rootLayout and the tabs.
         rootLayout = view.findViewById(R.id.rl_dynamic_face_dialog_root2);
+        if (fragments == null) fragments = getContext();
         loadFaces();
     }
 }

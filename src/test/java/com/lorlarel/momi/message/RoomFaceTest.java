@@ -1,5 +1,6 @@
 package com.lorlarel.momi.message;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -141,6 +142,23 @@ public class RoomFaceTest {
         for (ChatRoomMessage m : screen) {
             assertFalse(m.getAttachment() instanceof FaceAttachment);
         }
+        entered.pause().stop().destroy();
+    }
+
+    /** The phone is turned while the face sheet is open: the room comes back, and its face button opens the faces again. */
+    @Test
+    public void sheetComesBackAfterRotation() throws Exception {
+        AvRoomDataManager.get().release();
+        Backend.Db db = Backend.get().db;
+        long me = signIn("94000031");
+        ActivityController<AVRoomActivity> entered = openFaceSheet(db, me, "Turned Room", new ArrayList<>());
+        Dialog before = ShadowDialog.getLatestDialog();
+        entered.recreate();
+        AVRoomActivity turned = entered.get();
+        await(() -> turned.findViewById(R.id.iv_icon_dialog) != null && turned.findViewById(R.id.iv_icon_dialog).isShown());
+        turned.findViewById(R.id.iv_icon_dialog).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != before
+                && face(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Heart") != null);
         entered.pause().stop().destroy();
     }
 
