@@ -83,10 +83,9 @@ class SvgaParserManager {
         if(desUrl == null || TextUtils.isEmpty(desUrl)){
             return
         }
-        // A malformed address throws MalformedURLException to the caller instead of reaching
-        // callback.onError().
-        val url = URL(desUrl).toString()
         try {
+            // A malformed address throws MalformedURLException here and reaches callback.onError().
+            val url = URL(desUrl).toString()
             val cachedEntity = getCachedEntity(url)
             if (cachedEntity != null) {
                 callback.onComplete(cachedEntity)

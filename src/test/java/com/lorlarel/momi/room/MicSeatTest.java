@@ -13,6 +13,7 @@ import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.room.AVRoomActivity;
 import com.lorlarel.xbd.ui.room.avroom.activity.RoomInviteActivity;
 import com.lorlarel.xbd.ui.room.widget.dialog.FunctionSettingsPopupWindow;
+import com.lorlarel.xbd.ui.room.widget.dialog.UserProfileDialog;
 import com.netease.nimlib.sdk.NIMChatRoomSDK;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.util.Entry;
@@ -28,10 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -169,5 +173,22 @@ public class MicSeatTest {
 
         seat(activity, 2).findViewById(R.id.up_image).performClick();
         await(() -> String.valueOf(me).equals(member(2)));
+    }
+
+    /** The owner wears an animated headwear given by a relative address: the owner's seat still opens the owner's card at a tap. */
+    @Test
+    public void ownerSeatWithRelativeHeadwearAddressOpensCard() throws Exception {
+        Backend.Db db = Backend.get().db;
+        long owner = ((Number) AccountRoutes.createAccount(db, "85550021", "pw").get("uid")).longValue();
+        db.user(owner).put("vggUrl", "headwear/crown.svga");
+        db.table("room").put(owner, Backend.map("uid", owner, "roomId", db.nextId(), "type", 3, "title", "Headwear Room",
+                "tagId", 1, "roomPattern", 0, "audioChannel", 1, "valid", true, "managers", new ArrayList<Long>(),
+                "blacks", new ArrayList<Long>(), "mics", new LinkedHashMap<String, Object>()));
+        signIn("85550022");
+        AVRoomActivity activity = Robolectric.buildActivity(AVRoomActivity.class, RoomEnterTest.clickHomeRoom("Headwear Room")).setup().get();
+        await(() -> AvRoomDataManager.get().mCurrentRoomInfo != null && seat(activity, -1) != null
+                && seat(activity, -1).findViewById(R.id.svga_headwear).getVisibility() != View.GONE);
+        tap(seat(activity, -1).findViewById(R.id.avatar));
+        await(() -> ShadowDialog.getLatestDialog() instanceof UserProfileDialog);
     }
 }
