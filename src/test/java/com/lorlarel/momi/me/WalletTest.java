@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorlarel.momi.R;
 import com.lorlarel.xbd.ui.MainActivity;
+import com.lorlarel.xbd.ui.find.activity.SquareActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.ChargeAndWithDrawActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.ExchangeGoldActivity;
 import com.lorlarel.xbd.ui.me.wallet.activity.SetSecurityPasswordActivity;
@@ -39,6 +40,7 @@ import backend.MeRoutes;
 import static com.lorlarel.momi.login.ForgetPasswordTest.await;
 import static com.lorlarel.momi.login.ForgetPasswordTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The wallet shows the balance; a Play charge stays unpaid until the store pays it; diamonds exchange to gold. */
@@ -119,6 +121,21 @@ public class WalletTest {
         await(() -> "2200".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_gold_balance)).getText()));
     }
 
+    @Test
+    public void amountTooLongForAnyBalanceIsRefused() throws Exception {
+        long me = signIn("95800004");
+        Backend.get().db.user(me).put("diamondNum", 300);
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        wallet.findViewById(R.id.tv_exchange_diamond).performClick();
+        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, next(wallet)).setup().get();
+        await(() -> "300.00".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_diamond_balance)).getText()));
+        ((EditText) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("10000000000000000000");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
+        assertEquals(300, balance(me, "diamondNum"));
+    }
+
     private static View pwdDialog(ExchangeGoldActivity exchange) {
         List<Fragment> shown = exchange.getSupportFragmentManager().getFragments();
         return !shown.isEmpty() && shown.get(shown.size() - 1) instanceof ExchangePwdDialog ? shown.get(shown.size() - 1).getView() : null;
@@ -162,6 +179,23 @@ public class WalletTest {
         pwdDialog(exchange).findViewById(R.id.tv_confirm).performClick();
         await(() -> balance(me, "diamondNum") == 200);
         assertEquals(100, balance(me, "goldNum"));
+    }
+
+    @Test
+    public void securityPasswordSetIsPostedToTheOpenSquareHall() throws Exception {
+        signIn("95800005");
+        SquareActivity hall = Robolectric.buildActivity(SquareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SquareActivity.class)).setup().get();
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
+        SetSecurityPasswordActivity.start(wallet, 100);
+        SetSecurityPasswordActivity secure = Robolectric.buildActivity(SetSecurityPasswordActivity.class,
+                shadowOf(wallet).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) secure.findViewById(R.id.et_input_pwd)).setText("123456");
+        ((EditText) secure.findViewById(R.id.et_again_pwd)).setText("123456");
+        secure.findViewById(R.id.tv_confirm_setting).performClick();
+        await(secure::isFinishing);
+        assertTrue(hall.isFinishing());
     }
 
     @Test
