@@ -107,24 +107,22 @@ public class BaseFragment extends RxFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        if (!lazyLoaded && !isHidden() && getUserVisibleHint()) {
-            lazyLoaded = true;
-            onLazyLoadData();
-        }
+        lazyLoadIfShown();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (!lazyLoaded && isResumed() && !isHidden() && getUserVisibleHint()) {
-            lazyLoaded = true;
-            onLazyLoadData();
-        }
+        lazyLoadIfShown();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        lazyLoadIfShown();
+    }
+
+    private void lazyLoadIfShown() {
         if (!lazyLoaded && isResumed() && !isHidden() && getUserVisibleHint()) {
             lazyLoaded = true;
             onLazyLoadData();
