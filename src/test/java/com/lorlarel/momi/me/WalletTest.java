@@ -121,21 +121,6 @@ public class WalletTest {
         await(() -> "2200".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_gold_balance)).getText()));
     }
 
-    @Test
-    public void amountTooLongForAnyBalanceIsRefused() throws Exception {
-        long me = signIn("95800004");
-        Backend.get().db.user(me).put("diamondNum", 300);
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class)).setup().get();
-        wallet.findViewById(R.id.tv_exchange_diamond).performClick();
-        ExchangeGoldActivity exchange = Robolectric.buildActivity(ExchangeGoldActivity.class, next(wallet)).setup().get();
-        await(() -> "300.00".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_diamond_balance)).getText()));
-        ((EditText) exchange.findViewById(R.id.et_exchange_gold_diamond_amount)).setText("10000000000000000000");
-        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
-        assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
-        assertEquals(300, balance(me, "diamondNum"));
-    }
-
     private static View pwdDialog(ExchangeGoldActivity exchange) {
         List<Fragment> shown = exchange.getSupportFragmentManager().getFragments();
         return !shown.isEmpty() && shown.get(shown.size() - 1) instanceof ExchangePwdDialog ? shown.get(shown.size() - 1).getView() : null;
@@ -166,6 +151,10 @@ public class WalletTest {
         await(() -> "300.00".contentEquals(((TextView) exchange.findViewById(R.id.tv_exchange_gold_diamond_balance)).getText()));
         EditText amount = exchange.findViewById(R.id.et_exchange_gold_diamond_amount);
         amount.setText("400");
+        exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
+        assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        amount.setText("10000000000000000000");
         exchange.findViewById(R.id.btn_exchange_gold_confirm).performClick();
         assertEquals(exchange.getString(R.string.exchange_gold_error_diamond_less), ShadowToast.getTextOfLatestToast());
         amount.setText("100");
